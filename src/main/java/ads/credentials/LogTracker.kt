@@ -1,0 +1,13 @@
+package ads.credentials
+
+/**
+ * Starts both timestamps at -1 so code can tell that no save or load has happened yet.
+ */
+internal class LogTracker(
+    private val logService: HeadersType
+) {
+    private var lastSaveTime = -1L
+    private var lastLoadTime = -1L
+
+    companion object
+}

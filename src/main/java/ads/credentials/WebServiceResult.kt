@@ -1,0 +1,6 @@
+package ads.credentials
+
+/**
+ * Sealed so that a when over the result can cover every outcome.
+ */
+internal sealed class WebServiceResult

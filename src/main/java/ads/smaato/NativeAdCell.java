@@ -1,0 +1,566 @@
+package ads.smaato;
+
+import app.ads2.AdDialogManager2;
+import app.ads2.FullScreenAdItem;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.smaato.sdk.nativead.NativeAd;
+import com.smaato.sdk.nativead.NativeAdAssets;
+import com.smaato.sdk.nativead.NativeAdRenderer;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.Emoji;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.SharedConfig;
+import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Cells.CellDrawHelper;
+import org.telegram.ui.Components.LayoutHelper;
+import org.telegram.ui.Components.PlaceholderDrawable;
+import org.telegram.ui.Components.RoundedImageView;
+import org.telegram.ui.DialogsListener;
+
+/**
+ * List row that shows a native ad laid out like a dialog: card avatar, title, message,
+ * call-to-action text over a rounded button, info icon and status icon. Nothing is filled or drawn
+ * until setDialog binds an ad that has both a native ad and a renderer.
+ */
+public class NativeAdCell extends FrameLayout {
+    private int accountId;
+    private RoundedImageView avatarView;
+    private PlaceholderDrawable avatarDrawable;
+    private FrameLayout container;
+    private CardView cardView;
+    private TextView titleView;
+    private TextView messageView;
+    private TextView ctaView;
+    private ImageView statusIcon;
+    private ImageView pinnedIcon;
+    private CharSequence subtitle;
+    private RectF badgeRect;
+    public boolean showDivider;
+    private boolean selected;
+    private boolean hasCounter;
+    private boolean hasBadge;
+    private boolean hasAd;
+    private boolean isPinned;
+    private boolean isAlternate;
+    private FullScreenAdItem dialog;
+    private long dialogId;
+    private int paddingTop;
+    private int avatarX;
+    private int avatarY;
+    private int avatarSize;
+    private int badgeX;
+    private int dateX;
+    private int iconOffsetY;
+    private int badgeY;
+    private int iconLeft;
+    private int iconTop;
+    private int ctaWidth;
+    private int titleOffsetY;
+    private int textStartX;
+    private int textEndMargin;
+    private int ellipsisWidth;
+    private boolean isOnline;
+    private int textMaxWidth;
+    private boolean isBound;
+    private DialogsListener fragment;
+    private int textSizeIndex;
+    private boolean isActive;
+    private int ctaStartMargin;
+    private int ctaEndMargin;
+    private int textStartMargin;
+    private int textStartOffset;
+    private int textEndOffset;
+    private NativeAd nativeAd;
+    private NativeAdRenderer nativeAdRenderer;
+
+    public NativeAdCell(DialogsListener fragment1, Context context) {
+        super(context);
+        this.subtitle = null;
+        this.showDivider = false;
+        this.badgeRect = new RectF();
+        this.accountId = UserConfig.selectedAccount;
+        this.avatarDrawable = new PlaceholderDrawable();
+        // FrameLayout skips onDraw by default; the highlight, badge, button and divider are all
+        // painted there.
+        this.setWillNotDraw(false);
+        // The Theme paints and drawables read below must exist first.
+        Theme.createDialogsResources(context);
+        this.fragment = fragment1;
+        this.container = new FrameLayout(context);
+        this.addView(this.container, -1, -2);
+
+        this.cardView = new CardView(context);
+        this.cardView.setCardElevation(0.0F);
+        this.container.addView(this.cardView);
+        this.avatarView = new RoundedImageView(context);
+
+        this.cardView.addView(this.avatarView, LayoutHelper.createFrame(-1, -1.0F));
+
+        this.titleView = new TextView(context);
+        if (!LocaleController.isRTL) {
+            // Center vertical with left, or right in RTL.
+            this.titleView.setGravity(16 | 3);
+        } else {
+            this.titleView.setGravity(16 | 5);
+        }
+
+        this.titleView.setLines(1);
+        this.titleView.setMaxLines(1);
+        this.titleView.setSingleLine(true);
+        this.container.addView(this.titleView);
+
+        this.messageView = new TextView(context);
+        this.container.addView(this.messageView);
+        this.ctaView = new TextView(context);
+        this.ctaView.setLines(1);
+        this.ctaView.setMaxLines(1);
+        this.ctaView.setSingleLine(true);
+        this.container.addView(this.ctaView);
+
+        this.pinnedIcon = new ImageView(context);
+        this.pinnedIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+
+        // Hidden until updateLayout finds the model's info flag set, which only happens after a
+        // dialog is bound, so onInfoClick always sees a non-null dialog.
+        this.pinnedIcon.setVisibility(8);
+        this.pinnedIcon.setImageDrawable(Theme.dialogsAdInfoDrawable);
+        this.pinnedIcon.setOnClickListener((v) -> {
+            this.onInfoClick(v);
+        });
+        int size = AndroidUtilities.dp(14.0F);
+        int gravity = LocaleController.isRTL ? 5 : 3;
+        this.container.addView(this.pinnedIcon, LayoutHelper.createFrameWithMargins(size, size, gravity | 48, 0.0F, 0.0F, 0.0F, 0.0F));
+
+        this.statusIcon = new ImageView(context);
+        this.statusIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        this.statusIcon.setVisibility(8);
+        this.statusIcon.setImageDrawable(Theme.dialogsStatusDrawable);
+        this.container.addView(this.statusIcon);
+    }
+
+    private void onInfoClick(View v) {
+        AdDialogManager2.getInstance().showAdInfo(this.dialog.getModel(), false);
+    }
+
+    /**
+     * Recomputes every offset from the current width and layout mode. Text sizes and colors are
+     * written onto the shared Theme paint arrays, index 1 for three lines and 0 otherwise, so
+     * other users of those paints see the change. Any failure is reported to Crashlytics instead
+     * of crashing the list.
+     */
+    public void updateLayout() {
+        try {
+            if (SharedConfig.useThreeLinesLayout) {
+                Theme.dialogsNamePaint[1].setTextSize((float) AndroidUtilities.dp(16.0F));
+                Theme.dialogsNameAltPaint[1].setTextSize((float) AndroidUtilities.dp(16.0F));
+                Theme.dialogsMessagePaint[1].setTextSize((float) AndroidUtilities.dp(15.0F));
+                Theme.dialogsMessageAltPaint[1].setTextSize((float) AndroidUtilities.dp(15.0F));
+                Theme.dialogsMessagePaint[1].linkColor = Theme.getColor(Theme.keyDialogsMessageThreeLines);
+                Theme.dialogsMessagePaint[1].setColor(Theme.dialogsMessagePaint[1].linkColor);
+                this.textSizeIndex = 1;
+            } else {
+                Theme.dialogsNamePaint[0].setTextSize((float) AndroidUtilities.dp(17.0F));
+                Theme.dialogsNameAltPaint[0].setTextSize((float) AndroidUtilities.dp(17.0F));
+                Theme.dialogsMessagePaint[0].setTextSize((float) AndroidUtilities.dp(16.0F));
+                Theme.dialogsMessageAltPaint[0].setTextSize((float) AndroidUtilities.dp(16.0F));
+                Theme.dialogsMessagePaint[0].linkColor = Theme.getColor(Theme.keyDialogsMessage);
+                Theme.dialogsMessagePaint[0].setColor(Theme.dialogsMessagePaint[0].linkColor);
+                this.textSizeIndex = 0;
+            }
+
+            // Before the first measure the measured width is 0; the 12dp floors below then keep
+            // text widths from going negative.
+            int width = AndroidUtilities.dialogWith != 0 ? AndroidUtilities.dialogWith : this.getMeasuredWidth();
+            int textLeft;
+            if (SharedConfig.useThreeLinesLayout) {
+                this.paddingTop = AndroidUtilities.dp(11.0F);
+                this.iconTop = AndroidUtilities.dp(32.0F);
+                this.avatarY = AndroidUtilities.dp(43.0F);
+                this.badgeY = AndroidUtilities.dp(45.0F);
+                // Net result in LTR: textEndOffset 78dp, textStartOffset 16dp, card 10dp from the
+                // left edge. RTL swaps the offsets and keeps the card 10dp from the right.
+                if (!LocaleController.isRTL) {
+                    this.textStartMargin = AndroidUtilities.dp(78.0F);
+                    this.textEndOffset = this.textStartMargin;
+                    this.textStartMargin = AndroidUtilities.dp(16.0F);
+                    this.textStartOffset = this.textStartMargin;
+                    this.ctaStartMargin = AndroidUtilities.dp(10.0F);
+                    this.ctaEndMargin = width - AndroidUtilities.dp(66.0F);
+                } else {
+                    this.textStartMargin = AndroidUtilities.dp(16.0F);
+                    this.textEndOffset = this.textStartMargin;
+                    this.textStartMargin = AndroidUtilities.dp(78.0F);
+                    this.textStartOffset = this.textStartMargin;
+                    this.ctaStartMargin = width - AndroidUtilities.dp(66.0F);
+                    this.ctaEndMargin = AndroidUtilities.dp(10.0F);
+                }
+                if (!LocaleController.isRTL) {
+                    this.textStartMargin = AndroidUtilities.dp(78.0F);
+                    this.textEndOffset = this.textStartMargin;
+                    this.ctaStartMargin = AndroidUtilities.dp(10.0F);
+                } else {
+                    this.textStartMargin = AndroidUtilities.dp(16.0F);
+                    this.textEndOffset = this.textStartMargin;
+                    this.ctaStartMargin = width - AndroidUtilities.dp(66.0F);
+                }
+                this.iconOffsetY = AndroidUtilities.dp(16.5F);
+                if (!LocaleController.isRTL) {
+                    this.iconLeft = AndroidUtilities.dp(78.0F);
+                    // The ad badge is drawn at iconLeft (78dp), so the title starts 4dp past the
+                    // badge's right edge.
+                    this.textStartX = AndroidUtilities.dp(82.0F) + Theme.dialogsAdBadgeDrawable.getIntrinsicWidth();
+                    this.textEndMargin = AndroidUtilities.dp(22.0F);
+                } else {
+                    this.iconLeft = width - AndroidUtilities.dp(78.0F) - Theme.dialogsAdBadgeDrawable.getIntrinsicWidth();
+                    this.textStartX = AndroidUtilities.dp(22.0F);
+                    this.textEndMargin = AndroidUtilities.dp(82.0F) + Theme.dialogsAdBadgeDrawable.getIntrinsicWidth();
+                }
+
+                this.titleOffsetY = AndroidUtilities.dp(32.0F);
+                // At density 3 and width 1080px: 1080 - 279 = 801px, before the CTA share is taken
+                // off.
+                this.textMaxWidth = width - AndroidUtilities.dp(93.0F);
+                this.avatarSize = AndroidUtilities.dp(56.0F);
+            } else {
+                // Two-line mode uses the same scheme with 9dp top padding, 76dp/22dp offsets, a
+                // 54dp avatar and width minus 95dp for text.
+                this.paddingTop = AndroidUtilities.dp(9.0F);
+                this.iconTop = AndroidUtilities.dp(31.0F);
+                this.avatarY = AndroidUtilities.dp(39.0F);
+                this.badgeY = AndroidUtilities.dp(41.0F);
+                if (!LocaleController.isRTL) {
+                    this.textStartMargin = AndroidUtilities.dp(76.0F);
+                    this.textEndOffset = this.textStartMargin;
+                    this.textStartMargin = AndroidUtilities.dp(22.0F);
+                    this.textStartOffset = this.textStartMargin;
+                    this.ctaStartMargin = AndroidUtilities.dp(10.0F);
+                    this.ctaEndMargin = width - AndroidUtilities.dp(64.0F);
+                } else {
+                    this.textStartMargin = AndroidUtilities.dp(22.0F);
+                    this.textEndOffset = this.textStartMargin;
+                    this.textStartMargin = AndroidUtilities.dp(76.0F);
+                    this.textStartOffset = this.textStartMargin;
+                    this.ctaStartMargin = width - AndroidUtilities.dp(64.0F);
+                    this.ctaEndMargin = AndroidUtilities.dp(10.0F);
+                }
+
+                this.iconOffsetY = AndroidUtilities.dp(17.5F);
+                if (!LocaleController.isRTL) {
+                    this.iconLeft = AndroidUtilities.dp(76.0F);
+                    this.textStartX = AndroidUtilities.dp(80.0F) + Theme.dialogsAdBadgeDrawable.getIntrinsicWidth();
+                    this.textEndMargin = AndroidUtilities.dp(18.0F);
+                } else {
+                    this.iconLeft = width - AndroidUtilities.dp(76.0F) - Theme.dialogsAdBadgeDrawable.getIntrinsicWidth();
+                    this.textStartX = AndroidUtilities.dp(18.0F);
+                    this.textEndMargin = AndroidUtilities.dp(80.0F) + Theme.dialogsAdBadgeDrawable.getIntrinsicWidth();
+                }
+
+                this.titleOffsetY = AndroidUtilities.dp(39.0F);
+                this.textMaxWidth = width - AndroidUtilities.dp(95.0F);
+                this.avatarSize = AndroidUtilities.dp(54.0F);
+            }
+
+            TextPaint nameTextPaint = Theme.dialogsNamePaint[this.textSizeIndex];
+            TextPaint currentMessagePaint = Theme.dialogsMessagePaint[this.textSizeIndex];
+            // Cleared first so onDraw's highlight stays off unless a bound ad sets it again.
+            this.isPinned = false;
+            // Without all four, only the offsets are updated and the child views keep their
+            // previous content.
+            if (this.dialog != null && this.container != null && this.nativeAd != null && this.nativeAdRenderer != null) {
+                // This runs on every changed layout and every setDialog call, not once per ad.
+                this.nativeAdRenderer.registerForImpression(this.container);
+                this.nativeAdRenderer.registerForClicks(this.container);
+                NativeAdAssets assets = this.nativeAdRenderer.getAssets();
+                this.hasAd = true;
+                if (SharedConfig.useThreeLinesLayout) {
+                    // Three-line mode lets the TextView wrap to two lines; two-line mode is forced
+                    // to one line and ellipsized by hand below.
+                    this.messageView.setLines(1);
+                    this.messageView.setMaxLines(2);
+                } else {
+                    this.messageView.setLines(1);
+                    this.messageView.setMaxLines(1);
+                    this.messageView.setSingleLine(true);
+                }
+
+                this.isAlternate = false;
+                this.isOnline = this.dialog.getModel().isOnline();
+                this.isPinned = this.dialog.getModel().isPinned();
+                String title = assets.title();
+                CharSequence message = Emoji.replaceEmoji(assets.text(), Theme.dialogsMessagePaint[this.textSizeIndex].getFontMetricsInt(), false);
+                String cta = assets.cta();
+                this.ellipsisWidth = 0;
+                if (!LocaleController.isRTL) {
+                    // Title room is width minus title start minus a 14dp end gap. At density 3,
+                    // width 1080 and badge width w, that is 1080 - (246 + w) - 42 = 792 - w px.
+                    this.ellipsisWidth = width - this.textStartX - AndroidUtilities.dp(14.0F);
+                } else {
+                    this.ellipsisWidth = width - this.textStartX - AndroidUtilities.dp(AndroidUtilities.leftBaseline);
+                    textLeft = this.textStartX;
+                    this.textStartX = textLeft;
+                }
+
+                if (this.hasAd) {
+                    this.ellipsisWidth -= AndroidUtilities.dp(4.0F) + Theme.dialogsTitleIconDrawable.getIntrinsicWidth();
+                }
+
+                if (this.hasCounter && !this.isAlternate) {
+                    textLeft = AndroidUtilities.dp(6.0F) + Theme.dialogsTitleIconDrawable.getIntrinsicWidth();
+                    this.ellipsisWidth -= textLeft;
+                    if (LocaleController.isRTL) {
+                        this.textStartX += textLeft;
+                    }
+                } else if (this.isAlternate) {
+                    textLeft = AndroidUtilities.dp(6.0F) + Theme.dialogsTitleAltIconDrawable.getIntrinsicWidth();
+                    this.ellipsisWidth -= textLeft;
+                    if (LocaleController.isRTL) {
+                        this.textStartX += textLeft;
+                    }
+                }
+
+                // 12dp floor; since ellipsize below subtracts 12dp, the title width at the floor
+                // is 0, never negative.
+                this.ellipsisWidth = Math.max(AndroidUtilities.dp(12.0F), this.ellipsisWidth);
+                if (title != null) {
+                    // Newlines become spaces so the title measures and ellipsizes as one line.
+                    title = title.replace('\n', ' ');
+                    CharSequence name = TextUtils.ellipsize(title, nameTextPaint, (float) (this.ellipsisWidth - AndroidUtilities.dp(12.0F)), TextUtils.TruncateAt.END);
+
+                    try {
+                        this.titleView.setTextColor(nameTextPaint.getColor());
+                        // Unit 1 is dip; dividing the paint's pixel size by density gives dp, e.g.
+                        // 51px at density 3 back to 17.
+                        this.titleView.setTextSize(1, nameTextPaint.getTextSize() / AndroidUtilities.density);
+                        this.titleView.setTypeface(nameTextPaint.getTypeface());
+                        this.titleView.setText(name);
+                    } catch (Exception e) {
+                        FirebaseCrashlytics.getInstance().recordException(e);
+                    }
+                }
+
+                // Slightly under half the side gives a rounded square, not a circle: 168px at
+                // density 3 gives radius 79px against a half of 84.
+                this.cardView.setRadius((float) this.avatarSize / 2.12F);
+                if (!TextUtils.isEmpty(cta)) {
+                    // Rounded up and floored at 12dp so the button never collapses for very short
+                    // text.
+                    this.ctaWidth = Math.max(AndroidUtilities.dp(12.0F), (int) Math.ceil((double) Theme.dialogsButtonTextPaint.measureText(cta)));
+                    this.ctaView.setTextSize(1, Theme.dialogsButtonTextPaint.getTextSize() / AndroidUtilities.density);
+                    this.ctaView.setTypeface(Theme.dialogsButtonTextPaint.getTypeface());
+                    this.ctaView.setTextColor(Theme.dialogsButtonTextPaint.getColor());
+                    this.ctaView.setText(cta);
+                    textLeft = AndroidUtilities.dp(16.0F);
+                    // Message text gives up the CTA width plus a 16dp gap, e.g. 150px + 48px =
+                    // 198px at density 3.
+                    int cta_offset = this.ctaWidth + textLeft;
+                    this.textMaxWidth -= cta_offset;
+                    if (!LocaleController.isRTL) {
+                        // badgeX is also the button's left edge in onDraw; dateX is the CTA view's
+                        // right margin.
+                        this.badgeX = width - this.ctaWidth - AndroidUtilities.dp(23.0F);
+                        this.dateX = AndroidUtilities.dp(23.0F);
+                    } else {
+                        this.badgeX = AndroidUtilities.dp(23.0F);
+                        this.dateX = width - this.ctaWidth - AndroidUtilities.dp(23.0F);
+                        this.textEndOffset += cta_offset;
+                    }
+
+                    this.hasBadge = true;
+                } else {
+                    this.ctaWidth = 0;
+                }
+
+                this.textMaxWidth = Math.max(AndroidUtilities.dp(12.0F), this.textMaxWidth);
+                // Only two-line mode ellipsizes here; three-line relies on the TextView's two-line
+                // limit.
+                if (message != null && !SharedConfig.useThreeLinesLayout) {
+                    message = TextUtils.ellipsize(message, currentMessagePaint, (float) (this.textMaxWidth - AndroidUtilities.dp(12.0F)), TextUtils.TruncateAt.END);
+                }
+
+                if (message != null) {
+                    try {
+                        this.messageView.setTextSize(1, currentMessagePaint.getTextSize() / AndroidUtilities.density);
+                        this.messageView.setTypeface(currentMessagePaint.getTypeface());
+                        this.messageView.setTextColor(currentMessagePaint.getColor());
+                        this.messageView.setText(message);
+                    } catch (Exception e) {
+                        FirebaseCrashlytics.getInstance().recordException(e);
+                    }
+                }
+
+                if (this.dialog.getModel().isInfoVisible()) {
+                    this.pinnedIcon.setVisibility(0);
+                } else {
+                    this.pinnedIcon.setVisibility(8);
+                }
+
+                // Placeholder avatar built from the ad title, set first so something shows when
+                // the icon is missing or fails to load.
+                TLRPC.AdText anonymousUser = new TLRPC.TLAdTextImpl();
+                anonymousUser.firstName = assets.title();
+                anonymousUser.lastName = "";
+                anonymousUser.id = 0L;
+                this.avatarDrawable.setInfo(anonymousUser);
+                this.avatarView.setImageDrawable(this.avatarDrawable);
+
+                // A ready drawable wins; otherwise the URI is loaded over the placeholder. Any
+                // exception is swallowed and the placeholder stays.
+                try {
+                    if (assets.icon() != null) {
+                        if (assets.icon().drawable() != null) {
+                            this.avatarView.setImageDrawable(assets.icon().drawable());
+                        } else {
+                            this.avatarView.setImage(assets.icon().uri().toString(), "100_100", this.avatarDrawable);
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+                if (this.fragment != null && this.fragment.actionState != null && this.fragment.actionState.isActive()) {
+                    this.statusIcon.setVisibility(0);
+                } else {
+                    this.statusIcon.setVisibility(8);
+                }
+
+                // Card is inset by 10dp on the start side and by paddingTop from the top.
+                this.cardView.setLayoutParams(LayoutHelper.createFrameWithMargins(this.avatarSize, this.avatarSize, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? 0.0F : (float) this.ctaStartMargin, (float) this.paddingTop, LocaleController.isRTL ? (float) this.ctaEndMargin: 0.0F, 0.0F));
+                this.statusIcon.setLayoutParams(LayoutHelper.createFrameWithMargins(AndroidUtilities.dp(14.0F), -2.0F, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? 0.0F : (float) (this.textEndOffset - AndroidUtilities.dp(16.0F)), (float) AndroidUtilities.dp(2.0F), LocaleController.isRTL ? (float) (this.textStartOffset - AndroidUtilities.dp(16.0F)) : 0.0F, 0.0F));
+                this.titleView.setLayoutParams(LayoutHelper.createFrameWithMargins(-2, -2.0F, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? (float) AndroidUtilities.dp(14.0F) : (float) this.textStartX, (float) AndroidUtilities.dp(10.0F), LocaleController.isRTL ? (float) this.textEndMargin : (float) AndroidUtilities.dp(14.0F), 0.0F));
+                // Gravity is reversed here: the CTA sits at the end edge, inset by dateX in LTR or
+                // badgeX in RTL.
+                this.ctaView.setLayoutParams(LayoutHelper.createFrameWithMargins(-2, -2.0F, (LocaleController.isRTL ? 3 : 5) | 48, LocaleController.isRTL ? (float) this.badgeX : 0.0F, (float) this.badgeY, !LocaleController.isRTL ? (float) this.dateX : 0.0F, 0.0F));
+                // Left plus right margin equals width minus textMaxWidth, so the message gets
+                // exactly textMaxWidth.
+                this.messageView.setLayoutParams(LayoutHelper.createFrameWithMargins(-2, -2.0F, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? (float) (width - this.textMaxWidth - this.textStartOffset) : (float) this.textEndOffset, (float) this.titleOffsetY, LocaleController.isRTL ? (float) this.textStartOffset : (float) (width - this.textMaxWidth - this.textEndOffset), 0.0F));
+                return;
+            }
+            return;
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+
+    }
+
+    public long getDialogId() {
+        return this.dialogId;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // dialogId stays 0 until setDialog binds an ad, so an unbound cell draws nothing, its
+        // divider included.
+        if (this.dialogId == 0L) return;
+
+        int left;
+        if (this.selected) {
+            canvas.drawRect(0.0F, 0.0F, (float) this.getMeasuredWidth(), (float) this.getMeasuredHeight(), Theme.dialogsSelectedPaint);
+        }
+
+        if (this.isActive || this.isPinned) {
+            canvas.drawRect(0.0F, 0.0F, (float) this.getMeasuredWidth(), (float) this.getMeasuredHeight(), Theme.dialogsHighlightPaint);
+        }
+
+        if (this.hasAd) {
+            CellDrawHelper.setDrawableBounds(Theme.dialogsAdBadgeDrawable, this.iconLeft, this.iconOffsetY);
+            Theme.dialogsAdBadgeDrawable.draw(canvas);
+        }
+
+        if (this.hasBadge) {
+            // The button extends 10dp past the CTA text on each side and runs from badgeY - 4dp to
+            // badgeY + 23dp; a 150px CTA at density 3 gives a 210px by 81px rectangle.
+            left = this.badgeX - AndroidUtilities.dp(10.0F);
+            this.badgeRect.set((float) left, (float) (this.badgeY - AndroidUtilities.dp(4.0F)), (float) (left + this.ctaWidth + AndroidUtilities.dp(20.0F)), (float) (this.badgeY + AndroidUtilities.dp(23.0F)));
+            RectF rect = this.badgeRect;
+            float radiusX = AndroidUtilities.density;
+            float radiusY = AndroidUtilities.density;
+            Paint buttonPaint;
+            if (this.isOnline) {
+                buttonPaint = Theme.dialogsButtonActivePaint;
+            } else {
+                buttonPaint = Theme.dialogsButtonPaint;
+            }
+
+            canvas.drawRoundRect(rect, radiusX * 20.0F, radiusY * 20.0F, buttonPaint);
+        } else if (this.isActive) {
+            CellDrawHelper.setDrawableBounds(Theme.dialogsActiveDrawable, this.avatarX, this.avatarY);
+            Theme.dialogsActiveDrawable.draw(canvas);
+        }
+
+        if (this.showDivider) {
+            // Inset by leftBaseline on the start side and drawn on the last pixel row, the one
+            // onMeasure adds for the divider.
+            if (LocaleController.isRTL) {
+                canvas.drawLine(0.0F, (float) (this.getMeasuredHeight() - 1), (float) (this.getMeasuredWidth() - AndroidUtilities.dp((float) AndroidUtilities.leftBaseline)), (float) (this.getMeasuredHeight() - 1), Theme.dividerPaint);
+            } else {
+                canvas.drawLine((float) AndroidUtilities.dp((float) AndroidUtilities.leftBaseline), (float) (this.getMeasuredHeight() - 1), (float) this.getMeasuredWidth(), (float) (this.getMeasuredHeight() - 1), Theme.dividerPaint);
+            }
+        }
+
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        // Margins set by updateLayout are read by super.onLayout in the same pass. Without a size
+        // change nothing is recomputed here; setDialog triggers its own update.
+        if (changed) {
+            this.updateLayout();
+        }
+
+        super.onLayout(changed, left, top, right, bottom);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Width is exact whatever mode the parent gives; height is fixed below, so content never
+        // changes the row size (216px or 234px at density 3).
+        widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY);
+        // one extra pixel leaves room for the divider line
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(SharedConfig.useThreeLinesLayout ? 78.0F : 72.0F) + (this.showDivider ? 1 : 0), MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /**
+     * dialog must not be null. If the unit lacks an ad or a renderer the call is ignored and the
+     * cell keeps any earlier ad.
+     */
+    public void setDialog(FullScreenAdItem dialog) {
+        NativeAdHolder unit = dialog.getAdUnit();
+        if (unit != null && unit.getNativeAd() != null && unit.getRenderer() != null) {
+            // All fields are set before updateLayout reads them; a non-zero dialogId also enables
+            // onDraw.
+            this.dialogId = dialog.getModel().getDialogId();
+            this.dialog = dialog;
+            this.isBound = true;
+            this.nativeAd = unit.getNativeAd();
+            this.nativeAdRenderer = unit.getRenderer();
+            this.updateLayout();
+        }
+    }
+}

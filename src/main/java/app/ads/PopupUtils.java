@@ -1,0 +1,726 @@
+package app.ads;
+
+import api.ApiClient;
+import api.CacheHelper;
+import api.CryptoHelper;
+
+import app.cache.EvlaZoFullScreenAdCache;
+import app.cache.EvlaZoNativeAdCache;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.provider.Telephony;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.webkit.WebView;
+
+import com.zenmelor.Models.EvlaZoFeature;
+import com.zenmelor.Models.AdFeature;
+import com.zenmelor.Models.AdItem;
+import com.zenmelor.Models.AdSurvey;
+import com.zenmelor.Models.FullScreenAd;
+import com.zenmelor.Models.FullScreenAd2;
+import com.zenmelor.Models.IntentAction;
+import com.zenmelor.Models.NativeAd2;
+import com.zenmelor.Models.NativeAdInfo;
+import com.zenmelor.Models.PopupEntry;
+import com.zenmelor.Models.PushAdInfo;
+import com.zenmelor.Models.TokenBase;
+import com.zenmelor.Rest.NoConnectivityException;
+import com.zenmelor.SharedPreferencesManager;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+
+import j$.util.Collection$_EL;
+import j$.util.stream.Collectors;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+
+import links.DeepLinkBuilder;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.telegram.messenger.AppResources;
+import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.UserConfig;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.Components.BulletinFactory;
+import org.telegram.ui.LaunchActivity;
+
+import sb.I_2;
+import sb.J_2;
+import sb.d_2;
+import sb.f_2;
+
+import services.PopupService;
+
+import app.ads5.ConfigSync;
+
+public abstract class PopupUtils {
+    public enum AdPlacement {
+        AppOpen,
+        Interstitial,
+        FullScreenNative,
+    }
+
+    public enum AdFormat {
+        DialogNative,
+        Banner,
+        ChatNative,
+    }
+
+    public static void handlePopupAction(int position, BaseFragment fragment, AdItem item) {
+        if (fragment == null || item == null) {
+            return;
+        }
+        switch (item.getPosition()) {
+            case 0:
+                if (!TextUtils.isEmpty(item.getIconUrl())) {
+                    if (TextUtils.isEmpty(item.getPackageName())) {
+                        DeepLinkBuilder.openLink(fragment.getParentActivity(), item.getIconUrl());
+                    } else {
+                        Intent intent = DeepLinkBuilder.buildIntent(item.getPackageName(), item.getIconUrl());
+                        if (intent != null) {
+                            ApplicationLoader.applicationContext.startActivity(intent);
+                        } else {
+                            DeepLinkBuilder.openLink(fragment.getParentActivity(), item.getIconUrl());
+                        }
+                    }
+                }
+                break;
+            case 6:
+                if (fragment.getParentActivity() != null) {
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setPackage(Telephony.Sms.getDefaultSmsPackage(ApplicationLoader.applicationContext));
+                        if (!TextUtils.isEmpty(item.getDeveloper())) {
+                            intent.setData(Uri.parse("smsto:" + item.getDeveloper()));
+                        } else {
+                            intent.setData(Uri.parse("sms:"));
+                        }
+                        intent.putExtra("sms_body", item.getAppName());
+                        fragment.getParentActivity().startActivity(intent);
+                    } catch (Exception ignore) {
+                    }
+                }
+                break;
+            case 7:
+                fetchPopup(fragment, item.getStatus());
+                break;
+            case 1:
+                org.telegram.ZenmelorPackages.Ad.NativeAd.NativeAdController.showInviteSheet();
+                break;
+        }
+        if (item.getCategory() != null) {
+            try {
+                String[] urls = item.getCategory().split("\r\n");
+                if (urls != null) {
+                    for (String url : urls) {
+                        pingUrl(url);
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static ArrayList buildPopupActions(AdItem item) {
+        ArrayList actions = new ArrayList<>();
+        if (item == null) {
+            return actions;
+        }
+        switch (item.getPosition()) {
+            case 0:
+                if (!TextUtils.isEmpty(item.getIconUrl())) {
+                    actions.add(new IntentAction());
+
+                    String url = item.getIconUrl();
+                    if (!url.startsWith("https://") && !url.startsWith("http://")) {
+                        url = "http://" + url;
+                    }
+                    ((IntentAction) actions.get(0)).setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
+                break;
+            case 6:
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setPackage(Telephony.Sms.getDefaultSmsPackage(ApplicationLoader.applicationContext));
+                    if (!TextUtils.isEmpty(item.getDeveloper())) {
+                        intent.setData(Uri.parse("smsto:" + item.getDeveloper()));
+                    } else {
+                        intent.setData(Uri.parse("sms:"));
+                    }
+                    intent.putExtra("sms_body", item.getAppName());
+                    actions.add(new IntentAction());
+                    ((IntentAction) actions.get(0)).setIntent(intent);
+                } catch (Exception ignore) {
+                }
+                break;
+            case 7:
+                actions.add(new IntentAction());
+                Intent intent = new Intent(ApplicationLoader.applicationContext, LaunchActivity.class);
+                intent.setAction("com.tmessages.LoadPopup" + Math.random() + Integer.MAX_VALUE);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.putExtra("popup_id", item.getStatus());
+                ((IntentAction) actions.get(0)).setIntent(intent);
+                break;
+            case 1:
+                actions.add(new IntentAction());
+                Intent shareIntent = new Intent(ApplicationLoader.applicationContext, LaunchActivity.class);
+                shareIntent.setAction("com.tmessages.UserSelectorInviteBottomSheet" + Math.random() + Integer.MAX_VALUE);
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                ((IntentAction) actions.get(0)).setIntent(shareIntent);
+                break;
+        }
+
+        return actions;
+    }
+
+    static AlertDialog progressDialog;
+
+    public enum RequestState {
+        Requesting,
+        Ready,
+    }
+
+    private static RequestState requestState;
+
+    public static void fetchPopup(BaseFragment fragment, int popupId) {
+        if (requestState == RequestState.Requesting) {
+            return;
+        }
+        PopupEntry entry = new PopupEntry();
+        entry.setToken(SharedPreferencesManager.getInstanceAt(UserConfig.selectedAccount).getToken());
+        if (entry.getToken() == null) {
+            return;
+        }
+        entry.setPopupId(popupId);
+        requestState = RequestState.Requesting;
+        if (progressDialog == null) {
+            progressDialog = new AlertDialog(fragment.getParentActivity(), 3);
+        }
+        progressDialog.show();
+        ApiClient.post(entry, ApiClient.getBaseUrl()).a(new f_2() {
+            @Override
+            public void onFailure(d_2 call, Throwable t) {
+                requestState = RequestState.Ready;
+                if (!(t instanceof NoConnectivityException)) {
+                    BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("ErrorOccurred", AppResources.string.ErrorOccurred)).show();
+                    ConfigSync.getInstance().fetchBoxData();
+                } else {
+                    BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("NetworkError", AppResources.string.NetworkError)).show();
+                }
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
+            }
+
+            @Override
+            public void onResponse(d_2 call, I_2 response) {
+                requestState = RequestState.Ready;
+                if (response.d()) {
+                    try {
+                        String json = CryptoHelper.getInstance().decrypt(((ResponseBody) response.a()).string());
+                        AdSurvey survey = new Gson().fromJson(json, AdSurvey.class);
+                        showPopupDialog(fragment, survey);
+                    } catch (Exception e) {
+                    }
+                } else {
+                    BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("ErrorOccurred", AppResources.string.ErrorOccurred)).show();
+                }
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
+            }
+        });
+    }
+
+    private static synchronized J_2 createApiClient(String baseUrl) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+
+        // Fails fast when offline and forwards the request unchanged otherwise.
+        builder.a(chain -> {
+            if (!CacheHelper.isNetworkAvailable()) {
+                throw new NoConnectivityException();
+            }
+
+            Request original = chain.request();
+            Request request = original.i()
+                    .method(original.h(), original.a())
+                    .b();
+
+            return chain.proceed(request);
+        });
+
+        OkHttpClient httpClient = builder.c();
+        return new J_2.b_2()
+                .b(baseUrl)
+                .a(tb.a_2.f())
+                .f(httpClient)
+                .d();
+    }
+
+    private static void showPopupDialog(BaseFragment fragment, AdSurvey survey) {
+        if (fragment == null || survey == null) {
+            return;
+        }
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getParentActivity());
+        if (!TextUtils.isEmpty(survey.getTitle())) {
+            builder.setTitle(survey.getTitle());
+        }
+
+        if (!TextUtils.isEmpty(survey.getDescription())) {
+            builder.setMessage(survey.getDescription());
+        }
+
+        if (!TextUtils.isEmpty(survey.getConfirmButton())) {
+            builder.setPositiveButton(survey.getConfirmButton(), (dialog, which) -> onPopupButtonClick(survey, fragment, dialog, which));
+        }
+
+        if (!TextUtils.isEmpty(survey.getDisapproveButton())) {
+            builder.setNegativeButton(survey.getDisapproveButton(), null);
+        }
+
+        fragment.showDialog(builder.create());
+    }
+
+    private static void onPopupButtonClick(AdSurvey survey, BaseFragment fragment, AlertDialog dialog, int which) {
+        if (!TextUtils.isEmpty(survey.getLink())) {
+            String baseUrl = null;
+            String path = survey.getLink();
+            try {
+                URL url = new URL(survey.getLink());
+                baseUrl = url.getProtocol() + "://" + url.getHost();
+                path = url.getPath();
+            } catch (MalformedURLException e) {
+            }
+            d_2 httpRequest = null;
+            if (!TextUtils.isEmpty(baseUrl)) {
+                PopupService client = (PopupService) PopupUtils.createApiClient(baseUrl).c(PopupService.class);
+                if (survey.isPost()) {
+                    httpRequest = client.post(path);
+                } else {
+                    httpRequest = client.get(path);
+                }
+            } else {
+                if (survey.isPost()) {
+                    TokenBase base = new TokenBase();
+                    base.setToken(SharedPreferencesManager.getInstanceAt(UserConfig.selectedAccount).getToken());
+                    httpRequest = ApiClient.post(base, path);
+                } else {
+                    httpRequest = ApiClient.get(path);
+                }
+            }
+            if (progressDialog == null) {
+                progressDialog = new AlertDialog(fragment.getParentActivity(), 3);
+            }
+            progressDialog.show();
+
+            httpRequest.a(new PopupDialogCallback(fragment, survey));
+        }
+    }
+
+    public static void deleteNativeAdFiles(NativeAdInfo nativeAd) {
+        if (nativeAd == null) {
+            return;
+        }
+        deleteFile(nativeAd.getVideo());
+        deleteFile(nativeAd.getImage());
+    }
+
+    public static void deleteAdFiles(PushAdInfo ad) {
+        if (ad == null) {
+            return;
+        }
+        deleteFile(ad.getImageUrl());
+        deleteFile(ad.getClickUrl());
+        deleteFile(ad.getVideoUrl());
+        if (ad instanceof FullScreenAd) {
+            List<AdFeature> features = ((FullScreenAd) ad).getFeatures();
+            if (features != null) {
+                for (AdFeature feature : features) {
+                    deleteFile(feature.getSubtitle());
+                }
+            }
+        } else if (ad instanceof FullScreenAd2) {
+            List<EvlaZoFeature> features = ((FullScreenAd2) ad).getFeatures();
+            if (features != null) {
+                for (EvlaZoFeature feature : features) {
+                    deleteFile(feature.getSubtitle());
+                }
+            }
+        }
+    }
+
+    private static void deleteFile(String fileUrl) {
+        try {
+            File file = getCacheFile(fileUrl);
+            if (file != null && file.exists()) {
+                file.delete();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    // Deletes every stored file that no active account's cached ads still use.
+    public static void cleanUnusedFiles() {
+        List<String> queue = SharedPreferencesManager.getDefaultInstance().getFileDeletionQueue();
+        for (int a = 0; a < 5; a++) {
+            if (UserConfig.getInstance(a).isClientActivated()) {
+                List<NativeAd2> nativeAds = (List<NativeAd2>) EvlaZoNativeAdCache.getInstance(a).getAllByPosition();
+                for (NativeAd2 ad : nativeAds) {
+                    queue.remove(ad.getVideo());
+                    queue.remove(ad.getImage());
+                }
+                List<FullScreenAd2> ads = EvlaZoFullScreenAdCache.getInstance(a).getAll();
+                for (FullScreenAd2 ad : ads) {
+                    queue.remove(ad.getClickUrl());
+                    queue.remove(ad.getImageUrl());
+                    queue.remove(ad.getVideoUrl());
+                    List<EvlaZoFeature> features = ad.getFeatures();
+                    if (features != null) {
+                        for (EvlaZoFeature feature : features) {
+                            queue.remove(feature.getSubtitle());
+                        }
+                    }
+                }
+            }
+        }
+        for (String file : queue) {
+            deleteFile(file);
+        }
+        SharedPreferencesManager.getDefaultInstance().setFileDeletionQueue(new ArrayList<>());
+    }
+
+    public static File getCacheFile(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        String cacheFileName;
+        int lastSeparator = url.lastIndexOf('/');
+        cacheFileName = url.substring(lastSeparator + 1);
+
+        File cacheDir = ApplicationLoader.getFilesDirFixed();
+        return new File(cacheDir, cacheFileName);
+    }
+
+    private static boolean stringEquals(String s1, String s2) {
+        return s2.equals(s1);
+    }
+
+    private static String computeMd5(File file) {
+        if (file != null && file.exists()) {
+            try {
+                MessageDigest digest = MessageDigest.getInstance("MD5");
+                InputStream fis = new FileInputStream(file.getPath());
+                byte[] byteArray = new byte[1024];
+                int bytesCount;
+
+                while ((bytesCount = fis.read(byteArray)) != -1) {
+                    digest.update(byteArray, 0, bytesCount);
+                }
+
+                fis.close();
+                return android.util.Base64.encodeToString(digest.digest(), Base64.DEFAULT);
+            } catch (Exception e) {
+                return null;
+            }
+        } else {
+            return null;
+        }
+    }
+
+    public static void cacheNativeAd(NativeAdInfo item) {
+        if (item == null) {
+            return;
+        }
+        List<String> queue = new ArrayList<>();
+        queue.add(item.getVideo());
+        queue.add(item.getImage());
+        saveCacheList(queue);
+    }
+
+    public static void cacheAd(PushAdInfo item) {
+        if (item == null) {
+            return;
+        }
+        List<String> queue = new ArrayList<>();
+        queue.add(item.getImageUrl());
+        queue.add(item.getClickUrl());
+        queue.add(item.getVideoUrl());
+        if (item instanceof FullScreenAd) {
+            List<AdFeature> features = ((FullScreenAd) item).getFeatures();
+            if (features != null) {
+                for (AdFeature feature : features) {
+                    queue.add(feature.getSubtitle());
+                }
+            }
+        } else if (item instanceof FullScreenAd2) {
+            List<EvlaZoFeature> features = ((FullScreenAd2) item).getFeatures();
+            if (features != null) {
+                for (EvlaZoFeature feature : features) {
+                    queue.add(feature.getSubtitle());
+                }
+            }
+        }
+
+        saveCacheList(queue);
+    }
+
+    // Adds each non-empty URL to the stored file list unless a matching entry is already there.
+    public static void saveCacheList(List<String> list) {
+        List<String> queue = SharedPreferencesManager.getDefaultInstance().getFileDeletionQueue();
+        for (String url : list) {
+            if (!TextUtils.isEmpty(url) && ((List) Collection$_EL.stream(queue).filter(new StringMatchPredicate(url)).collect(Collectors.toList())).size() == 0) {
+                queue.add(url);
+            }
+        }
+        SharedPreferencesManager.getDefaultInstance().setFileDeletionQueue(queue);
+    }
+
+    private static class ImageDownloadTask extends AsyncTask<ResponseBody, Void, Boolean> {
+
+        private String url;
+
+        public ImageDownloadTask(String url) {
+            this.url = url;
+        }
+
+        @Override
+        protected Boolean doInBackground(ResponseBody... responseBodies) {
+            //process resonse..in background
+            File file = getCacheFile(url);
+            if (file == null) {
+                return false;
+            }
+            return PopupUtils.writeResponseToFile(responseBodies[0], file.getPath());
+        }
+
+        @Override
+        protected void onPostExecute(Boolean aBoolean) {
+            downloadingUrls.remove(url);
+        }
+    }
+
+    private static boolean writeResponseToFile(ResponseBody body, String filename) {
+        try {
+            File futureStudioIconFile = new File(filename);
+
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
+
+            try {
+                byte[] fileReader = new byte[4096];
+
+                inputStream = body.byteStream();
+                outputStream = new FileOutputStream(futureStudioIconFile);
+
+                while (true) {
+                    int read = inputStream.read(fileReader);
+
+                    if (read == -1) {
+                        break;
+                    }
+
+                    outputStream.write(fileReader, 0, read);
+                }
+
+                outputStream.flush();
+
+                return true;
+            } catch (IOException e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+                return false;
+            } finally {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            }
+        } catch (IOException e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+            return false;
+        }
+    }
+
+    // True when the cached copy is missing or its MD5 does not start with the expected hash.
+    private static boolean isFileOutdated(String url, String hash) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        try {
+            File cacheFile = getCacheFile(url);
+            boolean cacheIsInvalid = !(cacheFile != null && cacheFile.exists());
+
+            if (!cacheIsInvalid) {
+                cacheIsInvalid = !(TextUtils.isEmpty(hash) || computeMd5(cacheFile).startsWith(hash));
+            }
+            return cacheIsInvalid;
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+        return true;
+    }
+
+    private static List downloadingUrls = new ArrayList();
+
+    private static void downloadFile(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        for (String u : (List<String>) downloadingUrls) {
+            if (url.equals(u)) {
+                return;
+            }
+        }
+        downloadingUrls.add(url);
+
+        d_2 request = ApiClient.download(url);
+        request.a(new f_2() {
+                            @Override
+                            public void onFailure(d_2 call, Throwable t) {
+                                downloadingUrls.remove(url);
+                            }
+
+                            @Override
+                            public void onResponse(d_2 call, I_2 response) {
+                                if (response.d()) {
+                                    // Process the result..in background
+                                    new ImageDownloadTask(url).execute((ResponseBody) response.a());
+                                } else {
+                                    downloadingUrls.remove(url);
+                                }
+                            }
+                        }
+
+        );
+    }
+
+    public static boolean downloadAd(PushAdInfo ad) {
+        if (ad == null) {
+            return false;
+        }
+        boolean res = false;
+        if (isFileOutdated(ad.getImageUrl(), ad.getCtaText())) {
+            downloadFile(ad.getImageUrl());
+            res = true;
+        }
+        if (isFileOutdated(ad.getClickUrl(), ad.getDeepLink())) {
+            downloadFile(ad.getClickUrl());
+            res = true;
+        }
+        if (isFileOutdated(ad.getVideoUrl(), null)) {
+            downloadFile(ad.getVideoUrl());
+            res = true;
+        }
+        if (ad instanceof FullScreenAd) {
+            List<AdFeature> features = ((FullScreenAd) ad).getFeatures();
+            if (features != null) {
+                for (AdFeature feature : features) {
+                    if (isFileOutdated(feature.getSubtitle(), null)) {
+                        downloadFile(feature.getSubtitle());
+                        res = true;
+                    }
+                }
+            }
+        } else if (ad instanceof FullScreenAd2) {
+            List<EvlaZoFeature> features = ((FullScreenAd2) ad).getFeatures();
+            if (features != null) {
+                for (EvlaZoFeature feature : features) {
+                    if (isFileOutdated(feature.getSubtitle(), null)) {
+                        downloadFile(feature.getSubtitle());
+                        res = true;
+                    }
+                }
+            }
+        }
+
+        return res;
+    }
+
+    public static boolean downloadNativeAd(NativeAdInfo ad) {
+        if (ad == null) {
+            return false;
+        }
+        boolean res = false;
+        if (isFileOutdated(ad.getVideo(), ad.getButtonText())) {
+            downloadFile(ad.getVideo());
+            res = true;
+        }
+        if (isFileOutdated(ad.getImage(), ad.getClickUrl())) {
+            downloadFile(ad.getImage());
+            res = true;
+        }
+
+        return res;
+    }
+
+    public static Drawable loadDrawable(String path) {
+        File file = getCacheFile(path);
+        if (file != null && file.exists()) {
+            return Drawable.createFromPath(file.getPath());
+        } else {
+            return null;
+        }
+    }
+
+    public static String getUserAgent() {
+        String ua = "";
+        try {
+            WebView tmp = new WebView(ApplicationLoader.applicationContext.getApplicationContext());
+            ua = tmp.getSettings().getUserAgentString();
+        } catch (Exception ex) {
+
+        }
+        return ua;
+    }
+
+    private static void pingUrl(String url) {
+        Request request = new Request.Builder()
+                .e("User-Agent", getUserAgent())
+                .k(url)
+                .b();
+
+        OkHttpClient client = new OkHttpClient();
+
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+
+            }
+        });
+    }
+
+    public static boolean sameText(String text1, String text2) {
+        return stringEquals(text1, text2);
+    }
+}

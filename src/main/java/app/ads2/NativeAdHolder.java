@@ -1,0 +1,149 @@
+package app.ads2;
+
+import ads3.AdProvider;
+
+import app.ads3.AdSourceInfo;
+
+import app.logging.LogService;
+
+import com.evlazo.ads.bannerad.BannerAdView;
+import com.evlazo.ads.nativeads.nativebannerad.NativeBannerAd;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.zenmelor.Models.AdPlacement;
+import com.google.android.gms.ads.AdView;
+import com.inmobi.ads.InMobiNative;
+import com.yandex.mobile.ads.nativeads.NativeAd;
+
+import java.util.List;
+
+/**
+ * Mutable bag for one loaded native ad; usually only the field of the provider that served the ad
+ * is set.
+ */
+public class NativeAdHolder {
+
+    private AdView adMobView;
+    private AdPlacement model;
+    /**
+     * Untyped list; the element type is not enforced here.
+     */
+    private List extraAds;
+    private BannerAdView bannerAd;
+    private sg.bigo.ads.api.NativeAd bigoNativeAd;
+    private InMobiNative inMobiNative;
+    private MaxNativeAdView maxNativeAdView;
+    private AdProvider adProvider;
+    private AdSourceInfo adSource;
+    private LogService adUnit;
+    private com.evlazo.ads.nativeads.nativead.NativeAd nativeAd;
+    private NativeBannerAd nativeBannerAd;
+    private NativeAd yandexNativeAd;
+
+    /**
+     * Only the placement is set at construction. Every ad field starts null until its setter is
+     * called.
+     */
+    public NativeAdHolder(AdPlacement adPlacement) {
+        this.model = adPlacement;
+    }
+
+    public BannerAdView getBannerAd() {
+        return bannerAd;
+    }
+
+    public com.evlazo.ads.nativeads.nativead.NativeAd getNativeAd() {
+        return nativeAd;
+    }
+
+    public NativeBannerAd getNativeBannerAd() {
+        return nativeBannerAd;
+    }
+
+    public AdView getAdMobView() {
+        return adMobView;
+    }
+
+    public sg.bigo.ads.api.NativeAd getBigoNativeAd() {
+        return bigoNativeAd;
+    }
+
+    public InMobiNative getInMobiNative() {
+        return inMobiNative;
+    }
+
+    public MaxNativeAdView getMaxNativeAdView() {
+        return maxNativeAdView;
+    }
+
+    public AdProvider getAdProvider() {
+        return adProvider;
+    }
+
+    public AdPlacement getModel() {
+        return model;
+    }
+
+    public List getExtraAds() {
+        return extraAds;
+    }
+
+    public AdSourceInfo getAdSource() {
+        return adSource;
+    }
+
+    public LogService getAdUnit() {
+        return adUnit;
+    }
+
+    public NativeAd getYandexNativeAd() {
+        return yandexNativeAd;
+    }
+
+    public void setBannerAd(BannerAdView bannerAd) {
+        this.bannerAd = bannerAd;
+    }
+
+    public void setNativeAd(com.evlazo.ads.nativeads.nativead.NativeAd ad) {
+        this.nativeAd = ad;
+    }
+
+    public void setNativeBannerAd(NativeBannerAd nativeBannerAd) {
+        this.nativeBannerAd = nativeBannerAd;
+    }
+
+    public void setAdMobView(AdView adMobView) {
+        this.adMobView = adMobView;
+    }
+
+    public void setBigoNativeAd(sg.bigo.ads.api.NativeAd bigoNativeAd) {
+        this.bigoNativeAd = bigoNativeAd;
+    }
+
+    public void setInMobiNative(InMobiNative inMobiNative) {
+        this.inMobiNative = inMobiNative;
+    }
+
+    public void setMaxNativeAdView(MaxNativeAdView maxNativeAdView) {
+        this.maxNativeAdView = maxNativeAdView;
+    }
+
+    public void setAdProvider(AdProvider adProvider) {
+        this.adProvider = adProvider;
+    }
+
+    public void setExtraAds(List extraAds) {
+        this.extraAds = extraAds;
+    }
+
+    public void setAdSource(AdSourceInfo adSource) {
+        this.adSource = adSource;
+    }
+
+    public void setAdUnit(LogService adUnit) {
+        this.adUnit = adUnit;
+    }
+
+    public void setYandexNativeAd(NativeAd yandexNativeAd) {
+        this.yandexNativeAd = yandexNativeAd;
+    }
+}

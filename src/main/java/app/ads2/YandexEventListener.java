@@ -1,0 +1,41 @@
+package app.ads2;
+
+import android.os.Handler;
+
+import com.yandex.mobile.ads.common.ImpressionData;
+import com.yandex.mobile.ads.nativeads.NativeAdEventListener;
+
+/**
+ * Yandex ad events, reaching the controller through the load listener. Impressions go to
+ * callback2.onAdClosed as for the other networks. Leaving and returning to the app are ignored.
+ */
+class YandexEventListener implements NativeAdEventListener {
+    final YandexLoadListener loadListener;
+    YandexEventListener(YandexLoadListener receiver) {
+	loadListener = receiver;
+    }
+
+    private void notifyClicked() {
+	loadListener.controller.callback2.onAdVisibilityChanged(loadListener.controller.config, true);
+    }
+
+    @Override public void onAdClicked() {
+	if (loadListener.controller.callback2 != null) {
+	    new Handler().postDelayed(this::notifyClicked, 2000);
+	}
+	loadListener.controller.logEvent2("YandexNativeAdClicked");
+    }
+
+    @Override public void onImpression(ImpressionData data) {
+	loadListener.controller.logEvent2("YandexNativeAdImpression");
+	if (loadListener.controller.callback2 != null) {
+	    loadListener.controller.callback2.onAdClosed(loadListener.controller.config);
+	}
+    }
+
+    @Override public void onLeftApplication() {
+    }
+
+    @Override public void onReturnedToApplication() {
+    }
+}

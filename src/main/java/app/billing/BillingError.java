@@ -1,0 +1,6 @@
+package app.billing;
+
+/**
+ * Empty abstract base for billing error kinds.
+ */
+public abstract class BillingError {}

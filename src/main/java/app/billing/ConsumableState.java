@@ -1,0 +1,6 @@
+package app.billing;
+
+/**
+ * Empty abstract base for consumable states.
+ */
+public abstract class ConsumableState {}

@@ -1,0 +1,6 @@
+package app.billing;
+
+/**
+ * Empty abstract base for purchase history states.
+ */
+public abstract class PurchaseHistoryState {}

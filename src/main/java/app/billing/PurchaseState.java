@@ -1,0 +1,6 @@
+package app.billing;
+
+/**
+ * Empty abstract base for purchase states.
+ */
+public abstract class PurchaseState {}

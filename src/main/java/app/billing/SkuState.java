@@ -1,0 +1,6 @@
+package app.billing;
+
+/**
+ * Empty abstract base for SKU states.
+ */
+public abstract class SkuState {}

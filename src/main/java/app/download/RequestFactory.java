@@ -1,0 +1,11 @@
+package app.download;
+
+import app.download.tasks.DownloadRequest;
+
+public interface RequestFactory {
+
+    /**
+     * Builds the request for a single URL.
+     */
+    DownloadRequest create(String url);
+}

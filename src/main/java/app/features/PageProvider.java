@@ -1,0 +1,8 @@
+package app.features;
+
+/**
+ * Supplies the current Page.
+ */
+public interface PageProvider {
+    Page getPage();
+}

@@ -1,0 +1,8 @@
+package app.features;
+
+/**
+ * Supplies the current Preset.
+ */
+public interface PresetProvider {
+    Preset getPreset();
+}

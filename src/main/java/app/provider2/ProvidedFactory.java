@@ -1,0 +1,50 @@
+package app.provider2;
+
+import inject.InstanceProvider;
+import inject.Provider;
+
+import ads.bid.AppDataService;
+import ads.bid.DeviceDataService;
+
+import android.content.Context;
+
+/**
+ * Builds a new ContactSyncService on each get call; nothing is cached between calls.
+ */
+public final class ProvidedFactory implements Provider {
+
+    private final InstanceProvider contextProvider;
+    private final InstanceProvider dependencyProvider;
+    private final InstanceProvider settingsProvider;
+
+    public ProvidedFactory(InstanceProvider contextProvider, InstanceProvider dependencyProvider, InstanceProvider settingsProvider) {
+        this.contextProvider = contextProvider;
+        this.dependencyProvider = dependencyProvider;
+        this.settingsProvider = settingsProvider;
+    }
+
+    public static ProvidedFactory create(InstanceProvider contextProvider, InstanceProvider dependencyProvider, InstanceProvider settingsProvider) {
+        return new ProvidedFactory(contextProvider, dependencyProvider, settingsProvider);
+    }
+
+    /**
+     * Static so the same construction can be used without a factory, given the three dependencies
+     * directly.
+     */
+    public static ContactSyncService createInstance(Context context, DeviceDataService deviceDataService, AppDataService appDataService) {
+        return new ContactSyncService(context, deviceDataService, appDataService);
+    }
+    /**
+     * Each provider is queried on every call, so a provider that returns new objects yields a
+     * service with new dependencies each time.
+     */
+    @Override public ContactSyncService get() {
+        Context context = (Context) contextProvider.get();
+        DeviceDataService deviceDataService = (DeviceDataService) dependencyProvider.get();
+        AppDataService appDataService = (AppDataService) settingsProvider.get();
+
+        return createInstance(context, deviceDataService, appDataService);
+
+
+    }
+}

@@ -1,0 +1,12 @@
+package app.sync;
+
+import coroutines.Continuation;
+
+/**
+ * Counting permit: acquire may suspend through the continuation, release returns one permit.
+ */
+public interface SemaphorePermit {
+    Object acquire(Continuation continuation);
+
+    void release();
+}

@@ -1,0 +1,948 @@
+package com.evlazo.ads.report;
+
+import android.content.ContentValues;
+import android.content.res.Configuration;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.View;
+
+import com.evlazo.ads.bannerad.BannerAdSize;
+import com.evlazo.ads.database.DatabaseHelper;
+import com.evlazo.ads.initialization.AdsInitializer;
+import com.evlazo.ads.initialization.MobileAdsConfig;
+import com.evlazo.ads.manager.AdManager;
+import com.evlazo.ads.manager.ConfigStore;
+import com.evlazo.ads.manager.CrashReporter;
+import com.evlazo.ads.manager.CryptoHelper;
+import com.evlazo.ads.model.Ad;
+import com.evlazo.ads.model.AdType;
+import com.evlazo.ads.model.BannerAd;
+import com.evlazo.ads.model.DeviceDetails;
+import com.evlazo.ads.model.InterstitialAd2;
+import com.evlazo.ads.model.NativeAd2;
+import com.evlazo.ads.model.VideoPlayTypes;
+import com.evlazo.ads.report.model.AdLoadReport;
+import com.evlazo.ads.report.model.AppReport;
+import com.evlazo.ads.report.model.AssetReport;
+import com.evlazo.ads.report.model.BannerReport;
+import com.evlazo.ads.report.model.BasicReport;
+import com.evlazo.ads.report.model.ConsentReport;
+import com.evlazo.ads.report.model.DeviceErrorReport;
+import com.evlazo.ads.report.model.EncryptedReportRequest;
+import com.evlazo.ads.report.model.ErrorReport;
+import com.evlazo.ads.report.model.FailureReport;
+import com.evlazo.ads.report.model.ImpressionReport;
+import com.evlazo.ads.report.model.ReasonReport;
+import com.evlazo.ads.report.model.RenderReport;
+import com.evlazo.ads.report.model.ReportEnvelope;
+import com.evlazo.ads.report.model.ReportRecord;
+import com.evlazo.ads.report.model.RequestErrorReport;
+import com.evlazo.ads.report.model.ShowLinkReport;
+import com.evlazo.ads.report.model.VideoReport;
+import com.evlazo.ads.report.model.ViewSize;
+import com.evlazo.ads.rest.AdApi;
+import com.evlazo.ads.rest.AdRestManager;
+import com.evlazo.ads.rest.NoInternetException;
+import com.evlazo.ads.ui.Components.AdUtils;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+
+import okhttp3.OkHttpClient;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sb.J_2;
+
+/**
+ * Singleton that turns SDK events into JSON report envelopes, stores them in the "repots" table
+ * and uploads pending batches encrypted to the report endpoint. Fields are read and written
+ * without locks, so flushReports is expected to run from the main-thread callback and from
+ * saveReport callers.
+ */
+public final class AdReportManager {
+    /**
+     * Volatile so the double-checked locking in getInstance never hands out a reference to a
+     * half-built instance.
+     */
+    public static volatile AdReportManager instance;
+
+    /**
+     * Static, so the chosen endpoint is shared by every instance and survives the retrofit client
+     * being dropped; empty or null means no endpoint has been chosen yet.
+     */
+    public static String baseUrl;
+    /**
+     * Built lazily by getRetrofit for the current baseUrl and reset to null whenever baseUrl
+     * changes, so the next call rebuilds it against the new host.
+     */
+    public J_2 retrofit;
+    /**
+     * Guard against overlapping uploads; set before a batch is sent and cleared on every early
+     * exit or exception here. Once a request is handed off, clearing it is left to
+     * ReportUploadCallback.
+     */
+    public boolean sending;
+    /**
+     * Same Runnable object every time so removeCallbacks can cancel an earlier scheduled flush
+     * before a new one is posted.
+     */
+    public final Runnable sendTask = this::flushReports;
+
+    public static AdReportManager getInstance() {
+        // Read the volatile field once into a local so the common path does a single volatile
+        // read.
+        AdReportManager local = instance;
+        if (local == null) {
+            synchronized (AdReportManager.class) {
+                // Re-read inside the lock because another thread may have created the instance
+                // between the first check and taking the lock.
+                local = instance;
+                if (local == null) {
+                    instance = local = new AdReportManager();
+                }
+            }
+        }
+        return local;
+    }
+
+    // Picks the primary URL first, then the backup URL that follows the current one
+    public final boolean updateBaseUrl() {
+        // Index 0 is always the primary report URL; backup URLs, when present, follow it in order.
+        var urlList = new ArrayList<String>();
+        urlList.add(ConfigStore.getInstance().getSdkConfig().getReportUrl());
+
+        String nextUrl = null;
+
+        // With no current URL the primary is chosen; otherwise the URL after the current one in
+        // the list is the fallback. Example: list [A, B, C] and baseUrl B gives C; baseUrl C gives
+        // none, and false is returned.
+        if (!TextUtils.isEmpty(baseUrl)) {
+            List<String> backUpUrls = ConfigStore.getInstance().getSdkConfig().getReportBackupUrls();
+
+            if (backUpUrls != null && !backUpUrls.isEmpty())
+                urlList.addAll(backUpUrls);
+
+            // If baseUrl is not in the list or is the last entry, nextUrl stays null and nothing
+            // changes.
+            for (int i = 0; i < urlList.size(); i++) {
+                if (baseUrl.equals(urlList.get(i)) && (i + 1) < urlList.size() && !TextUtils.isEmpty(urlList.get(i + 1))) {
+                    nextUrl = urlList.get(i + 1);
+                    break;
+                }
+            }
+        } else
+            nextUrl = urlList.get(0);
+
+        // Returns false when there is nowhere new to go, so callers can stop retrying instead of
+        // looping on the same host.
+        if (TextUtils.isEmpty(nextUrl) || nextUrl.equals(baseUrl))
+            return false;
+
+        baseUrl = nextUrl;
+        // Drop the cached client so it is rebuilt against the new base URL.
+        retrofit = null;
+
+        return true;
+    }
+
+    public final J_2 getRetrofit() {
+        if (retrofit == null) {
+            try {
+                // First use: pick the primary URL before building the client.
+                if (TextUtils.isEmpty(baseUrl))
+                    updateBaseUrl();
+
+                // If config gives no URL the method returns null, and flushReports then throws on
+                // the null client; its catch reports the exception and clears sending.
+                if (!TextUtils.isEmpty(baseUrl)) {
+                    final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    builder.a(chain -> {
+                        // Fail before any network I/O when offline; the NoInternetException goes
+                        // back through the call to its callback.
+                        if (!AdRestManager.isNetworkAvailable()) {
+                            throw new NoInternetException();
+                        }
+
+                        var request = chain.request();
+                        // Rebuilds the request with the SDK user agent while keeping the original
+                        // method and body.
+                        request = request.i()
+                                .e("User-Agent", AdRestManager.getInstance().getUserAgent())
+                                .g(request.h(), request.a())
+                                .b();
+
+                        return chain.a(request);
+                    });
+
+                    final J_2.b_2 retrofitBuilder = new J_2.b_2()
+                            .b(baseUrl)
+                            .a(tb.a_2.f())
+                            .f(builder.c());
+
+                    retrofit = retrofitBuilder.d();
+                }
+            } catch (Exception e) {
+                CrashReporter.reportException(e, false);
+            }
+        }
+
+        return retrofit;
+    }
+
+    public final void flushReports() {
+        try {
+            // Only one upload at a time, and nothing is sent while reporting is turned off in the
+            // SDK config.
+            if (sending || !ConfigStore.getInstance().getSdkConfig().isReportEnabled()) {
+                return;
+            }
+
+            sending = true;
+            // Cancel any delayed flush already queued so at most one is pending.
+            AdUtils.removeCallbacks(sendTask);
+
+            var batch = ReportCache.getInstance().getPendingReports();
+            // Nothing to send yet: schedule the next attempt after the cache's remaining wait. A
+            // negative wait means no retry is scheduled; a later saveReport triggers the next
+            // flush.
+            if (batch.isEmpty()) {
+                final long waitTime = ReportCache.getInstance().getRemainingWaitTime();
+                // Cleared before posting so the scheduled run is not blocked by its own guard.
+                sending = false;
+
+                if (waitTime >= 0L) {
+                    AdUtils.postOnMainThread(sendTask, waitTime);
+                }
+
+                return;
+            }
+
+            final HashMap<String, String> queryParams = new HashMap<>();
+            final DeviceDetails deviceDetails = ConfigStore.getInstance().getDeviceInfo();
+
+            if (deviceDetails != null) {
+                queryParams.put("device_id", deviceDetails.getDeviceId());
+                queryParams.put("os", String.valueOf(deviceDetails.getOs()));
+                queryParams.put("os_version", deviceDetails.getOsVersion());
+                queryParams.put("app_version_code", String.valueOf(deviceDetails.getVersionCode()));
+                queryParams.put("app_version_name", deviceDetails.getVersionName());
+                queryParams.put("model", deviceDetails.getModel());
+                queryParams.put("carrier", deviceDetails.getCarrier());
+                queryParams.put("brand", deviceDetails.getBrand());
+                queryParams.put("manufacturer", deviceDetails.getManufacturer());
+                queryParams.put("screen_width", String.valueOf(deviceDetails.getWidth()));
+                queryParams.put("screen_height", String.valueOf(deviceDetails.getHeight()));
+                queryParams.put("screen_density", String.valueOf(deviceDetails.getScreenDensity()));
+                queryParams.put("ad_id", deviceDetails.getAdId());
+                queryParams.put("package_name", deviceDetails.getPackageName());
+                queryParams.put("emulator", String.valueOf(deviceDetails.isEmulator()));
+            }
+
+            final MobileAdsConfig config = AdsInitializer.config;
+            if (config != null)
+                queryParams.put("test_mode", String.valueOf(config.isTestMode()));
+
+            queryParams.put("locale", Locale.getDefault().toLanguageTag());
+
+            // Entries with null values are removed so no parameter is sent with a missing value;
+            // String.valueOf fields are never null and always stay.
+            for (var iterator = queryParams.entrySet().iterator(); iterator.hasNext(); ) {
+                var entry = iterator.next();
+                if (entry.getValue() == null)
+                    iterator.remove();
+            }
+
+            // Fresh random IV for every batch, sized by the crypto helper.
+            var ivKey = new byte[CryptoHelper.getInstance().ivLength];
+            new SecureRandom().nextBytes(ivKey);
+
+            final CryptoHelper cryptoHelper = CryptoHelper.getInstance();
+            // A new AES key per upload: the payload is encrypted with it, and the key itself is
+            // wrapped by CryptoHelper and sent with the body along with the configured key id, so
+            // the server can unwrap it.
+            final KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
+            keyGenerator.init(cryptoHelper.keyConfig.getAesKeySize());
+            final SecretKey secretKey = keyGenerator.generateKey();
+            var data = buildReportsJson(batch);
+            var encrypted = CryptoHelper.getInstance().encryptData(data, ivKey, secretKey);
+            var encryptedKey = CryptoHelper.getInstance().wrapKey(secretKey);
+            var retrofit = getRetrofit();
+            var api = retrofit.c(AdApi.class);
+            // The IV is sent Base64-encoded with DEFAULT flags, which may contain line breaks.
+            var body = new EncryptedReportRequest(encryptedKey, Base64.encodeToString(ivKey, Base64.DEFAULT), encrypted, ConfigStore.getInstance().getSdkConfig().getCryptoConfig().getKeyId());
+            // The base URL in use is passed to the callback so it can tell which endpoint this
+            // batch went to.
+            var url = retrofit.a().toString();
+
+            // Asynchronous; the batch is handed over so the callback can clear exactly these rows
+            // after a successful upload.
+            api.fetchAdsWithParams(body, "v1/log/secure", queryParams).a(new ReportUploadCallback(this, batch, url));
+        } catch (Exception e) {
+            // Any failure while preparing the request drops this attempt and releases the guard.
+            // The reports stay stored for the next flush.
+            CrashReporter.reportException(e, false);
+            sending = false;
+        }
+    }
+
+    /**
+     * Wraps the stored report strings as {"reports":[...]}. Each reportJson is already a JSON
+     * object string, so the list's toString, e.g. "[{..}, {..}]", parses as a JSON array. An empty
+     * batch gives {"reports":[]}.
+     */
+    public static String buildReportsJson(ArrayList<ReportRecord> allReports) throws JSONException {
+        var objectList = new ArrayList<Object>();
+
+        for (var report : allReports) {
+            objectList.add(report.reportJson);
+        }
+
+        // Throws JSONException if any stored string is not valid JSON, which aborts the whole
+        // batch in flushReports.
+        final JSONArray jsonArray = new JSONArray(objectList.toString());
+        final JSONObject jsonObject = new JSONObject();
+
+        jsonObject.put("reports", jsonArray);
+
+        return jsonObject.toString();
+    }
+
+    public final void reportVideoAdError(Ad ad, int width, int height, int what, int extra) {
+        // Ad expired?
+        if (AdManager.isExpired(ad)) {
+            return;
+        }
+
+        // Create envelope
+        final ReportEnvelope envelope = new ReportEnvelope("VIDEO_AD_PLAYER_ERROR");
+
+        // Create video report
+        final VideoReport videoReport = new VideoReport();
+        videoReport.setAdId(ad.getAdId());
+        videoReport.setAdType(ad.getType().name());
+        videoReport.setAdUnitId(ad.getAdUnitId());
+        videoReport.initCommonFields();
+        videoReport.setAppId(AdUtils.getAppId());
+        videoReport.setTimestamp(System.currentTimeMillis());
+        // Pixel sizes are converted to density-independent units and truncated, e.g. 1080 px at
+        // density 2.75 gives 392.
+        videoReport.setWidth((int) (width / AdUtils.density));
+        videoReport.setHeight((int) (height / AdUtils.density));
+        videoReport.setVideoUrl(ad.getVideoUrl());
+        videoReport.setVideoMd5(ad.getVideoMd5());
+        videoReport.setPlayType(VideoPlayTypes.fromCode(ad.getVideoPlayType()));
+        videoReport.setErrorWhat(what);
+        videoReport.setErrorExtra(extra);
+
+        // Set video report
+        envelope.setReport(videoReport);
+
+        // Save report
+        saveReport(envelope);
+    }
+
+    public final void reportVideoAdStart(Ad ad, int width, int height, int clicks, int duration) {
+        // Ad expired?
+        if (AdManager.isExpired(ad)) {
+            return;
+        }
+
+        // Create envelope
+        final ReportEnvelope envelope = (clicks == 0) ? new ReportEnvelope("VIDEO_AD_START") : new ReportEnvelope("VIDEO_AD_CLICK_START");
+
+        // Create video report
+        final VideoReport videoReport = new VideoReport();
+        videoReport.setAdId(ad.getAdId());
+        videoReport.setAdType(ad.getType().name());
+        videoReport.setAdUnitId(ad.getAdUnitId());
+        videoReport.initCommonFields();
+        videoReport.setAppId(AdUtils.getAppId());
+        videoReport.setTimestamp(System.currentTimeMillis());
+        videoReport.setWidth((int) (width / AdUtils.density));
+        videoReport.setHeight((int) (height / AdUtils.density));
+        videoReport.setVideoUrl(ad.getVideoUrl());
+        videoReport.setVideoMd5(ad.getVideoMd5());
+        videoReport.setPlayType(VideoPlayTypes.fromCode(ad.getVideoPlayType()));
+
+        // Clicks are only set when positive, so a plain start leaves the field unset.
+        if (clicks > 0) {
+            videoReport.setClicks(clicks);
+        }
+
+        // Click duration is recorded only for native ads.
+        if (ad instanceof NativeAd2) {
+            videoReport.setClicksDuration(duration);
+        }
+
+        // Set video report
+        envelope.setReport(videoReport);
+
+        // Save report
+        saveReport(envelope);
+    }
+
+    public final void reportAdFailure(AdType type, String adUnitId, int errorCode, String errorMessage, long loadDuration, Long timePassed, String lastAdHost) {
+        // Create envelope
+        final ReportEnvelope envelope = new ReportEnvelope("AD_FAILURE");
+
+        // Create request error report
+        final RequestErrorReport errorReport = new RequestErrorReport();
+        errorReport.setAdType(type.name());
+        errorReport.setAdUnitId(adUnitId);
+        errorReport.initCommonFields();
+        errorReport.setAppId(AdUtils.getAppId());
+        errorReport.setTimestamp(System.currentTimeMillis());
+        errorReport.setErrorCode(errorCode);
+        errorReport.setErrorMessage(errorMessage);
+        errorReport.setLoadDuration(loadDuration);
+        errorReport.setTimePassed(timePassed);
+        errorReport.setLastAdHost(lastAdHost);
+
+        // Set report error
+        envelope.setReport(errorReport);
+
+        // Save report
+        saveReport(envelope);
+    }
+
+    public final void reportAdLoadingResult(Ad ad, String wrongUrl, String wrongHash, String errorMessage, long loadDuration) {
+        // Create envelope
+        final ReportEnvelope envelope = new ReportEnvelope("AD_LOADING_RESULT");
+
+        // Create asset report
+        final AssetReport assetReport = new AssetReport();
+        assetReport.setAdId(ad.getAdId());
+        assetReport.setAdType(ad.getType().name());
+        assetReport.setAdUnitId(ad.getAdUnitId());
+        assetReport.initCommonFields();
+        assetReport.setAppId(AdUtils.getAppId());
+        assetReport.setTimestamp(System.currentTimeMillis());
+
+        // No asset error?
+        if (TextUtils.isEmpty(wrongUrl)) {
+            // Cached file of ad icon
+            final File iconFile = AdManager.getCachedFile(ad.getIconUrl(), ad.getIconMd5());
+
+            if (iconFile != null) {
+                assetReport.setIconUrl(ad.getIconUrl());
+                assetReport.setIconMd5(ad.getIconMd5());
+                assetReport.setIconSize(iconFile.length());
+            }
+
+            // Cached file of ad main image
+            final File imageFile = AdManager.getCachedFile(ad.getImageUrl(), ad.getImageMd5());
+
+            if (imageFile != null) {
+                assetReport.setImageUrl(ad.getImageUrl());
+                assetReport.setImageMd5(ad.getImageMd5());
+                assetReport.setImageSize(imageFile.length());
+            }
+
+            // Cached file of ad video
+            final File videoFile = AdManager.getCachedFile(ad.getVideoUrl(), ad.getVideoMd5());
+
+            if (videoFile != null) {
+                assetReport.setVideoUrl(ad.getVideoUrl());
+                assetReport.setVideoMd5(ad.getVideoMd5());
+                assetReport.setVideoSize(videoFile.length());
+            }
+        }
+        // Asset error
+        else {
+            assetReport.setWrongUrl(wrongUrl);
+            assetReport.setWrongHash(wrongHash);
+            assetReport.setErrorMessage(errorMessage);
+        }
+
+        // Load duration is recorded for both the success and the asset-error case.
+        assetReport.setLoadDuration(loadDuration);
+
+        // Set asset report
+        envelope.setReport(assetReport);
+
+        // Save report
+        saveReport(envelope);
+
+    }
+
+    public final void reportAdOpenOrNextFailure(InterstitialAd2 interstitialAd, int errorCode, String errorMessage, boolean isOpenAd) {
+        // A null ad is allowed here; the report is then sent without ad id, type or unit id.
+        if (interstitialAd != null) {
+            // Ad expired?
+            if (AdManager.isExpired(interstitialAd)) {
+                return;
+            }
+        }
+
+        // Create envelope
+        final ReportEnvelope envelope = (isOpenAd) ? new ReportEnvelope("AD_OPEN_FAILURE") : new ReportEnvelope("AD_NEXT_FAILURE");
+
+        // Create error report
+        final ErrorReport errorReport = new ErrorReport();
+
+        if (interstitialAd != null) {
+            errorReport.setAdId(interstitialAd.getAdId());
+            errorReport.setAdType(interstitialAd.getType().name());
+            errorReport.setAdUnitId(interstitialAd.getAdUnitId());
+        }
+
+        errorReport.initCommonFields();
+        errorReport.setAppId(AdUtils.getAppId());
+        errorReport.setTimestamp(System.currentTimeMillis());
+        errorReport.setErrorCode(errorCode);
+        errorReport.setErrorMessage(errorMessage);
+
+        // Set error report
+        envelope.setReport(errorReport);
+
+        // Save report
+        saveReport(envelope);
+    }
+
+    public final void reportAdOpenOrNext(InterstitialAd2 ad, boolean isOpenAd) {
+        // Ad expired?
+        if (AdManager.isExpired(ad)) {
+            return;
+        }
+
+        // Create envelope
+        final ReportEnvelope envelope = (isOpenAd) ? new ReportEnvelope("AD_OPEN") : new ReportEnvelope("AD_NEXT");
+
+        // Create basic report
+        final BasicReport report = new BasicReport();
+        report.setAdId(ad.getAdId());
+        report.setAdType(ad.getType().name());
+        report.setAdUnitId(ad.getAdUnitId());
+        report.initCommonFields();
+        report.setAppId(AdUtils.getAppId());
+        report.setTimestamp(System.currentTimeMillis());
+
+        // Set report
+        envelope.setReport(report);
+
+        // Save report
+        saveReport(envelope);
+    }
+
+    public final void reportAdRequest(AdType type, String adUnitId, BannerAdSize bannerAdSize) {
+        // Create envelope
+        final ReportEnvelope envelope = new ReportEnvelope("AD_REQUEST");
+
+        // Create banner report
+        final BannerReport bannerReport = new BannerReport();
+        bannerReport.setAdType(type.name());
+        bannerReport.setAdUnitId(adUnitId);
+        bannerReport.initCommonFields();
+        bannerReport.setAppId(AdUtils.getAppId());
+        bannerReport.setTimestamp(System.currentTimeMillis());
+        bannerReport.setWifiConnected(AdUtils.isWifiConnected());
+
+        // Set banner size (if it has any)
+        if (bannerAdSize != null) {
+            bannerReport.setWidth(bannerAdSize.getWidth());
+            bannerReport.setMaxHeight(bannerAdSize.getMaxHeight());
+            // Banner type is sent as its enum ordinal, so reordering that enum changes the
+            // reported values.
+            bannerReport.setBannerAdType(bannerAdSize.getBannerAdType().ordinal());
+        }
+
+        // Set banner report
+        envelope.setReport(bannerReport);
+
+        // Save report
+        saveReport(envelope);
+    }
+
+    public final void reportAdResponse(Ad ad, long loadDuration, long timePassed) {
+        // Create envelope
+        final ReportEnvelope envelope = new ReportEnvelope("AD_RESPONSE");
+
+        // Create ad load report
+        final AdLoadReport adLoadReport = new AdLoadReport();
+        adLoadReport.setAdId(ad.getAdId());
+        adLoadReport.setAdType(ad.getType().name());
+        adLoadReport.setAdUnitId(ad.getAdUnitId());
+        adLoadReport.initCommonFields();
+        adLoadReport.setAppId(AdUtils.getAppId());
+        adLoadReport.setTimestamp(System.currentTimeMillis());
+        adLoadReport.setCampaignId(ad.getCampaignId());
+        adLoadReport.setLoadDuration(loadDuration);
+        adLoadReport.setTimePassed(timePassed);
+        adLoadReport.setCreativeId(ad.getCreativeId());
+        adLoadReport.setLandingUrl(ad.getLandingUrl());
+        adLoadReport.setPriority(ad.getPriority());
+
+        if (ad instanceof InterstitialAd2) {
+            InterstitialAd2 interstitialAd = (InterstitialAd2) ad;
+
+            adLoadReport.setTotalAssetSize(interstitialAd.getTotalAssetSize());
+
+            // Next-ad fields apply only to the plain Interstitial type, not other InterstitialAd2
+            // types.
+            if (interstitialAd.getType() == AdType.Interstitial) {
+                adLoadReport.setNextAdId(interstitialAd.getNextAdId());
+                adLoadReport.setNextTotalAssetSize(interstitialAd.getNextTotalAssetSize());
+            }
+        } else if (ad instanceof BannerAd) {
+            BannerAd bannerAd = (BannerAd) ad;
+
+            adLoadReport.setWidth(bannerAd.getWidth());
+            adLoadReport.setHeight(bannerAd.getHeight());
+            adLoadReport.setRefreshInterval(bannerAd.getRefreshInterval());
+        }
+
+        // Set ad load report
+        envelope.setReport(adLoadReport);
+
+        // Save report
+        saveReport(envelope);
+    }
+
+    public final void reportAppReturn(Ad ad, long showLinkDuration) {
+        // Ad expired?
+        if (AdManager.isExpired(ad)) {
+            return;
+        }
+
+        // Create envelope
+        final ReportEnvelope envelope = new ReportEnvelope("APP_RETURN");
+
+        // Create show link report
+        final ShowLinkReport showLinkReport = new ShowLinkReport();
+        showLinkReport.setAdId(ad.getAdId());
+        showLinkReport.setAdType(ad.getType().name());
+        showLinkReport.setAdUnitId(ad.getAdUnitId());
+        showLinkReport.initCommonFields();
+        showLinkReport.setAppId(AdUtils.getAppId());
+        showLinkReport.setTimestamp(System.currentTimeMillis());
+        // A positive duration means the link was shown. Zero or negative marks it not shown and
+        // leaves the duration unset.
+        showLinkReport.setLinkShown(showLinkDuration > 0L);
+
+        if (showLinkDuration > 0L)
+            showLinkReport.setShowLinkDuration(showLinkDuration);
+
+        // Set show link report
+        envelope.setReport(showLinkReport);
+
+        // Save report
+        saveReport(envelope);
+    }
+
+    public final void reportConfigFailure(boolean isSdkConfig, int errorCode, String errorMessage, String lastHost) {
+        final ReportEnvelope envelope = isSdkConfig ? new ReportEnvelope("SDK_CONFIG_FAILURE") : new ReportEnvelope("AD_CONFIG_FAILURE");
+        final FailureReport failureReport = new FailureReport();
+        failureReport.initCommonFields();
+        failureReport.setAppId(AdUtils.getAppId());
+        failureReport.setTimestamp(System.currentTimeMillis());
+        failureReport.setErrorCode(errorCode);
+        failureReport.setErrorMessage(errorMessage);
+        failureReport.setLastHost(lastHost);
+        envelope.setReport(failureReport);
+        saveReport(envelope);
+    }
+
+    public final void reportImpressionTrackingFailure(Ad ad) {
+        // Ad expired?
+        if (AdManager.isExpired(ad)) {
+            return;
+        }
+
+        // Create envelope
+        final ReportEnvelope envelope = new ReportEnvelope("IMPRESSION_TRACKING_FAILURE");
+
+        // Create reason report
+        final ReasonReport reasonReport = new ReasonReport();
+        reasonReport.setAdId(ad.getAdId());
+        reasonReport.setAdType(ad.getType().name());
+        reasonReport.setAdUnitId(ad.getAdUnitId());
+        reasonReport.initCommonFields();
+        reasonReport.setAppId(AdUtils.getAppId());
+        reasonReport.setTimestamp(System.currentTimeMillis());
+        reasonReport.setImpressionUrl(ad.getImpressionUrl());
+
+        // Set reason report
+        envelope.setReport(reasonReport);
+
+        // Save report
+        saveReport(envelope);
+    }
+
+    public final void reportImpressionTrackingSuccess(Ad ad, boolean isFullImpressed, List<String> views, double percent, Double scrollScale) {
+        // Ad expired?
+        if (AdManager.isExpired(ad)) {
+            return;
+        }
+
+        // Create envelope
+        final ReportEnvelope envelope = isFullImpressed ? new ReportEnvelope("IMPRESSION_TRACKING_FULL_SUCCESS") : new ReportEnvelope("IMPRESSION_TRACKING_SUCCESS");
+
+        // Create impression report
+        final ImpressionReport impressionReport = new ImpressionReport();
+        impressionReport.setAdId(ad.getAdId());
+        impressionReport.setAdType(ad.getType().name());
+        impressionReport.setAdUnitId(ad.getAdUnitId());
+        impressionReport.initCommonFields();
+        impressionReport.setAppId(AdUtils.getAppId());
+        impressionReport.setTimestamp(System.currentTimeMillis());
+        impressionReport.setImpressionUrl(ad.getImpressionUrl());
+        impressionReport.setViews(views);
+        // Rounded to two decimals, e.g. 0.4567 becomes 0.46.
+        impressionReport.setPercent(Math.round(percent * 100.0) / 100.0);
+
+        // Only for partial impressions
+        if (!isFullImpressed) {
+            impressionReport.setImpressionType(ad.getImpressionType());
+            impressionReport.setWifiConnected(AdUtils.isWifiConnected());
+        }
+
+        // Set scroll scale if it's banner ad
+        if (ad instanceof BannerAd)
+            impressionReport.setScrollScale(scrollScale);
+
+        // Set impression report
+        envelope.setReport(impressionReport);
+
+        // Save report
+        saveReport(envelope);
+    }
+
+    public final void reportRenderingFinish(Ad ad, HashMap<String, View> sizeMap, int uSize, int uHeight, int duration, boolean isNextAd, int orientation) {
+        // Ad expired?
+        if (AdManager.isExpired(ad)) {
+            return;
+        }
+
+        // Create envelope
+        final ReportEnvelope envelope = isNextAd ? new ReportEnvelope("RENDERING_NEXT_FINISH") : new ReportEnvelope("RENDERING_FINISH");
+        final int _uWidth = (int) (uSize / AdUtils.density);
+        final int _uHeight = (int) (uHeight / AdUtils.density);
+
+        // Create render report
+        final RenderReport renderReport = new RenderReport();
+        renderReport.setAdId(ad.getAdId());
+        renderReport.setAdType(ad.getType().name());
+        renderReport.setAdUnitId(ad.getAdUnitId());
+        renderReport.initCommonFields();
+        renderReport.setAppId(AdUtils.getAppId());
+        renderReport.setTimestamp(System.currentTimeMillis());
+
+        // Any value other than portrait or landscape is reported as "undefined".
+        renderReport.setOrientation((orientation == Configuration.ORIENTATION_PORTRAIT) ? "portrait" : ((orientation == Configuration.ORIENTATION_LANDSCAPE) ? "landscape" : "undefined"));
+        renderReport.setWidth(_uWidth);
+        renderReport.setHeight(_uHeight);
+        renderReport.setDuration(duration);
+
+        final HashMap<String, ViewSize> localSizeMap = new HashMap<>();
+
+        // Create view sizes
+        for (var entry : sizeMap.entrySet()) {
+            View view = entry.getValue();
+            // Each tracked view's current size in dp, keyed by the caller's name for it.
+            ViewSize viewSize = new ViewSize((int) (view.getWidth() / AdUtils.density), (int) (view.getHeight() / AdUtils.density));
+            localSizeMap.put(entry.getKey(), viewSize);
+        }
+
+        // Set sizes
+        renderReport.setViewSizes(localSizeMap);
+
+        if (ad instanceof InterstitialAd2) {
+            InterstitialAd2 interstitialAd = (InterstitialAd2) ad;
+            int totalAssetSize = isNextAd ? interstitialAd.getNextTotalAssetSize() : interstitialAd.getTotalAssetSize();
+            renderReport.setTotalAssetSize(totalAssetSize);
+        } else if (ad instanceof BannerAd) {
+            BannerAd bannerAd = (BannerAd) ad;
+            int bannerWidth = bannerAd.getWidth();
+            // Area in dp units over the banner's declared area, rounded to two decimals. For
+            // example, 320x40 used out of 320x50 gives 0.8. The products are computed in int
+            // before widening to long, and a zero banner area makes the ratio infinite or NaN.
+            long areaUsed = _uWidth * _uHeight;
+            long areaTotal = bannerAd.getHeight() * bannerWidth;
+            double percentUsage = Math.round(100.0 * areaUsed / areaTotal) / 100.0;
+            renderReport.setAreaUsage(Double.valueOf(percentUsage));
+        }
+
+        // Set render report
+        envelope.setReport(renderReport);
+
+        // Save report
+        saveReport(envelope);
+    }
+
+    public final void reportRenderingStart(Ad ad, ArrayList<String> assetList, boolean isNextAd, int orientation, int offset) {
+        // Ad expired?
+        if (AdManager.isExpired(ad)) {
+            return;
+        }
+
+        // Create envelope
+        final ReportEnvelope envelope = isNextAd ? new ReportEnvelope("RENDERING_NEXT_START") : new ReportEnvelope("RENDERING_START");
+
+        // Create app report
+        final AppReport appReport = new AppReport();
+        appReport.setAdId(ad.getAdId());
+        appReport.setAdType(ad.getType().name());
+        appReport.setAdUnitId(ad.getAdUnitId());
+        appReport.initCommonFields();
+        appReport.setAppId(AdUtils.getAppId());
+        appReport.setTimestamp(System.currentTimeMillis());
+        appReport.setOrientation((orientation == Configuration.ORIENTATION_PORTRAIT) ? "portrait" : ((orientation == Configuration.ORIENTATION_LANDSCAPE) ? "landscape" : "undefined"));
+        appReport.setAssets(assetList);
+
+        int totalAssetSize;
+
+        if (ad instanceof InterstitialAd2) {
+            InterstitialAd2 interstitialAd = (InterstitialAd2) ad;
+            // For the next ad in a pair, the next ad's asset size is reported instead.
+            totalAssetSize = isNextAd ? interstitialAd.getNextTotalAssetSize() : interstitialAd.getTotalAssetSize();
+            appReport.setTotalAssetSize(totalAssetSize);
+
+            // Extra data is attached only for app-open ads.
+            if (ad.getType() == AdType.AppOpen) {
+                appReport.setExtraData(((InterstitialAd2) ad).extraData);
+            }
+        } else if (ad instanceof NativeAd2) {
+            // The offset is recorded only for native ads.
+            appReport.setOffset(offset);
+        }
+
+        // Set app report
+        envelope.setReport(appReport);
+
+        // Save report
+        saveReport(envelope);
+    }
+
+    public final void saveReport(ReportEnvelope envelope) {
+        // Reports disabled
+        if (!ConfigStore.getInstance().getSdkConfig().isReportEnabled()) {
+            return;
+        }
+
+        final ReportCache cache = ReportCache.getInstance();
+        final long timestamp = envelope.getTimestamp();
+        final String reportJson = new Gson().toJson(envelope);
+
+        // Insert the report into the database
+        ReportRecord record = null;
+        try {
+            final SQLiteDatabase database = DatabaseHelper.getInstance().getWritableDatabase();
+            final ContentValues values = new ContentValues();
+            values.put("timestamp", Long.valueOf(timestamp));
+            values.put("report", reportJson);
+            // The row is stored first so reports survive restarts; it is added to the in-memory
+            // list only if the insert gave a row id, so the list never holds rows missing from the
+            // table.
+            final long rowId = database.insert("repots", null, values);
+            if (rowId != -1L) {
+                record = new ReportRecord(rowId, timestamp, reportJson);
+            }
+        } catch (Exception e) {
+            CrashReporter.reportException(e, false);
+        }
+
+        // Add the report in the list
+        if (record != null) {
+            cache.reports.add(record);
+        }
+
+        // Try to send pending reports
+        flushReports();
+    }
+
+    public final void reportSdkFailure(AdType type, String adUnitId, int errorCode, String errorMessage, boolean fromAppId, String lastAdHost) {
+        // Create envelope
+        final ReportEnvelope envelope = new ReportEnvelope("SDK_FAILURE");
+
+        // Create device error report
+        final DeviceErrorReport deviceErrorReport = new DeviceErrorReport();
+
+        if (type != null) {
+            deviceErrorReport.setAdType(type.name());
+        }
+
+        deviceErrorReport.setAdUnitId(adUnitId);
+        deviceErrorReport.initCommonFields();
+        deviceErrorReport.setAppId(AdUtils.getAppId());
+        deviceErrorReport.setTimestamp(System.currentTimeMillis());
+        deviceErrorReport.setFromAppId(fromAppId);
+        deviceErrorReport.setErrorCode(errorCode);
+        deviceErrorReport.setErrorMessage(errorMessage);
+        deviceErrorReport.setLastAdHost(lastAdHost);
+
+        // Set device error report
+        envelope.setReport(deviceErrorReport);
+
+        // Save report
+        saveReport(envelope);
+
+    }
+
+    public final void reportSdkSuccess(AdType type, String adUnitId) {
+        // Create envelope
+        final ReportEnvelope envelope = new ReportEnvelope("SDK_SUCCESS");
+
+        // Create consent report
+        final ConsentReport consentReport = new ConsentReport();
+        consentReport.setAdType(type.name());
+        consentReport.setAdUnitId(adUnitId);
+        consentReport.initCommonFields();
+        consentReport.setAppId(AdUtils.getAppId());
+        consentReport.setTimestamp(System.currentTimeMillis());
+        // Reads AdsInitializer.config directly, so this report requires the SDK to be initialised,
+        // unlike the null-checked use in flushReports.
+        consentReport.setHasUserConsent(AdsInitializer.config.isHasUserConsent());
+        consentReport.setAppSignature(AdUtils.getAppSignatureSha1(AdsInitializer.appContext));
+
+        // Set consent report
+        envelope.setReport(consentReport);
+
+        // Save report
+        saveReport(envelope);
+    }
+
+    public final void reportVideoAdComplete(Ad ad, int width, int height, int duration, int replays) {
+        // Ad expired?
+        if (AdManager.isExpired(ad)) {
+            return;
+        }
+
+        // Create envelope
+        final ReportEnvelope envelope = (ad.getVideoPlayType() == 3) ? new ReportEnvelope("VIDEO_AD_COMPLETE_AND_START") : new ReportEnvelope("VIDEO_AD_COMPLETE");
+
+        // Create video report
+        final VideoReport videoReport = new VideoReport();
+        videoReport.setAdId(ad.getAdId());
+        videoReport.setAdType(ad.getType().name());
+        videoReport.setAdUnitId(ad.getAdUnitId());
+        videoReport.initCommonFields();
+        videoReport.setAppId(AdUtils.getAppId());
+        videoReport.setTimestamp(System.currentTimeMillis());
+        videoReport.setWidth((int) (width / AdUtils.density));
+        videoReport.setHeight((int) (height / AdUtils.density));
+        videoReport.setVideoUrl(ad.getVideoUrl());
+        videoReport.setVideoMd5(ad.getVideoMd5());
+        videoReport.setPlayType(VideoPlayTypes.fromCode(ad.getVideoPlayType()));
+        videoReport.setPlayingDuration(duration);
+        videoReport.setReplayCount(replays);
+
+        // Set video report
+        envelope.setReport(videoReport);
+
+        // Save report
+        saveReport(envelope);
+
+    }
+}

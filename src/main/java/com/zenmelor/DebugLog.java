@@ -1,0 +1,11 @@
+package com.zenmelor;
+
+/**
+ * Logging sink whose body is empty, so calls have no effect.
+ */
+public abstract class DebugLog {
+
+    public static void log(String t, String m){
+    }
+
+}

@@ -1,0 +1,402 @@
+package com.zenmelor.Models;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import config.TableConfig;
+import dao.BaseDao;
+import dao.EntityProperty;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+
+/** 
+ * DAO for table "AD_BOZOR_FULL_SCREEN_AD".
+*/
+public class EvlaZoFullScreenAdDao extends BaseDao<EvlaZoFullScreenAd, String> {
+
+    public static final String TABLENAME = "AD_BOZOR_FULL_SCREEN_AD";
+
+    /**
+     * Properties of entity EvlaZoFullScreenAd.
+     */
+    public static class Properties {
+        /**
+         * The first argument of each property is its zero-based column ordinal, and it must match
+         * the column's position in createTable, the bind index minus one, and the cursor offset in
+         * readEntity. Only AdId is marked as the primary key.
+         */
+        public final static EntityProperty AdId = new EntityProperty(0, String.class, "adId", true, "AD_ID");
+        public final static EntityProperty IconUrl = new EntityProperty(1, String.class, "iconUrl", false, "ICON_URL");
+        public final static EntityProperty VideoUrl = new EntityProperty(2, String.class, "videoUrl", false, "VIDEO_URL");
+        public final static EntityProperty VideoHash = new EntityProperty(3, String.class, "videoHash", false, "VIDEO_HASH");
+        public final static EntityProperty ImageUrl = new EntityProperty(4, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static EntityProperty ImageHash = new EntityProperty(5, String.class, "imageHash", false, "IMAGE_HASH");
+        public final static EntityProperty Title = new EntityProperty(6, String.class, "title", false, "TITLE");
+        public final static EntityProperty Description = new EntityProperty(7, String.class, "description", false, "DESCRIPTION");
+        public final static EntityProperty ActionButton = new EntityProperty(8, String.class, "actionButton", false, "ACTION_BUTTON");
+        public final static EntityProperty CancelButton = new EntityProperty(9, String.class, "cancelButton", false, "CANCEL_BUTTON");
+        public final static EntityProperty Note = new EntityProperty(10, String.class, "note", false, "NOTE");
+        public final static EntityProperty Type = new EntityProperty(11, int.class, "type", false, "TYPE");
+        public final static EntityProperty Subtype = new EntityProperty(12, int.class, "subtype", false, "SUBTYPE");
+        public final static EntityProperty Variation = new EntityProperty(13, int.class, "variation", false, "VARIATION");
+        public final static EntityProperty ShowCount = new EntityProperty(14, int.class, "showCount", false, "SHOW_COUNT");
+        public final static EntityProperty ShowPeriod = new EntityProperty(15, long.class, "showPeriod", false, "SHOW_PERIOD");
+        public final static EntityProperty ShowType = new EntityProperty(16, int.class, "showType", false, "SHOW_TYPE");
+        public final static EntityProperty Link = new EntityProperty(17, String.class, "link", false, "LINK");
+        public final static EntityProperty PackageName = new EntityProperty(18, String.class, "packageName", false, "PACKAGE_NAME");
+        public final static EntityProperty SmsNumber = new EntityProperty(19, String.class, "smsNumber", false, "SMS_NUMBER");
+        public final static EntityProperty SmsBody = new EntityProperty(20, String.class, "smsBody", false, "SMS_BODY");
+        public final static EntityProperty Force = new EntityProperty(21, boolean.class, "force", false, "FORCE");
+        public final static EntityProperty PopupId = new EntityProperty(22, int.class, "popupId", false, "POPUP_ID");
+        public final static EntityProperty ExpireTime = new EntityProperty(23, long.class, "expireTime", false, "EXPIRE_TIME");
+        public final static EntityProperty HighPriority = new EntityProperty(24, boolean.class, "highPriority", false, "HIGH_PRIORITY");
+        public final static EntityProperty ImpressionUrl = new EntityProperty(25, String.class, "impressionUrl", false, "IMPRESSION_URL");
+        public final static EntityProperty TrackingUrls = new EntityProperty(26, String.class, "trackingUrls", false, "TRACKING_URLS");
+        public final static EntityProperty CountdownTime = new EntityProperty(27, int.class, "countdownTime", false, "COUNTDOWN_TIME");
+        public final static EntityProperty ColoredIcon = new EntityProperty(28, boolean.class, "coloredIcon", false, "COLORED_ICON");
+        public final static EntityProperty LastShow = new EntityProperty(29, long.class, "lastShow", false, "LAST_SHOW");
+    }
+
+    private DaoSession daoSession;
+
+
+    /**
+     * The session is kept here as well as being passed to the base class because attachEntity
+     * hands it to every entity this DAO loads or saves.
+     */
+    public EvlaZoFullScreenAdDao(TableConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        // When ifNotExists is true the statement does nothing if the table is already there; when
+        // false, creating it a second time makes SQLite throw.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"AD_BOZOR_FULL_SCREEN_AD\" (" + //
+                "\"AD_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: adId
+                "\"ICON_URL\" TEXT," + // 1: iconUrl
+                "\"VIDEO_URL\" TEXT," + // 2: videoUrl
+                "\"VIDEO_HASH\" TEXT," + // 3: videoHash
+                "\"IMAGE_URL\" TEXT," + // 4: imageUrl
+                "\"IMAGE_HASH\" TEXT," + // 5: imageHash
+                "\"TITLE\" TEXT," + // 6: title
+                "\"DESCRIPTION\" TEXT," + // 7: description
+                "\"ACTION_BUTTON\" TEXT," + // 8: actionButton
+                "\"CANCEL_BUTTON\" TEXT," + // 9: cancelButton
+                "\"NOTE\" TEXT," + // 10: note
+                "\"TYPE\" INTEGER NOT NULL ," + // 11: type
+                "\"SUBTYPE\" INTEGER NOT NULL ," + // 12: subtype
+                "\"VARIATION\" INTEGER NOT NULL ," + // 13: variation
+                "\"SHOW_COUNT\" INTEGER NOT NULL ," + // 14: showCount
+                "\"SHOW_PERIOD\" INTEGER NOT NULL ," + // 15: showPeriod
+                "\"SHOW_TYPE\" INTEGER NOT NULL ," + // 16: showType
+                "\"LINK\" TEXT," + // 17: link
+                "\"PACKAGE_NAME\" TEXT," + // 18: packageName
+                "\"SMS_NUMBER\" TEXT," + // 19: smsNumber
+                "\"SMS_BODY\" TEXT," + // 20: smsBody
+                "\"FORCE\" INTEGER NOT NULL ," + // 21: force
+                "\"POPUP_ID\" INTEGER NOT NULL ," + // 22: popupId
+                "\"EXPIRE_TIME\" INTEGER NOT NULL ," + // 23: expireTime
+                "\"HIGH_PRIORITY\" INTEGER NOT NULL ," + // 24: highPriority
+                "\"IMPRESSION_URL\" TEXT," + // 25: impressionUrl
+                "\"TRACKING_URLS\" TEXT," + // 26: trackingUrls
+                "\"COUNTDOWN_TIME\" INTEGER NOT NULL ," + // 27: countdownTime
+                "\"COLORED_ICON\" INTEGER NOT NULL ," + // 28: coloredIcon
+                "\"LAST_SHOW\" INTEGER NOT NULL );"); // 29: lastShow
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, EvlaZoFullScreenAd entity) {
+        // The statement is reused across rows and every nullable column is bound only when
+        // non-null, so bindings must be reset first; otherwise a null field would silently keep
+        // the previous entity's value.
+        stmt.e();
+ 
+        // AD_ID is declared PRIMARY KEY NOT NULL, so an entity with a null adId is left unbound
+        // here and the insert is rejected by SQLite's constraint rather than by this code.
+        String adId = entity.getAdId();
+        if (adId != null) {
+            stmt.bindString(1, adId);
+        }
+ 
+        String iconUrl = entity.getIconUrl();
+        if (iconUrl != null) {
+            stmt.bindString(2, iconUrl);
+        }
+ 
+        String videoUrl = entity.getVideoUrl();
+        if (videoUrl != null) {
+            stmt.bindString(3, videoUrl);
+        }
+ 
+        String videoHash = entity.getVideoHash();
+        if (videoHash != null) {
+            stmt.bindString(4, videoHash);
+        }
+ 
+        String imageUrl = entity.getImageUrl();
+        if (imageUrl != null) {
+            stmt.bindString(5, imageUrl);
+        }
+ 
+        String imageHash = entity.getImageHash();
+        if (imageHash != null) {
+            stmt.bindString(6, imageHash);
+        }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(7, title);
+        }
+ 
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(8, description);
+        }
+ 
+        String actionButton = entity.getActionButton();
+        if (actionButton != null) {
+            stmt.bindString(9, actionButton);
+        }
+ 
+        String cancelButton = entity.getCancelButton();
+        if (cancelButton != null) {
+            stmt.bindString(10, cancelButton);
+        }
+ 
+        String note = entity.getNote();
+        if (note != null) {
+            stmt.bindString(11, note);
+        }
+        // Bind indexes are one-based and must follow the column order in createTable exactly:
+        // index 12 is TYPE, column 11 in the zero-based Properties list. Adding or reordering a
+        // column means shifting every index after it in both bindValues methods and in readEntity.
+        stmt.bindLong(12, entity.getType());
+        stmt.bindLong(13, entity.getSubtype());
+        stmt.bindLong(14, entity.getVariation());
+        stmt.bindLong(15, entity.getShowCount());
+        stmt.bindLong(16, entity.getShowPeriod());
+        stmt.bindLong(17, entity.getShowType());
+ 
+        String link = entity.getLink();
+        if (link != null) {
+            stmt.bindString(18, link);
+        }
+ 
+        String packageName = entity.getPackageName();
+        if (packageName != null) {
+            stmt.bindString(19, packageName);
+        }
+ 
+        String smsNumber = entity.getSmsNumber();
+        if (smsNumber != null) {
+            stmt.bindString(20, smsNumber);
+        }
+ 
+        String smsBody = entity.getSmsBody();
+        if (smsBody != null) {
+            stmt.bindString(21, smsBody);
+        }
+        // Booleans are stored as 1 or 0 in an INTEGER NOT NULL column, and readEntity turns any
+        // non-zero value back into true.
+        stmt.bindLong(22, entity.getForce() ? 1L: 0L);
+        stmt.bindLong(23, entity.getPopupId());
+        stmt.bindLong(24, entity.getExpireTime());
+        stmt.bindLong(25, entity.getHighPriority() ? 1L: 0L);
+ 
+        String impressionUrl = entity.getImpressionUrl();
+        if (impressionUrl != null) {
+            stmt.bindString(26, impressionUrl);
+        }
+ 
+        String trackingUrls = entity.getTrackingUrls();
+        if (trackingUrls != null) {
+            stmt.bindString(27, trackingUrls);
+        }
+        stmt.bindLong(28, entity.getCountdownTime());
+        stmt.bindLong(29, entity.getColoredIcon() ? 1L: 0L);
+        stmt.bindLong(30, entity.getLastShow());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, EvlaZoFullScreenAd entity) {
+        // Bindings are cleared before each entity because null string fields are skipped below;
+        // without this, a column left null here would carry over the value bound for the previous
+        // row.
+        stmt.clearBindings();
+ 
+        String adId = entity.getAdId();
+        if (adId != null) {
+            stmt.bindString(1, adId);
+        }
+ 
+        String iconUrl = entity.getIconUrl();
+        if (iconUrl != null) {
+            stmt.bindString(2, iconUrl);
+        }
+ 
+        String videoUrl = entity.getVideoUrl();
+        if (videoUrl != null) {
+            stmt.bindString(3, videoUrl);
+        }
+ 
+        String videoHash = entity.getVideoHash();
+        if (videoHash != null) {
+            stmt.bindString(4, videoHash);
+        }
+ 
+        String imageUrl = entity.getImageUrl();
+        if (imageUrl != null) {
+            stmt.bindString(5, imageUrl);
+        }
+ 
+        String imageHash = entity.getImageHash();
+        if (imageHash != null) {
+            stmt.bindString(6, imageHash);
+        }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(7, title);
+        }
+ 
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(8, description);
+        }
+ 
+        String actionButton = entity.getActionButton();
+        if (actionButton != null) {
+            stmt.bindString(9, actionButton);
+        }
+ 
+        String cancelButton = entity.getCancelButton();
+        if (cancelButton != null) {
+            stmt.bindString(10, cancelButton);
+        }
+ 
+        String note = entity.getNote();
+        if (note != null) {
+            stmt.bindString(11, note);
+        }
+        stmt.bindLong(12, entity.getType());
+        stmt.bindLong(13, entity.getSubtype());
+        stmt.bindLong(14, entity.getVariation());
+        stmt.bindLong(15, entity.getShowCount());
+        stmt.bindLong(16, entity.getShowPeriod());
+        stmt.bindLong(17, entity.getShowType());
+ 
+        String link = entity.getLink();
+        if (link != null) {
+            stmt.bindString(18, link);
+        }
+ 
+        String packageName = entity.getPackageName();
+        if (packageName != null) {
+            stmt.bindString(19, packageName);
+        }
+ 
+        String smsNumber = entity.getSmsNumber();
+        if (smsNumber != null) {
+            stmt.bindString(20, smsNumber);
+        }
+ 
+        String smsBody = entity.getSmsBody();
+        if (smsBody != null) {
+            stmt.bindString(21, smsBody);
+        }
+        stmt.bindLong(22, entity.getForce() ? 1L: 0L);
+        stmt.bindLong(23, entity.getPopupId());
+        stmt.bindLong(24, entity.getExpireTime());
+        stmt.bindLong(25, entity.getHighPriority() ? 1L: 0L);
+ 
+        String impressionUrl = entity.getImpressionUrl();
+        if (impressionUrl != null) {
+            stmt.bindString(26, impressionUrl);
+        }
+ 
+        String trackingUrls = entity.getTrackingUrls();
+        if (trackingUrls != null) {
+            stmt.bindString(27, trackingUrls);
+        }
+        stmt.bindLong(28, entity.getCountdownTime());
+        stmt.bindLong(29, entity.getColoredIcon() ? 1L: 0L);
+        stmt.bindLong(30, entity.getLastShow());
+    }
+
+    @Override
+    protected final void attachEntity(EvlaZoFullScreenAd entity) {
+        // The base class attaches the entity first, then the session is handed to the entity so it
+        // can reach other DAOs through it.
+        super.attachEntity(entity);
+        entity.attachDaoSession(daoSession);
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        // The key is the first column of the row, read relative to offset so the same method works
+        // when this entity's columns sit inside a wider joined cursor.
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }    
+
+    @Override
+    public EvlaZoFullScreenAd readEntity(Cursor cursor, int offset) {
+        // Columns are read at offset plus their zero-based Properties ordinal, so offset 0 reads
+        // AD_ID at column 0 and LAST_SHOW at column 29. Nullable TEXT columns are checked with
+        // isNull to return null, since getString alone would not separate a null cell from other
+        // values.
+        EvlaZoFullScreenAd entity = new EvlaZoFullScreenAd( //
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // adId
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // iconUrl
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // videoUrl
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // videoHash
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // imageUrl
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // imageHash
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // title
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // description
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // actionButton
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // cancelButton
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // note
+            cursor.getInt(offset + 11), // type
+            cursor.getInt(offset + 12), // subtype
+            cursor.getInt(offset + 13), // variation
+            cursor.getInt(offset + 14), // showCount
+            cursor.getLong(offset + 15), // showPeriod
+            cursor.getInt(offset + 16), // showType
+            cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), // link
+            cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18), // packageName
+            cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), // smsNumber
+            cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20), // smsBody
+            cursor.getShort(offset + 21) != 0, // force
+            cursor.getInt(offset + 22), // popupId
+            cursor.getLong(offset + 23), // expireTime
+            cursor.getShort(offset + 24) != 0, // highPriority
+            cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25), // impressionUrl
+            cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26), // trackingUrls
+            cursor.getInt(offset + 27), // countdownTime
+            cursor.getShort(offset + 28) != 0, // coloredIcon
+            cursor.getLong(offset + 29) // lastShow
+        );
+        return entity;
+    }
+    
+    @Override
+    protected final String updateKeyAfterInsert(EvlaZoFullScreenAd entity, long rowId) {
+        // The key is the application-supplied adId, a TEXT primary key, so the SQLite rowId
+        // returned by the insert is not used as the key.
+        return entity.getAdId();
+    }
+    
+    @Override
+    public String getKey(EvlaZoFullScreenAd entity) {
+        // A null entity yields a null key instead of throwing.
+        if(entity != null) {
+            return entity.getAdId();
+        } else {
+            return null;
+        }
+    }
+    
+}

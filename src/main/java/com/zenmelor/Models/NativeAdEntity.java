@@ -1,0 +1,376 @@
+package com.zenmelor.Models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Native ad entity like LogService, but keyed by a Long "id" instead of "ad_id", with the same
+ * field-to-getter mapping.
+ */
+public class NativeAdEntity implements NativeAdItem {
+
+    @SerializedName("id")
+    private Long id;
+    @SerializedName("title")
+    private String title;
+    @SerializedName("message")
+    private String message;
+    @SerializedName("image_url")
+    private String imageUrl;
+    @SerializedName("image_hash")
+    private String imageHash;
+    @SerializedName("video_url")
+    private String videoUrl;
+    @SerializedName("video_hash")
+    private String videoHash;
+    @SerializedName("unread_count")
+    private int unreadCount;
+    @SerializedName("intent_url")
+    private String intentUrl;
+    @SerializedName("vod_id")
+    private long vodId;
+    @SerializedName("time")
+    private long time;
+    @SerializedName("expire_time")
+    private long expireTime;
+    @SerializedName("click_count")
+    private int clickCount;
+    @SerializedName("position")
+    private int position;
+    @SerializedName("show_mode")
+    private int showMode;
+    @SerializedName("notification_id")
+    private int notificationId;
+    @SerializedName("verify")
+    private boolean verify;
+    @SerializedName("mute")
+    private boolean mute;
+    @SerializedName("impression_url")
+    private String impressionUrl;
+    @SerializedName("tracking_urls")
+    private String trackingUrls;
+    @SerializedName("cta")
+    private String cta;
+    @SerializedName("pinned")
+    private boolean pinned;
+    @SerializedName("package_name")
+    private String packageName;
+    @SerializedName("folder_id")
+    private int folderId;
+    @SerializedName("flags")
+    private int flags;
+    @SerializedName("three_line")
+    private boolean threeLine;
+    @SerializedName("type")
+    private int type;
+    @SerializedName("subtype")
+    private int subtype;
+    @SerializedName("show_close_icon")
+    private boolean showCloseIcon;
+    @SerializedName("priority")
+    private int priority;
+    @SerializedName("sms_number")
+    private String smsNumber;
+    @SerializedName("sms_body")
+    private String smsBody;
+    @SerializedName("force")
+    private boolean force;
+    @SerializedName("popup_id")
+    private int popupId;
+
+    @SerializedName("show_time")
+    private long showTime;
+    @SerializedName("back_time")
+    private long backTime;
+    /**
+     * No JSON name; it starts at 0 and is set only through setShownTime or the full constructor.
+     */
+    private long shownTime;
+
+    public long getBackTime() {
+        return backTime;
+    }
+
+    public int getClickCount() {
+        return clickCount;
+    }
+
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    public long getShownTime() {
+        return shownTime;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    public int getFolderId() {
+        return folderId;
+    }
+
+    public boolean isForce() {
+        return force;
+    }
+
+    /**
+     * A boxed Long that stays null until it is assigned or read from JSON.
+     */
+    public Long getId() {
+        return id;
+    }
+
+    public String getImpressionUrl() {
+        return impressionUrl;
+    }
+
+    public int getNotificationId() {
+        return notificationId;
+    }
+
+    /**
+     * Returns "position"; getPosition returns "subtype".
+     */
+    public int getPosition4() {
+        return position;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public int getShowMode() {
+        return showMode;
+    }
+
+    public long getShowTime() {
+        return showTime;
+    }
+
+    public long getVodId() {
+        return vodId;
+    }
+
+    public void setClickCount(int clickCount) {
+        this.clickCount = clickCount;
+    }
+
+    public void setShownTime(long shownTime) {
+        this.shownTime = shownTime;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setImpressionUrl(String impressionUrl) {
+        this.impressionUrl = impressionUrl;
+    }
+
+    /**
+     * -1 marks show_time and back_time as unset until a payload supplies them.
+     */
+    public NativeAdEntity() {
+        showTime = -1;
+        backTime = -1;
+    }
+
+    /**
+     * The full constructor takes showTime and backTime as given, without the -1 defaults.
+     */
+    public NativeAdEntity(Long id, String title, String message, String imageUrl,
+            String imageHash, String videoUrl, String videoHash, int unreadCount,
+            String intentUrl, long vodId, long time, long expireTime,
+            int clickCount, int position, int showMode, int notificationId,
+            boolean verify, boolean mute, String impressionUrl,
+            String trackingUrls, String cta, boolean pinned, String packageName,
+            int folderId, int flags, boolean threeLine, int type, int subtype,
+            boolean showCloseIcon, int priority, String smsNumber,
+            String smsBody, boolean force, int popupId, long showTime,
+            long backTime, long shownTime) {
+        this.id = id;
+        this.title = title;
+        this.message = message;
+        this.imageUrl = imageUrl;
+        this.imageHash = imageHash;
+        this.videoUrl = videoUrl;
+        this.videoHash = videoHash;
+        this.unreadCount = unreadCount;
+        this.intentUrl = intentUrl;
+        this.vodId = vodId;
+        this.time = time;
+        this.expireTime = expireTime;
+        this.clickCount = clickCount;
+        this.position = position;
+        this.showMode = showMode;
+        this.notificationId = notificationId;
+        this.verify = verify;
+        this.mute = mute;
+        this.impressionUrl = impressionUrl;
+        this.trackingUrls = trackingUrls;
+        this.cta = cta;
+        this.pinned = pinned;
+        this.packageName = packageName;
+        this.folderId = folderId;
+        this.flags = flags;
+        this.threeLine = threeLine;
+        this.type = type;
+        this.subtype = subtype;
+        this.showCloseIcon = showCloseIcon;
+        this.priority = priority;
+        this.smsNumber = smsNumber;
+        this.smsBody = smsBody;
+        this.force = force;
+        this.popupId = popupId;
+        this.showTime = showTime;
+        this.backTime = backTime;
+        this.shownTime = shownTime;
+    }
+
+    /**
+     * Returns "video_hash".
+     */
+    @Override
+    public String getButtonText() {
+        return videoHash;
+    }
+
+    /**
+     * Returns "image_hash".
+     */
+    @Override
+    public String getClickUrl() {
+        return imageHash;
+    }
+
+    /**
+     * Returns "unread_count".
+     */
+    @Override
+    public int getDisplayOrder() {
+        return unreadCount;
+    }
+
+    /**
+     * Returns "show_close_icon".
+     */
+    @Override
+    public boolean isClickable() {
+        return showCloseIcon;
+    }
+
+    @Override
+    public String getDescription() {
+        return message;
+    }
+
+    @Override
+    public String getImage() {
+        return imageUrl;
+    }
+
+    @Override
+    public String getName() {
+        return title;
+    }
+
+    @Override
+    public String getPackageName() {
+        return packageName;
+    }
+
+    @Override
+    public int getType() {
+        return type;
+    }
+
+    @Override
+    public String getVideo() {
+        return videoUrl;
+    }
+
+    @Override
+    public String getAppName() {
+        return smsBody;
+    }
+
+    @Override
+    public String getIconUrl() {
+        return intentUrl;
+    }
+
+    @Override
+    public int getStatus() {
+        return popupId;
+    }
+
+    /**
+     * Returns "pinned", not "mute"; "mute" is exposed by isAutoPlay.
+     */
+    @Override
+    public boolean isMuted() {
+        return pinned;
+    }
+
+    /**
+     * Returns "verify".
+     */
+    @Override
+    public boolean isClosable() {
+        return verify;
+    }
+
+    /**
+     * Returns "subtype".
+     */
+    @Override
+    public int getPosition() {
+        return subtype;
+    }
+
+    /**
+     * Returns "tracking_urls".
+     */
+    @Override
+    public String getCategory() {
+        return trackingUrls;
+    }
+
+    /**
+     * Returns "cta".
+     */
+    @Override
+    public String getLandingUrl() {
+        return cta;
+    }
+
+    /**
+     * Returns "mute".
+     */
+    @Override
+    public boolean isAutoPlay() {
+        return mute;
+    }
+
+    /**
+     * Returns "time".
+     */
+    @Override
+    public long getDuration() {
+        return time;
+    }
+
+    @Override
+    public String getDeveloper() {
+        return smsNumber;
+    }
+
+    /**
+     * Returns "three_line".
+     */
+    @Override
+    public boolean isRepeatable() {
+        return threeLine;
+    }
+}

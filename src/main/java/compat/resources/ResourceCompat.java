@@ -1,0 +1,21 @@
+package compat.resources;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+import androidx.appcompat.widget.V_2;
+import androidx.core.content.ContextCompat;
+
+/**
+ * Static wrappers that fetch colour state lists and drawables by resource id.
+ */
+public abstract class ResourceCompat {
+    public static ColorStateList getColorList(Context context, int id) {
+        return ContextCompat.getColorStateList(context, id);
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return V_2.h().j(context, id);
+    }
+}

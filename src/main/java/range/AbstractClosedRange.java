@@ -1,0 +1,7 @@
+package range;
+
+/**
+ * Marker base for closed ranges; it adds no members.
+ */
+public abstract class AbstractClosedRange extends RangeBase implements ClosedRange {
+}

@@ -1,0 +1,28 @@
+package sequence;
+
+import java.util.Iterator;
+
+import core.Unit;
+import continuation.Continuation;
+import intrinsics.CoroutineIntrinsics;
+
+public abstract class SuspendingCollector
+{
+  public final Object collect(Sequence sequence, Continuation continuation)
+  {
+    Object result = collectFrom(sequence.iterator(), continuation);
+    // The suspended marker is passed up so the caller suspends; any other result collapses to
+    // Unit.
+    if (result == CoroutineIntrinsics.getSuspendedMarker()) {
+      return result;
+    }
+    return Unit.INSTANCE;
+  }
+  
+  /**
+   * Returns the suspended marker if emitting suspends, otherwise anything else.
+   */
+  public abstract Object collectFrom(Iterator paramIterator, Continuation paramContinuation);
+  
+  public abstract Object emit(Object paramObject, Continuation paramContinuation);
+}
