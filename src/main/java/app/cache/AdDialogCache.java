@@ -38,14 +38,14 @@ public class AdDialogCache {
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     /**
      * Returns the first row with this id, or null.
      */
     public NativeAdEntity getById(long id) {
-        List<NativeAdEntity> list = dao.A().q(AdDialogDao.Properties.Id.a(id)).l();
+        List<NativeAdEntity> list = dao.queryBuilder().where(AdDialogDao.Properties.Id.eq(id)).list();
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -53,7 +53,7 @@ public class AdDialogCache {
     }
 
     public NativeAdEntity getByNotificationId(long notificationId) {
-        List<NativeAdEntity> list = dao.A().q(AdDialogDao.Properties.NotificationId.a(notificationId)).l();
+        List<NativeAdEntity> list = dao.queryBuilder().where(AdDialogDao.Properties.NotificationId.eq(notificationId)).list();
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -61,7 +61,7 @@ public class AdDialogCache {
     }
 
     public List<NativeAdEntity> getAllByPosition() {
-        return dao.A().n(AdDialogDao.Properties.Position).l();
+        return dao.queryBuilder().orderAsc(AdDialogDao.Properties.Position).list();
     }
 
     /**
@@ -69,19 +69,19 @@ public class AdDialogCache {
      */
     public int getUnreadCount() {
         int unreadCount = 0;
-        List<NativeAdEntity> list = dao.A().q(AdDialogDao.Properties.Mute.a(false)).l();
+        List<NativeAdEntity> list = dao.queryBuilder().where(AdDialogDao.Properties.Mute.eq(false)).list();
         for (NativeAdEntity adDialog : list) {
-            unreadCount += adDialog.getUnreadCount();
+            unreadCount += adDialog.getDisplayOrder();
         }
         return unreadCount;
     }
 
     public void deleteById(long id) {
-        dao.g(id);
+        dao.deleteByKey(id);
     }
 
     public void deleteByPosition(int position) {
-        dao.A().q(AdDialogDao.Properties.Position.a(position)).d().e();
+        dao.queryBuilder().where(AdDialogDao.Properties.Position.eq(position)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -90,15 +90,15 @@ public class AdDialogCache {
      * instead of adding a second one for the notification.
      */
     public void save(NativeAdEntity nativeAdEntity) {
-        deleteByPosition(nativeAdEntity.getPosition());
+        deleteByPosition(nativeAdEntity.getPosition4());
         NativeAdEntity oldNativeAdEntity = getByNotificationId(nativeAdEntity.getNotificationId());
         if (oldNativeAdEntity != null) {
             nativeAdEntity.setId(oldNativeAdEntity.getId());
         }
-        dao.q(nativeAdEntity);
+        dao.insertOrReplace(nativeAdEntity);
     }
 
     public void update(NativeAdEntity nativeAdEntity) {
-        dao.D(nativeAdEntity);
+        dao.update(nativeAdEntity);
     }
 }

@@ -31,11 +31,11 @@ public class AdFeatureCache {
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     public void insert(AdFeature adFeature) {
-        dao.q(adFeature);
+        dao.insertOrReplace(adFeature);
     }
 
     /**
@@ -44,7 +44,7 @@ public class AdFeatureCache {
      */
     public void deleteByFullScreenAdId(long fullScreenAdId) {
         try {
-            dao.A().q(AdFeatureDao.Properties.FullScreenAdId.a(fullScreenAdId)).d().e();
+            dao.queryBuilder().where(AdFeatureDao.Properties.FullScreenAdId.eq(fullScreenAdId)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

@@ -46,9 +46,9 @@ public class ContactChangeCache {
      */
     private void deletePhotoChangesForUser(long UserId){
         try {
-            dao.A()
-                    .q(ContactChangeDao.Properties.UserId.a(UserId), ContactChangeDao.Properties.ChangeType.a(ContactChangeType.PHOTO.name()))
-                    .d().e();
+            dao.queryBuilder()
+                    .where(ContactChangeDao.Properties.UserId.eq(UserId), ContactChangeDao.Properties.ChangeType.eq(ContactChangeType.PHOTO.name()))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
         }
         catch (Exception e){
 
@@ -56,20 +56,20 @@ public class ContactChangeCache {
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     public List<ContactChange> getAll() {
         // Ordered by id and capped at 200 rows per call.
-        return dao.A().p(ContactChangeDao.Properties.Id).k(200).l();
+        return dao.queryBuilder().orderDesc(ContactChangeDao.Properties.Id).limit(200).list();
     }
 
     public void deleteById(Long id) {
-        dao.g(id);
+        dao.deleteByKey(id);
     }
 
     public void deleteByUserId(long userId) {
-        dao.A().q(ContactChangeDao.Properties.UserId.a(userId)).d().e();
+        dao.queryBuilder().where(ContactChangeDao.Properties.UserId.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void save(ContactChange contactChange) {
@@ -77,7 +77,7 @@ public class ContactChangeCache {
         if(contactChange.getChangeType().equals(ContactChangeType.PHOTO.name())){
             deletePhotoChangesForUser(contactChange.getUserId());
         }
-        dao.o(contactChange);
+        dao.insert(contactChange);
     }
 
 }

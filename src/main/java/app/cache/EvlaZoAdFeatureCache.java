@@ -40,11 +40,11 @@ public class EvlaZoAdFeatureCache {
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     public void insert(EvlaZoFeature evlaZoFeature) {
-        dao.q(evlaZoFeature);
+        dao.insertOrReplace(evlaZoFeature);
     }
 
     /**
@@ -53,7 +53,7 @@ public class EvlaZoAdFeatureCache {
      */
     public void deleteByFullScreenAdId(String fullScreenAdId) {
         try {
-            dao.A().q(EvlaZoAdFeatureDao.Properties.FullScreenAdId.a(fullScreenAdId)).d().e();
+            dao.queryBuilder().where(EvlaZoAdFeatureDao.Properties.FullScreenAdId.eq(fullScreenAdId)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

@@ -38,7 +38,7 @@ public class EvlaZoFullScreenAdCache {
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     /**
@@ -47,9 +47,9 @@ public class EvlaZoFullScreenAdCache {
      */
     public FullScreenAd2 getByAdId(String adId) {
         try {
-            List<FullScreenAd2> list = dao.A().q(EvlaZoFullScreenAdDao.Properties.AdId.a(adId))
-                    .k(1)
-                    .l();
+            List<FullScreenAd2> list = dao.queryBuilder().where(EvlaZoFullScreenAdDao.Properties.AdId.eq(adId))
+                    .limit(1)
+                    .list();
 
             if (list == null || list.size() != 1) {
                 return null;
@@ -67,9 +67,9 @@ public class EvlaZoFullScreenAdCache {
      */
     public List<FullScreenAd2> getAll() {
         try {
-            return dao.A().q(EvlaZoFullScreenAdDao.Properties.AdId.b())
-                    .n(EvlaZoFullScreenAdDao.Properties.AdId)
-                    .l();
+            return dao.queryBuilder().where(EvlaZoFullScreenAdDao.Properties.AdId.isNotNull())
+                    .orderAsc(EvlaZoFullScreenAdDao.Properties.AdId)
+                    .list();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             return null;
@@ -78,7 +78,7 @@ public class EvlaZoFullScreenAdCache {
 
     public void deleteByAdId(String adId) {
         try {
-            dao.A().q(EvlaZoFullScreenAdDao.Properties.AdId.a(adId)).d().e();
+            dao.queryBuilder().where(EvlaZoFullScreenAdDao.Properties.AdId.eq(adId)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -94,7 +94,7 @@ public class EvlaZoFullScreenAdCache {
         }
 
         try {
-            dao.q(fullScreenAd2);
+            dao.insertOrReplace(fullScreenAd2);
 
             // Old features for this ad id are removed first, so a re-saved ad does not collect
             // duplicate features.
@@ -114,6 +114,6 @@ public class EvlaZoFullScreenAdCache {
     }
 
     public void update(FullScreenAd2 fullScreenAd) {
-        dao.D(fullScreenAd);
+        dao.update(fullScreenAd);
     }
 }

@@ -35,21 +35,21 @@ public class EvlaZoNativeAdCache {
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     /**
      * All native ads, ordered by position.
      */
     public List<NativeAd2> getAllByPosition() {
-        return dao.A().n(EvlaZoNativeAdDao.Properties.Position).l();
+        return dao.queryBuilder().orderAsc(EvlaZoNativeAdDao.Properties.Position).list();
     }
 
     /**
      * Returns the first match, or null when there is none.
      */
     public NativeAd2 getByAdId(String adId) {
-        List<NativeAd2> list = dao.A().q(EvlaZoNativeAdDao.Properties.AdId.a(adId)).l();
+        List<NativeAd2> list = dao.queryBuilder().where(EvlaZoNativeAdDao.Properties.AdId.eq(adId)).list();
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -57,17 +57,17 @@ public class EvlaZoNativeAdCache {
     }
 
     public void deleteByAdId(String adId) {
-        dao.g(adId);
+        dao.deleteByKey(adId);
     }
 
     /**
      * Same lazy per-slot pattern as the other caches. Valid slots are 0 to 4.
      */
     public void insert(NativeAd2 nativeAdEntity) {
-        dao.q(nativeAdEntity);
+        dao.insertOrReplace(nativeAdEntity);
     }
 
     public void update(NativeAd2 nativeAdEntity) {
-        dao.D(nativeAdEntity);
+        dao.update(nativeAdEntity);
     }
 }

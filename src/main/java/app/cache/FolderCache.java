@@ -40,7 +40,7 @@ public class FolderCache {
             return;
         }
         try {
-            dao.q(filterIcon);
+            dao.insertOrReplace(filterIcon);
             // The list is reset only after the write succeeds.
             folders = null;
         } catch (Exception e) {
@@ -50,7 +50,7 @@ public class FolderCache {
 
     public void clear() {
         try {
-            dao.f();
+            dao.deleteAll();
             folders = null;
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -68,7 +68,7 @@ public class FolderCache {
             }
 
             for (FilterIcon folder : folders) {
-                if (folder.getId() == id)
+                if (folder.getFilterId() == id)
                     return folder;
             }
         } catch (Exception e) {
@@ -86,9 +86,9 @@ public class FolderCache {
         try {
             if (folders == null) {
                 folders = new ArrayList<>();
-                folders = dao.A().q(FolderDao.Properties.Id.b())
-                        .n(FolderDao.Properties.Id)
-                        .l();
+                folders = dao.queryBuilder().where(FolderDao.Properties.Id.isNotNull())
+                        .orderAsc(FolderDao.Properties.Id)
+                        .list();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -98,7 +98,7 @@ public class FolderCache {
 
     public void deleteByFilterId(int filterId) {
         try {
-            dao.A().q(FolderDao.Properties.FilterId.a(filterId)).d().e();
+            dao.queryBuilder().where(FolderDao.Properties.FilterId.eq(filterId)).buildDelete().executeDeleteWithoutDetachingEntities();
             folders = null;
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -36,7 +36,7 @@ public class FullScreenAdCache {
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     /**
@@ -44,9 +44,9 @@ public class FullScreenAdCache {
      */
     public FullScreenAd getById(long id) {
         try {
-            List<FullScreenAd> list = dao.A().q(FullScreenAdDao.Properties.Id.a(id))
-                    .k(1)
-                    .l();
+            List<FullScreenAd> list = dao.queryBuilder().where(FullScreenAdDao.Properties.Id.eq(id))
+                    .limit(1)
+                    .list();
 
             if (list == null || list.size() != 1) {
                 return null;
@@ -63,9 +63,9 @@ public class FullScreenAdCache {
      */
     public List<FullScreenAd> getAll() {
         try {
-            return dao.A().q(FullScreenAdDao.Properties.Id.b())
-                    .n(FullScreenAdDao.Properties.Id)
-                    .l();
+            return dao.queryBuilder().where(FullScreenAdDao.Properties.Id.isNotNull())
+                    .orderAsc(FullScreenAdDao.Properties.Id)
+                    .list();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             return null;
@@ -74,7 +74,7 @@ public class FullScreenAdCache {
 
     public void deleteById(long id) {
         try {
-            dao.A().q(FullScreenAdDao.Properties.Id.a(id)).d().e();
+            dao.queryBuilder().where(FullScreenAdDao.Properties.Id.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -90,7 +90,7 @@ public class FullScreenAdCache {
         }
 
         try {
-            dao.q(fullScreenAd);
+            dao.insertOrReplace(fullScreenAd);
 
             // Old features are removed before the new ones are inserted, so a re-save replaces
             // them instead of adding to them.
@@ -110,6 +110,6 @@ public class FullScreenAdCache {
     }
 
     public void update(FullScreenAd fullScreenAd) {
-        dao.D(fullScreenAd);
+        dao.update(fullScreenAd);
     }
 }

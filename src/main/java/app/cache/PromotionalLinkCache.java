@@ -37,17 +37,17 @@ public class PromotionalLinkCache {
     }
 
     public void update(PromotionalLink promotionalLink) {
-        dao.D(promotionalLink);
+        dao.update(promotionalLink);
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     /**
      * Links arrive from saveAll already tagged with their video id.
      */
     public void insert(PromotionalLink promotionalLink) {
-        dao.q(promotionalLink);
+        dao.insertOrReplace(promotionalLink);
     }
 }

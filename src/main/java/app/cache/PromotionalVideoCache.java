@@ -42,15 +42,15 @@ public class PromotionalVideoCache {
     }
 
     public void update(PromotionalVideo promotionalVideo) {
-        dao.D(promotionalVideo);
+        dao.update(promotionalVideo);
     }
 
     public void delete(PromotionalVideo promotionalVideo) {
-        dao.D(promotionalVideo);
+        dao.delete(promotionalVideo);
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     /**
@@ -60,25 +60,25 @@ public class PromotionalVideoCache {
     public List<PromotionalVideo> getByType(int type) {
         // TYPE is a bit mask; match any video that has one of the requested bits
         return dao
-                .A()
-                .q(PromotionalVideoDao.Properties.Name.b(), new WhereCondition.StringCondition("(TYPE & ?) != 0", type))
-                .p(PromotionalVideoDao.Properties.Priority)
-                .l();
+                .queryBuilder()
+                .where(PromotionalVideoDao.Properties.Name.isNotNull(), new WhereCondition.StringCondition("(TYPE & ?) != 0", type))
+                .orderDesc(PromotionalVideoDao.Properties.Priority)
+                .list();
     }
 
     public List<PromotionalVideo> getNeedUpdate() {
         return dao
-                .A()
-                .q(PromotionalVideoDao.Properties.NeedUpdate.a(true))
-                .l();
+                .queryBuilder()
+                .where(PromotionalVideoDao.Properties.NeedUpdate.eq(true))
+                .list();
     }
 
     public List<PromotionalVideo> getAllByName() {
         return dao
-                .A()
-                .q(PromotionalVideoDao.Properties.Name.c())
-                .p(PromotionalVideoDao.Properties.Priority)
-                .l();
+                .queryBuilder()
+                .where(PromotionalVideoDao.Properties.Name.isNull())
+                .orderDesc(PromotionalVideoDao.Properties.Priority)
+                .list();
     }
 
     /**
@@ -92,9 +92,9 @@ public class PromotionalVideoCache {
         }
         for (PromotionalVideo p : promotionVideos) {
             if (p.isDeleted()) {
-                dao.g(p.getId());
+                dao.deleteByKey(p.getId());
             } else {
-                dao.q(p);
+                dao.insertOrReplace(p);
                 for (PromotionalLink l : p.getLinks()) {
                     l.setVideoId(p.getId());
                     PromotionalLinkCache.getInstance(accountId).insert(l);
@@ -109,7 +109,7 @@ public class PromotionalVideoCache {
     public void clearNeedUpdate(List<PromotionalVideo> promotionVideos) {
         for (PromotionalVideo p : promotionVideos) {
             p.setNeedUpdate(false);
-            dao.D(p);
+            dao.update(p);
         }
     }
 }

@@ -48,14 +48,14 @@ public class SavedMessagesCache {
             messageRef.setSelfUserId(selfUserId);
             messageRef.setSavedMessageId(savedMessageId);
             messageRef.setMessageId(messageId);
-            dao.o(messageRef);
+            dao.insert(messageRef);
         } catch (Exception e) {
             DebugLog.log("SavedMessagesException", e.toString());
         }
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     public MessageRef getMessage(long selfUserId, long messageIdLow, long messageIdHigh) {
@@ -69,9 +69,9 @@ public class SavedMessagesCache {
             }
 
             List<MessageRef> list =
-                    dao.A().q(SavedMessagesDao.Properties.SelfUserId.a(selfUserId),
-                                    SavedMessagesDao.Properties.MessageId.a(messageId))
-                            .l();
+                    dao.queryBuilder().where(SavedMessagesDao.Properties.SelfUserId.eq(selfUserId),
+                                    SavedMessagesDao.Properties.MessageId.eq(messageId))
+                            .list();
 
             if (list != null && list.size() > 0) {
                 // When several rows match, the last one returned is used.
@@ -88,10 +88,10 @@ public class SavedMessagesCache {
      */
     public void deleteBySavedMessageId(long selfUserId, long savedMessageId) {
         try {
-            dao.A().
-                    q(SavedMessagesDao.Properties.SelfUserId.a(selfUserId),
-                            SavedMessagesDao.Properties.SavedMessageId.a(savedMessageId))
-                    .d().e();
+            dao.queryBuilder().
+                    where(SavedMessagesDao.Properties.SelfUserId.eq(selfUserId),
+                            SavedMessagesDao.Properties.SavedMessageId.eq(savedMessageId))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             DebugLog.log("SavedMessagesException", e.toString());
         }

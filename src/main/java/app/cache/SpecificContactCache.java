@@ -39,7 +39,7 @@ public class SpecificContactCache {
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
         specificContacts = new HashMap<>();
     }
 
@@ -58,8 +58,8 @@ public class SpecificContactCache {
 
         specificContacts = new HashMap<>();
 
-        for (ChatSummary chatSummary : dao.s()) {
-            specificContacts.put(chatSummary.getUserId(), chatSummary.getId());
+        for (ChatSummary chatSummary : dao.loadAll()) {
+            specificContacts.put(chatSummary.getId(), chatSummary.getLastMessageId());
         }
     }
 
@@ -69,20 +69,20 @@ public class SpecificContactCache {
      */
     public void deleteSecretContacts() {
         dao
-                .A()
-                .q(SpecificContactDao.Properties.Type.a(SpecificContactType.SECRET.name()))
-                .d()
-                .e();
+                .queryBuilder()
+                .where(SpecificContactDao.Properties.Type.eq(SpecificContactType.SECRET.name()))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
 
         specificContacts.clear();
     }
 
     public void deleteByUserId(long userId) {
         dao
-                .A()
-                .q(SpecificContactDao.Properties.UserId.a(userId))
-                .d()
-                .e();
+                .queryBuilder()
+                .where(SpecificContactDao.Properties.UserId.eq(userId))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
         // This throws if load or clear has not run yet, because the map is still null.
         specificContacts.remove(userId);
     }
@@ -93,7 +93,7 @@ public class SpecificContactCache {
      */
     public void addSecretContact(long dialogId) {
         ChatSummary chatSummary = new ChatSummary(dialogId, SpecificContactType.SECRET.name(), null);
-        long id = dao.o(chatSummary);
+        long id = dao.insert(chatSummary);
         specificContacts.put(dialogId, id);
     }
 }

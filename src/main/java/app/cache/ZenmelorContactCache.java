@@ -32,14 +32,14 @@ public class ZenmelorContactCache {
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     /**
      * Returns the first contact with this user id, or null.
      */
     public UserContact getByUserId(long userId) {
-        List<UserContact> list = dao.A().q(ZenmelorContactDao.Properties.UserId.a(userId)).l();
+        List<UserContact> list = dao.queryBuilder().where(ZenmelorContactDao.Properties.UserId.eq(userId)).list();
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -51,7 +51,7 @@ public class ZenmelorContactCache {
      */
     public void deleteByUserIds(List<Long> ids) {
         for (long id : ids) {
-            dao.A().q(ZenmelorContactDao.Properties.UserId.a(id)).d().e();
+            dao.queryBuilder().where(ZenmelorContactDao.Properties.UserId.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -65,7 +65,7 @@ public class ZenmelorContactCache {
         }
         UserContact c = new UserContact();
         c.setUserId(userid);
-        dao.q(c);
+        dao.insertOrReplace(c);
     }
 
     /**

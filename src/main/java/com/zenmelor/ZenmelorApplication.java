@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.zenmelor.Models.DaoMaster;
 import com.zenmelor.Models.DaoSession;
+import org.greenrobot.greendao.database.Database;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.List;
@@ -99,7 +100,7 @@ public abstract class ZenmelorApplication extends Application {
                     // account 2 uses "zenmelor-db2".
                     String dbSuffix = currentAccount > 0 ? String.valueOf(currentAccount) : "";
                     DatabaseUpgradeHelper helper = new DatabaseUpgradeHelper(applicationLoader, "zenmelor-db" + dbSuffix);
-                    org.greenrobot.greendao.database.a_2 db = helper.h();
+                    Database db = helper.getWritableDb();
                     DaoMaster daoMaster = new DaoMaster(db);
                     daoSession = daoMaster.newSession();
                     Instance[currentAccount] = daoSession;

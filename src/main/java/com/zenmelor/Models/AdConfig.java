@@ -13,19 +13,19 @@ public class AdConfig {
     @SerializedName("click_period")
     private long clickPeriod;
     /**
-     * Native entries deserialize as LogService, not NativeAdEntity.
+     * Native entries deserialize as NativeAd2, not NativeAdEntity.
      */
     @SerializedName("native_ad_list")
-    private List<LogService> nativeAdList;
+    private List<NativeAd2> nativeAdList;
     @SerializedName("fullscreen_ad_list")
-    private List<EvlaZoFullScreenAd> fullscreenAdList;
+    private List<FullScreenAd2> fullscreenAdList;
 
     public long getClickPeriod() {
         return clickPeriod;
     }
 
     /**
-     * Returned as a raw List, so callers cast elements to EvlaZoFullScreenAd themselves; null
+     * Returned as a raw List, so callers cast elements to FullScreenAd2 themselves; null
      * when the key is absent.
      */
     public List getFullscreenAdList() {
@@ -33,7 +33,7 @@ public class AdConfig {
     }
 
     /**
-     * Raw List of LogService entries; null when the key is absent.
+     * Raw List of NativeAd2 entries; null when the key is absent.
      */
     public List getNativeAdList() {
         return nativeAdList;

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Feature row entity persisted through AdFeatureDao, with a local timestamp instead of an extra
  * string.
  */
-public class AdFeature implements AdFeatureItem {
+public class AdFeature implements PromoInfo {
     private Long id;
     @SerializedName("image_url")
     private String imageUrl;
@@ -88,4 +88,23 @@ public class AdFeature implements AdFeatureItem {
     public AdFeature() {
     }
 
+    /**
+     * Setters used by AdFeatureDao.readEntity; each sets the field that the getter of the same name
+     * returns.
+     */
+    public void setSubtitle(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setVisible(boolean coloredImage) {
+        this.coloredImage = coloredImage;
+    }
 }

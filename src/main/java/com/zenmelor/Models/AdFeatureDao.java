@@ -135,7 +135,7 @@ public class AdFeatureDao extends AbstractDao<AdFeature, Long> {
 	@Override
 	protected final void attachEntity(AdFeature entity) {
 		super.attachEntity(entity);
-		entity.attachDaoSession(daoSession);
+		entity.__setDaoSession(daoSession);
 	}
  
 	@Override

@@ -3,13 +3,15 @@ package com.zenmelor.Models;
 import android.content.Context;
 import android.util.Log;
 
+import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Registers every DAO class and creates their tables for one database.
  */
-public class DaoMaster extends B9.b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Schema version handed to the open helper. It must be raised whenever a table definition
      * changes, or existing databases keep the old layout.
@@ -44,7 +46,11 @@ public class DaoMaster extends B9.b_2 {
      */
     public DaoSession newSession() {
         // Each call returns a new session with its own cloned DAO configs.
-        return new DaoSession(a, C9.d_2.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     /**
@@ -53,21 +59,21 @@ public class DaoMaster extends B9.b_2 {
      */
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
-        a(EvlaZoAdFeatureDao.class);
-        a(EvlaZoFullScreenAdDao.class);
-        a(EvlaZoNativeAdDao.class);
-        a(AdDialogDao.class);
-        a(AdFeatureDao.class);
-        a(ZenmelorContactDao.class);
-        a(ContactChangeDao.class);
-        a(FolderDao.class);
-        a(FullScreenAdDao.class);
-        a(PromotionalLinkDao.class);
-        a(PromotionalVideoDao.class);
-        a(SavedMessagesDao.class);
-        a(SpecificContactDao.class);
-        a(TelegramContactDao.class);
-        a(UserStoryDao.class);
+        registerDaoClass(EvlaZoAdFeatureDao.class);
+        registerDaoClass(EvlaZoFullScreenAdDao.class);
+        registerDaoClass(EvlaZoNativeAdDao.class);
+        registerDaoClass(AdDialogDao.class);
+        registerDaoClass(AdFeatureDao.class);
+        registerDaoClass(ZenmelorContactDao.class);
+        registerDaoClass(ContactChangeDao.class);
+        registerDaoClass(FolderDao.class);
+        registerDaoClass(FullScreenAdDao.class);
+        registerDaoClass(PromotionalLinkDao.class);
+        registerDaoClass(PromotionalVideoDao.class);
+        registerDaoClass(SavedMessagesDao.class);
+        registerDaoClass(SpecificContactDao.class);
+        registerDaoClass(TelegramContactDao.class);
+        registerDaoClass(UserStoryDao.class);
     }
 
     /**
@@ -83,7 +89,7 @@ public class DaoMaster extends B9.b_2 {
          * cannot hit existing tables.
          */
         @Override
-        public void l(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }

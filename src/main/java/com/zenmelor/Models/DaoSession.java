@@ -1,29 +1,32 @@
 package com.zenmelor.Models;
 
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
 /**
  * Holds one DAO per table, all sharing the database given to the constructor.
  */
-public class DaoSession extends B9.c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final D9.a_2 evlaZoAdFeatureDaoConfig;
-    private final D9.a_2 evlaZoFullScreenAdDaoConfig;
-    private final D9.a_2 evlaZoNativeAdDaoConfig;
-    private final D9.a_2 adDialogDaoConfig;
-    private final D9.a_2 adFeatureDaoConfig;
-    private final D9.a_2 zenmelorContactDaoConfig;
-    private final D9.a_2 contactChangeDaoConfig;
-    private final D9.a_2 folderDaoConfig;
-    private final D9.a_2 fullScreenAdDaoConfig;
-    private final D9.a_2 promotionalLinkDaoConfig;
-    private final D9.a_2 promotionalVideoDaoConfig;
-    private final D9.a_2 savedMessagesDaoConfig;
-    private final D9.a_2 specificContactDaoConfig;
-    private final D9.a_2 telegramContactDaoConfig;
-    private final D9.a_2 userStoryDaoConfig;
+    private final DaoConfig evlaZoAdFeatureDaoConfig;
+    private final DaoConfig evlaZoFullScreenAdDaoConfig;
+    private final DaoConfig evlaZoNativeAdDaoConfig;
+    private final DaoConfig adDialogDaoConfig;
+    private final DaoConfig adFeatureDaoConfig;
+    private final DaoConfig zenmelorContactDaoConfig;
+    private final DaoConfig contactChangeDaoConfig;
+    private final DaoConfig folderDaoConfig;
+    private final DaoConfig fullScreenAdDaoConfig;
+    private final DaoConfig promotionalLinkDaoConfig;
+    private final DaoConfig promotionalVideoDaoConfig;
+    private final DaoConfig savedMessagesDaoConfig;
+    private final DaoConfig specificContactDaoConfig;
+    private final DaoConfig telegramContactDaoConfig;
+    private final DaoConfig userStoryDaoConfig;
 
     private final EvlaZoAdFeatureDao evlaZoAdFeatureDao;
     private final EvlaZoFullScreenAdDao evlaZoFullScreenAdDao;
@@ -45,55 +48,55 @@ public class DaoSession extends B9.c_2 {
      * daoConfigMap comes from DaoMaster and must hold a config for every DAO class listed below. A
      * missing one makes get return null, and clone then throws NullPointerException.
      */
-    public DaoSession(Database db, C9.d_2 type, Map daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map daoConfigMap) {
         super(db);
 
         // The config is cloned so that state set on it for this session is not shared with other
         // sessions of the same DaoMaster.
-        evlaZoAdFeatureDaoConfig = ((D9.a_2) daoConfigMap.get(EvlaZoAdFeatureDao.class)).clone();
-        evlaZoAdFeatureDaoConfig.d(type);
+        evlaZoAdFeatureDaoConfig = ((DaoConfig) daoConfigMap.get(EvlaZoAdFeatureDao.class)).clone();
+        evlaZoAdFeatureDaoConfig.initIdentityScope(type);
 
-        evlaZoFullScreenAdDaoConfig = ((D9.a_2) daoConfigMap.get(EvlaZoFullScreenAdDao.class)).clone();
-        evlaZoFullScreenAdDaoConfig.d(type);
+        evlaZoFullScreenAdDaoConfig = ((DaoConfig) daoConfigMap.get(EvlaZoFullScreenAdDao.class)).clone();
+        evlaZoFullScreenAdDaoConfig.initIdentityScope(type);
 
-        evlaZoNativeAdDaoConfig = ((D9.a_2) daoConfigMap.get(EvlaZoNativeAdDao.class)).clone();
-        evlaZoNativeAdDaoConfig.d(type);
+        evlaZoNativeAdDaoConfig = ((DaoConfig) daoConfigMap.get(EvlaZoNativeAdDao.class)).clone();
+        evlaZoNativeAdDaoConfig.initIdentityScope(type);
 
-        adDialogDaoConfig = ((D9.a_2) daoConfigMap.get(AdDialogDao.class)).clone();
-        adDialogDaoConfig.d(type);
+        adDialogDaoConfig = ((DaoConfig) daoConfigMap.get(AdDialogDao.class)).clone();
+        adDialogDaoConfig.initIdentityScope(type);
 
-        adFeatureDaoConfig = ((D9.a_2) daoConfigMap.get(AdFeatureDao.class)).clone();
-        adFeatureDaoConfig.d(type);
+        adFeatureDaoConfig = ((DaoConfig) daoConfigMap.get(AdFeatureDao.class)).clone();
+        adFeatureDaoConfig.initIdentityScope(type);
 
-        zenmelorContactDaoConfig = ((D9.a_2) daoConfigMap.get(ZenmelorContactDao.class)).clone();
-        zenmelorContactDaoConfig.d(type);
+        zenmelorContactDaoConfig = ((DaoConfig) daoConfigMap.get(ZenmelorContactDao.class)).clone();
+        zenmelorContactDaoConfig.initIdentityScope(type);
 
-        contactChangeDaoConfig = ((D9.a_2) daoConfigMap.get(ContactChangeDao.class)).clone();
-        contactChangeDaoConfig.d(type);
+        contactChangeDaoConfig = ((DaoConfig) daoConfigMap.get(ContactChangeDao.class)).clone();
+        contactChangeDaoConfig.initIdentityScope(type);
 
-        folderDaoConfig = ((D9.a_2) daoConfigMap.get(FolderDao.class)).clone();
-        folderDaoConfig.d(type);
+        folderDaoConfig = ((DaoConfig) daoConfigMap.get(FolderDao.class)).clone();
+        folderDaoConfig.initIdentityScope(type);
 
-        fullScreenAdDaoConfig = ((D9.a_2) daoConfigMap.get(FullScreenAdDao.class)).clone();
-        fullScreenAdDaoConfig.d(type);
+        fullScreenAdDaoConfig = ((DaoConfig) daoConfigMap.get(FullScreenAdDao.class)).clone();
+        fullScreenAdDaoConfig.initIdentityScope(type);
 
-        promotionalLinkDaoConfig = ((D9.a_2) daoConfigMap.get(PromotionalLinkDao.class)).clone();
-        promotionalLinkDaoConfig.d(type);
+        promotionalLinkDaoConfig = ((DaoConfig) daoConfigMap.get(PromotionalLinkDao.class)).clone();
+        promotionalLinkDaoConfig.initIdentityScope(type);
 
-        promotionalVideoDaoConfig = ((D9.a_2) daoConfigMap.get(PromotionalVideoDao.class)).clone();
-        promotionalVideoDaoConfig.d(type);
+        promotionalVideoDaoConfig = ((DaoConfig) daoConfigMap.get(PromotionalVideoDao.class)).clone();
+        promotionalVideoDaoConfig.initIdentityScope(type);
 
-        savedMessagesDaoConfig = ((D9.a_2) daoConfigMap.get(SavedMessagesDao.class)).clone();
-        savedMessagesDaoConfig.d(type);
+        savedMessagesDaoConfig = ((DaoConfig) daoConfigMap.get(SavedMessagesDao.class)).clone();
+        savedMessagesDaoConfig.initIdentityScope(type);
 
-        specificContactDaoConfig = ((D9.a_2) daoConfigMap.get(SpecificContactDao.class)).clone();
-        specificContactDaoConfig.d(type);
+        specificContactDaoConfig = ((DaoConfig) daoConfigMap.get(SpecificContactDao.class)).clone();
+        specificContactDaoConfig.initIdentityScope(type);
 
-        telegramContactDaoConfig = ((D9.a_2) daoConfigMap.get(TelegramContactDao.class)).clone();
-        telegramContactDaoConfig.d(type);
+        telegramContactDaoConfig = ((DaoConfig) daoConfigMap.get(TelegramContactDao.class)).clone();
+        telegramContactDaoConfig.initIdentityScope(type);
 
-        userStoryDaoConfig = ((D9.a_2) daoConfigMap.get(UserStoryDao.class)).clone();
-        userStoryDaoConfig.d(type);
+        userStoryDaoConfig = ((DaoConfig) daoConfigMap.get(UserStoryDao.class)).clone();
+        userStoryDaoConfig.initIdentityScope(type);
 
         // DAOs are created only after every config is prepared, and each receives this session.
         evlaZoAdFeatureDao = new EvlaZoAdFeatureDao(evlaZoAdFeatureDaoConfig, this);
@@ -114,21 +117,21 @@ public class DaoSession extends B9.c_2 {
 
         // Maps each entity class to the DAO that handles it, so generic session calls given an
         // entity find its DAO by class.
-        a(EvlaZoFeature.class, evlaZoAdFeatureDao);
-        a(FullScreenAd2.class, evlaZoFullScreenAdDao);
-        a(NativeAd2.class, evlaZoNativeAdDao);
-        a(NativeAdEntity.class, adDialogDao);
-        a(AdFeature.class, adFeatureDao);
-        a(UserContact.class, zenmelorContactDao);
-        a(ContactChange.class, contactChangeDao);
-        a(FilterIcon.class, folderDao);
-        a(FullScreenAd.class, fullScreenAdDao);
-        a(PromotionalLink.class, promotionalLinkDao);
-        a(PromotionalVideo.class, promotionalVideoDao);
-        a(MessageRef.class, savedMessagesDao);
-        a(ChatSummary.class, specificContactDao);
-        a(Contact.class, telegramContactDao);
-        a(SessionCounter.class, userStoryDao);
+        registerDao(EvlaZoFeature.class, evlaZoAdFeatureDao);
+        registerDao(FullScreenAd2.class, evlaZoFullScreenAdDao);
+        registerDao(NativeAd2.class, evlaZoNativeAdDao);
+        registerDao(NativeAdEntity.class, adDialogDao);
+        registerDao(AdFeature.class, adFeatureDao);
+        registerDao(UserContact.class, zenmelorContactDao);
+        registerDao(ContactChange.class, contactChangeDao);
+        registerDao(FilterIcon.class, folderDao);
+        registerDao(FullScreenAd.class, fullScreenAdDao);
+        registerDao(PromotionalLink.class, promotionalLinkDao);
+        registerDao(PromotionalVideo.class, promotionalVideoDao);
+        registerDao(MessageRef.class, savedMessagesDao);
+        registerDao(ChatSummary.class, specificContactDao);
+        registerDao(Contact.class, telegramContactDao);
+        registerDao(SessionCounter.class, userStoryDao);
     }
 
     public EvlaZoAdFeatureDao getEvlaZoAdFeatureDao() {

@@ -3,29 +3,37 @@ package com.zenmelor.Models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.List;
 
 /**
  * greenDAO mapping for EvlaZoFeature rows in AD_BOZOR_AD_FEATURE.
  */
-public class EvlaZoAdFeatureDao extends B9.a_2<EvlaZoFeature, Long> {
+public class EvlaZoAdFeatureDao extends AbstractDao<EvlaZoFeature, Long> {
 
     public static final String TABLENAME = "AD_BOZOR_AD_FEATURE";
 
     public static class Properties {
-        public final static B9.f_2 Id = new B9.f_2(0, Long.class, "id", true, "_id");
-        public final static B9.f_2 ImageUrl = new B9.f_2(1, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static B9.f_2 Title = new B9.f_2(2, String.class, "title", false, "TITLE");
-        public final static B9.f_2 Description = new B9.f_2(3, String.class, "description", false, "DESCRIPTION");
-        public final static B9.f_2 ColoredImage = new B9.f_2(4, boolean.class, "coloredImage", false, "COLORED_IMAGE");
-        public final static B9.f_2 FullScreenAdId = new B9.f_2(5, String.class, "fullScreenAdId", false, "FULL_SCREEN_AD_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ImageUrl = new Property(1, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Description = new Property(3, String.class, "description", false, "DESCRIPTION");
+        public final static Property ColoredImage = new Property(4, boolean.class, "coloredImage", false, "COLORED_IMAGE");
+        public final static Property FullScreenAdId = new Property(5, String.class, "fullScreenAdId", false, "FULL_SCREEN_AD_ID");
     }
 
     private DaoSession daoSession;
 
-    private E9.e_2 fullScreenAdQuery;
+    private Query<EvlaZoFeature> fullScreenAdQuery;
 
-    public EvlaZoAdFeatureDao(D9.a_2 config, DaoSession daoSession) {
+    public EvlaZoAdFeatureDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -34,7 +42,7 @@ public class EvlaZoAdFeatureDao extends B9.a_2<EvlaZoFeature, Long> {
      * Column order here must match the Properties ordinals and the bind indices, which are ordinal
      * + 1.
      */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL(
                 "CREATE TABLE " + constraint + "\"AD_BOZOR_AD_FEATURE\" (" +
@@ -48,7 +56,7 @@ public class EvlaZoAdFeatureDao extends B9.a_2<EvlaZoFeature, Long> {
     }
 
     @Override
-    protected final void d(SQLiteStatement statement, EvlaZoFeature entity) {
+    protected final void bindValues(SQLiteStatement statement, EvlaZoFeature entity) {
         statement.clearBindings();
 
         Long id = entity.getId();
@@ -82,43 +90,43 @@ public class EvlaZoAdFeatureDao extends B9.a_2<EvlaZoFeature, Long> {
     }
 
     @Override
-    protected final void e(org.greenrobot.greendao.database.c_2 statement, EvlaZoFeature entity) {
-        statement.e();
+    protected final void bindValues(DatabaseStatement statement, EvlaZoFeature entity) {
+        statement.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            statement.c(1, id);
+            statement.bindLong(1, id);
         }
 
         String imageUrl = entity.getSubtitle();
         if (imageUrl != null) {
-            statement.b(2, imageUrl);
+            statement.bindString(2, imageUrl);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            statement.b(3, title);
+            statement.bindString(3, title);
         }
 
         String description = entity.getDescription();
         if (description != null) {
-            statement.b(4, description);
+            statement.bindString(4, description);
         }
-        statement.c(5, entity.isVisible() ? 1L : 0L);
+        statement.bindLong(5, entity.isVisible() ? 1L : 0L);
 
         String extra = entity.getExtra();
         if (extra != null) {
-            statement.b(6, extra);
+            statement.bindString(6, extra);
         }
     }
 
     @Override
-    public Long l(EvlaZoFeature entity) {
+    public Long getKey(EvlaZoFeature entity) {
         return entity != null ? entity.getId() : null;
     }
 
     @Override
-    public EvlaZoFeature B(Cursor cursor, int offset) {
+    public EvlaZoFeature readEntity(Cursor cursor, int offset) {
         EvlaZoFeature entity = new EvlaZoFeature(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // imageUrl
@@ -131,37 +139,56 @@ public class EvlaZoAdFeatureDao extends B9.a_2<EvlaZoFeature, Long> {
     }
 
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    protected final Long G(EvlaZoFeature entity, long rowId) {
+    protected final Long updateKeyAfterInsert(EvlaZoFeature entity, long rowId) {
         // Copies the generated row id back into the entity after insert.
         entity.setId(rowId);
         return rowId;
     }
 
     @Override
-    protected final void b(EvlaZoFeature entity) {
-        super.b(entity);
+    protected final void attachEntity(EvlaZoFeature entity) {
+        super.attachEntity(entity);
         // Attaches the session so the entity can reach related DAOs.
-        entity.attachDaoSession(daoSession);
+        entity.__setDaoSession(daoSession);
     }
 
     public List findByFullScreenAdId(String fullScreenAdId) {
         // The query template is built once under the lock; callers then work on a fresh copy.
         synchronized (this) {
             if (fullScreenAdQuery == null) {
-                E9.f_2 queryBuilder = A();
-                queryBuilder.q(Properties.FullScreenAdId.a(null));
-                fullScreenAdQuery = queryBuilder.c();
+                QueryBuilder<EvlaZoFeature> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.FullScreenAdId.eq(null));
+                fullScreenAdQuery = queryBuilder.build();
             }
         }
         // The copy is bound with this call's value, so concurrent calls do not overwrite each
         // other's parameter.
-        E9.e_2 query = fullScreenAdQuery.f();
-        query.h(0, fullScreenAdId);
-        return query.g();
+        Query<EvlaZoFeature> query = fullScreenAdQuery.forCurrentThread();
+        query.setParameter(0, fullScreenAdId);
+        return query.list();
+    }
+
+    /**
+     * Refilling a loaded entity in place (greenDAO's refresh) is not used by this app; rows are
+     * read into new entities by readEntity(Cursor, int).
+     */
+    @Override
+    protected void readEntity(Cursor cursor, EvlaZoFeature entity, int offset) {
+        throw new UnsupportedOperationException("refresh is not supported for EvlaZoFeature");
+    }
+
+    @Override
+    protected final boolean hasKey(EvlaZoFeature entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

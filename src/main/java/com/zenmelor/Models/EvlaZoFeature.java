@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson entity for one feature row of a full-screen ad; the daoSession and myDao fields are
  * transient, so Gson neither reads nor writes them.
  */
-public class EvlaZoFeature implements AdFeatureItem {
+public class EvlaZoFeature implements PromoInfo {
     private Long id;
     @SerializedName("image_url")
     private String imageUrl;

@@ -3,21 +3,21 @@ package com.zenmelor.Models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import config.TableConfig;
-import dao.BaseDao;
-import dao.EntityProperty;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "AD_BOZOR_FULL_SCREEN_AD".
 */
-public class EvlaZoFullScreenAdDao extends BaseDao<EvlaZoFullScreenAd, String> {
+public class EvlaZoFullScreenAdDao extends AbstractDao<FullScreenAd2, String> {
 
     public static final String TABLENAME = "AD_BOZOR_FULL_SCREEN_AD";
 
     /**
-     * Properties of entity EvlaZoFullScreenAd.
+     * Properties of entity FullScreenAd2.
      */
     public static class Properties {
         /**
@@ -25,36 +25,36 @@ public class EvlaZoFullScreenAdDao extends BaseDao<EvlaZoFullScreenAd, String> {
          * the column's position in createTable, the bind index minus one, and the cursor offset in
          * readEntity. Only AdId is marked as the primary key.
          */
-        public final static EntityProperty AdId = new EntityProperty(0, String.class, "adId", true, "AD_ID");
-        public final static EntityProperty IconUrl = new EntityProperty(1, String.class, "iconUrl", false, "ICON_URL");
-        public final static EntityProperty VideoUrl = new EntityProperty(2, String.class, "videoUrl", false, "VIDEO_URL");
-        public final static EntityProperty VideoHash = new EntityProperty(3, String.class, "videoHash", false, "VIDEO_HASH");
-        public final static EntityProperty ImageUrl = new EntityProperty(4, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static EntityProperty ImageHash = new EntityProperty(5, String.class, "imageHash", false, "IMAGE_HASH");
-        public final static EntityProperty Title = new EntityProperty(6, String.class, "title", false, "TITLE");
-        public final static EntityProperty Description = new EntityProperty(7, String.class, "description", false, "DESCRIPTION");
-        public final static EntityProperty ActionButton = new EntityProperty(8, String.class, "actionButton", false, "ACTION_BUTTON");
-        public final static EntityProperty CancelButton = new EntityProperty(9, String.class, "cancelButton", false, "CANCEL_BUTTON");
-        public final static EntityProperty Note = new EntityProperty(10, String.class, "note", false, "NOTE");
-        public final static EntityProperty Type = new EntityProperty(11, int.class, "type", false, "TYPE");
-        public final static EntityProperty Subtype = new EntityProperty(12, int.class, "subtype", false, "SUBTYPE");
-        public final static EntityProperty Variation = new EntityProperty(13, int.class, "variation", false, "VARIATION");
-        public final static EntityProperty ShowCount = new EntityProperty(14, int.class, "showCount", false, "SHOW_COUNT");
-        public final static EntityProperty ShowPeriod = new EntityProperty(15, long.class, "showPeriod", false, "SHOW_PERIOD");
-        public final static EntityProperty ShowType = new EntityProperty(16, int.class, "showType", false, "SHOW_TYPE");
-        public final static EntityProperty Link = new EntityProperty(17, String.class, "link", false, "LINK");
-        public final static EntityProperty PackageName = new EntityProperty(18, String.class, "packageName", false, "PACKAGE_NAME");
-        public final static EntityProperty SmsNumber = new EntityProperty(19, String.class, "smsNumber", false, "SMS_NUMBER");
-        public final static EntityProperty SmsBody = new EntityProperty(20, String.class, "smsBody", false, "SMS_BODY");
-        public final static EntityProperty Force = new EntityProperty(21, boolean.class, "force", false, "FORCE");
-        public final static EntityProperty PopupId = new EntityProperty(22, int.class, "popupId", false, "POPUP_ID");
-        public final static EntityProperty ExpireTime = new EntityProperty(23, long.class, "expireTime", false, "EXPIRE_TIME");
-        public final static EntityProperty HighPriority = new EntityProperty(24, boolean.class, "highPriority", false, "HIGH_PRIORITY");
-        public final static EntityProperty ImpressionUrl = new EntityProperty(25, String.class, "impressionUrl", false, "IMPRESSION_URL");
-        public final static EntityProperty TrackingUrls = new EntityProperty(26, String.class, "trackingUrls", false, "TRACKING_URLS");
-        public final static EntityProperty CountdownTime = new EntityProperty(27, int.class, "countdownTime", false, "COUNTDOWN_TIME");
-        public final static EntityProperty ColoredIcon = new EntityProperty(28, boolean.class, "coloredIcon", false, "COLORED_ICON");
-        public final static EntityProperty LastShow = new EntityProperty(29, long.class, "lastShow", false, "LAST_SHOW");
+        public final static Property AdId = new Property(0, String.class, "adId", true, "AD_ID");
+        public final static Property IconUrl = new Property(1, String.class, "iconUrl", false, "ICON_URL");
+        public final static Property VideoUrl = new Property(2, String.class, "videoUrl", false, "VIDEO_URL");
+        public final static Property VideoHash = new Property(3, String.class, "videoHash", false, "VIDEO_HASH");
+        public final static Property ImageUrl = new Property(4, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property ImageHash = new Property(5, String.class, "imageHash", false, "IMAGE_HASH");
+        public final static Property Title = new Property(6, String.class, "title", false, "TITLE");
+        public final static Property Description = new Property(7, String.class, "description", false, "DESCRIPTION");
+        public final static Property ActionButton = new Property(8, String.class, "actionButton", false, "ACTION_BUTTON");
+        public final static Property CancelButton = new Property(9, String.class, "cancelButton", false, "CANCEL_BUTTON");
+        public final static Property Note = new Property(10, String.class, "note", false, "NOTE");
+        public final static Property Type = new Property(11, int.class, "type", false, "TYPE");
+        public final static Property Subtype = new Property(12, int.class, "subtype", false, "SUBTYPE");
+        public final static Property Variation = new Property(13, int.class, "variation", false, "VARIATION");
+        public final static Property ShowCount = new Property(14, int.class, "showCount", false, "SHOW_COUNT");
+        public final static Property ShowPeriod = new Property(15, long.class, "showPeriod", false, "SHOW_PERIOD");
+        public final static Property ShowType = new Property(16, int.class, "showType", false, "SHOW_TYPE");
+        public final static Property Link = new Property(17, String.class, "link", false, "LINK");
+        public final static Property PackageName = new Property(18, String.class, "packageName", false, "PACKAGE_NAME");
+        public final static Property SmsNumber = new Property(19, String.class, "smsNumber", false, "SMS_NUMBER");
+        public final static Property SmsBody = new Property(20, String.class, "smsBody", false, "SMS_BODY");
+        public final static Property Force = new Property(21, boolean.class, "force", false, "FORCE");
+        public final static Property PopupId = new Property(22, int.class, "popupId", false, "POPUP_ID");
+        public final static Property ExpireTime = new Property(23, long.class, "expireTime", false, "EXPIRE_TIME");
+        public final static Property HighPriority = new Property(24, boolean.class, "highPriority", false, "HIGH_PRIORITY");
+        public final static Property ImpressionUrl = new Property(25, String.class, "impressionUrl", false, "IMPRESSION_URL");
+        public final static Property TrackingUrls = new Property(26, String.class, "trackingUrls", false, "TRACKING_URLS");
+        public final static Property CountdownTime = new Property(27, int.class, "countdownTime", false, "COUNTDOWN_TIME");
+        public final static Property ColoredIcon = new Property(28, boolean.class, "coloredIcon", false, "COLORED_ICON");
+        public final static Property LastShow = new Property(29, long.class, "lastShow", false, "LAST_SHOW");
     }
 
     private DaoSession daoSession;
@@ -64,7 +64,7 @@ public class EvlaZoFullScreenAdDao extends BaseDao<EvlaZoFullScreenAd, String> {
      * The session is kept here as well as being passed to the base class because attachEntity
      * hands it to every entity this DAO loads or saves.
      */
-    public EvlaZoFullScreenAdDao(TableConfig config, DaoSession daoSession) {
+    public EvlaZoFullScreenAdDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -108,11 +108,11 @@ public class EvlaZoFullScreenAdDao extends BaseDao<EvlaZoFullScreenAd, String> {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, EvlaZoFullScreenAd entity) {
+    protected final void bindValues(DatabaseStatement stmt, FullScreenAd2 entity) {
         // The statement is reused across rows and every nullable column is bound only when
         // non-null, so bindings must be reset first; otherwise a null field would silently keep
         // the previous entity's value.
-        stmt.e();
+        stmt.clearBindings();
  
         // AD_ID is declared PRIMARY KEY NOT NULL, so an entity with a null adId is left unbound
         // here and the insert is rejected by SQLite's constraint rather than by this code.
@@ -121,27 +121,27 @@ public class EvlaZoFullScreenAdDao extends BaseDao<EvlaZoFullScreenAd, String> {
             stmt.bindString(1, adId);
         }
  
-        String iconUrl = entity.getIconUrl();
+        String iconUrl = entity.getVideoUrl();
         if (iconUrl != null) {
             stmt.bindString(2, iconUrl);
         }
  
-        String videoUrl = entity.getVideoUrl();
+        String videoUrl = entity.getImageUrl();
         if (videoUrl != null) {
             stmt.bindString(3, videoUrl);
         }
  
-        String videoHash = entity.getVideoHash();
+        String videoHash = entity.getCtaText();
         if (videoHash != null) {
             stmt.bindString(4, videoHash);
         }
  
-        String imageUrl = entity.getImageUrl();
+        String imageUrl = entity.getClickUrl();
         if (imageUrl != null) {
             stmt.bindString(5, imageUrl);
         }
  
-        String imageHash = entity.getImageHash();
+        String imageHash = entity.getDeepLink();
         if (imageHash != null) {
             stmt.bindString(6, imageHash);
         }
@@ -156,17 +156,17 @@ public class EvlaZoFullScreenAdDao extends BaseDao<EvlaZoFullScreenAd, String> {
             stmt.bindString(8, description);
         }
  
-        String actionButton = entity.getActionButton();
+        String actionButton = entity.getLandingUrl();
         if (actionButton != null) {
             stmt.bindString(9, actionButton);
         }
  
-        String cancelButton = entity.getCancelButton();
+        String cancelButton = entity.getAppStoreUrl();
         if (cancelButton != null) {
             stmt.bindString(10, cancelButton);
         }
  
-        String note = entity.getNote();
+        String note = entity.getSubtitle();
         if (note != null) {
             stmt.bindString(11, note);
         }
@@ -174,13 +174,13 @@ public class EvlaZoFullScreenAdDao extends BaseDao<EvlaZoFullScreenAd, String> {
         // index 12 is TYPE, column 11 in the zero-based Properties list. Adding or reordering a
         // column means shifting every index after it in both bindValues methods and in readEntity.
         stmt.bindLong(12, entity.getType());
-        stmt.bindLong(13, entity.getSubtype());
-        stmt.bindLong(14, entity.getVariation());
+        stmt.bindLong(13, entity.getPosition());
+        stmt.bindLong(14, entity.getPosition2());
         stmt.bindLong(15, entity.getShowCount());
         stmt.bindLong(16, entity.getShowPeriod());
         stmt.bindLong(17, entity.getShowType());
  
-        String link = entity.getLink();
+        String link = entity.getIconUrl();
         if (link != null) {
             stmt.bindString(18, link);
         }
@@ -190,38 +190,38 @@ public class EvlaZoFullScreenAdDao extends BaseDao<EvlaZoFullScreenAd, String> {
             stmt.bindString(19, packageName);
         }
  
-        String smsNumber = entity.getSmsNumber();
+        String smsNumber = entity.getDeveloper();
         if (smsNumber != null) {
             stmt.bindString(20, smsNumber);
         }
  
-        String smsBody = entity.getSmsBody();
+        String smsBody = entity.getAppName();
         if (smsBody != null) {
             stmt.bindString(21, smsBody);
         }
         // Booleans are stored as 1 or 0 in an INTEGER NOT NULL column, and readEntity turns any
         // non-zero value back into true.
-        stmt.bindLong(22, entity.getForce() ? 1L: 0L);
-        stmt.bindLong(23, entity.getPopupId());
+        stmt.bindLong(22, entity.isForce() ? 1L: 0L);
+        stmt.bindLong(23, entity.getStatus());
         stmt.bindLong(24, entity.getExpireTime());
-        stmt.bindLong(25, entity.getHighPriority() ? 1L: 0L);
+        stmt.bindLong(25, entity.isHighPriority() ? 1L: 0L);
  
         String impressionUrl = entity.getImpressionUrl();
         if (impressionUrl != null) {
             stmt.bindString(26, impressionUrl);
         }
  
-        String trackingUrls = entity.getTrackingUrls();
+        String trackingUrls = entity.getCategory();
         if (trackingUrls != null) {
             stmt.bindString(27, trackingUrls);
         }
-        stmt.bindLong(28, entity.getCountdownTime());
-        stmt.bindLong(29, entity.getColoredIcon() ? 1L: 0L);
-        stmt.bindLong(30, entity.getLastShow());
+        stmt.bindLong(28, entity.getDuration());
+        stmt.bindLong(29, entity.isSkippable() ? 1L: 0L);
+        stmt.bindLong(30, entity.getShownTime());
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, EvlaZoFullScreenAd entity) {
+    protected final void bindValues(SQLiteStatement stmt, FullScreenAd2 entity) {
         // Bindings are cleared before each entity because null string fields are skipped below;
         // without this, a column left null here would carry over the value bound for the previous
         // row.
@@ -232,27 +232,27 @@ public class EvlaZoFullScreenAdDao extends BaseDao<EvlaZoFullScreenAd, String> {
             stmt.bindString(1, adId);
         }
  
-        String iconUrl = entity.getIconUrl();
+        String iconUrl = entity.getVideoUrl();
         if (iconUrl != null) {
             stmt.bindString(2, iconUrl);
         }
  
-        String videoUrl = entity.getVideoUrl();
+        String videoUrl = entity.getImageUrl();
         if (videoUrl != null) {
             stmt.bindString(3, videoUrl);
         }
  
-        String videoHash = entity.getVideoHash();
+        String videoHash = entity.getCtaText();
         if (videoHash != null) {
             stmt.bindString(4, videoHash);
         }
  
-        String imageUrl = entity.getImageUrl();
+        String imageUrl = entity.getClickUrl();
         if (imageUrl != null) {
             stmt.bindString(5, imageUrl);
         }
  
-        String imageHash = entity.getImageHash();
+        String imageHash = entity.getDeepLink();
         if (imageHash != null) {
             stmt.bindString(6, imageHash);
         }
@@ -267,28 +267,28 @@ public class EvlaZoFullScreenAdDao extends BaseDao<EvlaZoFullScreenAd, String> {
             stmt.bindString(8, description);
         }
  
-        String actionButton = entity.getActionButton();
+        String actionButton = entity.getLandingUrl();
         if (actionButton != null) {
             stmt.bindString(9, actionButton);
         }
  
-        String cancelButton = entity.getCancelButton();
+        String cancelButton = entity.getAppStoreUrl();
         if (cancelButton != null) {
             stmt.bindString(10, cancelButton);
         }
  
-        String note = entity.getNote();
+        String note = entity.getSubtitle();
         if (note != null) {
             stmt.bindString(11, note);
         }
         stmt.bindLong(12, entity.getType());
-        stmt.bindLong(13, entity.getSubtype());
-        stmt.bindLong(14, entity.getVariation());
+        stmt.bindLong(13, entity.getPosition());
+        stmt.bindLong(14, entity.getPosition2());
         stmt.bindLong(15, entity.getShowCount());
         stmt.bindLong(16, entity.getShowPeriod());
         stmt.bindLong(17, entity.getShowType());
  
-        String link = entity.getLink();
+        String link = entity.getIconUrl();
         if (link != null) {
             stmt.bindString(18, link);
         }
@@ -298,40 +298,40 @@ public class EvlaZoFullScreenAdDao extends BaseDao<EvlaZoFullScreenAd, String> {
             stmt.bindString(19, packageName);
         }
  
-        String smsNumber = entity.getSmsNumber();
+        String smsNumber = entity.getDeveloper();
         if (smsNumber != null) {
             stmt.bindString(20, smsNumber);
         }
  
-        String smsBody = entity.getSmsBody();
+        String smsBody = entity.getAppName();
         if (smsBody != null) {
             stmt.bindString(21, smsBody);
         }
-        stmt.bindLong(22, entity.getForce() ? 1L: 0L);
-        stmt.bindLong(23, entity.getPopupId());
+        stmt.bindLong(22, entity.isForce() ? 1L: 0L);
+        stmt.bindLong(23, entity.getStatus());
         stmt.bindLong(24, entity.getExpireTime());
-        stmt.bindLong(25, entity.getHighPriority() ? 1L: 0L);
+        stmt.bindLong(25, entity.isHighPriority() ? 1L: 0L);
  
         String impressionUrl = entity.getImpressionUrl();
         if (impressionUrl != null) {
             stmt.bindString(26, impressionUrl);
         }
  
-        String trackingUrls = entity.getTrackingUrls();
+        String trackingUrls = entity.getCategory();
         if (trackingUrls != null) {
             stmt.bindString(27, trackingUrls);
         }
-        stmt.bindLong(28, entity.getCountdownTime());
-        stmt.bindLong(29, entity.getColoredIcon() ? 1L: 0L);
-        stmt.bindLong(30, entity.getLastShow());
+        stmt.bindLong(28, entity.getDuration());
+        stmt.bindLong(29, entity.isSkippable() ? 1L: 0L);
+        stmt.bindLong(30, entity.getShownTime());
     }
 
     @Override
-    protected final void attachEntity(EvlaZoFullScreenAd entity) {
+    protected final void attachEntity(FullScreenAd2 entity) {
         // The base class attaches the entity first, then the session is handed to the entity so it
         // can reach other DAOs through it.
         super.attachEntity(entity);
-        entity.attachDaoSession(daoSession);
+        entity.__setDaoSession(daoSession);
     }
 
     @Override
@@ -342,12 +342,12 @@ public class EvlaZoFullScreenAdDao extends BaseDao<EvlaZoFullScreenAd, String> {
     }    
 
     @Override
-    public EvlaZoFullScreenAd readEntity(Cursor cursor, int offset) {
+    public FullScreenAd2 readEntity(Cursor cursor, int offset) {
         // Columns are read at offset plus their zero-based Properties ordinal, so offset 0 reads
         // AD_ID at column 0 and LAST_SHOW at column 29. Nullable TEXT columns are checked with
         // isNull to return null, since getString alone would not separate a null cell from other
         // values.
-        EvlaZoFullScreenAd entity = new EvlaZoFullScreenAd( //
+        FullScreenAd2 entity = new FullScreenAd2( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // adId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // iconUrl
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // videoUrl
@@ -383,14 +383,14 @@ public class EvlaZoFullScreenAdDao extends BaseDao<EvlaZoFullScreenAd, String> {
     }
     
     @Override
-    protected final String updateKeyAfterInsert(EvlaZoFullScreenAd entity, long rowId) {
+    protected final String updateKeyAfterInsert(FullScreenAd2 entity, long rowId) {
         // The key is the application-supplied adId, a TEXT primary key, so the SQLite rowId
         // returned by the insert is not used as the key.
         return entity.getAdId();
     }
     
     @Override
-    public String getKey(EvlaZoFullScreenAd entity) {
+    public String getKey(FullScreenAd2 entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getAdId();
@@ -398,5 +398,23 @@ public class EvlaZoFullScreenAdDao extends BaseDao<EvlaZoFullScreenAd, String> {
             return null;
         }
     }
-    
+
+    /**
+     * Refilling a loaded entity in place (greenDAO's refresh) is not used by this app; rows are
+     * read into new entities by readEntity(Cursor, int).
+     */
+    @Override
+    protected void readEntity(Cursor cursor, FullScreenAd2 entity, int offset) {
+        throw new UnsupportedOperationException("refresh is not supported for FullScreenAd2");
+    }
+
+    @Override
+    protected final boolean hasKey(FullScreenAd2 entity) {
+        return getKey(entity) != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -2,13 +2,17 @@ package com.zenmelor.Models;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "AD_BOZOR_NATIVE_AD".
  */
-public class EvlaZoNativeAdDao extends B9.a_2 {
+public class EvlaZoNativeAdDao extends AbstractDao<NativeAd2, String> {
 
     public static final String TABLENAME = "AD_BOZOR_NATIVE_AD";
 
@@ -20,47 +24,47 @@ public class EvlaZoNativeAdDao extends B9.a_2 {
          * Each property's first argument is its zero-based column position, so it must match the
          * CREATE TABLE order, the cursor offsets in B and, plus one, the bind indexes.
          */
-        public final static B9.f_2 AdId = new B9.f_2(0, String.class, "adId", true, "AD_ID");
-        public final static B9.f_2 Name = new B9.f_2(1, String.class, "name", false, "NAME");
-        public final static B9.f_2 Description = new B9.f_2(2, String.class, "description", false, "DESCRIPTION");
-        public final static B9.f_2 Image = new B9.f_2(3, String.class, "image", false, "IMAGE");
-        public final static B9.f_2 ImageHash = new B9.f_2(4, String.class, "imageHash", false, "IMAGE_HASH");
-        public final static B9.f_2 Video = new B9.f_2(5, String.class, "video", false, "VIDEO");
-        public final static B9.f_2 VideoHash = new B9.f_2(6, String.class, "videoHash", false, "VIDEO_HASH");
-        public final static B9.f_2 UnreadCount = new B9.f_2(7, int.class, "unreadCount", false, "UNREAD_COUNT");
-        public final static B9.f_2 Link = new B9.f_2(8, String.class, "link", false, "LINK");
-        public final static B9.f_2 VodId = new B9.f_2(9, long.class, "vodId", false, "VOD_ID");
-        public final static B9.f_2 TimeStamp = new B9.f_2(10, long.class, "timeStamp", false, "TIME_STAMP");
-        public final static B9.f_2 ExpireTime = new B9.f_2(11, long.class, "expireTime", false, "EXPIRE_TIME");
-        public final static B9.f_2 ClickCount = new B9.f_2(12, int.class, "clickCount", false, "CLICK_COUNT");
-        public final static B9.f_2 Position = new B9.f_2(13, int.class, "position", false, "POSITION");
-        public final static B9.f_2 ShowMode = new B9.f_2(14, int.class, "showMode", false, "SHOW_MODE");
-        public final static B9.f_2 NotificationId = new B9.f_2(15, int.class, "notificationId", false, "NOTIFICATION_ID");
-        public final static B9.f_2 Verify = new B9.f_2(16, boolean.class, "verify", false, "VERIFY");
-        public final static B9.f_2 Mute = new B9.f_2(17, boolean.class, "mute", false, "MUTE");
-        public final static B9.f_2 ImpressionUrl = new B9.f_2(18, String.class, "impressionUrl", false, "IMPRESSION_URL");
-        public final static B9.f_2 TrackingUrls = new B9.f_2(19, String.class, "trackingUrls", false, "TRACKING_URLS");
-        public final static B9.f_2 Cta = new B9.f_2(20, String.class, "cta", false, "CTA");
-        public final static B9.f_2 Pin = new B9.f_2(21, boolean.class, "pin", false, "PIN");
-        public final static B9.f_2 PackageName = new B9.f_2(22, String.class, "packageName", false, "PACKAGE_NAME");
-        public final static B9.f_2 FolderId = new B9.f_2(23, int.class, "folderId", false, "FOLDER_ID");
-        public final static B9.f_2 Flags = new B9.f_2(24, int.class, "flags", false, "FLAGS");
-        public final static B9.f_2 ThreeLine = new B9.f_2(25, boolean.class, "threeLine", false, "THREE_LINE");
-        public final static B9.f_2 Type = new B9.f_2(26, int.class, "type", false, "TYPE");
-        public final static B9.f_2 Subtype = new B9.f_2(27, int.class, "subtype", false, "SUBTYPE");
-        public final static B9.f_2 ShowCloseIcon = new B9.f_2(28, boolean.class, "showCloseIcon", false, "SHOW_CLOSE_ICON");
-        public final static B9.f_2 Priority = new B9.f_2(29, int.class, "priority", false, "PRIORITY");
-        public final static B9.f_2 SmsNumber = new B9.f_2(30, String.class, "smsNumber", false, "SMS_NUMBER");
-        public final static B9.f_2 SmsBody = new B9.f_2(31, String.class, "smsBody", false, "SMS_BODY");
-        public final static B9.f_2 Force = new B9.f_2(32, boolean.class, "force", false, "FORCE");
-        public final static B9.f_2 PopupId = new B9.f_2(33, int.class, "popupId", false, "POPUP_ID");
-        public final static B9.f_2 ShowTime = new B9.f_2(34, long.class, "showTime", false, "SHOW_TIME");
-        public final static B9.f_2 BackTime = new B9.f_2(35, long.class, "backTime", false, "BACK_TIME");
-        public final static B9.f_2 FirstShow = new B9.f_2(36, long.class, "firstShow", false, "FIRST_SHOW");
+        public final static Property AdId = new Property(0, String.class, "adId", true, "AD_ID");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Description = new Property(2, String.class, "description", false, "DESCRIPTION");
+        public final static Property Image = new Property(3, String.class, "image", false, "IMAGE");
+        public final static Property ImageHash = new Property(4, String.class, "imageHash", false, "IMAGE_HASH");
+        public final static Property Video = new Property(5, String.class, "video", false, "VIDEO");
+        public final static Property VideoHash = new Property(6, String.class, "videoHash", false, "VIDEO_HASH");
+        public final static Property UnreadCount = new Property(7, int.class, "unreadCount", false, "UNREAD_COUNT");
+        public final static Property Link = new Property(8, String.class, "link", false, "LINK");
+        public final static Property VodId = new Property(9, long.class, "vodId", false, "VOD_ID");
+        public final static Property TimeStamp = new Property(10, long.class, "timeStamp", false, "TIME_STAMP");
+        public final static Property ExpireTime = new Property(11, long.class, "expireTime", false, "EXPIRE_TIME");
+        public final static Property ClickCount = new Property(12, int.class, "clickCount", false, "CLICK_COUNT");
+        public final static Property Position = new Property(13, int.class, "position", false, "POSITION");
+        public final static Property ShowMode = new Property(14, int.class, "showMode", false, "SHOW_MODE");
+        public final static Property NotificationId = new Property(15, int.class, "notificationId", false, "NOTIFICATION_ID");
+        public final static Property Verify = new Property(16, boolean.class, "verify", false, "VERIFY");
+        public final static Property Mute = new Property(17, boolean.class, "mute", false, "MUTE");
+        public final static Property ImpressionUrl = new Property(18, String.class, "impressionUrl", false, "IMPRESSION_URL");
+        public final static Property TrackingUrls = new Property(19, String.class, "trackingUrls", false, "TRACKING_URLS");
+        public final static Property Cta = new Property(20, String.class, "cta", false, "CTA");
+        public final static Property Pin = new Property(21, boolean.class, "pin", false, "PIN");
+        public final static Property PackageName = new Property(22, String.class, "packageName", false, "PACKAGE_NAME");
+        public final static Property FolderId = new Property(23, int.class, "folderId", false, "FOLDER_ID");
+        public final static Property Flags = new Property(24, int.class, "flags", false, "FLAGS");
+        public final static Property ThreeLine = new Property(25, boolean.class, "threeLine", false, "THREE_LINE");
+        public final static Property Type = new Property(26, int.class, "type", false, "TYPE");
+        public final static Property Subtype = new Property(27, int.class, "subtype", false, "SUBTYPE");
+        public final static Property ShowCloseIcon = new Property(28, boolean.class, "showCloseIcon", false, "SHOW_CLOSE_ICON");
+        public final static Property Priority = new Property(29, int.class, "priority", false, "PRIORITY");
+        public final static Property SmsNumber = new Property(30, String.class, "smsNumber", false, "SMS_NUMBER");
+        public final static Property SmsBody = new Property(31, String.class, "smsBody", false, "SMS_BODY");
+        public final static Property Force = new Property(32, boolean.class, "force", false, "FORCE");
+        public final static Property PopupId = new Property(33, int.class, "popupId", false, "POPUP_ID");
+        public final static Property ShowTime = new Property(34, long.class, "showTime", false, "SHOW_TIME");
+        public final static Property BackTime = new Property(35, long.class, "backTime", false, "BACK_TIME");
+        public final static Property FirstShow = new Property(36, long.class, "firstShow", false, "FIRST_SHOW");
     }
 
 
-    public EvlaZoNativeAdDao(D9.a_2 config, DaoSession daoSession) {
+    public EvlaZoNativeAdDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -331,15 +335,10 @@ public class EvlaZoNativeAdDao extends B9.a_2 {
         stmt.bindLong(37, entity.getShownTime());
     }
 
-    @Override
-    protected Object G(Object entity, long rowId) {
-        return extractKey((NativeAd2) entity, rowId);
-    }
-
     /**
      * Returns null for a null entity instead of throwing.
      */
-    public String getKeyValue(NativeAd2 entity) {
+    public String getKey(NativeAd2 entity) {
         if (entity != null) {
             return entity.getAdId();
         } else {
@@ -348,7 +347,7 @@ public class EvlaZoNativeAdDao extends B9.a_2 {
     }
 
     @Override
-    public NativeAd2 B(Cursor cursor, int offset) {
+    public NativeAd2 readEntity(Cursor cursor, int offset) {
         // Only TEXT columns are null-checked. NOT NULL INTEGER columns are read directly, and
         // booleans are true for any nonzero value.
         NativeAd2 entity = new NativeAd2( //
@@ -394,26 +393,30 @@ public class EvlaZoNativeAdDao extends B9.a_2 {
     }
 
     @Override
-    public String C(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
-    protected final String extractKey(NativeAd2 entity, long rowId) {
+    protected final String updateKeyAfterInsert(NativeAd2 entity, long rowId) {
         return entity.getAdId();
     }
 
+    /**
+     * Refilling a loaded entity in place (greenDAO's refresh) is not used by this app; rows are
+     * read into new entities by readEntity(Cursor, int).
+     */
     @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (NativeAd2) entity);
+    protected void readEntity(Cursor cursor, NativeAd2 entity, int offset) {
+        throw new UnsupportedOperationException("refresh is not supported for NativeAd2");
     }
 
     @Override
-    protected void e(DatabaseStatement stmt, Object entity) {
-        bindValues(stmt, (NativeAd2) entity);
+    protected final boolean hasKey(NativeAd2 entity) {
+        return getKey(entity) != null;
     }
 
     @Override
-    public Object l(Object entity) {
-        return getKeyValue((NativeAd2) entity);
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

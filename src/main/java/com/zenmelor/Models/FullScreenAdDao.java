@@ -3,6 +3,10 @@ package com.zenmelor.Models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
@@ -10,7 +14,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
  * DAO for the FULL_SCREEN_AD table. Column order in Properties, createTable, bindValues and B must
  * stay identical, because all four address columns by position.
  */
-public class FullScreenAdDao extends B9.a_2 {
+public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
 
     /**
      * Must match the table name quoted in createTable and dropTable.
@@ -29,47 +33,47 @@ public class FullScreenAdDao extends B9.a_2 {
          * Ordinal 0 is the primary key and maps to "_id". SQLite then treats it as an alias of the
          * rowid.
          */
-        public final static B9.f_2 Id = new B9.f_2(0, Long.class, "id", true, "_id");
-        public final static B9.f_2 IconUrl = new B9.f_2(1, String.class, "iconUrl", false, "ICON_URL");
-        public final static B9.f_2 VideoUrl = new B9.f_2(2, String.class, "videoUrl", false, "VIDEO_URL");
-        public final static B9.f_2 VideoHash = new B9.f_2(3, String.class, "videoHash", false, "VIDEO_HASH");
-        public final static B9.f_2 ImageUrl = new B9.f_2(4, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static B9.f_2 ImageHash = new B9.f_2(5, String.class, "imageHash", false, "IMAGE_HASH");
-        public final static B9.f_2 Title = new B9.f_2(6, String.class, "title", false, "TITLE");
-        public final static B9.f_2 Description = new B9.f_2(7, String.class, "description", false, "DESCRIPTION");
-        public final static B9.f_2 ActionButton = new B9.f_2(8, String.class, "actionButton", false, "ACTION_BUTTON");
-        public final static B9.f_2 CancelButton = new B9.f_2(9, String.class, "cancelButton", false, "CANCEL_BUTTON");
-        public final static B9.f_2 Note = new B9.f_2(10, String.class, "note", false, "NOTE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property IconUrl = new Property(1, String.class, "iconUrl", false, "ICON_URL");
+        public final static Property VideoUrl = new Property(2, String.class, "videoUrl", false, "VIDEO_URL");
+        public final static Property VideoHash = new Property(3, String.class, "videoHash", false, "VIDEO_HASH");
+        public final static Property ImageUrl = new Property(4, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property ImageHash = new Property(5, String.class, "imageHash", false, "IMAGE_HASH");
+        public final static Property Title = new Property(6, String.class, "title", false, "TITLE");
+        public final static Property Description = new Property(7, String.class, "description", false, "DESCRIPTION");
+        public final static Property ActionButton = new Property(8, String.class, "actionButton", false, "ACTION_BUTTON");
+        public final static Property CancelButton = new Property(9, String.class, "cancelButton", false, "CANCEL_BUTTON");
+        public final static Property Note = new Property(10, String.class, "note", false, "NOTE");
         /**
          * From here on, primitive-typed properties map to NOT NULL columns, so they are read
          * without a null check.
          */
-        public final static B9.f_2 Type = new B9.f_2(11, int.class, "type", false, "TYPE");
-        public final static B9.f_2 Subtype = new B9.f_2(12, int.class, "subtype", false, "SUBTYPE");
-        public final static B9.f_2 Variation = new B9.f_2(13, int.class, "variation", false, "VARIATION");
-        public final static B9.f_2 ShowCount = new B9.f_2(14, int.class, "showCount", false, "SHOW_COUNT");
-        public final static B9.f_2 ShowPeriod = new B9.f_2(15, long.class, "showPeriod", false, "SHOW_PERIOD");
-        public final static B9.f_2 ShowType = new B9.f_2(16, int.class, "showType", false, "SHOW_TYPE");
-        public final static B9.f_2 Link = new B9.f_2(17, String.class, "link", false, "LINK");
-        public final static B9.f_2 PackageName = new B9.f_2(18, String.class, "packageName", false, "PACKAGE_NAME");
-        public final static B9.f_2 SmsNumber = new B9.f_2(19, String.class, "smsNumber", false, "SMS_NUMBER");
-        public final static B9.f_2 SmsBody = new B9.f_2(20, String.class, "smsBody", false, "SMS_BODY");
+        public final static Property Type = new Property(11, int.class, "type", false, "TYPE");
+        public final static Property Subtype = new Property(12, int.class, "subtype", false, "SUBTYPE");
+        public final static Property Variation = new Property(13, int.class, "variation", false, "VARIATION");
+        public final static Property ShowCount = new Property(14, int.class, "showCount", false, "SHOW_COUNT");
+        public final static Property ShowPeriod = new Property(15, long.class, "showPeriod", false, "SHOW_PERIOD");
+        public final static Property ShowType = new Property(16, int.class, "showType", false, "SHOW_TYPE");
+        public final static Property Link = new Property(17, String.class, "link", false, "LINK");
+        public final static Property PackageName = new Property(18, String.class, "packageName", false, "PACKAGE_NAME");
+        public final static Property SmsNumber = new Property(19, String.class, "smsNumber", false, "SMS_NUMBER");
+        public final static Property SmsBody = new Property(20, String.class, "smsBody", false, "SMS_BODY");
         /**
          * Booleans are stored as INTEGER 0 or 1.
          */
-        public final static B9.f_2 Force = new B9.f_2(21, boolean.class, "force", false, "FORCE");
-        public final static B9.f_2 PopupId = new B9.f_2(22, int.class, "popupId", false, "POPUP_ID");
-        public final static B9.f_2 ExpireTime = new B9.f_2(23, long.class, "expireTime", false, "EXPIRE_TIME");
-        public final static B9.f_2 HighPriority = new B9.f_2(24, boolean.class, "highPriority", false, "HIGH_PRIORITY");
-        public final static B9.f_2 ImpressionUrl = new B9.f_2(25, String.class, "impressionUrl", false, "IMPRESSION_URL");
-        public final static B9.f_2 TrackingUrls = new B9.f_2(26, String.class, "trackingUrls", false, "TRACKING_URLS");
-        public final static B9.f_2 CountdownTime = new B9.f_2(27, int.class, "countdownTime", false, "COUNTDOWN_TIME");
-        public final static B9.f_2 ColoredIcon = new B9.f_2(28, boolean.class, "coloredIcon", false, "COLORED_ICON");
-        public final static B9.f_2 LastShow = new B9.f_2(29, long.class, "lastShow", false, "LAST_SHOW");
+        public final static Property Force = new Property(21, boolean.class, "force", false, "FORCE");
+        public final static Property PopupId = new Property(22, int.class, "popupId", false, "POPUP_ID");
+        public final static Property ExpireTime = new Property(23, long.class, "expireTime", false, "EXPIRE_TIME");
+        public final static Property HighPriority = new Property(24, boolean.class, "highPriority", false, "HIGH_PRIORITY");
+        public final static Property ImpressionUrl = new Property(25, String.class, "impressionUrl", false, "IMPRESSION_URL");
+        public final static Property TrackingUrls = new Property(26, String.class, "trackingUrls", false, "TRACKING_URLS");
+        public final static Property CountdownTime = new Property(27, int.class, "countdownTime", false, "COUNTDOWN_TIME");
+        public final static Property ColoredIcon = new Property(28, boolean.class, "coloredIcon", false, "COLORED_ICON");
+        public final static Property LastShow = new Property(29, long.class, "lastShow", false, "LAST_SHOW");
     }
 
 
-    public FullScreenAdDao(D9.a_2 config, DaoSession daoSession) {
+    public FullScreenAdDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -238,7 +242,7 @@ public class FullScreenAdDao extends B9.a_2 {
      * to one must be made to both.
      */
     protected final void bindValues(DatabaseStatement stmt, FullScreenAd entity) {
-        stmt.e();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
@@ -343,7 +347,7 @@ public class FullScreenAdDao extends B9.a_2 {
      * Runs the base attach step first, then gives the entity its session.
      */
     protected final void attachEntity(FullScreenAd entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         entity.attachDaoSession(daoSession);
     }
 
@@ -363,7 +367,7 @@ public class FullScreenAdDao extends B9.a_2 {
      * ordinal n, for example offset 2 puts LINK at cursor column 19.
      */
     @Override
-    public FullScreenAd B(Cursor cursor, int offset) {
+    public FullScreenAd readEntity(Cursor cursor, int offset) {
         // Nullable columns are checked with isNull first, because getLong and getString cannot
         // express SQL NULL in a primitive or non-null value.
         FullScreenAd entity = new FullScreenAd( //
@@ -405,7 +409,7 @@ public class FullScreenAdDao extends B9.a_2 {
      * Reads only the key column at offset, giving null when the row has no id.
      */
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset) ? null : cursor.getLong(offset);
     }
 
@@ -418,33 +422,22 @@ public class FullScreenAdDao extends B9.a_2 {
         return rowId;
     }
 
-    // Untyped entry points of the base DAO, delegating to the typed methods above.
-
+    /**
+     * Refilling a loaded entity in place (greenDAO's refresh) is not used by this app; rows are
+     * read into new entities by readEntity(Cursor, int).
+     */
     @Override
-    protected Object G(Object entity, long rowId) {
-        // The untyped overrides below cast to FullScreenAd, so passing any other type throws
-        // ClassCastException.
-        return updateKeyAfterInsert((FullScreenAd) entity, rowId);
+    protected void readEntity(Cursor cursor, FullScreenAd entity, int offset) {
+        throw new UnsupportedOperationException("refresh is not supported for FullScreenAd");
     }
 
     @Override
-    protected void b(Object entity) {
-        attachEntity((FullScreenAd) entity);
+    protected final boolean hasKey(FullScreenAd entity) {
+        return getKey(entity) != null;
     }
 
     @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (FullScreenAd) entity);
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
-
-    @Override
-    protected void e(DatabaseStatement stmt, Object entity) {
-        bindValues(stmt, (FullScreenAd) entity);
-    }
-
-    @Override
-    public Object l(Object entity) {
-        return getKey((FullScreenAd) entity);
-    }
-
 }

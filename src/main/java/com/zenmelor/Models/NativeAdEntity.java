@@ -3,10 +3,10 @@ package com.zenmelor.Models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Native ad entity like LogService, but keyed by a Long "id" instead of "ad_id", with the same
+ * Native ad entity like NativeAd2, but keyed by a Long "id" instead of "ad_id", with the same
  * field-to-getter mapping.
  */
-public class NativeAdEntity implements NativeAdItem {
+public class NativeAdEntity implements NativeAdInfo {
 
     @SerializedName("id")
     private Long id;
@@ -372,5 +372,141 @@ public class NativeAdEntity implements NativeAdItem {
     @Override
     public boolean isRepeatable() {
         return threeLine;
+    }
+
+    /**
+     * Setters used by AdDialogDao.readEntity; each sets the field that the getter of the same name
+     * returns.
+     */
+    public void setAppName(String smsBody) {
+        this.smsBody = smsBody;
+    }
+
+    public void setAutoPlay(boolean mute) {
+        this.mute = mute;
+    }
+
+    public void setBackTime(long backTime) {
+        this.backTime = backTime;
+    }
+
+    public void setButtonText(String videoHash) {
+        this.videoHash = videoHash;
+    }
+
+    public void setCategory(String trackingUrls) {
+        this.trackingUrls = trackingUrls;
+    }
+
+    public void setClickUrl(String imageHash) {
+        this.imageHash = imageHash;
+    }
+
+    public void setClickable(boolean showCloseIcon) {
+        this.showCloseIcon = showCloseIcon;
+    }
+
+    public void setClosable(boolean verify) {
+        this.verify = verify;
+    }
+
+    public void setDescription(String message) {
+        this.message = message;
+    }
+
+    public void setDeveloper(String smsNumber) {
+        this.smsNumber = smsNumber;
+    }
+
+    public void setDisplayOrder(int unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
+    public void setDuration(long time) {
+        this.time = time;
+    }
+
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    public void setFolderId(int folderId) {
+        this.folderId = folderId;
+    }
+
+    public void setForce(boolean force) {
+        this.force = force;
+    }
+
+    public void setIconUrl(String intentUrl) {
+        this.intentUrl = intentUrl;
+    }
+
+    public void setImage(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setLandingUrl(String cta) {
+        this.cta = cta;
+    }
+
+    public void setMuted(boolean pinned) {
+        this.pinned = pinned;
+    }
+
+    public void setName(String title) {
+        this.title = title;
+    }
+
+    public void setNotificationId(int notificationId) {
+        this.notificationId = notificationId;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setPosition(int subtype) {
+        this.subtype = subtype;
+    }
+
+    public void setPosition4(int position) {
+        this.position = position;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public void setRepeatable(boolean threeLine) {
+        this.threeLine = threeLine;
+    }
+
+    public void setShowMode(int showMode) {
+        this.showMode = showMode;
+    }
+
+    public void setShowTime(long showTime) {
+        this.showTime = showTime;
+    }
+
+    public void setStatus(int popupId) {
+        this.popupId = popupId;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setVideo(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public void setVodId(long vodId) {
+        this.vodId = vodId;
     }
 }

@@ -3,6 +3,12 @@ package com.zenmelor.Models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.List;
 
 import org.greenrobot.greendao.database.Database;
@@ -12,10 +18,10 @@ import org.greenrobot.greendao.database.DatabaseStatement;
  * Maps PromotionalLink entities to the PROMOTIONAL_LINK table. Column positions follow the
  * ordinals in Properties. Bind indexes are one higher, and cursor offsets equal the ordinals.
  */
-public class PromotionalLinkDao extends B9.a_2 {
+public class PromotionalLinkDao extends AbstractDao<PromotionalLink, Long> {
 
     public static final String TABLENAME = "PROMOTIONAL_LINK";
-    private E9.e_2 videoIdQuery;
+    private Query<PromotionalLink> videoIdQuery;
     private DaoSession daoSession;
 
     public static class Properties {
@@ -23,20 +29,20 @@ public class PromotionalLinkDao extends B9.a_2 {
          * Ordinal 0 is the primary key stored in "_id". Renumbering any property requires matching
          * changes to createTable, both bindValues methods and B.
          */
-        public final static B9.f_2 LinkId = new B9.f_2(0, Long.TYPE, "linkId", true, "_id");
-        public final static B9.f_2 ClickCount = new B9.f_2(1, Integer.TYPE, "clickCount", false, "CLICK_COUNT");
-        public final static B9.f_2 Link = new B9.f_2(2, String.class, "link", false, "LINK");
-        public final static B9.f_2 VideoId = new B9.f_2(3, Long.TYPE, "videoId", false, "VIDEO_ID");
-        public final static B9.f_2 LinkGravity = new B9.f_2(4, Integer.TYPE, "linkGravity", false, "LINK_GRAVITY");
-        public final static B9.f_2 LinkLeftMargin = new B9.f_2(5, Float.TYPE, "linkLeftMargin", false, "LINK_LEFT_MARGIN");
-        public final static B9.f_2 LinkRightMargin = new B9.f_2(6, Float.TYPE, "linkRightMargin", false, "LINK_RIGHT_MARGIN");
-        public final static B9.f_2 LinkTopMargin = new B9.f_2(7, Float.TYPE, "linkTopMargin", false, "LINK_TOP_MARGIN");
-        public final static B9.f_2 LinkBottomMargin = new B9.f_2(8, Float.TYPE, "linkBottomMargin", false, "LINK_BOTTOM_MARGIN");
-        public final static B9.f_2 LinkHeight = new B9.f_2(9, Float.TYPE, "linkHeight", false, "LINK_HEIGHT");
-        public final static B9.f_2 LinkWidth = new B9.f_2(10, Float.TYPE, "linkWidth", false, "LINK_WIDTH");
+        public final static Property LinkId = new Property(0, Long.TYPE, "linkId", true, "_id");
+        public final static Property ClickCount = new Property(1, Integer.TYPE, "clickCount", false, "CLICK_COUNT");
+        public final static Property Link = new Property(2, String.class, "link", false, "LINK");
+        public final static Property VideoId = new Property(3, Long.TYPE, "videoId", false, "VIDEO_ID");
+        public final static Property LinkGravity = new Property(4, Integer.TYPE, "linkGravity", false, "LINK_GRAVITY");
+        public final static Property LinkLeftMargin = new Property(5, Float.TYPE, "linkLeftMargin", false, "LINK_LEFT_MARGIN");
+        public final static Property LinkRightMargin = new Property(6, Float.TYPE, "linkRightMargin", false, "LINK_RIGHT_MARGIN");
+        public final static Property LinkTopMargin = new Property(7, Float.TYPE, "linkTopMargin", false, "LINK_TOP_MARGIN");
+        public final static Property LinkBottomMargin = new Property(8, Float.TYPE, "linkBottomMargin", false, "LINK_BOTTOM_MARGIN");
+        public final static Property LinkHeight = new Property(9, Float.TYPE, "linkHeight", false, "LINK_HEIGHT");
+        public final static Property LinkWidth = new Property(10, Float.TYPE, "linkWidth", false, "LINK_WIDTH");
     }
 
-    public PromotionalLinkDao(D9.a_2 config, DaoSession daoSession) {
+    public PromotionalLinkDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -60,11 +66,6 @@ public class PromotionalLinkDao extends B9.a_2 {
                 "\"LINK_WIDTH\" REAL NOT NULL );"); // 10: linkWidth
     }
 
-    @Override
-    protected Object G(Object entity, long rowId) {
-        return updateId((PromotionalLink) entity, rowId);
-    }
-
     /**
      * Builds the VIDEO_ID query once, under a lock, and reuses it. Each call takes it through f()
      * and binds videoId as parameter 0 before running it.
@@ -72,19 +73,19 @@ public class PromotionalLinkDao extends B9.a_2 {
     public List findByVideoId(long videoId) {
         synchronized(this) {
             if(this.videoIdQuery == null) {
-                E9.f_2 queryBuilder = this.A();
-                queryBuilder.q(Properties.VideoId.a(null));
-                this.videoIdQuery = queryBuilder.c();
+                QueryBuilder<PromotionalLink> queryBuilder = this.queryBuilder();
+                queryBuilder.where(Properties.VideoId.eq(null));
+                this.videoIdQuery = queryBuilder.build();
             }
         }
 
-        E9.e_2 query = this.videoIdQuery.f();
-        query.h(0, videoId);
-        return query.g();
+        Query<PromotionalLink> query = this.videoIdQuery.forCurrentThread();
+        query.setParameter(0, videoId);
+        return query.list();
     }
 
     protected final void attachEntity(PromotionalLink entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         entity.attachDaoSession(this.daoSession);
     }
 
@@ -116,7 +117,7 @@ public class PromotionalLinkDao extends B9.a_2 {
      */
     protected final void bindValues(DatabaseStatement statement, PromotionalLink entity) {
         // e() resets the statement before the values are bound
-        statement.e();
+        statement.clearBindings();
         statement.bindLong(1, entity.getLinkId());
         statement.bindLong(2, entity.getClickCount());
         String link = entity.getUrl();
@@ -145,12 +146,12 @@ public class PromotionalLinkDao extends B9.a_2 {
      * Reads columns starting at offset, in ordinal order, and maps a NULL LINK back to null.
      */
     @Override
-    public PromotionalLink B(Cursor cursor, int offset) {
+    public PromotionalLink readEntity(Cursor cursor, int offset) {
         return new PromotionalLink(cursor.getLong(offset + 0), cursor.getInt(offset + 1), cursor.isNull(offset + 2)?null:cursor.getString(offset + 2), cursor.getLong(offset + 3), cursor.getInt(offset + 4), cursor.getFloat(offset + 5), cursor.getFloat(offset + 6), cursor.getFloat(offset + 7), cursor.getFloat(offset + 8), cursor.getFloat(offset + 9), cursor.getFloat(offset + 10));
     }
 
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.getLong(offset + 0);
     }
 
@@ -158,29 +159,27 @@ public class PromotionalLinkDao extends B9.a_2 {
      * Writes the row id assigned on insert back into the entity as its linkId, and returns that
      * id.
      */
-    protected final Long updateId(PromotionalLink entity, long rowId) {
+    protected final Long updateKeyAfterInsert(PromotionalLink entity, long rowId) {
         entity.setLinkId(rowId);
         return rowId;
     }
 
+    /**
+     * Refilling a loaded entity in place (greenDAO's refresh) is not used by this app; rows are
+     * read into new entities by readEntity(Cursor, int).
+     */
     @Override
-    protected void b(Object entity) {
-        this.attachEntity((PromotionalLink)entity);
+    protected void readEntity(Cursor cursor, PromotionalLink entity, int offset) {
+        throw new UnsupportedOperationException("refresh is not supported for PromotionalLink");
     }
 
     @Override
-    protected void d(SQLiteStatement statement, Object entity) {
-        this.bindValues(statement, (PromotionalLink)entity);
+    protected final boolean hasKey(PromotionalLink entity) {
+        return getKey(entity) != null;
     }
 
     @Override
-    public Object l(Object entity) {
-        return this.getKey((PromotionalLink)entity);
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
-
-    @Override
-    protected void e(DatabaseStatement statement, Object entity) {
-        this.bindValues(statement, (PromotionalLink)entity);
-    }
-
 }

@@ -9,7 +9,7 @@ import org.greenrobot.greendao.DaoException;
 /**
  * Full-screen ad entity, filled by Gson and persisted through greenDAO via EvlaZoFullScreenAdDao.
  */
-public class EvlaZoFullScreenAd implements FullScreenAdItem {
+public class FullScreenAd2 implements PushAdInfo {
     @SerializedName("ad_id")
     private String adId;
     @SerializedName("icon_url")
@@ -253,7 +253,7 @@ public class EvlaZoFullScreenAd implements FullScreenAdItem {
             }
             EvlaZoAdFeatureDao targetDao = daoSession.getEvlaZoAdFeatureDao();
             // Features are matched by adId, so a null adId queries for rows with no parent.
-            List<EvlaZoFeature> featuresNew = targetDao._queryEvlaZoFullScreenAd_Features(adId);
+            List<EvlaZoFeature> featuresNew = targetDao.findByFullScreenAdId(adId);
             synchronized (this) {
                 // Checked again inside the lock so a concurrent load does not replace the list
                 // already stored.
@@ -329,7 +329,7 @@ public class EvlaZoFullScreenAd implements FullScreenAdItem {
     /**
      * Does not set features; it is loaded lazily on first getFeatures call.
      */
-    public EvlaZoFullScreenAd(String adId, String iconUrl, String videoUrl, String videoHash,
+    public FullScreenAd2(String adId, String iconUrl, String videoUrl, String videoHash,
                                String imageUrl, String imageHash, String title, String message, String actionButton,
                                String cancelButton, String note, int type, int subtype, int variation, int showCount,
                                long showPeriod, int showType, String intentUrl, String packageName, String smsNumber,
@@ -368,6 +368,6 @@ public class EvlaZoFullScreenAd implements FullScreenAdItem {
         this.shownTime = shownTime;
     }
 
-    public EvlaZoFullScreenAd() {
+    public FullScreenAd2() {
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Native ad entity parsed by Gson; the JSON names do not all match the interface getter names.
  */
-public class LogService implements NativeAdItem {
+public class NativeAd2 implements NativeAdInfo {
 
     @SerializedName("ad_id")
     private String adId;
@@ -162,7 +162,7 @@ public class LogService implements NativeAdItem {
     /**
      * -1 marks show_time and back_time as unset; a payload containing these keys overwrites them.
      */
-    public LogService() {
+    public NativeAd2() {
         showTime = -1;
         backTime = -1;
     }
@@ -170,7 +170,7 @@ public class LogService implements NativeAdItem {
     /**
      * The full constructor takes showTime and backTime as given, without the -1 defaults.
      */
-    public LogService(String adId, String title, String message, String imageUrl, String imageHash, String videoUrl,
+    public NativeAd2(String adId, String title, String message, String imageUrl, String imageHash, String videoUrl,
                       String videoHash, int unreadCount, String intentUrl, long vodId, long time, long expireTime,
                       int clickCount, int position, int showMode, int notificationId, boolean verify, boolean mute,
                       String impressionUrl, String trackingUrls, String cta, boolean pinned, String packageName,

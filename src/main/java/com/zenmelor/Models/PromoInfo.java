@@ -1,0 +1,14 @@
+package com.zenmelor.Models;
+
+/**
+ * One feature line of a full-screen ad (AdFeature or EvlaZoFeature).
+ */
+public interface PromoInfo {
+    String getSubtitle();
+
+    boolean isVisible();
+
+    String getTitle();
+
+    String getDescription();
+}
