@@ -4,9 +4,9 @@ import app.ads.ConsentManager;
 
 import app.ads2.AdDialogManager2;
 
-import adconfig.AdRequestConfig;
+import app.ads6.AdRequestConfig;
 
-import adrequest.AdRequestManager;
+import app.ads.interstitial.AdRequestManager;
 
 import android.text.TextUtils;
 
@@ -37,8 +37,8 @@ public abstract class AdInitializer {
         AppConfig3 config = SharedPreferencesManager.getDefaultInstance().getInAppAdConfig();
 
         String appId = "";
-        if (config != null && config.getAdData() != null && !TextUtils.isEmpty(config.getAdData().getAppId())) {
-            appId = config.getAdData().getAppId();
+        if (config != null && config.getAdData() != null && !TextUtils.isEmpty(config.getAdData().getAbAppId())) {
+            appId = config.getAdData().getAbAppId();
         }
 
         if (TextUtils.isEmpty(appId)) {
@@ -66,20 +66,20 @@ public abstract class AdInitializer {
             return false;
         }
 
-        if (inAppAdConfig.getAppOpenAd() != null && inAppAdConfig.getAppOpenAd().getUnits() != null) {
-            for (AdUnitConfig2 adUnit : inAppAdConfig.getAppOpenAd().getUnits()) {
+        if (inAppAdConfig.getAppOpenAd() != null && inAppAdConfig.getAppOpenAd().getAdUnits() != null) {
+            for (AdUnitConfig2 adUnit : inAppAdConfig.getAppOpenAd().getAdUnits()) {
                 if (adUnit == null) {
                     continue;
                 }
-                // App-open units are compared against the ordinal of AdRequestConfig.NetworkType,
+                // App-open units are compared against the ordinal of AdRequestConfig.AdNetwork,
                 // while interstitial units below use AdRequestManager.AdNetwork.
-                if (adUnit.getAdType() == AdRequestConfig.NetworkType.EvlaZo.ordinal()) {
+                if (adUnit.getAdType() == AdRequestConfig.AdNetwork.EvlaZo.ordinal()) {
                     return true;
                 }
             }
         }
-        if (inAppAdConfig.getInterstitialAd() != null && inAppAdConfig.getInterstitialAd().getUnits() != null) {
-            for (AdUnitConfig adUnit : inAppAdConfig.getInterstitialAd().getUnits()) {
+        if (inAppAdConfig.getInterstitialAd() != null && inAppAdConfig.getInterstitialAd().getAdUnits() != null) {
+            for (AdUnitConfig adUnit : inAppAdConfig.getInterstitialAd().getAdUnits()) {
                 if (adUnit == null) {
                     continue;
                 }

@@ -41,7 +41,7 @@ public class AdInterstitialHolder extends BaseAdHandler implements AdShowable {
     }
 
     @Override
-    public void loadAd(Callback2 callback) {
+    public void loadAd(AdCallback callback) {
         this.callback = callback;
         // A request is skipped, reporting failure to the callback, when the SDK is not ready, an
         // ad is already held, there is no unit id, a request is in flight, or the last result came
@@ -67,7 +67,7 @@ public class AdInterstitialHolder extends BaseAdHandler implements AdShowable {
                 // before retrying.
                 startTime = currentTime();
                 onAdFinished(true);
-                logEvent2("ABInterstitialAdLoaded");
+                logEvent("ABInterstitialAdLoaded");
             }
 
             @Override

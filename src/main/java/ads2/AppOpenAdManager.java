@@ -50,7 +50,7 @@ public class AppOpenAdManager extends BaseAdHandler implements AppOpenAdApi {
     }
 
     @Override
-    public void loadAd(Callback2 callback) {
+    public void loadAd(AdCallback callback) {
         // Stored first so onAdFinished reports to this caller even on early refusal.
         this.callback = callback;
         // Refuses when the SDK is not initialized, an ad is already ready, no unit is set, a load
@@ -87,7 +87,7 @@ public class AppOpenAdManager extends BaseAdHandler implements AppOpenAdApi {
                 loaded = false;
                 startTime = currentTime();
                 onAdFinished(true);
-                logEvent2("ABAppOpenAdLoaded");
+                logEvent("ABAppOpenAdLoaded");
             }
         });
 
@@ -113,7 +113,7 @@ public class AppOpenAdManager extends BaseAdHandler implements AppOpenAdApi {
             FullScreenAdEventListener appOpenAdEventListener = new FullScreenAdEventListener() {
                 @Override
                 public void onAdClicked() {
-                    logEvent2("ABAppOpenAdClicked");
+                    logEvent("ABAppOpenAdClicked");
                 }
 
                 @Override
@@ -128,12 +128,12 @@ public class AppOpenAdManager extends BaseAdHandler implements AppOpenAdApi {
                 public void onAdFailedToShow(AdError adError) {
                     appOpenAd = null;
                     appOpenShown = false;
-                    logEvent2("ABAppOpenAdFailedToShow");
+                    logEvent("ABAppOpenAdFailedToShow");
                 }
 
                 @Override
                 public void onAdImpression() {
-                    logEvent2("ABAppOpenAdImpression");
+                    logEvent("ABAppOpenAdImpression");
                 }
 
                 @Override
@@ -144,7 +144,7 @@ public class AppOpenAdManager extends BaseAdHandler implements AppOpenAdApi {
                     if(listener != null){
                         listener.onAdShowed();
                     }
-                    logEvent2("ABAppOpenAdShown");
+                    logEvent("ABAppOpenAdShown");
                 }
             };
             if (appOpenAd != null) {

@@ -46,7 +46,7 @@ public class MintegralInterstitialAd extends BaseAdHandler implements AdShowable
     }
 
     @Override
-    public void load(Callback2 callback) {
+    public void load(AdCallback callback) {
         this.callback = callback;
 
         // The load fails at once when analytics is not initialised, an ad is already ready, ids

@@ -32,7 +32,7 @@ public class InMobiInterstitialAd extends BaseAdHandler implements AdShowable {
     }
 
     @Override
-    public void load(Callback2 callback) {
+    public void load(AdCallback callback) {
         this.callback = callback;
         // The call finishes at once as unsuccessful if any of these hold: the SDK is not
         // initialized, an ad is already ready, the placement is empty, a request is in flight, or

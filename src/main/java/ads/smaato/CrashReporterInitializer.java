@@ -27,8 +27,8 @@ public abstract class CrashReporterInitializer {
         String appId = null;
 
         AppConfig3 ac = SharedPreferencesManager.getDefaultInstance().getInAppAdConfig();
-        if (ac != null && ac.getAdData() != null && !TextUtils.isEmpty(ac.getAdData().getSmaatoAppId())) {
-            appId = ac.getAdData().getSmaatoAppId();
+        if (ac != null && ac.getAdData() != null && !TextUtils.isEmpty(ac.getAdData().getSmaatoPublisherId())) {
+            appId = ac.getAdData().getSmaatoPublisherId();
         } else {
             // Used when the config has no Smaato app id.
             appId = "YOUR_SMAATO_PUBLISHER_ID";

@@ -40,7 +40,7 @@ public class SmaatoInterstitialAdapter extends BaseAdHandler implements AdShowab
     }
 
     @Override
-    public void load(Callback2 callback) {
+    public void load(AdCallback callback) {
         this.callback = callback;
         // Each refusal still reports onAdFinished(false), so the caller always gets an answer.
         // `loaded` means a request is in flight, not that an ad is ready.

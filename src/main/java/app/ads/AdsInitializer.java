@@ -5,7 +5,7 @@ import app.ads2.AdsConsentUtils;
 
 import ads2.AdInitializer;
 
-import ads3.AnalyticsInitializer;
+import org.telegram.ZenmelorPackages.Ad.Mintegral.MintegralManager;
 
 import app.ads3.BillingInitializer;
 
@@ -13,17 +13,17 @@ import app.ads4.AdCallbackDispatcher;
 
 import ui.nativead.RemoteConfigInitializer;
 
-import push.PushInitializer;
+import ads4.PushInitializer;
 
-import mobileads.MobileAdsInitializer;
+import app.ads.impl.MobileAdsInitializer;
 
-import consent.ConsentSdkInitializer;
+import app.consent.ConsentSdkInitializer;
 
-import crash.CrashReporterInitializer;
+import ads.smaato.CrashReporterInitializer;
 
-import adconfig.AdRequestConfig;
+import app.ads6.AdRequestConfig;
 
-import adrequests.AdRequestManager;
+import app.ads.interstitial.AdRequestManager;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -97,7 +97,7 @@ public class AdsInitializer extends BaseAdHandler implements Application.Activit
 		if (config == null) {
 			return;
 		}
-		InitializationSettings settings = config.getInitializationSettings();
+		InitializationSettings settings = config.getInitializationConfig();
 		int type = settings != null ? settings.getInitializationType() : 0;
 		int delayMs = settings != null ? settings.getMaxDelay() : 0;
 		// The callback exists only for a non-zero delay; the branches below call it only when
@@ -114,7 +114,7 @@ public class AdsInitializer extends BaseAdHandler implements Application.Activit
 				AdsInitializer.initAdSdks();
 				if (delayMs == 0) {
 					if (trigger == InitTrigger.ConfigChange) {
-						AdCallbackDispatcher.dispatch();
+						AdCallbackDispatcher.initialize();
 					}
 				} else if (delayMs > 0) {
 					// Handler() uses the calling thread's looper, so the trigger has to arrive on
@@ -129,18 +129,18 @@ public class AdsInitializer extends BaseAdHandler implements Application.Activit
 				AdsConsentUtils.applyGdprConsent(callback, host);
 				AdsInitializer.initAdSdks();
 				if (delayMs == 0) {
-					AdCallbackDispatcher.dispatch();
+					AdCallbackDispatcher.initialize();
 				} else if (delayMs > 0) {
 					new Handler().postDelayed(() -> callback.onInitializationComplete(), delayMs);
 				}
 			} else if (type == 0 && delayMs == 0) {
-				AdCallbackDispatcher.dispatch();
+				AdCallbackDispatcher.initialize();
 			}
 		} else if (trigger == InitTrigger.ActivityOnWindowFocusChanged && type == 1) {
 			AdsConsentUtils.applyGdprConsent(callback, host);
 			AdsInitializer.initAdSdks();
 			if (delayMs == 0) {
-				AdCallbackDispatcher.dispatch();
+				AdCallbackDispatcher.initialize();
 			} else if (delayMs > 0) {
 				new Handler().postDelayed(() -> callback.onInitializationComplete(), delayMs);
 			}
@@ -148,11 +148,11 @@ public class AdsInitializer extends BaseAdHandler implements Application.Activit
 	}
 
 	private static void initAdSdks() {
-		AnalyticsInitializer.init();
+		MintegralManager.getInstance(ApplicationLoader.applicationLoaderInstance);
 		CrashReporterInitializer.init();
-		RemoteConfigInitializer.init();
-		MobileAdsInitializer.init();
-		BillingInitializer.init();
+		RemoteConfigInitializer.initializeIfEnabled();
+		MobileAdsInitializer.initialize();
+		BillingInitializer.initialize();
 		PushInitializer.init();
 		ConsentSdkInitializer.init();
 		AdInitializer.initialize();
@@ -168,7 +168,7 @@ public class AdsInitializer extends BaseAdHandler implements Application.Activit
 	}
 
 	private static void initAfterUiThread() {
-		AndroidUtilities.runOnUIThread(AdCallbackDispatcher::dispatch);
+		AndroidUtilities.runOnUIThread(AdCallbackDispatcher::initialize);
 	}
 
 	private static void initWithConsent(boolean initPopups, AdRequestManager.AdRequestType requestType, int delayMs) {
@@ -188,9 +188,9 @@ public class AdsInitializer extends BaseAdHandler implements Application.Activit
 	 * old config fires.
 	 */
 	private static void initAdsInBackground() {
-		AdRequestManager.clearRequests();
+		AdRequestManager.reset();
 		AdDialogManager2.resetAll();
-		AdRequestConfig.refreshConfig();
+		AdRequestConfig.reset();
 		AdsInitializer.startInitialization(true, false, AdRequestManager.AdRequestType.Global);
 	}
 
@@ -199,7 +199,7 @@ public class AdsInitializer extends BaseAdHandler implements Application.Activit
 		if (config == null) {
 			return;
 		}
-		int memoryRule = config.getMemoryRule();
+		int memoryRule = config.getProcessesType();
 		int memoryState = 1;
 		if (memoryRule != 0) {
 			if (memoryRule != 1) {
@@ -215,8 +215,8 @@ public class AdsInitializer extends BaseAdHandler implements Application.Activit
 				} catch (Exception ignored) {
 				}
 				// A non-negative threshold compares available memory in MB, otherwise the system low-memory flag decides
-				if (config.getMinAvailableMemoryMb() >= 0) {
-					memoryState = totalMb <= config.getMinAvailableMemoryMb() ? 0 : 1;
+				if (config.getEnoughMemory() >= 0) {
+					memoryState = totalMb <= config.getEnoughMemory() ? 0 : 1;
 				} else if (lowMemory != null) {
 					memoryState = lowMemory == false ? 1 : 0;
 				} else {
@@ -264,21 +264,21 @@ public class AdsInitializer extends BaseAdHandler implements Application.Activit
 				AdDialogManager2.getInstance().queueDialogAds(null);
 			}
 			if (popups) {
-				AdRequestConfig.getInstance().setOnReady(null);
+				AdRequestConfig.getInstance().loadAll(null);
 			}
 			if (requestType != null) {
-				AdRequestManager.getInstance().requestAds(requestType, null);
+				AdRequestManager.getInstance().requestAd(requestType, null);
 			}
 		} else if (!initInProgress || force) {
 			initInProgress = true;
 			if (dialogs) {
 				AdDialogManager2.getInstance().queueDialogAds(() -> AdsInitializer.initWithConsent(popups, requestType, delayMs));
 			} else if (popups) {
-				AdRequestConfig.getInstance().setOnReady(() -> AdsInitializer.initWithPrivacyPrompt(requestType, delayMs));
+				AdRequestConfig.getInstance().loadAll(() -> AdsInitializer.initWithPrivacyPrompt(requestType, delayMs));
 			} else if (requestType != null) {
 				// Always requests the Global type, whatever requestType was given; requestType
 				// only decides whether this step runs.
-				AdRequestManager.getInstance().requestAds(AdRequestManager.AdRequestType.Global, () -> AdsInitializer.initAfterDelay(delayMs));
+				AdRequestManager.getInstance().requestAd(AdRequestManager.AdRequestType.Global, () -> AdsInitializer.initAfterDelay(delayMs));
 			} else {
 				// Nothing is left to chain, so the flag is cleared and a later call can start
 				// over.
@@ -292,7 +292,7 @@ public class AdsInitializer extends BaseAdHandler implements Application.Activit
 		ConsentManager.getInstance().ensureConsent(false, () -> AdsInitializer.initAdsInBackground());
 		AppConfig3 config = SharedPreferencesManager.getInstance().getAppConfig();
 		// A consent status of -2 removes the stored cookie-consent flag.
-		if (config != null && config.getConsentStatus() == -2) {
+		if (config != null && config.getLtd() == -2) {
 			PreferenceManager.getDefaultSharedPreferences(ApplicationLoader.applicationContext).edit().remove("gad_has_consent_for_cookies").apply();
 		}
 	}
@@ -311,9 +311,9 @@ public class AdsInitializer extends BaseAdHandler implements Application.Activit
 		AppConfig3 config = SharedPreferencesManager.getInstance().getAppConfig();
 		if (config != null) {
 			Bundle params = new Bundle();
-			params.putString("initialization_type", String.valueOf(config.getInitializationSettings() == null ? 0 : config.getInitializationSettings().getInitializationType()));
-			params.putString("max_delay", String.valueOf(config.getInitializationSettings() == null ? 0 : config.getInitializationSettings().getMaxDelay()));
-			params.putString("request_after_initialization", String.valueOf(config.getInitializationSettings() == null ? false : config.getInitializationSettings().isRequestAfterInitialization()));
+			params.putString("initialization_type", String.valueOf(config.getInitializationConfig() == null ? 0 : config.getInitializationConfig().getInitializationType()));
+			params.putString("max_delay", String.valueOf(config.getInitializationConfig() == null ? 0 : config.getInitializationConfig().getMaxDelay()));
+			params.putString("request_after_initialization", String.valueOf(config.getInitializationConfig() == null ? false : config.getInitializationConfig().isRequestAfterInitialization()));
 			// Duration is added only when positive, so zero or negative values leave the key out.
 			if (durationMs > 0) {
 				params.putLong("duration", durationMs);
@@ -385,7 +385,7 @@ public class AdsInitializer extends BaseAdHandler implements Application.Activit
 		// Runs when the whole process returns to the foreground, and only if LaunchActivity was
 		// the last activity resumed or was just created.
 		if (launchActivityActive || launchActivityCreated) {
-			AdRequestConfig.getInstance().notifyActivityStarted(launchActivity, launchActivityCreated);
+			AdRequestConfig.getInstance().showAd(launchActivity, launchActivityCreated);
 		}
 	}
 

@@ -2,7 +2,7 @@ package app.ads;
 
 import app.ads2.AdsConsentUtils;
 
-import adrequest.AdRequestManager;
+import app.ads.interstitial.AdRequestManager;
 
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -6,9 +6,9 @@ import android.preference.PreferenceManager;
 
 import api.ApiClient;
 
-import com.zenmelor.Models.InAppAdConfig;
+import com.zenmelor.Models.AppConfig3;
 import com.zenmelor.Models.CheckAdConfig;
-import com.zenmelor.Rest.NoConnectivityException;
+import com.evlazo.ads.rest.NoInternetException;
 import com.zenmelor.SharedPreferencesManager;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -23,9 +23,9 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
 
-import sb.I_2;
-import sb.d_2;
-import sb.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ConsentManager {
     private static volatile ConsentManager instance;
@@ -116,7 +116,7 @@ public class ConsentManager {
     }
 
     public void updateConsent(Activity context) {
-        InAppAdConfig inAppConfig = SharedPreferencesManager.getDefaultInstance().getInAppAdConfig();
+        AppConfig3 inAppConfig = SharedPreferencesManager.getDefaultInstance().getInAppAdConfig();
         if (inAppConfig == null) return;
         // getGdprType is used directly as an ordinal, so the server values must follow the enum
         // order; a value out of range throws.
@@ -152,7 +152,7 @@ public class ConsentManager {
             return;
         }
         state = RequestState.Requesting;
-        ApiClient.request(config.getUrl()).a(new f_2() {
+        ApiClient.request(config.getUrl()).enqueue(new Callback() {
             private void d() {
                 NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.AdDialogsNeedReload);
             }
@@ -162,11 +162,11 @@ public class ConsentManager {
             }
 
             @Override
-            public void onFailure(d_2 apiCall, Throwable throwable) {
+            public void onFailure(Call apiCall, Throwable throwable) {
                 state = RequestState.Ready;
                 // Losing connectivity leaves adsAllowed as it was; other failures fall back to the
                 // config default.
-                if (config != null && !(throwable instanceof NoConnectivityException)) {
+                if (config != null && !(throwable instanceof NoInternetException)) {
                     // A single timeout is retried once before falling back to the default
                     if (throwable instanceof SocketTimeoutException && !retried) {
                         retried = true;
@@ -184,10 +184,10 @@ public class ConsentManager {
             }
 
             @Override
-            public void onResponse(d_2 apiCall, I_2 httpResponse) {
-                if (httpResponse.d()) {
+            public void onResponse(Call apiCall, Response httpResponse) {
+                if (httpResponse.isSuccessful()) {
                     adsAllowed = true;
-                } else if (httpResponse.b() == 403) {
+                } else if (httpResponse.code() == 403) {
                     adsAllowed = false;
                 }
                 SharedPreferencesManager.getDefaultInstance().setLastCheckAdState(adsAllowed);
@@ -219,7 +219,7 @@ public class ConsentManager {
     private void onConsentFormDismissed(Activity context, ConsentInformation info,
                                         ConsentCheckMode mode, FormError error) {
         // This is the method we referenced when calling loadAndShowConsentFormIfRequired.
-        InAppAdConfig config = SharedPreferencesManager.getDefaultInstance().getInAppAdConfig();
+        AppConfig3 config = SharedPreferencesManager.getDefaultInstance().getInAppAdConfig();
         // A negative value skips writing the preference.
         if (config != null && config.getLtd() >= 0) {
             PreferenceManager.getDefaultSharedPreferences(context).edit()

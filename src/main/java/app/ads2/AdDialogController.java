@@ -262,7 +262,7 @@ public class AdDialogController extends BaseAdHandler {
 
                 public void onNativeAdExpired(MaxAd ad) {
                     callback2.onAdRequested(config);
-                    logEvent2("AppLovinNativeAdExpired");
+                    logEvent("AppLovinNativeAdExpired");
                 }
 
                 public void onNativeAdLoadFailed(String unitId, MaxError err) {
@@ -275,7 +275,7 @@ public class AdDialogController extends BaseAdHandler {
                     if (callback2 != null) {
                         new Handler().postDelayed(this::notifyClicked, 2000);
                     }
-                    logEvent2("AppLovinNativeAdClicked");
+                    logEvent("AppLovinNativeAdClicked");
                 }
             });
         }
@@ -446,18 +446,18 @@ public class AdDialogController extends BaseAdHandler {
 		}
 
 		public void onAdFramesLoaded(List list){
-		    logEvent2("MintegralNativeAdFramesLoaded");
+		    logEvent("MintegralNativeAdFramesLoaded");
 		}
 
 		public void onAdClick(Campaign campaign) {
 		    if (callback2 != null) {
 			new Handler().postDelayed(this::notifyClicked, 2000);
 		    }
-		    logEvent2("MintegralNativeAdClicked");
+		    logEvent("MintegralNativeAdClicked");
 		}
 
 		public void onLoggingImpression(int i) {
-		    logEvent2("MintegralNativeAdImpression");
+		    logEvent("MintegralNativeAdImpression");
 		    if (callback2 != null) {
 			callback2.onAdClosed(config);
 		    }
@@ -546,7 +546,7 @@ public class AdDialogController extends BaseAdHandler {
 
             public void onAdImpression(InMobiNative im) {
                 super.onAdImpression(im);
-                logEvent2("InMobiNativeAdImpression");
+                logEvent("InMobiNativeAdImpression");
                 if (callback2 != null) {
                     callback2.onAdClosed(config);
                 }
@@ -573,7 +573,7 @@ public class AdDialogController extends BaseAdHandler {
                 if (callback2!= null) {
                     new Handler().postDelayed(this::notifyClicked, 2000);
                 }
-                logEvent2("InMobiNativeAdClicked");
+                logEvent("InMobiNativeAdClicked");
             }
 
             public void onAdStatusChanged(InMobiNative im) {
@@ -606,7 +606,7 @@ public class AdDialogController extends BaseAdHandler {
                     // is in place before the ad can be shown.
                     ad.setNativeAdEventListener(new NativeAdEventListener() {
                         public void onAdImpression() {
-                            logEvent2("ABNativeAdImpression");
+                            logEvent("ABNativeAdImpression");
                             if (callback2 != null) {
                                 callback2.onAdClosed(config);
                             }
@@ -616,7 +616,7 @@ public class AdDialogController extends BaseAdHandler {
                             if (callback2 != null) {
                                 new Handler().postDelayed(this::notifyClicked, 2000);
                             }
-                            logEvent2("ABNativeAdClicked");
+                            logEvent("ABNativeAdClicked");
                         }
 
                         private void notifyClicked() {
@@ -624,11 +624,11 @@ public class AdDialogController extends BaseAdHandler {
                         }
 
                         public void onLeaveApplication() {
-                            logEvent2("ABNativeLeaveApplication");
+                            logEvent("ABNativeLeaveApplication");
                         }
 
                         public void onReturnToApplication()  {
-                            logEvent2("ABNativeReturnToApplication");
+                            logEvent("ABNativeReturnToApplication");
                         }
                     });
                     if (callback2 != null) {
@@ -643,7 +643,7 @@ public class AdDialogController extends BaseAdHandler {
                         config.setShownTime(currentTime());
                     }
                     onAdFinished(true);
-		    logEvent2("ABNativeAdLoaded");
+		    logEvent("ABNativeAdLoaded");
                 }
 
                 public void onAdFailedToLoad( AdRequestError err) {
@@ -672,7 +672,7 @@ public class AdDialogController extends BaseAdHandler {
                     startTime = currentTime();
                     ad.setNativeAdEventListener(new NativeAdEventListener() {
                         public void onAdImpression() {
-                            logEvent2("ABNativeBannerAdImpression");
+                            logEvent("ABNativeBannerAdImpression");
                             if (callback2 != null) {
                                 callback2.onAdClosed(config);
                             }
@@ -682,7 +682,7 @@ public class AdDialogController extends BaseAdHandler {
                             if (callback2 != null) {
                                 new Handler().postDelayed(this::notifyClicked, 2000);
                             }
-                            logEvent2("ABNativeBannerAdClicked");
+                            logEvent("ABNativeBannerAdClicked");
                         }
 
                         private void notifyClicked() {
@@ -690,11 +690,11 @@ public class AdDialogController extends BaseAdHandler {
                         }
 
                         public void onLeaveApplication() {
-                            logEvent2("ABNativeBannerLeaveApplication");
+                            logEvent("ABNativeBannerLeaveApplication");
                         }
 
                         public void onReturnToApplication() {
-                            logEvent2("ABNativeBannerReturnToApplication");
+                            logEvent("ABNativeBannerReturnToApplication");
                         }
                     });
                     if (callback2 != null) {
@@ -709,7 +709,7 @@ public class AdDialogController extends BaseAdHandler {
                         config.setShownTime(currentTime());
                     }
                     onAdFinished(true);
-		    logEvent2("ABNativeBannerAdLoaded");
+		    logEvent("ABNativeBannerAdLoaded");
                 }
 
                 public void onAdFailedToLoad(AdRequestError err) {
@@ -751,7 +751,7 @@ public class AdDialogController extends BaseAdHandler {
                         config.setShownTime(currentTime());
                     }
                     onAdFinished(true);
-		    logEvent2("ABBannerAdLoaded");
+		    logEvent("ABBannerAdLoaded");
                 }
 
                 public void onAdFailedToLoad(AdRequestError err) {
@@ -768,19 +768,19 @@ public class AdDialogController extends BaseAdHandler {
                     if (callback2 != null) {
                         new Handler().postDelayed(this::notifyClicked, 2000);
                     }
-                    logEvent2("ABBannerAdClicked");
+                    logEvent("ABBannerAdClicked");
                 }
 
                 public void onLeaveApplication() {
-                    logEvent2("ABBannerLeaveApplication");
+                    logEvent("ABBannerLeaveApplication");
                 }
 
                 public void onReturnToApplication() {
-                    logEvent2("ABBannerReturnToApplication");
+                    logEvent("ABBannerReturnToApplication");
                 }
 
                 public void onAdImpression() {
-                    logEvent2("ABBannerAdImpression");
+                    logEvent("ABBannerAdImpression");
                     if (callback2 != null) {
                         callback2.onAdClosed(config);
                     }
@@ -814,21 +814,21 @@ public class AdDialogController extends BaseAdHandler {
                     ad.setAdInteractionListener(new AdInteractionListener() {
 
                         public void onAdImpression() {
-                            logEvent2("BigoNativeAdImpression");
+                            logEvent("BigoNativeAdImpression");
                             if (callback2 != null) {
                                 callback2.onAdClosed(config);
                             }
                         }
 
                         public void onAdOpened() {
-                            logEvent2("BigoNativeAdOpened");
+                            logEvent("BigoNativeAdOpened");
                         }
 
                         public void onAdClicked() {
                             if (callback2 != null) {
                                 new Handler().postDelayed(this::notifyClicked, 2000);
                             }
-                            logEvent2("BigoNativeAdClicked");
+                            logEvent("BigoNativeAdClicked");
                         }
 
                         private void notifyClicked() {
@@ -837,12 +837,12 @@ public class AdDialogController extends BaseAdHandler {
 
                         public void onAdClosed() {
                             callback2.onAdVisibilityChanged(config, false);
-                            logEvent2("BigoNativeAdClosed");
+                            logEvent("BigoNativeAdClosed");
                         }
 
                         public void onAdError(AdError err) {
                             callback2.onAdVisibilityChanged(config, false);
-                            logEvent2("BigoNativeAdError");
+                            logEvent("BigoNativeAdError");
                         }
                     });
                     holder.setBigoNativeAd(ad);
@@ -893,7 +893,7 @@ public class AdDialogController extends BaseAdHandler {
                     // callback2 exists.
                     holder.setAdSource(new PangleNativeAdHolder(ad, new PAGNativeAdInteractionListener() {
                         public void onAdShowed() {
-                            logEvent2("PangleNativeAdShowed");
+                            logEvent("PangleNativeAdShowed");
                             if (callback2 != null) {
                                 callback2.onAdClosed(config);
                             }
@@ -903,7 +903,7 @@ public class AdDialogController extends BaseAdHandler {
                             if (callback2 != null) {
                                 new Handler().postDelayed(this::notifyClicked, 2000);
                             }
-                            logEvent2("PangleNativeAdClicked");
+                            logEvent("PangleNativeAdClicked");
                         }
 
                         private void notifyClicked() {
@@ -912,7 +912,7 @@ public class AdDialogController extends BaseAdHandler {
 
                         public void onAdDismissed() {
                             callback2.onAdVisibilityChanged(config, false);
-                            logEvent2("PangleNativeAdDismissed");
+                            logEvent("PangleNativeAdDismissed");
                         }
                     }));
                     callback2.onAdLoaded(holder);
@@ -965,8 +965,8 @@ public class AdDialogController extends BaseAdHandler {
      * Stores the listener, then refuses the request while a load is running or a waiting period
      * still applies. Every refusal goes through onAdFinished(false).
      */
-    public void requestAd(AdRequestListener callback) {
-        requestListener = callback;
+    public void requestAd(AdCallback callback) {
+        this.callback = callback;
         if (isLoading()) {
             onAdFinished(false);
             return;

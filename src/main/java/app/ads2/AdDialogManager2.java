@@ -175,7 +175,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
      * Advances the queue only if the finished id is still at the head. A callback for an id that
      * already moved on, or was removed, leaves the queue as it is.
      */
-    private void onHeadDialogShown(List ids, long dialogId, BaseAdHandler.Callback2 onComplete) {
+    private void onHeadDialogShown(List ids, long dialogId, BaseAdHandler.AdCallback onComplete) {
         int index = ids.indexOf(dialogId);
         if (index == 0) {
             ids.remove(0);
@@ -197,7 +197,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
      * from the failure path, so ids run strictly in list order. An empty list calls onComplete, if
      * it is given.
      */
-    private void showNextQueued(List ids, BaseAdHandler.Callback2 onComplete) {
+    private void showNextQueued(List ids, BaseAdHandler.AdCallback onComplete) {
         if (ids.isEmpty()) {
             if (onComplete != null) {
                 onComplete.onComplete();
@@ -778,7 +778,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
         }
     }
 
-    public void queueDialogAds(BaseAdHandler.Callback2 onComplete) {
+    public void queueDialogAds(BaseAdHandler.AdCallback onComplete) {
         // Runs only when no dialog chain is pending. Otherwise onComplete is called at once and
         // nothing is queued.
         if (this.dialogAdsById != null && this.hasConfig() && this.pendingDialogIds.isEmpty()) {

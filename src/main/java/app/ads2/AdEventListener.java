@@ -18,7 +18,7 @@ class AdEventListener extends AdListener {
     public void onAdClicked() {
         super.onAdClicked();
         loader.callback.onAdClicked();
-        loader.banner.logEvent2("AdMobAdaptiveAdClicked");
+        loader.banner.logEvent("AdMobAdaptiveAdClicked");
     }
 
     @Override
@@ -36,7 +36,7 @@ class AdEventListener extends AdListener {
             loader.banner.impressionLogged = true;
             loader.callback.onAdImpression();
         }
-        loader.banner.logEvent2("AdMobAdaptiveAdImpression");
+        loader.banner.logEvent("AdMobAdaptiveAdImpression");
     }
 
     @Override
@@ -48,13 +48,13 @@ class AdEventListener extends AdListener {
             loader.banner.adLoaded = true;
             loader.callback.onAdLoaded(loader.banner.adView);
         }
-        loader.banner.logEvent2("AdMobAdaptiveAdLoaded");
+        loader.banner.logEvent("AdMobAdaptiveAdLoaded");
     }
 
     @Override
     public void onAdOpened() {
         super.onAdOpened();
         loader.callback.onAdOpened();
-        loader.banner.logEvent2("AdMobAdaptiveAdOpened");
+        loader.banner.logEvent("AdMobAdaptiveAdOpened");
     }
 }

@@ -41,13 +41,13 @@ public class AdaptiveBanner extends BaseAdHandler {
     boolean impressionLogged = false;
 
     /**
-     * With a null config, unitId keeps whatever BaseAdHandler gave it. createAdSize still reads
+     * With a null config, adUnitId keeps whatever BaseAdHandler gave it. createAdSize still reads
      * config, so a null config must not reach loadAd.
      */
     public AdaptiveBanner(AdPlacement config) {
         this.config = config;
         if (config != null) {
-            unitId = config.getAdUnits();
+            adUnitId = config.getAdUnits();
         }
     }
 
@@ -85,7 +85,7 @@ public class AdaptiveBanner extends BaseAdHandler {
         // instance. A second load on the same banner will not fire onAdLoaded or onAdImpression
         // again.
         adView = new AdView(ApplicationLoader.applicationContext);
-        adView.setAdUnitId(unitId);
+        adView.setAdUnitId(adUnitId);
         AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
 

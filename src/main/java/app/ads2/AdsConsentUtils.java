@@ -3,11 +3,11 @@ package app.ads2;
 import app.ads.AdsInitializer;
 import app.ads.ConsentManager;
 
-import app.adconfig.AdRequestConfig;
+import app.ads6.AdRequestConfig;
 
 import app.consent.ConsentSdkInitializer;
 
-import app.adrequest.AdRequestManager;
+import app.ads.interstitial.AdRequestManager;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -77,13 +77,13 @@ public abstract class AdsConsentUtils {
      */
     public static boolean isAdAllowed(AdFormat format, AdNetwork network) {
         AppConfig3 config = SharedPreferencesManager.getInstance().getAppConfig();
-        if (config != null && config.getDisabledAdSources() != null) {
-            List<AdSource> list = config.getDisabledAdSources();
+        if (config != null && config.getMediationFilters() != null) {
+            List<AdSource> list = config.getMediationFilters();
             for (AdSource item : list) {
                 // Formats are compared by ordinal, so stored values depend on the declaration
                 // order of AdFormat.
-                if (item.getFormat() == AdFormat.All.ordinal() || item.getFormat() == format.ordinal()) {
-                    if (item.getNetwork().equalsIgnoreCase("all") || item.getNetwork().equalsIgnoreCase(network.name())) {
+                if (item.getType() == AdFormat.All.ordinal() || item.getType() == format.ordinal()) {
+                    if (item.getSource().equalsIgnoreCase("all") || item.getSource().equalsIgnoreCase(network.name())) {
                         return false;
                     }
                 }
@@ -191,32 +191,32 @@ public abstract class AdsConsentUtils {
 
         if (config != null && ConsentManager.getInstance().isConsentGiven()) {
 
-            if (config.getAdUnitSettings() != null && config.getAdUnitSettings().getAdUnits() != null) {
-                for (AdUnitConfig item : config.getAdUnitSettings().getAdUnits()) {
-                    if (item != null && (item.getProvider() == AdRequestManager.Provider.AdMob.ordinal() ||
-                            item.getProvider() == AdRequestManager.Provider.AdManager.ordinal())) {
+            if (config.getInterstitialAd() != null && config.getInterstitialAd().getAdUnits() != null) {
+                for (AdUnitConfig item : config.getInterstitialAd().getAdUnits()) {
+                    if (item != null && (item.getAdType() == AdRequestManager.AdNetwork.AdMob.ordinal() ||
+                            item.getAdType() == AdRequestManager.AdNetwork.AdManager.ordinal())) {
                         return true;
                     }
                 }
             }
 
-            if (config.getAdPlacements() != null) {
-                for (AdPlacement item : config.getAdPlacements()) {
+            if (config.getNativeUnits() != null) {
+                for (AdPlacement item : config.getNativeUnits()) {
                     // An item type outside the AdType range throws ArrayIndexOutOfBoundsException
                     // here.
-                    if (item != null && (AdDialogManager2.getInstance().isDialogType(AdDialogManager2.AdType.values()[item.getType()]) || AdDialogManager2.getInstance().isChatType(AdDialogManager2.AdType.values()[item.getType()]))) {
+                    if (item != null && (AdDialogManager2.getInstance().isDialogType(AdDialogManager2.AdType.values()[item.getType()]) || AdDialogManager2.getInstance().isAdManagerType(AdDialogManager2.AdType.values()[item.getType()]))) {
                         return true;
                     }
                 }
             }
 
-            if (config.getExtraAdUnitSettings() != null) {
-                List<AdUnitConfig2> list = config.getExtraAdUnitSettings().getAdUnits();
+            if (config.getAppOpenAd() != null) {
+                List<AdUnitConfig2> list = config.getAppOpenAd().getAdUnits();
 
                 if (list != null) {
                     for (AdUnitConfig2 item : list) {
-                        if (item != null && (item.getProvider() == AdRequestConfig.Provider.AdMob.ordinal() ||
-                                item.getProvider() == AdRequestConfig.Provider.AdManager.ordinal())) {
+                        if (item != null && (item.getAdType() == AdRequestConfig.AdNetwork.AdMob.ordinal() ||
+                                item.getAdType() == AdRequestConfig.AdNetwork.AdManager.ordinal())) {
                             return true;
                         }
                     }

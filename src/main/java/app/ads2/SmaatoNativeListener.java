@@ -27,7 +27,7 @@ class SmaatoNativeListener implements NativeAd.Listener {
 	    // The delayed notice relies on callback2 still being set when it runs.
 	    new Handler().postDelayed(this::notifyClicked, 2000);
 	}
-	controller.logEvent2("SmaatoNativeAdClicked");
+	controller.logEvent("SmaatoNativeAdClicked");
     }
 
     @Override public void onAdFailedToLoad(NativeAd ad, NativeAdError err) {
@@ -37,7 +37,7 @@ class SmaatoNativeListener implements NativeAd.Listener {
     }
 
     @Override public void onAdImpressed(NativeAd ad) {
-	controller.logEvent2("SmaatoNativeAdImpression");
+	controller.logEvent("SmaatoNativeAdImpression");
 	if (controller.callback2 != null) {
 	    controller.callback2.onAdClosed(controller.config);
 	}

@@ -23,11 +23,11 @@ class YandexEventListener implements NativeAdEventListener {
 	if (loadListener.controller.callback2 != null) {
 	    new Handler().postDelayed(this::notifyClicked, 2000);
 	}
-	loadListener.controller.logEvent2("YandexNativeAdClicked");
+	loadListener.controller.logEvent("YandexNativeAdClicked");
     }
 
     @Override public void onImpression(ImpressionData data) {
-	loadListener.controller.logEvent2("YandexNativeAdImpression");
+	loadListener.controller.logEvent("YandexNativeAdImpression");
 	if (loadListener.controller.callback2 != null) {
 	    loadListener.controller.callback2.onAdClosed(loadListener.controller.config);
 	}

@@ -73,8 +73,8 @@ public abstract class BillingInitializer {
         if(appConfig == null || !ConsentManager.getInstance().isConsentGiven())
             return false;
 
-        if (appConfig.getInterstitialAd() != null && appConfig.getInterstitialAd().getItems() != null)
-            for (AdUnitConfig adUnit : appConfig.getInterstitialAd().getItems()) {
+        if (appConfig.getInterstitialAd() != null && appConfig.getInterstitialAd().getAdUnits() != null)
+            for (AdUnitConfig adUnit : appConfig.getInterstitialAd().getAdUnits()) {
                 if(adUnit != null && adUnit.getAdType() == AdRequestManager.AdNetwork.Pangle.ordinal())
                     return true;
             }
@@ -85,8 +85,8 @@ public abstract class BillingInitializer {
                     return true;
             }
 
-        if (appConfig.getAppOpenAd() != null && appConfig.getAppOpenAd().getItems() != null)
-            for (AdUnitConfig2 adUnit : appConfig.getAppOpenAd().getItems()) {
+        if (appConfig.getAppOpenAd() != null && appConfig.getAppOpenAd().getAdUnits() != null)
+            for (AdUnitConfig2 adUnit : appConfig.getAppOpenAd().getAdUnits()) {
                 if(adUnit != null && adUnit.getAdType() == AdRequestConfig.AdNetwork.Pangle.ordinal())
                     return true;
             }

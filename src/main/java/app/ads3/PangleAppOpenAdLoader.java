@@ -45,7 +45,7 @@ public class PangleAppOpenAdLoader extends BaseAdHandler implements AppOpenAdApi
     }
 
     @Override
-    public void b(Callback2 callback) {
+    public void b(AdCallback callback) {
         this.callback = callback;
 
         // Skips loading if the SDK isn't ready, an ad is held, there is no unit id, a load is in
@@ -70,7 +70,7 @@ public class PangleAppOpenAdLoader extends BaseAdHandler implements AppOpenAdApi
                 // Both success and error restart the request-period window.
                 startTime = currentTime();
                 onAdFinished(true);
-                logEvent2("PangleAppOpenAdLoaded");
+                logEvent("PangleAppOpenAdLoaded");
             }
 
             @Override
@@ -100,12 +100,12 @@ public class PangleAppOpenAdLoader extends BaseAdHandler implements AppOpenAdApi
                 if (listener != null) {
                     listener.onAdShowed();
                 }
-                logEvent2("PangleAppOpenAdShowed");
+                logEvent("PangleAppOpenAdShowed");
             }
 
             @Override
             public void onAdClicked() {
-                logEvent2("PangleAppOpenAdClicked");
+                logEvent("PangleAppOpenAdClicked");
             }
 
             @Override

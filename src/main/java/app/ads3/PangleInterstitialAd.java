@@ -37,7 +37,7 @@ public class PangleInterstitialAd extends BaseAdHandler implements AdShowable {
     }
 
     @Override
-    public void load(Callback2 callback) {
+    public void load(AdCallback callback) {
         this.callback = callback;
 
         // Any guard that fails reports onAdFinished(false). The period check compares against the

@@ -2,9 +2,9 @@ package app.ads4;
 
 import app.ads.AdsInitializer;
 import app.ads.ConsentManager;
-import app.ads.appopen.AppOpenAds;
 import app.ads.interstitial.AdRequestManager;
-import app.ads.nativead.NativeAds;
+import app.ads2.AdDialogManager2;
+import app.ads6.AdRequestConfig;
 
 import com.zenmelor.Models.AdPlacement;
 import com.zenmelor.Models.AdUnitConfig;
@@ -62,14 +62,14 @@ abstract public class AdCallbackDispatcher {
         }
         if (appConfig.getNativeUnits() != null) {
             for (AdPlacement unit : appConfig.getNativeUnits()) {
-                if (unit != null && unit.getType() == NativeAds.AdType.YandexNative.ordinal()) {
+                if (unit != null && unit.getType() == AdDialogManager2.AdType.YandexNative.ordinal()) {
                     return true;
                 }
             }
         }
         if (appConfig.getAppOpenAd() != null && appConfig.getAppOpenAd().getAdUnits() != null) {
             for (AdUnitConfig2 unit : appConfig.getAppOpenAd().getAdUnits()) {
-                if (unit != null && unit.getAdType() == AppOpenAds.AdNetwork.Yandex.ordinal()) {
+                if (unit != null && unit.getAdType() == AdRequestConfig.AdNetwork.Yandex.ordinal()) {
                     return true;
                 }
             }

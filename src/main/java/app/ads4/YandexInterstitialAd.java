@@ -42,7 +42,7 @@ public class YandexInterstitialAd extends BaseAdHandler implements AdShowable {
     }
 
     @Override
-    public void loadAd(Callback2 callback) {
+    public void loadAd(AdCallback callback) {
         this.callback = callback;
         // Loads only when enabled, nothing is held or in flight, a unit id exists, and
         // requestPeriod has passed since the last result. Otherwise the callback gets failure

@@ -143,7 +143,7 @@ public class AdRequestConfig extends BaseAdHandler implements AppOpenAdApi.AppOp
      * Acts only while this index is still at the head of the list, so late or repeated callbacks
      * do nothing.
      */
-    private void advance(List<Integer> pendingIndices, int index, int position, AppOpenAdApi adapter, Callback2 onComplete) {
+    private void advance(List<Integer> pendingIndices, int index, int position, AppOpenAdApi adapter, AdCallback onComplete) {
         if (pendingIndices.indexOf(index) == 0) {
             pendingIndices.remove(0);
             // position counts adapters holding a ready ad. Once it reaches 1, the remaining
@@ -156,11 +156,11 @@ public class AdRequestConfig extends BaseAdHandler implements AppOpenAdApi.AppOp
     /**
      * Loads ads from the providers allowed by consent.
      */
-    public void loadAll(Callback2 onComplete) {
+    public void loadAll(AdCallback onComplete) {
         // A non-empty list means a pass is already running, so the caller is completed at once.
         if (!pendingIndices.isEmpty()) {
             if (onComplete != null)
-                onComplete.complete();
+                onComplete.onComplete();
             return;
         }
         for (int i = 0; i < providers.size(); i++) {
@@ -218,12 +218,12 @@ public class AdRequestConfig extends BaseAdHandler implements AppOpenAdApi.AppOp
     }
 
 
-    public void tryProviders(List<Integer> prov, int position, Callback2 callback) {
+    public void tryProviders(List<Integer> prov, int position, AdCallback callback) {
 
         // Completes when the list is empty or its head indexes past the provider list.
         if (prov.isEmpty() || prov.get(0) >= providers.size()) {
             if (callback != null)
-                callback.complete();
+                callback.onComplete();
             return;
         }
         int index = prov.get(0);

@@ -10,7 +10,7 @@ public interface AppOpenAdApi {
 
     void clear();
 
-    void load(BaseAdHandler.Callback2 callback);
+    void load(BaseAdHandler.AdCallback callback);
 
     boolean isAvailable();
 

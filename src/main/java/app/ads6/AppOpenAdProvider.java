@@ -53,7 +53,7 @@ public class AppOpenAdProvider extends BaseAdHandler implements AppOpenAdApi {
     }
 
     @Override
-    public void load(Callback2 onComplete) {
+    public void load(AdCallback onComplete) {
         callback = onComplete;
         // Finishes with false when consent is missing, an ad is already cached, no unit id is set,
         // a load is in flight, or the request period has not passed.

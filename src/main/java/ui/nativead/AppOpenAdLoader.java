@@ -43,7 +43,7 @@ public class AppOpenAdLoader extends BaseAdHandler implements AppOpenAdApi {
     }
 
     @Override
-    public void load(Callback2 callback) {
+    public void load(AdCallback callback) {
         this.callback = callback;
         // Reports failure without requesting until the SDK is initialized, when an ad is already
         // ready, with no ad unit, while a request is in flight, or within the request period since
@@ -66,7 +66,7 @@ public class AppOpenAdLoader extends BaseAdHandler implements AppOpenAdApi {
                 // retries after a failed load.
                 startTime = currentTime();
                 onAdFinished(true);
-                logEvent2("AppLovinAppOpenAdLoaded");
+                logEvent("AppLovinAppOpenAdLoaded");
             }
 
             @Override
@@ -76,7 +76,7 @@ public class AppOpenAdLoader extends BaseAdHandler implements AppOpenAdApi {
                 if (listener != null) {
                     listener.onAdShowed();
                 }
-                logEvent2("AppLovinAppOpenAdDisplayed");
+                logEvent("AppLovinAppOpenAdDisplayed");
             }
 
             @Override
@@ -86,7 +86,7 @@ public class AppOpenAdLoader extends BaseAdHandler implements AppOpenAdApi {
 
             @Override
             public void onAdClicked(MaxAd ad) {
-                logEvent2("AppLovinAppOpenAdClicked");
+                logEvent("AppLovinAppOpenAdClicked");
             }
 
             @Override
@@ -99,7 +99,7 @@ public class AppOpenAdLoader extends BaseAdHandler implements AppOpenAdApi {
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 showing = false;
-                logEvent2("AppLovinAppOpenAdDisplayFailed");
+                logEvent("AppLovinAppOpenAdDisplayFailed");
             }
         });
         // loadAd is posted to the UI thread, while the timeout is armed right away on the calling

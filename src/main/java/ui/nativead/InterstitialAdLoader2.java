@@ -39,7 +39,7 @@ public class InterstitialAdLoader2 extends BaseAdHandler implements Interstitial
     }
 
     @Override
-    public void load(Callback2 callback) {
+    public void load(AdCallback callback) {
         this.callback = callback;
         // Reports failure without requesting until the SDK is initialized, when an ad is already
         // ready, with no ad unit, while a request is in flight, or within the request period since

@@ -38,8 +38,8 @@ public abstract class RemoteConfigInitializer {
         // Default key, replaced by the SDK key from the stored ad config when one is present.
         appId = "YOUR_APPLOVIN_SDK_KEY";
         AppConfig3 _appConfig = SharedPreferencesManager.getDefaultInstance().getInAppAdConfig();
-        if (_appConfig != null && _appConfig.getAdData() != null && !TextUtils.isEmpty(_appConfig.getAdData().getSdkKey())) {
-            appId = _appConfig.getAdData().getSdkKey();
+        if (_appConfig != null && _appConfig.getAdData() != null && !TextUtils.isEmpty(_appConfig.getAdData().getApplovinAdkKey())) {
+            appId = _appConfig.getAdData().getApplovinAdkKey();
         }
 
         initialized = true;
@@ -55,8 +55,8 @@ public abstract class RemoteConfigInitializer {
         // A missing config or missing consent disables the SDK whatever units are listed.
         if (_appConfig == null || !ConsentManager.getInstance().isConsentGiven()) return false;
 
-        if (_appConfig.getInterstitialAd() != null && _appConfig.getInterstitialAd().getUnits() != null) {
-            for (AdUnitConfig interstitialAdUnit : _appConfig.getInterstitialAd().getUnits()) {
+        if (_appConfig.getInterstitialAd() != null && _appConfig.getInterstitialAd().getAdUnits() != null) {
+            for (AdUnitConfig interstitialAdUnit : _appConfig.getInterstitialAd().getAdUnits()) {
                 if (interstitialAdUnit == null) continue;
                 // Ad types are stored as enum ordinals, so reordering these enums changes which
                 // units match.
@@ -75,8 +75,8 @@ public abstract class RemoteConfigInitializer {
             }
         }
 
-        if (_appConfig.getAppOpenAd() != null && _appConfig.getAppOpenAd().getUnits() != null) {
-            for (AdUnitConfig2 unit : _appConfig.getAppOpenAd().getUnits()) {
+        if (_appConfig.getAppOpenAd() != null && _appConfig.getAppOpenAd().getAdUnits() != null) {
+            for (AdUnitConfig2 unit : _appConfig.getAppOpenAd().getAdUnits()) {
                 if (unit == null) continue;
                 // App-open units are compared against a different AdNetwork enum than
                 // interstitials.

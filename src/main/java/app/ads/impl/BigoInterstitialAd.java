@@ -42,7 +42,7 @@ public class BigoInterstitialAd extends BaseAdHandler implements AdShowable {
     }
 
     @Override
-    public void load(Callback2 callback) {
+    public void load(AdCallback callback) {
         this.callback = callback;
         // The load is refused when the SDK is not ready, an unexpired ad is already held, there is
         // no unit id, a request is already in flight, or the request period since the last result

@@ -48,7 +48,7 @@ public class BigoSplashAd extends BaseAdHandler implements AppOpenAdApi {
     }
 
     @Override
-    public void load(LoadCallback callback) {
+    public void load(AdCallback callback) {
         this.callback = callback;
         if (BigoAdSdk.isInitialized() && !isAvailable()) {
             // loaded marks a request in flight. Requests are also spaced: with requestPeriod 30000

@@ -31,8 +31,8 @@ public abstract class MobileAdsInitializer {
         if (!hasBigoPlacement() || initialized) return;
         AppConfig3 config = SharedPreferencesManager.getDefaultInstance().getInAppAdConfig();
         String appId = "";
-        if (config != null && config.getAdData() != null && !TextUtils.isEmpty(config.getAdData().getAppId())) {
-            appId = config.getAdData().getAppId();
+        if (config != null && config.getAdData() != null && !TextUtils.isEmpty(config.getAdData().getBigoAppId())) {
+            appId = config.getAdData().getBigoAppId();
         }
         // initialized stays false when no app id is stored, so a later call can still start the
         // SDK once the config provides one.

@@ -44,7 +44,7 @@ public class AdMobInterstitialAdapter extends BaseAdHandler implements AdShowabl
     }
 
     @Override
-    public void load(AdRequestListener callback_) {
+    public void load(AdCallback callback_) {
         callback = callback_;
         // Reports failure without requesting when ads are not allowed, an ad is already held, the
         // unit id is empty, a load is in flight, or the last load finished less than

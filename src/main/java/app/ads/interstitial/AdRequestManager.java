@@ -169,7 +169,7 @@ public class AdRequestManager extends BaseAdHandler {
      * The captured loadCount is the count before this adapter loaded. A unit whose ad was
      * discarded on load adds nothing.
      */
-    private void onLoadFinished(List queue, int index, int loadCount, AdShowable adapter, boolean shouldRetryShow, AdRequestListener callback) {
+    private void onLoadFinished(List queue, int index, int loadCount, AdShowable adapter, boolean shouldRetryShow, AdCallback callback) {
         // Only continue if this adapter is still at the head of the queue
         if (queue.indexOf(index) == 0) {
             queue.remove(0);
@@ -182,7 +182,7 @@ public class AdRequestManager extends BaseAdHandler {
     }
 
     // Loads the queued adapters one after another until enough ads are loaded; adapters beyond that are released
-    private void processQueue(List queue, int loadCount, boolean forShow, AdRequestListener callback) {
+    private void processQueue(List queue, int loadCount, boolean forShow, AdCallback callback) {
         // An index at or past the adapter count can occur after reset() replaces the list. It ends
         // the run like an empty queue.
         if (queue.isEmpty() || (int) queue.get(0) >= adapters.size()) {
@@ -320,7 +320,7 @@ public class AdRequestManager extends BaseAdHandler {
         }
     }
 
-    public void requestAd(AdRequestType adRequestType, AdRequestListener adRequestListener) {
+    public void requestAd(AdRequestType adRequestType, AdCallback adRequestListener) {
         // Despite its name, shouldShow only chooses which queue to fill. Nothing is displayed
         // here.
         boolean shouldShow = adRequestType != AdRequestType.CloseCall;

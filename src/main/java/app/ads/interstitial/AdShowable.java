@@ -12,7 +12,7 @@ import com.zenmelor.Models.AdUnitConfig;
  */
 public interface AdShowable {
     void release();
-    void load(BaseAdHandler.AdRequestListener callback);
+    void load(BaseAdHandler.AdCallback callback);
     AdUnitConfig getInterstitial();
     boolean show(AdRequestManager.AdRequestType requestType, Activity activity, InterstitialListener listener);
     boolean isLoaded();

@@ -31,6 +31,8 @@ public class AdRefresher {
     private String abAppId;
     @SerializedName("dt_app_id")
     private String dtAppId;
+    @SerializedName("ironsource_app_key")
+    private String ironSourceAppKey;
 
     public String getAbAppId() {
         return abAppId;
@@ -46,6 +48,10 @@ public class AdRefresher {
 
     public String getDtAppId() {
         return dtAppId;
+    }
+
+    public String getIronSourceAppKey() {
+        return ironSourceAppKey;
     }
 
     public String getInmobiAccountId() {

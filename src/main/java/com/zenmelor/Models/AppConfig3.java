@@ -24,13 +24,15 @@ public class AppConfig3 {
 
 
     @SerializedName("ad_data")
-    private AdNetworkKeys adData;
+    private AdRefresher adData;
     @SerializedName("interstitial_ad")
     private InterstitialConfig interstitialAd;
     @SerializedName("native_units")
     private ArrayList<AdPlacement> nativeUnits;
     @SerializedName("request_method")
     private int requestMethod;
+    @SerializedName("request_delay")
+    private int requestDelay;
     @SerializedName("processes_type")
     private int processesType;
     @SerializedName("enough_memory")
@@ -51,8 +53,14 @@ public class AppConfig3 {
     private AdFrequencyConfig storyConfig;
     @SerializedName("app_open_ad")
     private AppOpenConfig appOpenAd;
+    @SerializedName("ad_settings")
+    private AdSettings adSettings;
 
-    public AdNetworkKeys getAdData() {
+    public AdSettings getAdSettings() {
+        return this.adSettings;
+    }
+
+    public AdRefresher getAdData() {
         return this.adData;
     }
 
@@ -95,11 +103,11 @@ public class AppConfig3 {
     /**
      * Returns the stored list, possibly null, without copying it.
      */
-    public List getMediationFilters() {
+    public List<AdSource> getMediationFilters() {
         return this.mediationFilters;
     }
 
-    public ArrayList getNativeUnits() {
+    public ArrayList<AdPlacement> getNativeUnits() {
         return this.nativeUnits;
     }
 
@@ -109,6 +117,10 @@ public class AppConfig3 {
 
     public int getRequestMethod() {
         return this.requestMethod;
+    }
+
+    public int getRequestDelay() {
+        return this.requestDelay;
     }
 
     public int getVersion() {

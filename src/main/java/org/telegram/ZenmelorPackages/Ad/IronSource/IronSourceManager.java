@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.zenmelor.Models.AdNetworkEntry;
-import com.zenmelor.Models.RemoteConfig;
+import com.zenmelor.Models.AdUnitConfig;
+import com.zenmelor.Models.AppConfig3;
+import com.zenmelor.SharedPreferencesManager;
 import com.ironsource.mediationsdk.IronSource;
 
-import settings.SettingsManager;
-
-import adnetworks.AdNetworkType;
+import app.ads.ConsentManager;
+import app.ads.interstitial.AdRequestManager;
 
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.ui.LaunchActivity;
@@ -58,20 +58,20 @@ public class IronSourceManager implements LifecycleObserver, Application.Activit
     }
 
     public boolean hasIronSourceNetwork() {
-        RemoteConfig config = SettingsManager.getInstance().getConfig();
-        // Any missing piece of configuration, or ads being disabled, counts as having no
-        // IronSource network.
-        if (config == null || !SettingsManager.getInstance().isAdsEnabled() || config.getAdNetworksConfig() == null || config.getAdNetworksConfig().getNetworks() == null) {
+        AppConfig3 config = SharedPreferencesManager.getInstance().getAppConfig();
+        // Any missing piece of configuration, or no consent, counts as having no IronSource
+        // network.
+        if (config == null || !ConsentManager.getInstance().isConsentGiven() || config.getInterstitialAd() == null || config.getInterstitialAd().getAdUnits() == null) {
             return false;
         }
 
-        for (AdNetworkEntry item : config.getAdNetworksConfig().getNetworks()) {
+        for (AdUnitConfig item : config.getInterstitialAd().getAdUnits()) {
             if (item == null) {
                 continue;
             }
             // The network type is stored as an int, so it is compared with the enum ordinal.
-            // Reordering AdNetworkType.Network would change which entries match.
-            if (item.getNetworkType() == AdNetworkType.Network.IronSource.ordinal()) {
+            // Reordering AdRequestManager.AdNetwork would change which entries match.
+            if (item.getAdType() == AdRequestManager.AdNetwork.IronSource.ordinal()) {
                 return true;
             }
         }
@@ -83,10 +83,10 @@ public class IronSourceManager implements LifecycleObserver, Application.Activit
         // Initialization happens on every LaunchActivity creation, including recreation after a
         // configuration change.
         if (activity instanceof LaunchActivity) {
-            RemoteConfig config = SettingsManager.getInstance().getConfig();
+            AppConfig3 config = SharedPreferencesManager.getInstance().getAppConfig();
             // The SDK calls markInitialized back when initialization completes, so initialized can
             // still be false right after this line.
-            IronSource.init(activity, config != null && config.getIronSourceConfig() != null && !TextUtils.isEmpty(config.getIronSourceConfig().getAppKey()) ? config.getIronSourceConfig().getAppKey() : "YOUR_IRONSOURCE_APP_KEY" , IronSourceManager::markInitialized);
+            IronSource.init(activity, config != null && config.getAdData() != null && !TextUtils.isEmpty(config.getAdData().getIronSourceAppKey()) ? config.getAdData().getIronSourceAppKey() : "YOUR_IRONSOURCE_APP_KEY" , IronSourceManager::markInitialized);
         }
     }
 

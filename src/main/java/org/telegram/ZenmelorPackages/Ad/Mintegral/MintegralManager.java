@@ -5,34 +5,31 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import config.ConfigManager;
-
-import com.zenmelor.Models.AdNetwork;
-import com.zenmelor.Models.AdSlot;
-import com.zenmelor.Models.AppConfig;
+import com.zenmelor.Models.AdPlacement;
+import com.zenmelor.Models.AdUnitConfig;
+import com.zenmelor.Models.AppConfig3;
+import com.zenmelor.SharedPreferencesManager;
 import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.SDKInitStatusListener;
 
 import java.util.Map;
 
-import state.AppState;
+import app.ads.ConsentManager;
+import app.ads.interstitial.AdRequestManager;
+import app.ads2.AdDialogManager2;
 
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.ui.LaunchActivity;
-
-import ads.AdType;
-
-import provider.AdProvider;
 
 /**
  * Sets up the Mintegral SDK once per process when the app config uses Mintegral, and tracks the
  * live LaunchActivity for code that needs an Activity.
  */
-public class MintegralManager implements m_2, Application.ActivityLifecycleCallbacks {
+public class MintegralManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     private static volatile MintegralManager instance = null;
     private ApplicationLoader applicationLoader;
@@ -71,16 +68,16 @@ public class MintegralManager implements m_2, Application.ActivityLifecycleCallb
 
         this.applicationLoader = applicationLoader;
         applicationLoader.registerActivityLifecycleCallbacks(this);
-        w_2.h().getLifecycle().a(this);
-        AppConfig appConfig = ConfigManager.getInstance().getAppConfig();
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        AppConfig3 appConfig = SharedPreferencesManager.getInstance().getAppConfig();
         String mAppId = null;
         String mAppKey = null;
-        if(appConfig != null && appConfig.getSdkConfig() != null){
-            if(!TextUtils.isEmpty(appConfig.getSdkConfig().getMintegralAppId())){
-                mAppId = appConfig.getSdkConfig().getMintegralAppId();
+        if(appConfig != null && appConfig.getAdData() != null){
+            if(!TextUtils.isEmpty(appConfig.getAdData().getMintegralAppId())){
+                mAppId = appConfig.getAdData().getMintegralAppId();
             }
-            if(!TextUtils.isEmpty(appConfig.getSdkConfig().getMintegralAppKey())){
-                mAppKey = appConfig.getSdkConfig().getMintegralAppKey();
+            if(!TextUtils.isEmpty(appConfig.getAdData().getMintegralAppKey())){
+                mAppKey = appConfig.getAdData().getMintegralAppKey();
             }
         }
 
@@ -111,23 +108,23 @@ public class MintegralManager implements m_2, Application.ActivityLifecycleCallb
     }
     // Enabled when a configured network or ad slot uses Mintegral
     public boolean isMintegralEnabled(){
-        AppConfig appConfig = ConfigManager.getInstance().getAppConfig();
-        // Returns false until AppState is ready, even when the config names Mintegral.
-        if(appConfig != null && AppState.getInstance().isReady()) {
-            if(appConfig.getNetworkConfig() != null && appConfig.getNetworkConfig().getNetworks() != null){
-                for (AdNetwork adNetwork: appConfig.getNetworkConfig().getNetworks()
+        AppConfig3 appConfig = SharedPreferencesManager.getInstance().getAppConfig();
+        // Returns false until consent is given, even when the config names Mintegral.
+        if(appConfig != null && ConsentManager.getInstance().isConsentGiven()) {
+            if(appConfig.getInterstitialAd() != null && appConfig.getInterstitialAd().getAdUnits() != null){
+                for (AdUnitConfig adNetwork: appConfig.getInterstitialAd().getAdUnits()
                 ) {
                     // Providers and formats are compared by enum ordinal, so reordering
-                    // AdProviderKind or AdFormat constants changes which entries match.
-                    if(adNetwork != null && adNetwork.getProvider() == AdProvider.AdProviderKind.Mintegral.ordinal()){
+                    // AdRequestManager.AdNetwork or AdDialogManager2.AdType constants changes which entries match.
+                    if(adNetwork != null && adNetwork.getAdType() == AdRequestManager.AdNetwork.Mintegral.ordinal()){
                         return true;
                     }
                 }
             }
-            if(appConfig.getAdSlots() != null){
-                for (AdSlot _AdSlot: appConfig.getAdSlots()
+            if(appConfig.getNativeUnits() != null){
+                for (AdPlacement _AdSlot: appConfig.getNativeUnits()
                 ) {
-                    if(_AdSlot != null && _AdSlot.getFormat() == AdType.AdFormat.MintegralNative.ordinal()){
+                    if(_AdSlot != null && _AdSlot.getType() == AdDialogManager2.AdType.MintegralNative.ordinal()){
                         return true;
                     }
                 }

@@ -5,30 +5,27 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import config.ConfigManager;
-
-import com.zenmelor.Models.AdNetwork;
-import com.zenmelor.Models.AdSlot;
-import com.zenmelor.Models.AppConfig;
+import com.zenmelor.Models.AdPlacement;
+import com.zenmelor.Models.AdUnitConfig;
+import com.zenmelor.Models.AppConfig3;
+import com.zenmelor.SharedPreferencesManager;
 import com.smaato.sdk.core.SmaatoSdk;
 
-import state.AppState;
+import app.ads.ConsentManager;
+import app.ads.interstitial.AdRequestManager;
+import app.ads2.AdDialogManager2;
 
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.ui.LaunchActivity;
-
-import ads.AdType;
-
-import provider.AdProvider;
 
 /**
  * Sets up the Smaato SDK once per process when the config uses Smaato, and tracks the live
  * LaunchActivity.
  */
-public class SmaatoManager implements m_2, Application.ActivityLifecycleCallbacks {
+public class SmaatoManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     private static volatile SmaatoManager instance = null;
     private ApplicationLoader applicationLoader;
@@ -63,13 +60,13 @@ public class SmaatoManager implements m_2, Application.ActivityLifecycleCallback
 
         this.applicationLoader = applicationLoader;
         applicationLoader.registerActivityLifecycleCallbacks(this);
-        w_2.h().getLifecycle().a(this);
-            AppConfig appConfig = ConfigManager.getInstance().getAppConfig();
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+            AppConfig3 appConfig = SharedPreferencesManager.getInstance().getAppConfig();
         // Default publisher id, used when the config does not provide one
         String smaatoAppId = "YOUR_SMAATO_PUBLISHER_ID";
-        if(appConfig != null && appConfig.getSdkConfig() != null){
-            if(!TextUtils.isEmpty(appConfig.getSdkConfig().getSmaatoAppId())){
-                smaatoAppId = appConfig.getSdkConfig().getSmaatoAppId();
+        if(appConfig != null && appConfig.getAdData() != null){
+            if(!TextUtils.isEmpty(appConfig.getAdData().getSmaatoPublisherId())){
+                smaatoAppId = appConfig.getAdData().getSmaatoPublisherId();
             }
         }
         // Runs whenever Smaato is enabled. A missing or empty configured id falls back to the
@@ -78,23 +75,23 @@ public class SmaatoManager implements m_2, Application.ActivityLifecycleCallback
     }
     // Enabled when a configured network or ad slot uses Smaato
     public boolean isSmaatoEnabled(){
-        AppConfig appConfig = ConfigManager.getInstance().getAppConfig();
-        // Returns false until AppState is ready.
-        if(appConfig != null && AppState.getInstance().isReady()) {
-            if(appConfig.getNetworkConfig() != null && appConfig.getNetworkConfig().getNetworks() != null){
-                for (AdNetwork adNetwork: appConfig.getNetworkConfig().getNetworks()
+        AppConfig3 appConfig = SharedPreferencesManager.getInstance().getAppConfig();
+        // Returns false until consent is given.
+        if(appConfig != null && ConsentManager.getInstance().isConsentGiven()) {
+            if(appConfig.getInterstitialAd() != null && appConfig.getInterstitialAd().getAdUnits() != null){
+                for (AdUnitConfig adNetwork: appConfig.getInterstitialAd().getAdUnits()
                 ) {
-                    // Compared by enum ordinal, so reordering AdProviderKind or AdFormat constants
+                    // Compared by enum ordinal, so reordering AdRequestManager.AdNetwork or AdDialogManager2.AdType constants
                     // changes the result.
-                    if(adNetwork != null && adNetwork.getProvider() == AdProvider.AdProviderKind.Smaato.ordinal()){
+                    if(adNetwork != null && adNetwork.getAdType() == AdRequestManager.AdNetwork.Smaato.ordinal()){
                         return true;
                     }
                 }
             }
-            if(appConfig.getAdSlots() != null){
-                for (AdSlot _AdSlot: appConfig.getAdSlots()
+            if(appConfig.getNativeUnits() != null){
+                for (AdPlacement _AdSlot: appConfig.getNativeUnits()
                 ) {
-                    if(_AdSlot != null && _AdSlot.getFormat() == AdType.AdFormat.SmaatoNative.ordinal()){
+                    if(_AdSlot != null && _AdSlot.getType() == AdDialogManager2.AdType.SmaatoNative.ordinal()){
                         return true;
                     }
                 }

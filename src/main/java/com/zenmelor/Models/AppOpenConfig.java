@@ -1,0 +1,17 @@
+package com.zenmelor.Models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * The app-open units of the in-app ad config, in the order they are tried.
+ */
+public class AppOpenConfig {
+    @SerializedName("ad_units")
+    private List<AdUnitConfig2> adUnits;
+
+    public List<AdUnitConfig2> getAdUnits() {
+        return adUnits;
+    }
+}

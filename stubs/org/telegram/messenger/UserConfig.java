@@ -1,0 +1,26 @@
+package org.telegram.messenger;
+
+/** Stand-in for the host messenger's UserConfig: per-account sign-in state, kept in the account's preferences. */
+public class UserConfig {
+    public static final int MAX_ACCOUNT_COUNT = 5;
+    public static int selectedAccount;
+
+    private static final UserConfig[] instances = new UserConfig[MAX_ACCOUNT_COUNT];
+    private final int account;
+
+    private UserConfig(int account) {
+        this.account = account;
+    }
+
+    public static synchronized UserConfig getInstance(int account) {
+        if (instances[account] == null) {
+            instances[account] = new UserConfig(account);
+        }
+        return instances[account];
+    }
+
+    /** An account is activated once the host has stored its user id. */
+    public boolean isClientActivated() {
+        return ApplicationLoader.applicationContext.getSharedPreferences("userconfig" + account, 0).getLong("clientUserId", 0) != 0;
+    }
+}
