@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.jsonPrimitive
-import fenvavex.response.Bid2
+import fenvavex.response.BidResponse
 
 fun parseEcpm(
 	ecpmText: String?,
@@ -64,14 +64,14 @@ internal fun getBidFloor(
 }
 
 private fun getEcpm(
-	bid2: Bid2,
+	bid2: BidResponse,
 ): Double? {
 	val price = bid2.bid?.price
 	return price
 }
 
 internal fun isEcpmAbove(
-	bid2: Bid2,
+	bid2: BidResponse,
 	ecpm: Double?,
 ): Boolean {
 	// No threshold means every bid passes.
@@ -89,7 +89,7 @@ internal fun isEcpmAbove(
 
 
 suspend fun sendBurl(
-	bid2: Bid2,
+	bid2: BidResponse,
 ): SdkResult {
 	val bUrl = bid2.bid?.bUrl
 		?: return SdkResult.Error(

@@ -3,7 +3,7 @@ package solrivia
 import android.content.Context
 import ads.credentials.AdEvent
 import ads.credentials.AdFormat
-import ads.credentials.DeviceConfig
+import ads.credentials.AdFormatConfig
 import ads.credentials.FormatInvoker
 import ads.credentials.HeadersType
 import ads.credentials.LoadError
@@ -62,19 +62,19 @@ class CredentialsLoader(
 		return when (result) {
 			is LoadSuccess -> {
 				val config: SdkConfig = result.response
-				val formatConfig: DeviceConfig? = config.formatConfig()
+				val formatConfig: AdFormatConfig? = config.bannerAdFormatConfig
 				val sessionId = formatConfig?.providersString
 					?: token
 				// An empty providers list is still returned as success; it is only reported to the
 				// log service.
-				if (config.providersEmpty()) {
+				if (config.hasNoAdFormats()) {
 					logService.log(
 						SdkLog(
-							event = AdEvent.START.value,
+							eventName = AdEvent.START.value,
 							sessionId = sessionId,
-							extra = SdkLog.Error(
+							error = SdkLog.Error(
 								code = 72416,
-								message = "Credentials loaded, but [providers] for banner, interstitial and rewarded are empty"
+								text = "Credentials loaded, but [providers] for banner, interstitial and rewarded are empty"
 							),
 						),
 					)
@@ -85,11 +85,11 @@ class CredentialsLoader(
 			is LoadError -> {
 				logService.log(
 					SdkLog(
-						event = AdEvent.START.value,
+						eventName = AdEvent.START.value,
 						sessionId = token,
-						extra = SdkLog.Error(
+						error = SdkLog.Error(
 							code = 72419,
-							message = "Error on load credentials: ${result.error}"
+							text = "Error on load credentials: ${result.error}"
 						),
 					),
 				)

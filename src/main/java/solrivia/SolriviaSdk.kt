@@ -83,8 +83,8 @@ object SolriviaSdk {
 					} catch (e: Throwable) {
 						logService?.log(
 							SdkLog(
-								extra = SdkLog.Error(message = "${sdkName}  ${e.message.orEmpty()}"),
-								event = AdEvent.EXCEPTION.value
+								error = SdkLog.Error(text = "${sdkName}  ${e.message.orEmpty()}"),
+								eventName = AdEvent.EXCEPTION.value
 							)
 						)
 					}
@@ -93,7 +93,7 @@ object SolriviaSdk {
 
 			logService?.log(
 				SdkLog(
-					event = AdEvent.START.value,
+					eventName = AdEvent.START.value,
 				),
 			)
 			InitResult

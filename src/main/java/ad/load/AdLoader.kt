@@ -16,7 +16,7 @@ import ads.credentials.AdFormatConfig
 import ads.credentials.AdNetworkConfig
 import ads.credentials.BidConfig
 import ads.credentials.HeadersType
-import ads.credentials.PlacementType
+import ads.credentials.AdFormat as PlacementType
 import ads.credentials.SdkConfig
 import ads.credentials.SdkLog
 import ads.credentials.Stopwatch
@@ -24,9 +24,11 @@ import app.bid.BidResult
 import app.bid.BidSuccessResult
 import app.bid.HttpErrorResult
 import app.log.Logger
-import solrivia.AdResult
-import sdk.SdkInitializer
-import solrivia.BidUtils
+import solrivia.ResponseData as AdResult
+import solrivia.SolriviaSdk as SdkInitializer
+import solrivia.getBidFloor
+import solrivia.isEcpmAbove
+import solrivia.sendBurl
 import solrivia.CredentialsLoader
 import solrivia.DefaultValues
 import solrivia.DeviceInfo
@@ -41,13 +43,13 @@ import android.net.Uri
 import java.lang.ref.WeakReference
 import java.util.UUID
 import javax.inject.Inject
-import fenvavex.response.FenvaVexResponse
-import builder.EventBuilder
+import fenvavex.response.BidResponse
+import app.preload.EventBuilder
 import events.createErrorEvent
 import events.createEvent
-import store.AdStore
-import request.BidRequestFactory
-import config.SdkHolder
+import app.store.AdStore
+import app.request.BidRequestFactory
+import app.sdk.SdkHolder
 
 abstract class AdLoader(activity: Activity) {
 
@@ -110,27 +112,27 @@ abstract class AdLoader(activity: Activity) {
         return scope.launch {
             sendBidReport(bidData)
             val sdkConfig: SdkConfig? = SdkHolder.get()
-            val bidConfig: BidConfig? = sdkConfig?.bidConfig
-            (bidConfig?.bidTimeout ?: getLoadInfo()?.endCardCloseDelay)
+            val bidConfig: BidConfig? = sdkConfig?.resolvedRendering
+            (bidConfig?.closeDelay ?: getLoadInfo()?.endCardCloseDelay)
                 ?.let { store.setBidTimeout(it.toInt()) }
             // The store takes the inverse of showCloseButton, so a config value of true is stored
             // as false.
-            bidConfig?.showCloseButton?.let { store.setShowCloseButton(!it) }
+            bidConfig?.soundOn?.let { store.setShowCloseButton(!it) }
             // Only interstitial and rewarded placements set a show timeout; interstitial uses
             // showTimeout and rewarded uses loadTimeout, and any other placement name leaves it
             // unset.
             when (getPlacementName()) {
-                PlacementType.INTERSTITIAL.value -> bidConfig?.showTimeout
-                PlacementType.REWARDED.value -> bidConfig?.loadTimeout
+                PlacementType.INTERSTITIAL.value -> bidConfig?.interstitialSkipDelay
+                PlacementType.REWARDED.value -> bidConfig?.rewardedSkipDelay
                 else -> null
             }?.let { store.setShowTimeout(it.toInt()) }
-            bidConfig?.autoPreload?.let { store.setAutoPreload(it) }
+            bidConfig?.cta?.let { store.setAutoPreload(it) }
 
-            val bid: FenvaVexResponse = bidData.bidResponse
+            val bid: BidResponse = bidData.bidResponse
             // The ad policy is built only after every store setter above has run, so it sees the
             // configured timeouts and close-button flag.
-            val adPolicy = BidRequestFactory.create(bid, store)
-            EventBuilder().send(adPolicy)
+            val adPolicy = BidRequestFactory.createPolicy(bid, store)
+            EventBuilder().prepare(adPolicy)
 
             // Session creation and attach run on the main thread because they need the Activity;
             // the work before this point stays on IO.
@@ -140,7 +142,7 @@ abstract class AdLoader(activity: Activity) {
                 // failure is logged, the load stopwatch is cleared and the error callback fires
                 // without creating a session.
                 if (context == null) {
-                    logService.send(
+                    logService.log(
                         SdkLog.createEvent(
                             bidId = bidIdentifier,
                             adType = getPlacementName(),
@@ -188,7 +190,7 @@ abstract class AdLoader(activity: Activity) {
     }
 
     private fun sendBidReport(bidResult: BidSuccessResult) {
-        logService.send(
+        logService.log(
             SdkLog.createEvent(
                 bidId = bidIdentifier,
                 adType = getPlacementName(),
@@ -202,7 +204,7 @@ abstract class AdLoader(activity: Activity) {
     }
 
     private fun sendBidError(code: Int, message: String, bid: BidResult) {
-        logService.send(
+        logService.log(
             SdkLog.createErrorEvent(
                 bidId = bidIdentifier,
                 adType = getPlacementName(),
@@ -217,7 +219,7 @@ abstract class AdLoader(activity: Activity) {
     }
 
     private fun reportLoad(bidResult: BidSuccessResult) {
-        logService.send(
+        logService.log(
             SdkLog.createEvent(
                 bidId = bidIdentifier,
                 adType = getPlacementName(),
@@ -232,7 +234,7 @@ abstract class AdLoader(activity: Activity) {
     }
 
     private fun reportClick(bidResult: BidSuccessResult) {
-        logService.send(
+        logService.log(
             SdkLog.createEvent(
                 bidId = bidIdentifier,
                 adType = getPlacementName(),
@@ -259,7 +261,7 @@ abstract class AdLoader(activity: Activity) {
     private fun reportLoadError(bidResult: BidSuccessResult, message: String) {
         // A load failure drops cached responses for both interstitial and VAST formats before
         // reporting.
-        responseCache.invalidate(placements)
+        responseCache.removeBids(placements)
 
         val loadEvent = SdkLog.createEvent(
             bidId = bidIdentifier,
@@ -274,8 +276,8 @@ abstract class AdLoader(activity: Activity) {
 
         // One failure produces two events: a LOAD event with code 20001, then a copy relabelled as
         // SHOW with code 30002, both carrying the same duration.
-        logService.send(loadEvent)
-        logService.send(
+        logService.log(loadEvent)
+        logService.log(
             loadEvent.copy(
                 error = SdkLog.Error(30002, message),
                 eventName = AdEvent.SHOW.value
@@ -288,10 +290,10 @@ abstract class AdLoader(activity: Activity) {
         )
     }
 
-    private fun showAd(bidResult: BidSuccessResult, bidResponse: FenvaVexResponse) {
+    private fun showAd(bidResult: BidSuccessResult, bidResponse: BidResponse) {
         // Showing consumes the bid, so cached responses for both formats are invalidated before
         // the SHOW event is sent.
-        responseCache.invalidate(placements)
+        responseCache.removeBids(placements)
         val showEvent = SdkLog.createEvent(
             bidId = bidIdentifier,
             adType = getPlacementName(),
@@ -299,15 +301,15 @@ abstract class AdLoader(activity: Activity) {
             result = bidResult,
             appId = SdkHolder.get()?.appId
         )
-        logService.send(showEvent)
+        logService.log(showEvent)
         // The billing URL is fired off the main thread; the impression callback runs only when
         // that request succeeds, and on IO rather than main.
         scope.launch {
-            val result = BidUtils.sendBurl(bidResponse)
+            val result = sendBurl(bidResponse)
             when (result) {
                 is SdkResult.Success -> {
                     onImpressionCallback?.invoke()
-                    logService.send(
+                    logService.log(
                         showEvent.copy(
                             eventName = AdEvent.IMP.value
                         )
@@ -315,7 +317,7 @@ abstract class AdLoader(activity: Activity) {
                 }
 
                 is SdkResult.Error ->
-                    logService.send(
+                    logService.log(
                         showEvent.copy(
                             eventName = AdEvent.IMP.value,
                             error = SdkLog.Error(result.code, result.message)
@@ -409,7 +411,7 @@ abstract class AdLoader(activity: Activity) {
         adInfo?.applyTimeouts()
 
         val screenAdSize: Pair<Int, Int> =
-            deviceDataService.screenSize()
+            deviceDataService.getScreenSize()
         val width: Int = screenAdSize.component1()
         val height: Int = screenAdSize.component2()
 
@@ -424,13 +426,13 @@ abstract class AdLoader(activity: Activity) {
             countryAlpha3 = sdkConfig?.countryAlpha3,
             ip = sdkConfig?.ip,
             bidFloor = loadParams.bidFloor,
-            privacyParams = loadParams.signal?.adSignal,
+            privacyParams = loadParams.privacyParams?.toConfig(),
             userId = loadParams.userId
                 ?: activityRef.get()?.let { context: Activity ->
-                    DeviceInfo.userAgent(context)
+                    DeviceInfo.getOrCreateUserId(context)
                 },
             testCreativeId = loadParams.testCreativeId,
-            testMode = testModeHelper.matches(loadParams.testModeValue)
+            testMode = testModeHelper.matches(loadParams.testMode)
                 ?: sdkConfig?.testMode,
             testGaid = loadParams.testGaid,
             publisherId = adInfo?.publisherId,
@@ -441,7 +443,7 @@ abstract class AdLoader(activity: Activity) {
             interests = loadParams.interests ?: DefaultValues.interests()
                 .takeIf { it.isNotEmpty() }?.toList()
         )
-        Logger.debug("test mode ${loadParams.testModeValue}")
+        Logger.debug("test mode ${loadParams.testMode}")
 
         // The bid stopwatch is read and reset by sendBidReport or sendBidError, whichever outcome
         // is reached.
@@ -450,7 +452,7 @@ abstract class AdLoader(activity: Activity) {
         when (
             val result = bidService.loadBid(
                 params = bidParams,
-                isParallel = sdkConfig?.rewardedFlag == 1
+                isRewarded = sdkConfig?.useBidFloorCache == 1
             )
         ) {
             is BidSuccessResult -> {
@@ -468,11 +470,11 @@ abstract class AdLoader(activity: Activity) {
                     )
                 } else {
                     val bidFloor = adInfo?.run {
-                        BidUtils.getBidFloor(this, loadParams.placementName)
+                        getBidFloor(this, loadParams.placementName)
                     }
                     // The eCPM is compared against a floor taken from the network config for this
                     // placement; with no network config the floor passed is null.
-                    val isHighPrice: Boolean = BidUtils.isEcpmAbove(
+                    val isHighPrice: Boolean = isEcpmAbove(
                         result.bidResponse,
                         bidFloor
                     )
@@ -514,11 +516,11 @@ abstract class AdLoader(activity: Activity) {
             is HttpErrorResult -> {
                 sendBidError(
                     result.mappedCode,
-                    result.errorMessage,
+                    result.error,
                     result
                 )
                 LoadError(
-                    "error: ${result.errorMessage}. requestId=" +
+                    "error: ${result.error}. requestId=" +
                             "\"${result.bidRequest.id}\""
                 )
             }
@@ -535,6 +537,11 @@ abstract class AdLoader(activity: Activity) {
             val result = requestBid(loadParams)
             callback(result)
         }
+    }
+
+    /** Shows the ad of the session that the last successful load attached. */
+    fun show() {
+        activeSession?.show()
     }
 
     fun cancelSession() {

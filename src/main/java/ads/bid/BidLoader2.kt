@@ -4,8 +4,9 @@ import app.bid.BidResult
 import app.bid.BidSuccessResult
 import app.bid.BidWebService
 import app.context.config.ContextProvider
-import solrivia.BidUtils
+import solrivia.parseEcpm
 import fenvavex.request.BidRequest
+import fenvavex.request.buildBidRequest
 import logging.BidSuccessLogHolder
 
 /**
@@ -16,7 +17,7 @@ class BidLoader2(
     private val bidWebService: BidWebService,
     private val appDataService: AppDataService,
     private val deviceDataService: DeviceDataService,
-    private val responseCache: PrivacyNotifier,
+    private val responseCache: BidCache,
     private val bidSuccessLogHolder: BidSuccessLogHolder,
     private val contextBuilder: ContextProvider
 ) : BidLoader {
@@ -25,14 +26,14 @@ class BidLoader2(
         params: BidParams,
         isRewarded: Boolean
     ): BidResult {
-        val appData = appDataService.appData()
-        val deviceData = deviceDataService.deviceData()
+        val appData = appDataService.getAppData()
+        val deviceData = deviceDataService.collect()
         // A failure while building the context is swallowed, and the request is then built with a
         // null context instead of failing the load.
         val bidContext =
             runCatching {
-                contextBuilder.buildContext(
-                    adType = params.adFormats.firstOrNull()?.name,
+                contextBuilder.buildPayload(
+                    userKey = params.adFormats.firstOrNull()?.name,
                     age = params.age,
                     gender = params.gender,
                     interests = params.interests
@@ -46,7 +47,7 @@ class BidLoader2(
         )
 
         val floorPrice = responseCache.getFloorPrice(params.adFormats)
-        val currentEcpm = BidUtils.parseEcpm(params.impTagId)
+        val currentEcpm = parseEcpm(params.impTagId)
         // The cache is bypassed when the requested eCPM is above the stored floor (or no floor is stored)
         val factoryAnswer = (floorPrice == null && currentEcpm != null) || (currentEcpm != null && floorPrice != null && currentEcpm > floorPrice)
         bidSuccessLogHolder.recordBidRequest(params)
@@ -75,7 +76,7 @@ class BidLoader2(
             // interstitial request under INTERSTITIAL, else under the first requested format (null
             // when none).
             val adFormat = when {
-                params.hasVast() && result.bidResponse.isVast() -> AdFormat.VAST
+                params.hasVast() && result.bidResponse.hasVast -> AdFormat.VAST
                 params.hasVastOrInterstitial() -> AdFormat.INTERSTITIAL
                 else -> params.adFormats.firstOrNull()
             }

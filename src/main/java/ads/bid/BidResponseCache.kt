@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import fenvavex.response.Bid2
+import fenvavex.response.BidResponse as Bid2
 
 /**
  * Caches at most one bid per format key and drops it timeoutMillis after storing (default 60
@@ -13,7 +13,7 @@ import fenvavex.response.Bid2
  */
 open class BidResponseCache(
     private val timeoutMillis: Long = 60_000L,
-) : PrivacyNotifier {
+) : BidCache {
 
     private val bidResponses = mutableMapOf<String, Bid2>()
     private val expirationCallbacks = mutableMapOf<String, (AdFormat?) -> Unit>()

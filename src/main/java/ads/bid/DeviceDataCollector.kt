@@ -118,29 +118,29 @@ public class DeviceDataCollector(private val context: Context, private val lastR
             }
         }
         return DeviceData(
-            density = context.resources.displayMetrics.density,
-            screenWidth = screenSize.x,
-            screenHeight = screenSize.y,
+            pxRatio = context.resources.displayMetrics.density,
+            width = screenSize.x,
+            height = screenSize.y,
             manufacturer = Build.MANUFACTURER,
             model = Build.MODEL,
             hardware = Build.HARDWARE,
-            osName = "android",
+            os = "android",
             osVersion = Build.VERSION.RELEASE,
             language = Locale.getDefault().language,
             userAgent = userAgent,
-            carrierId = carrierPlmn?.let{
+            mccMnc = carrierPlmn?.let{
                 // Only called when a network operator code was parsed.
                 CarrierIdentifier.identify(it)
             } ,
-            networkName = networkName,
+            carrier = networkName,
             connectionType = connectionType,
-            advertisingId = advertisingId,
-            isTrackingLimited = isTrackingLimited,
-            lastRefreshIpTimestampMillis = lastRefreshIpTimestampHolder.getCurrentTimeMillis(),
-            usPrivacyString = usPrivacy,
+            adId = advertisingId,
+            limitAdTrackingEnabled = isTrackingLimited,
+            lastTimeRefreshIpTimestamp = lastRefreshIpTimestampHolder.getCurrentTimeMillis(),
+            iabusPrivacy = usPrivacy,
             gdprApplies = gdprApplies,
-            gdprTcString = tcString,
-            gdprPurposeConsents = consent,
+            tcString = tcString,
+            purposeConsents = consent,
             gppString = gppString,
             gppSid = gppSid,
         )

@@ -1,7 +1,7 @@
 package ads.credentials;
 
-import z8.a_2;
-import z8.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each event maps to the lowercase string sent as its identifier.
@@ -24,7 +24,7 @@ public enum AdEvent {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final a_2 EVENT_VALUES = b_2.a(values());
+    private static final EnumEntries EVENT_VALUES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     AdEvent(String value) {

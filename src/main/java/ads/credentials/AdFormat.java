@@ -1,7 +1,7 @@
 package ads.credentials;
 
-import z8.a_2;
-import z8.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constants map to lowercase wire strings that are not always the constant name.
@@ -17,7 +17,7 @@ public enum AdFormat {
     NATIVE("native"),
     BANNER("banner"),
     AUDIO("audio");
-    private static final a_2 FORMAT_VALUES = b_2.a(values());
+    private static final EnumEntries FORMAT_VALUES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     AdFormat(String value) {

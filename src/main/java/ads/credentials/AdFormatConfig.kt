@@ -11,14 +11,14 @@ data class AdFormatConfig(
     @SerialName("cache_size") val cacheSize: Int? = null,
     val nthreads: Int? = null,
     val nthreads0: Int? = null,
-    val settings: AdSettings? = null,
+    val settings: RewardSettings? = null,
 ) {
 
     /**
      * Encodes the provider ids in list order and returns an empty string when there are no
      * providers.
      */
-    fun getProvidersString(): String {
+    val providersString: String get() {
         // A provider with no id is encoded as 0, so list length and positions are kept.
         return adNetworksConfigs?.map { it.id ?: 0 }?.let { IntListEncoder.encode(it) } ?: ""
     }

@@ -9,7 +9,7 @@ import io.ktor.http.contentType
 
 internal class CredentialsWebService(
     private val httpClient: HttpClient,
-    private val sdkConfigProvider: SdkConfigProvider
+    private val sdkConfigProvider: ValueSupplier
 ) : AdInvoker {
 
     override suspend fun invoke(request: CredentialsRequest): WebServiceResult {
@@ -17,7 +17,7 @@ internal class CredentialsWebService(
         // Each format becomes its own repeated query parameter, e.g. formats [a, b] give
         // "format=a&format=b". Values are interpolated as they are, with no URL encoding.
         val requestUrl =
-            "https://rotator.sdk.example/sdk/v4/credentials?platform=${sdkConfig.platform}&version=${sdkConfig.version}&bundle=${sdkConfig.bundle}&adid=${sdkConfig.adid}&plugin=${sdkConfig.plugin}&mediation_source=${sdkConfig.mediationSource}&open_date=${request.openDate}&user_id=${sdkConfig.userId}&${request.formats.joinToString(separator = "&") { "format=$it" }}"
+            "https://rotator.sdk.example/sdk/v4/credentials?platform=${sdkConfig.platform}&version=${sdkConfig.version}&bundle=${sdkConfig.bundle}&adid=${sdkConfig.adid}&plugin=${sdkConfig.plugin}&mediation_source=${sdkConfig.mediationSource}&open_date=${request.getOpenDateString()}&user_id=${sdkConfig.userId}&${request.formats.joinToString(separator = "&") { "format=${it.value}" }}"
         return try {
             val response = httpClient.prepareGet(requestUrl) {
                 contentType(ContentType.Application.Json)
@@ -31,7 +31,7 @@ internal class CredentialsWebService(
         } catch (e: Throwable) {
             // Every throwable, network errors included, is returned as a failure result instead of
             // being thrown.
-            WebServiceFailure(WebServiceError(throwable = e))
+            WebServiceFailure(WebServiceError(exception = e))
         }
     }
 }

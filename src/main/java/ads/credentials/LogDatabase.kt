@@ -1,8 +1,10 @@
 package ads.credentials
 
-import ads.credentials.SdkLogRepository.LogDataLoadFailure
-import ads.credentials.SdkLogRepository.LogDataLoadSuccess
-import ads.credentials.SdkLogRepository.LogSaveFailure
+import ads.credentials.SdkLogRepository.SdkLogDataLoadFailure as LogDataLoadFailure
+import ads.credentials.SdkLogRepository.SdkLogDataLoadSuccess as LogDataLoadSuccess
+import ads.credentials.SdkLogRepository.SdkLogSaveFailure as LogSaveFailure
+import ads.credentials.SdkLogRepository.LogDataResult
+import ads.credentials.SdkLogRepository.LogSaveResult
 import ads.credentials.SdkLogRepository.LogSaveSuccess
 import android.content.ContentValues
 import android.content.Context

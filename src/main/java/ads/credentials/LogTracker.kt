@@ -3,7 +3,7 @@ package ads.credentials
 /**
  * Starts both timestamps at -1 so code can tell that no save or load has happened yet.
  */
-internal class LogTracker(
+class LogTracker internal constructor(
     private val logService: HeadersType
 ) {
     private var lastSaveTime = -1L

@@ -1,21 +1,21 @@
 package ads.credentials;
 
-import G7.b_2;
-import G7.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a fresh HeadersType on each get(), pulling both dependencies anew each time.
  */
-public final class PairFactory implements b_2 {
-    private final e_2 firstProvider;
-    private final e_2 secondProvider;
+public final class PairFactory implements Factory {
+    private final Provider firstProvider;
+    private final Provider secondProvider;
 
-    public PairFactory(e_2 firstProvider, e_2 secondProvider) {
+    public PairFactory(Provider firstProvider, Provider secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
 
-    public static PairFactory create(e_2 provider, e_2 provider2) {
+    public static PairFactory create(Provider provider, Provider provider2) {
         return new PairFactory(provider, provider2);
     }
 

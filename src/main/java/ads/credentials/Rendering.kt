@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.solrivia.credentials.Rendering")
-data class Rendering(
+data class BidConfig(
     /**
      * Frequency of click-on-close events
      */

@@ -1,19 +1,19 @@
 package ads.credentials;
 
-import G7.b_2;
-import G7.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a new LogTracker on every get() call; nothing is cached.
  */
-public final class ResolverFactory implements b_2 {
-    private final e_2 provider;
+public final class ResolverFactory implements Factory {
+    private final Provider provider;
 
-    public ResolverFactory(e_2 provider) {
+    public ResolverFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static ResolverFactory create(e_2 provider) {
+    public static ResolverFactory create(Provider provider) {
         return new ResolverFactory(provider);
     }
 

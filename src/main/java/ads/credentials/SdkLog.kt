@@ -4,7 +4,7 @@ import java.util.Date
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
-import util.JsonProvider
+import app.json.sharedJson
 
 /**
  * Default values are taken per instance, so ts is the construction time in whole seconds (e.g.
@@ -18,7 +18,7 @@ data class SdkLog(
     @SerialName("error_code") val errorCode: Int? = null,
     @SerialName("clicked") val isClicked: Boolean? = null,
     @SerialName("ts") val timestamp: Long? = (Date().time / 1000),
-    val sk: String? = AccountSync.signTimestamp(timestamp ?: 0L),
+    val sk: String? = Sha1Hasher.hashLong(timestamp ?: 0L),
     val format: String? = null,
     val zone: String? = null,
     @SerialName("id") val sessionId: String? = null,
@@ -42,14 +42,14 @@ data class SdkLog(
     @SerialName("com.solrivia.credentials.SdkLog.Error")
     data class Error(val code: Int? = null, val text: String? = null)
 
-    fun toJson(): String = JsonProvider.json().encodeToString(this)
+    fun toJson(): String = sharedJson().encodeToString(this)
 
     companion object {
         /**
          * Field names are read through the same SerialName keys that toJson writes, so its output
          * decodes back.
          */
-        fun fromJson(jsonString: String): SdkLog = JsonProvider.json().decodeFromString(jsonString)
+        fun fromJson(jsonString: String): SdkLog = sharedJson().decodeFromString(jsonString)
 
         // Flattens the nested error to its code and tags every entry as an Android SDK log.
         fun toBatchJson(logs: List<SdkLog>): String {
@@ -63,7 +63,7 @@ data class SdkLog(
                 duration = 0,
                 status = 0,) })
         }
-        fun listToJson(logs: List<SdkLog>): String = JsonProvider.json().encodeToString(logs)
+        fun listToJson(logs: List<SdkLog>): String = sharedJson().encodeToString(logs)
     }
 
 }

@@ -5,9 +5,9 @@ package ads.credentials
  */
 internal interface SdkLogRepository {
 
-    suspend fun saveLogs(logs: List<*>): LogSaveResult
+    suspend fun saveLogs(logs: List<SdkLog>): LogSaveResult
 
-    suspend fun loadLogs(lastMonths: Int): LogDataResult
+    suspend fun loadLogs(size: Int): LogDataResult
 
     sealed class LogSaveResult
 
@@ -17,7 +17,7 @@ internal interface SdkLogRepository {
 
     sealed class LogDataResult
 
-    data class SdkLogDataLoadSuccess(val logs: List<*>) : LogDataResult()
+    data class SdkLogDataLoadSuccess(val logs: List<SdkLog>) : LogDataResult()
 
     data class SdkLogDataLoadFailure(val error: String) : LogDataResult()
 

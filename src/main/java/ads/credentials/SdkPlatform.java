@@ -1,7 +1,7 @@
 package ads.credentials;
 
-import z8.a_2;
-import z8.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries the wire string sent for the integrating platform.
@@ -32,7 +32,7 @@ public enum SdkPlatform {
     /**
      * Built once from values(), so it follows declaration order.
      */
-    private static final a_2 PLATFORM_VALUES = b_2.a(values());
+    private static final EnumEntries PLATFORM_VALUES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     SdkPlatform(String value) {

@@ -1,6 +1,7 @@
 package ads.credentials
 
-import executors.RequestExecutor
+import app.network.Executors2
+import app.network.RequestCallback
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.preparePost
@@ -10,12 +11,11 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
-import requests.ExecutorListener
-import requests.RequestConfig
+import app.network.RequestConfig
 
 internal class StatSender(
     private val httpClient: HttpClient,
-    private val sdkConfigProvider: SdkConfigProvider
+    private val sdkConfigProvider: ValueSupplier
 ) : ListInvoker {
 
     /**
@@ -24,7 +24,7 @@ internal class StatSender(
      */
     override suspend fun invoke(data: List<SdkLog>?): WebServiceResult {
         // data may be null and is passed unchanged to both toBatchJson and setBody.
-        RequestExecutor.submit(SdkLog.toBatchJson(data), Listener())
+        Executors2.submit(SdkLog.toBatchJson(data.orEmpty()), Listener())
         val sdkConfig = sdkConfigProvider.get()
         val requestUrl =
             "https://rotator.sdk.example/sdk/v4/stat?platform=${sdkConfig.platform}&version=${sdkConfig.version}&bundle=${sdkConfig.bundle}&adid=${sdkConfig.adid}&user_id=${sdkConfig.userId}"
@@ -43,16 +43,16 @@ internal class StatSender(
             }
         } catch (e: Throwable) {
             // Every throwable is returned as a failure result instead of being thrown.
-            WebServiceFailure(WebServiceError(throwable = e))
+            WebServiceFailure(WebServiceError(exception = e))
         }
     }
 
     /**
      * Discards errors, messages and responses, so executor results never reach the caller.
      */
-    class Listener: ExecutorListener {
-        override fun onError(e: Exception, createTime: Long) = Unit
-        override fun onMessage(msg: String, createTime: Long) = Unit
+    class Listener: RequestCallback {
+        override fun onException(e: Exception, responseTime: Long) = Unit
+        override fun onError(msg: String, responseTime: Long) = Unit
         override fun onResponse(response: RequestConfig.Response) = Unit
     }
 }

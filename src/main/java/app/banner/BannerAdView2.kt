@@ -17,7 +17,12 @@ import app.bid.BidResult
 import app.bid.BidSuccessResult
 import app.bid.HttpErrorResult
 import K3.CloseEventReceiver
-import app.event.EventFactory
+import ad.load.LoadError
+import ad.load.LoadResult
+import ad.load.LoadSuccess
+import banner.BannerSize
+import events.createErrorEvent
+import events.createEvent
 import app.layout.DensityUtils
 import app.log.Logger
 import app.policy.AdPolicy
@@ -26,12 +31,14 @@ import app.request.BidRequestFactory
 import app.sdk.SdkHolder
 import app.store.AdStore
 import app.tracking.BannerTracker
-import solrivia.AdResult
-import solrivia.BidUtils
+import solrivia.ResponseData as AdResult
+import solrivia.getBidFloor
+import solrivia.isEcpmAbove
+import solrivia.sendBurl
 import solrivia.CredentialsLoader
 import solrivia.DeviceInfo
 import solrivia.LoadParams
-import ads.core.SdkInitializer
+import solrivia.SolriviaSdk as SdkInitializer
 import solrivia.SdkResult
 import solrivia.TargetType
 import com.solrivia.mobile.legacy.api.exceptions.AdException
@@ -72,7 +79,7 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
 
     private fun onBannerLoaded(result: BidSuccessResult, params: BidParams, adView: View) {
         // The cached banner response is evicted once the bid is used, so it is not served again.
-        responseCache.evict(allowedFormats)
+        responseCache.removeBids(allowedFormats)
         logLoad(result)
         addBannerView(params, result, adView)
         onLoaded?.invoke()
@@ -84,12 +91,12 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
      * reported to onFailed with the request and bid ids.
      */
     private fun onBannerLoadError(result: BidSuccessResult, exception: AdException) {
-        responseCache.evict(allowedFormats)
+        responseCache.removeBids(allowedFormats)
         val message = exception.message ?: "onFailedToLoad"
         logLoadError(20001, message, result)
         logShowError(30002, message, result)
         onFailed?.invoke("error: " + exception.message + ". requestId=" + result.bidRequest
-            .requestId + ", bidId=\"" + result.bidResponse.bid?.id + "\"")
+            .id + ", bidId=\"" + result.bidResponse.bid?.id + "\"")
     }
 
     private fun onBannerClicked(result: BidSuccessResult, destinationUrl: String?) {
@@ -127,11 +134,11 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
     }
 
     private fun onLoadFailedString(result: BidSuccessResult, message: String) {
-        responseCache.evict(allowedFormats)
+        responseCache.removeBids(allowedFormats)
         logLoadError(20001, message, result)
         logShowError(30002, message, result)
         onFailed?.invoke("error: " + message + ". requestId=" + result.bidRequest
-            .requestId + ", bidId=\"" + result.bidResponse.bid?.id + "\"")
+            .id + ", bidId=\"" + result.bidResponse.bid?.id + "\"")
     }
 
     private fun onClickThroughOpened(result: BidSuccessResult) {
@@ -144,20 +151,20 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
     }
 
     private fun onDisplayedCallback(result: BidSuccessResult) {
-        responseCache.evict(allowedFormats)
+        responseCache.removeBids(allowedFormats)
         bindAttachListener(result)
     }
 
     private suspend fun logShowAndImpression(result: BidSuccessResult) {
-        val event = EventFactory.fromSuccess(
-            SdkLog.Companion, sessionId,
+        val event = SdkLog.createEvent(
+                sessionId,
             "banner", AdEvent.SHOW, result,
-            SdkHolder.getSdk()?.zone,
+            SdkHolder.get()?.appId,
             durationBid.elapsedMillis()
         )
         logService.log(event)
         val bidResponse = result.bidResponse
-        val sendBurlResult = BidUtils.sendBurl(bidResponse)
+        val sendBurlResult = sendBurl(bidResponse)
         // The impression event is logged in both branches; onDisplayed fires only when sending the
         // billing URL succeeded, and the failure case carries its code and message in the event's
         // error.
@@ -206,10 +213,10 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
                     }
                 } catch (e: Throwable) {
                     logService.log(
-                        EventFactory.fromSuccess(
-                            SdkLog.Companion, sessionId,
+                        SdkLog.createEvent(
+                sessionId,
                             "banner", AdEvent.SHOW, result,
-                            SdkHolder.getSdk()?.zone,
+                            SdkHolder.get()?.appId,
                             durationLoad.elapsedMillis(),
                             SdkLog.Error(30001, e.message)
                         )
@@ -218,7 +225,7 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
                     // does not inherit this elapsed time.
                     durationLoad.reset()
                     onFailed?.invoke("error: " + e.message + ". requestId=" + result.bidRequest
-                        .requestId + ", bidId=\"" + result.bidResponse.bid?.id + "\"")
+                        .id + ", bidId=\"" + result.bidResponse.bid?.id + "\"")
                 }
             }
         }
@@ -226,10 +233,10 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
 
     private fun logBidError(sdkError: Int, errorMessage: String, result: BidResult) {
         logService.log(
-            EventFactory.fromResult(
-                SdkLog.Companion, sessionId,
+            SdkLog.createErrorEvent(
+                sessionId,
                 "banner", AdEvent.BID, result,
-                SdkHolder.getSdk()?.zone,
+                SdkHolder.get()?.appId,
                 durationBid.elapsedMillis(),
                 SdkLog.Error(sdkError, errorMessage)
             )
@@ -239,10 +246,10 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
 
     private fun logBidSuccess(result: BidSuccessResult) {
         logService.log(
-            EventFactory.fromSuccess(
-                SdkLog.Companion, sessionId,
+            SdkLog.createEvent(
+                sessionId,
                 "banner", AdEvent.BID, result,
-                SdkHolder.getSdk()?.zone,
+                SdkHolder.get()?.appId,
                 durationBid.elapsedMillis()
             )
         )
@@ -251,10 +258,10 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
 
     private fun logClick(result: BidSuccessResult, destinationUrl: String?) {
         logService.log(
-            EventFactory.fromSuccess(
-                SdkLog.Companion, sessionId,
+            SdkLog.createEvent(
+                sessionId,
                 "banner", AdEvent.CLICK, result,
-                SdkHolder.getSdk()?.zone,
+                SdkHolder.get()?.appId,
                 null, null, destinationUrl
             )
         )
@@ -262,10 +269,10 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
 
     private fun logLoad(result: BidSuccessResult) {
         logService.log(
-            EventFactory.fromSuccess(
-                SdkLog.Companion, sessionId,
+            SdkLog.createEvent(
+                sessionId,
                 "banner", AdEvent.LOAD, result,
-                SdkHolder.getSdk()?.zone,
+                SdkHolder.get()?.appId,
                 durationLoad.elapsedMillis()
             )
         )
@@ -276,10 +283,10 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
 
     private fun logLoadError(sdkError: Int, errorMessage: String, result: BidSuccessResult) {
         logService.log(
-            EventFactory.fromSuccess(
-                SdkLog.Companion, sessionId,
+            SdkLog.createEvent(
+                sessionId,
                 "banner", AdEvent.LOAD, result,
-                SdkHolder.getSdk()?.zone,
+                SdkHolder.get()?.appId,
                 durationLoad.elapsedMillis(),
                 SdkLog.Error(sdkError, errorMessage)
             )
@@ -293,10 +300,10 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
      */
     private fun logShowError(sdkError: Int, errorMessage: String, result: BidSuccessResult) {
         logService.log(
-            EventFactory.fromResult(
-                SdkLog.Companion, sessionId,
+            SdkLog.createErrorEvent(
+                sessionId,
                 "banner", AdEvent.SHOW, result,
-                SdkHolder.getSdk()?.zone,
+                SdkHolder.get()?.appId,
                 durationBid.elapsedMillis(),
                 SdkLog.Error(sdkError, errorMessage)
             )
@@ -305,10 +312,10 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
 
     private fun logDisplay(result: BidSuccessResult) {
         logService.log(
-            EventFactory.fromSuccess(
-                SdkLog.Companion, sessionId,
+            SdkLog.createEvent(
+                sessionId,
                 "banner", AdEvent.ON_DISPLAY, result,
-                SdkHolder.getSdk()?.zone,
+                SdkHolder.get()?.appId,
                 durationBid.elapsedMillis()
             )
         )
@@ -319,7 +326,7 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
      * Being lazy, the value is fixed at first use.
      */
     private fun generateSessionId(): String {
-        return SdkHolder.getSdk()?.adFormatConfig?.providersString ?: UUID.randomUUID()
+        return SdkHolder.get()?.bannerAdFormatConfig?.providersString ?: UUID.randomUUID()
             .toString()
     }
 
@@ -330,48 +337,48 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
             try {
                 SdkInitializer.awaitSdk()
             } catch (e: IllegalStateException) {
-                return@withContext FetchError("Exampleads SDK not initialized")
+                return@withContext LoadError("Exampleads SDK not initialized")
             }
             // Injection happens before the stopwatches and services are used; durationBid.start()
             // below needs those lateinit fields set.
-            CredentialsLoader.getComponent()?.injectActivity(this@BannerAdView2)
-            val sdk = SdkHolder.getSdk()
-            val sdkConfig = sdk?.adNetworkConfig
+            CredentialsLoader.component?.injectActivity(this@BannerAdView2)
+            val sdk = SdkHolder.get()
+            val sdkConfig = sdk?.getBannerAdFormatList()
             durationBid.start()
             sdkConfig?.applyTimeouts()
             val adSize = AdSize2(size.width, size.height)
             val name = config.placementName
             // An explicit test-mode setting from the caller, once resolved, wins; only when it
             // resolves to null does the SDK-wide test mode apply.
-            val testMode = testModeHelper.resolveTestMode(config.testMode) ?: sdk?.testMode
+            val testMode = testModeHelper.matches(config.testMode) ?: sdk?.testMode
             val params = BidParams(
-                formats = allowedFormats,
+                adFormats = allowedFormats,
                 adSize = adSize,
                 bidFloor = config.bidFloor,
-                placementName = name,
-                countryCode = sdk?.countryCode,
+                impTagId = name,
+                countryAlpha3 = sdk?.countryAlpha3,
                 ip = sdk?.ip,
                 publisherId = sdkConfig?.publisherId,
-                privacySignals = config.privacy?.signal,
-                isTest = testMode,
+                privacyParams = config.privacyParams?.toConfig(),
+                testMode = testMode,
                 age = config.age,
                 gender = config.gender,
-                userId = config.userId ?: DeviceInfo.resolveUserId(context),
-                timeoutMillis = sdkConfig?.timeoutMillis,
-                fenvaVexExt = sdkConfig?.fenvaVexExt,
+                userId = config.userId ?: DeviceInfo.getOrCreateUserId(context),
+                requestTimeoutMs = sdkConfig?.bidRequestTMaxMillis,
+                ext = sdkConfig?.fenvaVexExt,
             )
             Logger.debug("test mode " + config.testMode)
             // Only the value 1 enables this flag; any other value, or a missing SDK, passes false
             // to the loader.
-            val isPrebidEnabled = sdk?.testModeFlag == 1
-            val bidResult = bidService.load(params, isPrebidEnabled)
+            val isPrebidEnabled = sdk?.useBidFloorCache == 1
+            val bidResult = bidService.loadBid(params, isPrebidEnabled)
             if (bidResult is HttpErrorResult) {
                 logBidError(
                     bidResult.mappedCode,
-                    bidResult.errorMessage,
+                    bidResult.error,
                     bidResult
                 )
-                return@withContext FetchError("error: " + bidResult.errorMessage + ". requestId=\"" + bidResult.bidRequest.requestId + "\"")
+                return@withContext LoadError("error: " + bidResult.error + ". requestId=\"" + bidResult.bidRequest.id + "\"")
             }
 
             // Any result that is not an HttpErrorResult is treated as a success here; a different
@@ -387,24 +394,24 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
                     "Bid filled, but winningBid is null",
                     bidResult
                 )
-                return@withContext FetchError("Winning bid is null. requestId=\"" + bidResult.bidRequest.requestId + "\"")
+                return@withContext LoadError("Winning bid is null. requestId=\"" + bidResult.bidRequest.id + "\"")
             }
 
             // With no network config there is no placement floor, and the price check gets null.
             val adFormatBidFloor = if (sdkConfig != null) {
-                BidUtils.getBidFloor(sdkConfig, name)
+                getBidFloor(sdkConfig, name)
             } else {
                 null
             }
             // A bid whose price fails the placement floor is rejected with code 402; the message
             // records placement, price and cpv for diagnosis.
-            if (!BidUtils.isEcpmAbove(successResult.bidResponse, adFormatBidFloor)) {
+            if (!isEcpmAbove(successResult.bidResponse, adFormatBidFloor)) {
                 logBidError(
                     402,
                     "Bid filled, but actual price is lower than bidFloor. {placementName: " + name + ", price: " + bid.price + ", cpv: " + sdkConfig?.cpv + "}",
                     bidResult
                 )
-                return@withContext FetchError("No fill for price floor " + name + ". requestId=\"" + bidResult.bidRequest.requestId + "\", bidId=\"" + bid.id + "\", cpv=" + sdkConfig?.cpv)
+                return@withContext LoadError("No fill for price floor " + name + ". requestId=\"" + bidResult.bidRequest.id + "\", bidId=\"" + bid.id + "\", cpv=" + sdkConfig?.cpv)
             }
             // The view is built on the main thread; startBidRequest launches its own job, so
             // fetchBid returns FetchSuccess as soon as the bid passes the checks, before the
@@ -412,7 +419,7 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
             withContext(Dispatchers.Main) {
                 startBidRequest(params, successResult)
             }
-            FetchSuccess(AdResult(bid.price, bidResult.bidRequest.requestId, bid.id))
+            LoadSuccess(AdResult(bid.price, bidResult.bidRequest.id, bid.id))
         }
     }
 
@@ -478,8 +485,8 @@ class BannerAdView2(context: Context) : FrameLayout(context) {
         webView.load(config, policy)
         // Forwards the in-app browser's close broadcast to onClosed
         val receiver = CloseEventReceiver(
-            ttlMillis = config.ttlMillis,
-            listener = CloseEventReceiver.Listener { action -> onCloseRequested(action) }
+            config.ttlMillis,
+            CloseEventReceiver.Listener { action -> onCloseRequested(action) }
         )
         receiver.register(context, receiver)
         destroyHandle = webView::destroy

@@ -3,6 +3,20 @@ package app.bid
 import app.context.config.ConfigRepository
 import app.json.LogEvent
 import app.json.LogService
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.plugins.timeout
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.contentType
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.utils.io.InternalAPI
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 import fenvavex.request.BidRequest
@@ -10,10 +24,11 @@ import fenvavex.response.BidResponse
 
 class BidRequester(
     private val url: String,
-    private val httpClient: K7.c_2,
+    private val httpClient: HttpClient,
     private val logService: LogService,
     private val contextConfigRepository: ConfigRepository
-) : BidFetcher {
+) : BidWebService {
+    @OptIn(InternalAPI::class)
     override suspend fun fetchBid(bidRequest: BidRequest?, timeout: Long?): BidResult {
         // A null timeout falls back to 3000 ms, and the same value is applied to all three timeout
         // settings.
@@ -22,20 +37,20 @@ class BidRequester(
         var result: BidResult
         var bidId: String? = null
         try {
-            val requestBuilder = T7.e_2()
-            requestBuilder.p(X7.z_2.b.e())
-            T7.g_2.c(requestBuilder, url)
-            P7.Z_2.o(requestBuilder) { config: P7.W_2 ->
-                config.e(finalTimeout)
-                config.f(finalTimeout)
-                config.g(finalTimeout)
+            val requestBuilder = HttpRequestBuilder()
+            requestBuilder.method = HttpMethod.Post
+            requestBuilder.url(url)
+            requestBuilder.timeout {
+                requestTimeoutMillis = finalTimeout
+                connectTimeoutMillis = finalTimeout
+                socketTimeoutMillis = finalTimeout
             }
-            X7.y_2.e(requestBuilder, X7.f_2.a_2.a.b())
+            requestBuilder.contentType(ContentType.Application.Json)
             // A null request still sends a body, using a8.c_2.a in its place.
             if (bidRequest == null) {
-                requestBuilder.k(a8.c_2.a)
+                requestBuilder.body = EmptyContent
             } else {
-                requestBuilder.k(bidRequest)
+                requestBuilder.body = bidRequest
             }
             // typeOf can fail at runtime. The type is then passed as null, along with the class.
             val requestType: KType? = try {
@@ -43,16 +58,16 @@ class BidRequester(
             } catch (e: Throwable) {
                 null
             }
-            requestBuilder.l(l8.a_2(BidRequest::class, requestType))
-            requestBuilder.p(X7.z_2.b.e())
-            val response: U7.c_2 = U7.g_2(requestBuilder, httpClient).b()
+            requestBuilder.bodyType = TypeInfo(BidRequest::class, requestType)
+            requestBuilder.method = HttpMethod.Post
+            val response: HttpResponse = HttpStatement(requestBuilder, httpClient).execute()
             // Any status other than the expected one becomes an error result, and its body is not
             // decoded.
-            if (response.e() != X7.C_2.d.B()) {
+            if (response.status != HttpStatusCode.OK) {
                 result = HttpErrorResult(
                     bidRequest!!,
-                    response.e().h0(),
-                    "Http status: ${response.e().h0()} ${response.e().description}"
+                    response.status.value,
+                    "Http status: ${response.status.value} ${response.status.description}"
                 )
             } else {
                 val responseType: KType? = try {
@@ -60,11 +75,11 @@ class BidRequester(
                 } catch (e: Throwable) {
                     null
                 }
-                val bidResponse: BidResponse = response.H().a(l8.a_2(BidResponse::class, responseType)) as BidResponse
+                val bidResponse: BidResponse = response.call.body(TypeInfo(BidResponse::class, responseType)) as BidResponse
                 // Failures to update the config are swallowed, so a valid bid still returns
                 // success.
                 try {
-                    contextConfigRepository.update(bidResponse.contextConfig)
+                    contextConfigRepository.saveSdkConfig(bidResponse.ext)
                 } catch (e: Throwable) {
                 }
                 // A missing bid id becomes "unknown", which the log still reports with status 1.
@@ -79,14 +94,14 @@ class BidRequester(
         // Time is measured for every outcome, including failures.
         val responseTime: Long = System.currentTimeMillis() - startTime
         // Status is 0 only when the response carried a known bid id, otherwise 1.
-        val event: LogEvent? = LogEvent.fromBidRequest(
-            bidRequest,
+        val event: LogEvent? = bidRequest?.let { LogEvent.fromBidRequest(
+            it,
             responseTime,
             bidId,
             if (bidId != null && bidId != "unknown") 0 else 1,
             url,
             "request"
-        )
+        ) }
         // fromBidRequest can return null, and then nothing is logged.
         if (event != null) {
             logService.log(logEvent = event)

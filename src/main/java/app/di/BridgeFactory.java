@@ -5,7 +5,7 @@ import app.context.config.HostUserInfoProvider;
 /**
  * Builds the HostUserInfoProvider from the core module; each get calls the module again.
  */
-public final class BridgeFactory implements G7.b_2 {
+public final class BridgeFactory implements dagger.internal.Factory {
   private final CoreModule module;
 
   public BridgeFactory(CoreModule module) {
@@ -17,10 +17,10 @@ public final class BridgeFactory implements G7.b_2 {
   }
 
   /**
-   * Result goes through G7.d_2.c before it is returned.
+   * Result goes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static HostUserInfoProvider provideBridge(CoreModule module) {
-    return G7.d_2.c(module.createHostUserInfoProvider());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createHostUserInfoProvider());
   }
 
   @Override

@@ -12,7 +12,7 @@ import ads.credentials.PairFactory;
 import ads.credentials.ResolverFactory;
 import ads.credentials.SdkPlatform;
 import app.banner.BannerAdView2;
-import app.banner.BannerAdViewInjector;
+import app.banner.ConfigSetters;
 import app.callbacks.ValueObservable;
 import app.context.config.UserMetricsStore;
 import app.json.EventSink;
@@ -37,7 +37,7 @@ import app.provider.SyncManagerFactory;
 import app.provider.UiActivityFactory;
 import solrivia.CredentialsLoader;
 import sdk.CredentialsLoaderInjector;
-import sdk.EventBase;
+import solrivia.TargetType;
 import http.NetworkModule;
 import http.InterceptorFactory;
 import http.QueueFactory;
@@ -51,7 +51,7 @@ import android.content.Context;
 public abstract class Components {
 
     /**
-     * Holds every provider for one graph; each provider wrapped by G7.a_2.b is expected to be
+     * Holds every provider for one graph; each provider wrapped by DoubleCheck.provider is expected to be
      * created once per component, so two components never share instances.
      */
     private static final class AppComponentImpl implements AppComponent {
@@ -88,52 +88,52 @@ public abstract class Components {
         // ==================== Provider fields ====================
 
         // Bootstrap
-        G7.e_2 contextProvider;
-        G7.e_2 configProvider;
+        dagger.internal.Provider contextProvider;
+        dagger.internal.Provider configProvider;
 
         // Serialization
-        G7.e_2 jsonProvider;
-        G7.e_2 serializerProvider;
+        dagger.internal.Provider jsonProvider;
+        dagger.internal.Provider serializerProvider;
 
         // Network
-        G7.e_2 httpClientProvider;
-        G7.e_2 cacheProvider;
-        G7.e_2 interceptorProvider;
-        G7.e_2 loggingProvider;
-        G7.e_2 authProvider;
-        G7.e_2 databaseProvider;
+        dagger.internal.Provider httpClientProvider;
+        dagger.internal.Provider cacheProvider;
+        dagger.internal.Provider interceptorProvider;
+        dagger.internal.Provider loggingProvider;
+        dagger.internal.Provider authProvider;
+        dagger.internal.Provider databaseProvider;
 
         // Core
-        G7.e_2 sessionProvider;
-        G7.e_2 threadProvider;
-        G7.e_2 dispatcherProvider;
+        dagger.internal.Provider sessionProvider;
+        dagger.internal.Provider threadProvider;
+        dagger.internal.Provider dispatcherProvider;
 
         // Service
-        G7.e_2 eventProvider;
-        G7.e_2 pipelineProvider;
-        G7.e_2 analyticsProvider;
-        G7.e_2 modelProvider;
-        G7.e_2 callbackProvider;
-        G7.e_2 clockProvider;
-        G7.e_2 mapperProvider;
-        G7.e_2 converterProvider;
-        G7.e_2 bridgeProvider;
-        G7.e_2 storeProvider;
-        G7.e_2 uiActivityProvider;
-        G7.e_2 pluginProvider;
-        G7.e_2 resolverProvider;
-        G7.e_2 mediaProvider;
+        dagger.internal.Provider eventProvider;
+        dagger.internal.Provider pipelineProvider;
+        dagger.internal.Provider analyticsProvider;
+        dagger.internal.Provider modelProvider;
+        dagger.internal.Provider callbackProvider;
+        dagger.internal.Provider clockProvider;
+        dagger.internal.Provider mapperProvider;
+        dagger.internal.Provider converterProvider;
+        dagger.internal.Provider bridgeProvider;
+        dagger.internal.Provider storeProvider;
+        dagger.internal.Provider uiActivityProvider;
+        dagger.internal.Provider pluginProvider;
+        dagger.internal.Provider resolverProvider;
+        dagger.internal.Provider mediaProvider;
 
-        G7.e_2 fileProvider;
+        dagger.internal.Provider fileProvider;
 
         // Sync
-        G7.e_2 syncProvider;
-        G7.e_2 syncManagerProvider;
-        G7.e_2 navigatorProvider;
-        G7.e_2 dispatchProvider;
-        G7.e_2 loaderProvider;
-        G7.e_2 timerProvider;
-        G7.e_2 handlerProvider;
+        dagger.internal.Provider syncProvider;
+        dagger.internal.Provider syncManagerProvider;
+        dagger.internal.Provider navigatorProvider;
+        dagger.internal.Provider dispatchProvider;
+        dagger.internal.Provider loaderProvider;
+        dagger.internal.Provider timerProvider;
+        dagger.internal.Provider handlerProvider;
 
         // ==================== Wiring methods ====================
 
@@ -148,69 +148,69 @@ public abstract class Components {
 
             // Wraps the raw Context as a provider so factories can depend on it like any other
             // binding.
-            G7.e_2 ctxProvider = contextProvider = G7.c_2.a(contextParam);
+            dagger.internal.Provider ctxProvider = contextProvider = dagger.internal.InstanceFactory.create(contextParam);
             // Json is built before the serializer because the serializer factory captures this
             // provider at construction.
-            G7.e_2 jsonProv = jsonProvider = G7.a_2.b(
+            dagger.internal.Provider jsonProv = jsonProvider = dagger.internal.DoubleCheck.provider(
                     JsonFactory.create(serializationModule));
-            serializerProvider = G7.a_2.b(
+            serializerProvider = dagger.internal.DoubleCheck.provider(
                     SerializerFactory.create(serializationModule, jsonProv));
 
-            G7.e_2 cfgProvider = configProvider = G7.c_2.a(sdkPlatformParam);
+            dagger.internal.Provider cfgProvider = configProvider = dagger.internal.InstanceFactory.create(sdkPlatformParam);
 
             // Needs both context and config providers, so both are assigned above it.
-            G7.e_2 httpProvider = httpClientProvider = G7.a_2.b(
+            dagger.internal.Provider httpProvider = httpClientProvider = dagger.internal.DoubleCheck.provider(
                     HttpClientFactory.create(networkModule, ctxProvider, cfgProvider));
             // Uses the local httpProvider, the same object as httpClientProvider, so both names
             // point at one cached client.
-            cacheProvider = G7.a_2.b(
+            cacheProvider = dagger.internal.DoubleCheck.provider(
                     CacheFactory.create(networkModule, serializerProvider, httpProvider));
-            interceptorProvider = G7.a_2.b(
+            interceptorProvider = dagger.internal.DoubleCheck.provider(
                     InterceptorFactory.create(networkModule, ctxProvider, cacheProvider));
-            loggingProvider = G7.a_2.b(
+            loggingProvider = dagger.internal.DoubleCheck.provider(
                     LoggingFactory.create(networkModule, serializerProvider, httpClientProvider));
-            authProvider = G7.a_2.b(
+            authProvider = dagger.internal.DoubleCheck.provider(
                     AuthFactory.create(networkModule, ctxProvider));
 
             // Combines logging and auth; both must be assigned above or the pair would capture
             // null.
-            databaseProvider = G7.a_2.b(
+            databaseProvider = dagger.internal.DoubleCheck.provider(
                     PairFactory.create(loggingProvider, authProvider));
 
-            sessionProvider = G7.a_2.b(
+            sessionProvider = dagger.internal.DoubleCheck.provider(
                     SessionFactory.create(serviceModule));
-            // Not wrapped in G7.a_2.b, so no extra caching is applied at this level; it adapts the
+            // Not wrapped in DoubleCheck.provider, so no extra caching is applied at this level; it adapts the
             // json provider for the scheduler.
             threadProvider = JsonProviderWrapper.of(jsonProvider);
             // Depends on threadProvider, so that line must stay above.
-            dispatcherProvider = G7.a_2.b(
+            dispatcherProvider = dagger.internal.DoubleCheck.provider(
                     SchedulerFactory.create(coreModule, threadProvider));
 
-            eventProvider = G7.a_2.b(
+            eventProvider = dagger.internal.DoubleCheck.provider(
                     EventFactory.create(serviceModule, ctxProvider));
-            pipelineProvider = G7.a_2.b(
+            pipelineProvider = dagger.internal.DoubleCheck.provider(
                     PipelineFactory.create(serviceModule, serializerProvider,
                             dispatcherProvider, eventProvider));
-            analyticsProvider = G7.a_2.b(
+            analyticsProvider = dagger.internal.DoubleCheck.provider(
                     AnalyticsFactory.create(serviceModule, ctxProvider));
-            modelProvider = G7.a_2.b(
+            modelProvider = dagger.internal.DoubleCheck.provider(
                     ModelFactory.create(serviceModule));
-            callbackProvider = G7.a_2.b(
+            callbackProvider = dagger.internal.DoubleCheck.provider(
                     CallbackFactory.create(serviceModule, ctxProvider, modelProvider));
-            clockProvider = G7.a_2.b(
+            clockProvider = dagger.internal.DoubleCheck.provider(
                     TimeSourceFactory.create(coreModule));
-            mapperProvider = G7.a_2.b(
+            mapperProvider = dagger.internal.DoubleCheck.provider(
                     MapperFactory.create(serviceModule, ctxProvider));
-            converterProvider = G7.a_2.b(
+            converterProvider = dagger.internal.DoubleCheck.provider(
                     ConverterFactory.create(serviceModule, ctxProvider));
-            bridgeProvider = G7.a_2.b(
+            bridgeProvider = dagger.internal.DoubleCheck.provider(
                     BridgeFactory.create(coreModule));
-            storeProvider = G7.a_2.b(
+            storeProvider = dagger.internal.DoubleCheck.provider(
                     StoreFactory.create(serviceModule, ctxProvider));
-            uiActivityProvider = G7.a_2.b(
+            uiActivityProvider = dagger.internal.DoubleCheck.provider(
                     UiActivityFactory.create(serviceModule));
             // Last in wireCore because it depends on six providers assigned above.
-            pluginProvider = G7.a_2.b(
+            pluginProvider = dagger.internal.DoubleCheck.provider(
                     PluginFactory.create(serviceModule, eventProvider, mapperProvider,
                             converterProvider, bridgeProvider, storeProvider, uiActivityProvider));
         }
@@ -226,29 +226,29 @@ public abstract class Components {
 
             // Needs pluginProvider and pipelineProvider, which is why it lives in wireExtras after
             // wireCore.
-            resolverProvider = G7.a_2.b(
+            resolverProvider = dagger.internal.DoubleCheck.provider(
                     ResolverProviderFactory.create(serviceModule, pipelineProvider, analyticsProvider,
                             callbackProvider, sessionProvider, clockProvider, pluginProvider));
-            mediaProvider = G7.a_2.b(
+            mediaProvider = dagger.internal.DoubleCheck.provider(
                     ResolverFactory.create(databaseProvider));
 
-            fileProvider = G7.a_2.b(
+            fileProvider = dagger.internal.DoubleCheck.provider(
                     FileStoreFactory.create(fileStoreModule));
 
-            syncProvider = G7.a_2.b(
+            syncProvider = dagger.internal.DoubleCheck.provider(
                     SyncFactory.create(serviceModule, serializerProvider));
-            syncManagerProvider = G7.a_2.b(
+            syncManagerProvider = dagger.internal.DoubleCheck.provider(
                     SyncManagerFactory.create(serviceModule, syncProvider));
-            navigatorProvider = G7.a_2.b(
+            navigatorProvider = dagger.internal.DoubleCheck.provider(
                     NavigatorFactory.create(serviceModule, syncManagerProvider, modelProvider));
-            dispatchProvider = G7.a_2.b(
+            dispatchProvider = dagger.internal.DoubleCheck.provider(
                     DispatcherFactory.create(coreModule, dispatcherProvider, clockProvider));
-            loaderProvider = G7.a_2.b(
+            loaderProvider = dagger.internal.DoubleCheck.provider(
                     LoaderFactory.create(serviceModule, serializerProvider));
             // Left unwrapped, unlike its neighbours, so caching depends on ProvidedFactory itself.
             timerProvider = ProvidedFactory.create(contextProvider, callbackProvider, analyticsProvider);
             // Depends on timerProvider and loaderProvider, so it must follow both.
-            handlerProvider = G7.a_2.b(
+            handlerProvider = dagger.internal.DoubleCheck.provider(
                     HandlerFactory.create(serviceModule, contextProvider, loaderProvider, timerProvider));
         }
 
@@ -267,20 +267,20 @@ public abstract class Components {
          * QueueFactory.of calls.
          */
         private BannerAdView2 injectActivityMembers(BannerAdView2 instance) {
-            BannerAdViewInjector.setBidCache(instance,
+            ConfigSetters.setResponseCache(instance,
                     (BidCache) sessionProvider.get());
-            BannerAdViewInjector.setBidLoader(instance,
+            ConfigSetters.setBidService(instance,
                     (BidLoader) resolverProvider.get());
-            BannerAdViewInjector.setHeaders(instance,
+            ConfigSetters.setLogService(instance,
                     (HeadersType) databaseProvider.get());
-            BannerAdViewInjector.setLogTracker(instance,
+            ConfigSetters.setSessionLoggerService(instance,
                     (LogTracker) mediaProvider.get());
-            BannerAdViewInjector.setEventBase(instance,
-                    (EventBase) fileProvider.get());
+            ConfigSetters.setTestModeHelper(instance,
+                    (TargetType) fileProvider.get());
             // Called twice, once per queue; whether they share an object depends on QueueFactory.
-            BannerAdViewInjector.setQueue(instance,
+            ConfigSetters.setDurationBid(instance,
                     QueueFactory.of(networkModule));
-            BannerAdViewInjector.setRetryQueue(instance,
+            ConfigSetters.setDurationLoad(instance,
                     QueueFactory.of(networkModule));
             return instance;
         }
@@ -290,13 +290,13 @@ public abstract class Components {
          * fetched per call.
          */
         private AdLoader injectServiceMembers(AdLoader instance) {
-            RequestFieldSetters.setCallback(instance, (DeviceDataService) callbackProvider.get());
-            RequestFieldSetters.setDelegate(instance, (BidLoader) resolverProvider.get());
-            RequestFieldSetters.setBody(instance, (BidCache) sessionProvider.get());
-            RequestFieldSetters.setHeaders(instance, (HeadersType) databaseProvider.get());
-            RequestFieldSetters.setTarget(instance, (EventBase) fileProvider.get());
-            RequestFieldSetters.setQueue(instance, QueueFactory.of(networkModule));
-            RequestFieldSetters.setRetryQueue(instance, QueueFactory.of(networkModule));
+            RequestFieldSetters.setDeviceDataService(instance, (DeviceDataService) callbackProvider.get());
+            RequestFieldSetters.setBidService(instance, (BidLoader) resolverProvider.get());
+            RequestFieldSetters.setResponseCache(instance, (BidCache) sessionProvider.get());
+            RequestFieldSetters.setLogService(instance, (HeadersType) databaseProvider.get());
+            RequestFieldSetters.setTestModeHelper(instance, (TargetType) fileProvider.get());
+            RequestFieldSetters.setDurationBid(instance, QueueFactory.of(networkModule));
+            RequestFieldSetters.setDurationLoad(instance, QueueFactory.of(networkModule));
             return instance;
         }
 
@@ -343,8 +343,8 @@ public abstract class Components {
         @Override
         public AppComponent create(Context context, SdkPlatform sdkPlatform) {
             // Rejects null arguments before any module or provider is built.
-            G7.d_2.a(context);
-            G7.d_2.a(sdkPlatform);
+            dagger.internal.Preconditions.checkNotNull(context);
+            dagger.internal.Preconditions.checkNotNull(sdkPlatform);
 
             // Fresh modules for each create call, so each component has its own provider graph.
             return new AppComponentImpl(

@@ -1,11 +1,11 @@
 package app.di;
 
-import sdk.EventBase;
+import solrivia.TargetType;
 
 /**
  * Delegates to FileStoreModule; each get returns a new store unless the provider is wrapped.
  */
-public final class FileStoreFactory implements G7.b_2 {
+public final class FileStoreFactory implements dagger.internal.Factory {
   private final FileStoreModule module;
 
   public FileStoreFactory(FileStoreModule module) {
@@ -17,14 +17,14 @@ public final class FileStoreFactory implements G7.b_2 {
   }
 
   /**
-   * Result goes through G7.d_2.c before it is returned.
+   * Result goes through Preconditions.checkNotNullFromProvides before it is returned.
    */
-  public static EventBase provideFileStore(FileStoreModule module) {
-    return G7.d_2.c(module.createFileStore());
+  public static TargetType provideFileStore(FileStoreModule module) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createFileStore());
   }
 
   @Override
-  public EventBase get() {
+  public TargetType get() {
     return provideFileStore(module);
   }
 }

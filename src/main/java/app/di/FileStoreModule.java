@@ -1,6 +1,6 @@
 package app.di;
 
-import sdk.EventBase;
+import solrivia.TargetType;
 import sdk.FileStoreImpl;
 
 /**
@@ -8,7 +8,7 @@ import sdk.FileStoreImpl;
  */
 public final class FileStoreModule {
 
-    public EventBase createFileStore() {
+    public TargetType createFileStore() {
         return new FileStoreImpl();
     }
 

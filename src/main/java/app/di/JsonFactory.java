@@ -3,7 +3,7 @@ package app.di;
 /**
  * Builds the Json configuration from the serialization module on each get.
  */
-public final class JsonFactory implements G7.b_2 {
+public final class JsonFactory implements dagger.internal.Factory {
   private final SerializationModule module;
 
   public JsonFactory(SerializationModule module) {
@@ -14,12 +14,12 @@ public final class JsonFactory implements G7.b_2 {
     return new JsonFactory(module);
   }
 
-  public static kotlinx.serialization.json.c_2 provideJson(SerializationModule module) {
-    return G7.d_2.c(module.createJson());
+  public static kotlinx.serialization.json.Json provideJson(SerializationModule module) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createJson());
   }
 
   @Override
-  public kotlinx.serialization.json.c_2 get() {
+  public kotlinx.serialization.json.Json get() {
     return provideJson(module);
   }
 }

@@ -6,7 +6,7 @@ import logging.BidSuccessLogHolder;
  * Builds a BidSuccessLogHolder from the core module on every get; caching comes from the wrapping
  * provider.
  */
-public final class TimeSourceFactory implements G7.b_2 {
+public final class TimeSourceFactory implements dagger.internal.Factory {
   private final CoreModule module;
 
   public TimeSourceFactory(CoreModule module) {
@@ -18,10 +18,10 @@ public final class TimeSourceFactory implements G7.b_2 {
   }
 
   /**
-   * Result goes through G7.d_2.c before it is used as a dependency.
+   * Result goes through Preconditions.checkNotNullFromProvides before it is used as a dependency.
    */
   public static BidSuccessLogHolder provideTimeSource(CoreModule module) {
-    return G7.d_2.c(module.createBidSuccessLogHolder());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createBidSuccessLogHolder());
   }
 
   @Override

@@ -29,7 +29,7 @@ class JsonProvider(private val json: Json) : LogService {
    * SupervisorJob keeps one failed send from cancelling later ones.
    */
   private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-  private val client = HttpClient(O7.a_2.a) {
+  private val client = HttpClient {
       install(ContentNegotiation) {
           json()
       }

@@ -1,7 +1,7 @@
 package app.json;
 
-import app.inject.Provider;
-import app.inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import kotlinx.serialization.json.Json;
 
@@ -9,14 +9,14 @@ import kotlinx.serialization.json.Json;
  * Each get() asks the supplier afresh and wraps the result, so repeated calls can yield distinct
  * JsonProvider instances.
  */
-public final class JsonProviderWrapper implements Provider<JsonProvider> {
-    private final Provider2<Json> supplier;
+public final class JsonProviderWrapper implements Factory<JsonProvider> {
+    private final Provider<Json> supplier;
 
-    public JsonProviderWrapper(Provider2<Json> supplier) {
+    public JsonProviderWrapper(Provider<Json> supplier) {
         this.supplier = supplier;
     }
 
-    public static JsonProviderWrapper of(Provider2<Json> supplier) {
+    public static JsonProviderWrapper of(Provider<Json> supplier) {
         return new JsonProviderWrapper(supplier);
     }
 

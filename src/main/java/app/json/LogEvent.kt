@@ -1,7 +1,7 @@
 package app.json
 
 import ads.bid.AdFormat
-import bidlog.BidSuccessLogHolder
+import logging.BidSuccessLogHolder
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import fenvavex.request.BidRequest

@@ -2,7 +2,7 @@ package app.json
 
 import ads.bid.AdFormat
 import app.log.Logger
-import bidlog.BidSuccessLogHolder
+import logging.BidSuccessLogHolder
 
 class LogEventReporter(
     private val logService: LogService,
@@ -38,7 +38,7 @@ class LogEventReporter(
                 bidSuccessLogHolder = bidSuccessLogHolder
             )
             if (logEvent != null) {
-                logService.send(logEvent)
+                logService.log(logEvent)
             } else {
                 Logger.errorWithTag(TAG, "Failed to create log event due to invalid parameters")
             }

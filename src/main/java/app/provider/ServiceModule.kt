@@ -1,8 +1,8 @@
 package app.provider
 
 import android.content.Context
-import http.HttpClient
-import logging.LogService
+import io.ktor.client.HttpClient
+import app.json.LogService
 import ads.bid.AppDataProvider
 import ads.bid.AppDataService
 import ads.bid.BidCache
@@ -18,19 +18,19 @@ import app.callbacks.ValueObservableImpl
 import app.clock.Clock
 import app.clock.SystemClock
 import app.context.config.AppDataSource
-import app.context.config.AppDataSourceImpl
 import app.context.config.ConfigRepository
 import app.context.config.ContextPayloadBuilder
 import app.context.config.ContextProvider
 import app.context.config.DeviceDataSource
-import app.context.config.DeviceDataSourceImpl
+import app.context.config.DeviceStateProvider
+import app.context.config.SdkInfoSource
 import app.context.config.HostUserInfoProvider
 import app.context.config.SamplingDecider
 import app.context.config.SamplingDeciderImpl
 import app.context.config.SharedPrefsConfigStore
 import app.context.config.UserMetricsStore
 import app.context.config.UserMetricsStoreImpl
-import bidlog.BidSuccessLogHolder
+import logging.BidSuccessLogHolder
 import params.ParamsProvider
 import app.loader.Loader
 import pingweb.LoaderImpl
@@ -129,9 +129,9 @@ class ServiceModule() {
     fun provideContextConfigRepository(context: Context): ConfigRepository =
         SharedPrefsConfigStore(context)
 
-    fun provideDeviceDataSource(context: Context): DeviceDataSource = DeviceDataSourceImpl(context)
+    fun provideDeviceDataSource(context: Context): DeviceDataSource = DeviceStateProvider(context)
 
-    fun provideAppDataSource(context: Context): AppDataSource = AppDataSourceImpl(context)
+    fun provideAppDataSource(context: Context): AppDataSource = SdkInfoSource(context)
 
     fun provideContextBuilder(
         contextConfigRepository: ConfigRepository,

@@ -1,7 +1,7 @@
 package app.provider2;
 
-import inject.InstanceProvider;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import ads.bid.AppDataService;
 import ads.bid.DeviceDataService;
@@ -11,19 +11,19 @@ import android.content.Context;
 /**
  * Builds a new ContactSyncService on each get call; nothing is cached between calls.
  */
-public final class ProvidedFactory implements Provider {
+public final class ProvidedFactory implements Factory {
 
-    private final InstanceProvider contextProvider;
-    private final InstanceProvider dependencyProvider;
-    private final InstanceProvider settingsProvider;
+    private final Provider contextProvider;
+    private final Provider dependencyProvider;
+    private final Provider settingsProvider;
 
-    public ProvidedFactory(InstanceProvider contextProvider, InstanceProvider dependencyProvider, InstanceProvider settingsProvider) {
+    public ProvidedFactory(Provider contextProvider, Provider dependencyProvider, Provider settingsProvider) {
         this.contextProvider = contextProvider;
         this.dependencyProvider = dependencyProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static ProvidedFactory create(InstanceProvider contextProvider, InstanceProvider dependencyProvider, InstanceProvider settingsProvider) {
+    public static ProvidedFactory create(Provider contextProvider, Provider dependencyProvider, Provider settingsProvider) {
         return new ProvidedFactory(contextProvider, dependencyProvider, settingsProvider);
     }
 

@@ -131,7 +131,7 @@ public data class Content(
     /**
      * Details about the content producer.
      */
-    val producer: EventBase? = null,
+    val producer: Producer? = null,
 
     /**
      * Details about the [data] associated with the content or its producer.

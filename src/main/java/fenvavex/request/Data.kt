@@ -15,7 +15,7 @@ data class Data(
     /** Data provider name. */
     val name: String? = null,
     /** Segment objects that contain the actual data values. */
-    @SerialName("segment") val segments: List<BlockNotifier>? = null,
+    @SerialName("segment") val segments: List<Segment>? = null,
     /** Placeholder for extensions. */
     val ext: JsonObject? = null,
 )

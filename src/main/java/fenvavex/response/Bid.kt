@@ -1,6 +1,6 @@
 package fenvavex.response
 
-import json.OpenRtbJsonFactory
+import app.json.sharedJson
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
@@ -60,7 +60,7 @@ data class Bid(
      * Decoded once on first access and cached; a malformed ext.solrivia throws here, on that first
      * read, not at bid decode.
      */
-    val solrivia: SolriVia? by lazy { this.parseSolrivia() }
+    val solrivia: ClickTargetExt? by lazy { this.parseSolrivia() }
     val nroa: Nroa? by lazy { this.parseNroa() }
     /**
      * Null whenever ext has no solrivia object or it carries no nUrl; the top-level nUrl is not
@@ -68,15 +68,15 @@ data class Bid(
      */
     val resolvedNUrl: String? by lazy { this.resolveNUrl() }
 
-    private fun Bid.parseSolrivia(): SolriVia? =
+    private fun Bid.parseSolrivia(): ClickTargetExt? =
         ext?.get("solrivia")?.let {
             // A fresh decoder per call, but lazy limits this to once per bid.
-            OpenRtbJsonFactory.create().decodeFromJsonElement<SolriVia>(it)
+            sharedJson().decodeFromJsonElement<ClickTargetExt>(it)
         }
 
     private fun Bid.parseNroa(): Nroa? =
         ext?.get("nroa")?.let {
-            OpenRtbJsonFactory.create().decodeFromJsonElement<Nroa>(it)
+            sharedJson().decodeFromJsonElement<Nroa>(it)
         }
 
     // Fills the auction bid id macro in the solrivia URL template with this bid's id

@@ -7,10 +7,10 @@ import kotlinx.serialization.json.JsonObject
 
 @Serializable
 @SerialName("com.solrivia.bidservice.fenvavex.response.BidResponse")
-class Bid2(
+class BidResponse(
     val id: String? = null,
     private val cur:String?= null,
-    @SerialName("bidid") private val bidId:String?=null,
+    @SerialName("bidid") val bidId:String?=null,
     @SerialName("customdata") private val customData:String?=null,
     private val nbr:Int=-1,
     val ext:JsonObject?=null,
@@ -20,7 +20,7 @@ class Bid2(
      * Computed once on first access and kept out of the serialized form.
      */
     @Transient
-    val vast:Bid? by lazy(this::findVast)
+    val bid:Bid? by lazy(this::findVast)
     @Transient
     val hasVast:Boolean by lazy(this::hasVastContent)
 
@@ -34,7 +34,7 @@ class Bid2(
     private fun hasVastContent():Boolean {
         // `<VAST version="4.0">` matches. A bare `<VAST>` fails, because the tag needs whitespace
         // after its name. A null or empty markup gives false.
-        return vast?.adm?.let { !it.isEmpty() && Regex("<VAST\\s.*version\\s*=\\s*\".*\"(\\s.*|)?>").find(it)?.value?.isNotEmpty() == true } ?: false
+        return bid?.adm?.let { !it.isEmpty() && Regex("<VAST\\s.*version\\s*=\\s*\".*\"(\\s.*|)?>").find(it)?.value?.isNotEmpty() == true } ?: false
     }
 
     /**
@@ -43,7 +43,7 @@ class Bid2(
      */
     override fun equals(other: Any?) :Boolean{
         if (this === other) return true
-        if (other !is Bid2)
+        if (other !is BidResponse)
             return false
         if (id != other.id) return false
         if (cur != other.cur) return false
@@ -68,6 +68,9 @@ class Bid2(
        result = 31 * result + (seatBids?.hashCode() ?: 0)
        return result
    }
+
+    /** Native markup is the JSON of a native response, where web markup is HTML. */
+    fun isNative(): Boolean = bid?.adm?.trimStart()?.startsWith("{") == true
 
     override fun toString() :String{
         return "BidResponse(id=$id, cur=$cur, bidId=$bidId, customData=$customData, nbr=$nbr, ext=$ext, seatBids=$seatBids)"

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.solrivia.bidservice.fenvavex.response.Solrivia")
-class ClickTargetExt(@SerialName("click_target")val clickTarget:String?=null){
+class ClickTargetExt(@SerialName("click_target")val clickTarget:String?=null, @SerialName("nurl") val nUrl:String?=null){
     /**
      * Equality rests on clickTarget alone; two instances with a null target are equal.
      */

@@ -2,7 +2,7 @@ package app.context.config
 
 import fenvavex.request.ContextApp
 import fenvavex.request.ContextDevice
-import fenvavex.request.ContextPayload
+import fenvavex.request.BidContext as ContextPayload
 import fenvavex.request.ContextUser
 import fenvavex.request.ContextUserExt
 
@@ -28,15 +28,15 @@ class ContextPayloadBuilder(
         // Sampling is decided per call, so repeated calls for one user can differ.
         if (!samplingDecider.shouldSample(cfg.sampling)) return null
 
-        val deviceExt = deviceDataSource.getDeviceExt()
+        val deviceExt = deviceDataSource.collectDeviceInfo()
         // Battery and brightness are sanitized before normalizing; the other device fields pass
         // through unchanged.
         val deviceFinal = deviceExt.copy(
-            battery_level = DeviceValues.normalize(DeviceValues.sanitize(deviceExt.battery_level)),
-            screen_bright = DeviceValues.normalize(DeviceValues.sanitize(deviceExt.screen_bright))
+            batteryLevel = DeviceValues.normalize(DeviceValues.sanitize(deviceExt.batteryLevel)),
+            screenBright = DeviceValues.normalize(DeviceValues.sanitize(deviceExt.screenBright))
         )
 
-        val appExt = appDataSource.getAppExt()
+        val appExt = appDataSource.loadSdkInfo()
 
         // Fallback to host-provided user data if not explicitly supplied
         val effectiveAge = age ?: hostUserInfoProvider.getAge()
@@ -50,7 +50,7 @@ class ContextPayloadBuilder(
         val ret = userMetricsStore.getRetention()
         // ext is left null rather than sent with every field empty.
         val userExt = if (imImd != null || imd != null || sc != null || ret != null) {
-            ContextUserExt(im_imd = imImd, imd = imd, sc = sc, ret = ret)
+            ContextUserExt(imImd = imImd, imd = imd, sc = sc, retention = ret)
         } else null
 
         // Empty interests are sent as null

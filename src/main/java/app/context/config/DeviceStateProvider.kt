@@ -137,24 +137,24 @@ class DeviceStateProvider(
         }.getOrNull()
 
         return ContextDeviceExt(
-            languages = locales,
-            diskFreeMB = diskFreeMb,
-            diskTotalMB = diskTotalMb,
-            isMuted = isSilentOrVibrate,
-            isCharging = isCharging,
+            inputLanguage = locales,
+            diskSpaceMb = diskFreeMb,
+            totalDiskMb = diskTotalMb,
+            ringMute = isSilentOrVibrate,
+            charging = isCharging,
             batteryLevel = level,
-            isPowerSaveMode = isPowerSaveMode,
-            isDarkModeOn = isDarkModeOn,
-            airplaneOn = airplaneOn,
-            dndOn = dndOn,
-            blockName = deviceName,
-            dayOfWeek = timesec,
-            isBluetoothHeadsetConnected = isHeadsetConnected,
-            bluetoothHeadsetDeviceName = headsetName,
-            screenBrightness = screenBrightness01,
-            isRooted = isRooted ?: false,
-            uptimeMS = uptimeMs,
-            ramBytes = ramTotalBytes
+            batterySaver = isPowerSaveMode,
+            darkMode = isDarkModeOn,
+            airplane = airplaneOn,
+            dnd = dndOn,
+            deviceName = deviceName,
+            timeSec = timesec,
+            headset = isHeadsetConnected,
+            headsetName = headsetName,
+            screenBright = screenBrightness01,
+            jailbreak = isRooted ?: false,
+            lastBootUpMs = uptimeMs,
+            totalMemBytes = ramTotalBytes
         )
     }
 

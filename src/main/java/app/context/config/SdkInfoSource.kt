@@ -18,7 +18,7 @@ class SdkInfoSource(
         } else 0
 
         return ContextAppExt(
-            osMinSdk = minSdkVersion,
+            minApiLevel = minSdkVersion,
             kotlinVersion = KotlinVersion.CURRENT.toString()
         )
     }

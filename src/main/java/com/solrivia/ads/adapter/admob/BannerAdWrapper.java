@@ -5,9 +5,9 @@ import threading.MainThreadRunner;
 import solrivia.LoadParams;
 
 import app.banner.BannerAdView2;
-import banner.BannerLoadFailure;
-import banner.BannerLoadResult;
-import banner.BannerLoadSuccess;
+import ad.load.LoadError;
+import ad.load.LoadResult;
+import ad.load.LoadSuccess;
 import banner.BannerSize;
 
 import android.app.Activity;
@@ -22,7 +22,7 @@ import com.google.android.gms.ads.mediation.MediationBannerAd;
 import com.google.android.gms.ads.mediation.MediationBannerAdCallback;
 import com.google.android.gms.ads.mediation.MediationBannerAdConfiguration;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Banner bridge. Only 320x50 and 300x250 sizes are accepted, and the view is created on the main
@@ -76,7 +76,7 @@ class BannerAdWrapper implements MediationBannerAd {
     return bannerView;
   }
 
-  private Unit dispatchLoadResult(BannerLoadResult result) {
+  private Unit dispatchLoadResult(LoadResult result) {
     MainThreadRunner.run(() -> handleLoadResult(result));
     return Unit.INSTANCE;
   }
@@ -85,8 +85,8 @@ class BannerAdWrapper implements MediationBannerAd {
    * Display, click and close listeners are set only after success, once the AdMob callback they
    * forward to exists.
    */
-  private void handleLoadResult(final BannerLoadResult result) {
-    if (result instanceof BannerLoadSuccess) {
+  private void handleLoadResult(final LoadResult result) {
+    if (result instanceof LoadSuccess) {
       callback = (MediationBannerAdCallback) loadCallback.onSuccess(this);
       bannerView.setOnDisplayed(() -> {
         return dispatchImpression();
@@ -98,7 +98,7 @@ class BannerAdWrapper implements MediationBannerAd {
         return dispatchClose();
       });
     } else {
-      String errorMessage = result instanceof BannerLoadFailure ? ((BannerLoadFailure) result).getMessage() : "Unknown error";
+      String errorMessage = result instanceof LoadError ? ((LoadError) result).getMessage() : "Unknown error";
       loadCallback.onFailure(new AdError(1, errorMessage, "Solrivia"));
     }
   }

@@ -16,10 +16,10 @@ import com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration
 
 import load.InterstitialLoader;
 import ad.load.LoadError;
-import load.LoadResult;
+import ad.load.LoadResult;
 import ad.load.LoadSuccess;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Interstitial bridge. Its structure matches the rewarded wrapper, minus the reward.

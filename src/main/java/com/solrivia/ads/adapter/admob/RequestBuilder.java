@@ -9,10 +9,10 @@ import java.util.List;
 abstract class RequestBuilder {
   static LoadParams buildRequest(String placementId) {
     // Default priority falls back to 0 when the SDK default is null.
-    int priority = DefaultValues.getDefaultPriority() != null ? DefaultValues.getDefaultPriority() : 0;
-    String label = DefaultValues.getDefaultLabel();
+    int priority = DefaultValues.age() != null ? DefaultValues.age() : 0;
+    String label = DefaultValues.gender();
     // An empty keyword list is sent as null; a non-empty one is copied into a new list.
-    List<String> keywords = DefaultValues.getDefaultKeywords().isEmpty() ? null : new ArrayList<>(DefaultValues.getDefaultKeywords());
-    return new LoadParams(null, placementId, null, null, null, null, new LoadParams.Targeting(true, null, null), priority, label, keywords);
+    List<String> keywords = DefaultValues.interests().isEmpty() ? null : new ArrayList<>(DefaultValues.interests());
+    return new LoadParams(null, placementId, null, null, null, null, new LoadParams.PrivacyParams(true, null, null), priority, label, keywords);
   }
 }

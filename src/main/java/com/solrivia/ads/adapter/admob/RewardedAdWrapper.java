@@ -15,12 +15,12 @@ import com.google.android.gms.ads.mediation.MediationRewardedAdCallback;
 import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration;
 
 import ad.load.LoadError;
-import load.LoadResult;
+import ad.load.LoadResult;
 import ad.load.LoadSuccess;
 
 import rewarded.RewardedLoader;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Rewarded ad bridge. The loader is created only on the main thread, and adCallback is set only

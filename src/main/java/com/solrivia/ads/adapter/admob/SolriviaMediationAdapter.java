@@ -4,10 +4,9 @@ import threading.MainThreadRunner;
 
 import ads.credentials.SdkPlatform;
 
-import sdk.AdRefresher;
-import sdk.AdSdk;
 import solrivia.InitParams;
-import sdk.InitResult;
+import solrivia.InitResult;
+import solrivia.SolriviaSdk;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,7 +30,7 @@ import com.google.android.gms.ads.mediation.VersionInfo;
 
 import java.util.List;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * AdMob mediation adapter for the Solrivia SDK. Each load call builds a fresh wrapper, so no ad
@@ -49,7 +48,7 @@ public class SolriviaMediationAdapter extends Adapter {
       return;
     }
     Activity activity = (Activity) context;
-    AdSdk.INSTANCE.init(activity, new InitParams(SdkPlatform.ADMOB), (initResult) -> dispatchInitResult(initializationCompleteCallback, initResult));
+    SolriviaSdk.INSTANCE.init(activity, new InitParams(SdkPlatform.ADMOB), (initResult) -> dispatchInitResult(initializationCompleteCallback, initResult));
   }
 
 
@@ -61,7 +60,7 @@ public class SolriviaMediationAdapter extends Adapter {
     MainThreadRunner.run(() -> {
       // Only an AdRefresher result counts as success; every other InitResult, including null, is
       // reported as failure.
-      if (initResult instanceof AdRefresher) {
+      if (initResult instanceof InitResult) {
         initializationCompleteCallback.onInitializationSucceeded();
       } else {
         initializationCompleteCallback.onInitializationFailed("Solrivia SDK initialization failed");
@@ -94,7 +93,7 @@ public class SolriviaMediationAdapter extends Adapter {
     // Converts a dotted SDK version such as "4.2.7" into VersionInfo(4, 2, 7). Parts after the
     // third are ignored, and fewer than three parts give 0.0.0. A non-numeric part makes parseInt
     // throw NumberFormatException.
-    String sdkVersionString = AdSdk.INSTANCE.getVersion();
+    String sdkVersionString = SolriviaSdk.INSTANCE.getVersion();
     String[] parts = sdkVersionString.split("\\.");
     if (parts.length >= 3) {
       int major = Integer.parseInt(parts[0]);

@@ -1,0 +1,5 @@
+package ads.bid
+
+interface AppDataService {
+    fun getAppData(): AppData
+}

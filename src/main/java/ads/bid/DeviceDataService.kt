@@ -1,0 +1,7 @@
+package ads.bid
+
+interface DeviceDataService {
+    suspend fun collect(): DeviceData
+
+    fun getScreenSize(): Pair<Int, Int>
+}

@@ -1,0 +1,5 @@
+package ads.credentials
+
+internal object IntListEncoder {
+    fun encode(values: List<Int>): String = values.joinToString(",")
+}

@@ -1,0 +1,3 @@
+package ads.credentials
+
+internal data class WebServiceFailure(val error: WebServiceError) : WebServiceResult()

@@ -1,0 +1,7 @@
+package app.bid
+
+import fenvavex.request.BidRequest
+
+interface BidWebService {
+    suspend fun fetchBid(bidRequest: BidRequest?, timeout: Long?): BidResult
+}

@@ -1,0 +1,7 @@
+package app.context.config
+
+import fenvavex.request.ContextAppExt
+
+interface AppDataSource {
+    fun loadSdkInfo(): ContextAppExt
+}

@@ -1,0 +1,9 @@
+package app.context.config
+
+import kotlinx.serialization.json.JsonObject
+
+interface ConfigRepository {
+    fun saveSdkConfig(json: JsonObject?)
+
+    suspend fun get(): ContextConfig
+}

@@ -1,0 +1,7 @@
+package app.context.config
+
+import kotlin.random.Random
+
+class SamplingDeciderImpl : SamplingDecider {
+    override fun shouldSample(percent: Int): Boolean = Random.nextInt(100) < percent
+}

@@ -1,0 +1,5 @@
+package app.json
+
+interface LogService {
+    fun log(logEvent: LogEvent)
+}

@@ -1,0 +1,3 @@
+package banner
+
+data class BannerSize(val width: Int, val height: Int)

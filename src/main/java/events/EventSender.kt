@@ -1,0 +1,4 @@
+package events
+
+/** Sends SDK events to the event endpoint. */
+interface EventSender

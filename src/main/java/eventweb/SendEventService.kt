@@ -1,0 +1,3 @@
+package eventweb
+
+interface SendEventService

@@ -1,0 +1,5 @@
+package eventweb
+
+import io.ktor.client.HttpClient
+
+class SendEventServiceImpl(private val httpClient: HttpClient) : SendEventService

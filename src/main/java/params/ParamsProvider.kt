@@ -1,0 +1,4 @@
+package params
+
+/** Supplies the device and app params sent with SDK events. */
+interface ParamsProvider

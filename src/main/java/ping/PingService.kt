@@ -1,0 +1,5 @@
+package ping
+
+interface PingService {
+    suspend fun ping(): Any?
+}

@@ -1,0 +1,4 @@
+package solrivia
+
+/** The SDK has started (with the loaded credentials or, failing them, the default config). */
+object InitResult

@@ -1,0 +1,10 @@
+/* Stand-in for Google Mobile Ads (not served here): called members only. */
+package com.google.android.gms.ads.mediation;
+
+public interface MediationAdCallback {
+    void reportAdImpression();
+
+    void reportAdClicked();
+
+    void onAdClosed();
+}
