@@ -6,7 +6,7 @@
 #    source root, so that a file comes into the build when it compiles.
 set -e
 cd "$(dirname "$0")/.."
-out=target; res=(-S src/main/res); pkgs=()
+out=target; res=(-S src/main/res); pkgs=(com.evlazo.ads)
 mkdir -p $out/classes $out/generated-sources/r $out/test-classes/com/android/tools
 for aar in $out/aar/*.aar; do
   d=${aar%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"

@@ -26,6 +26,8 @@ import java.util.Map;
  * where there is none. It keeps the requests it got, so that a caller can see what was sent, and a
  * caller may set the status and body of one path to try an error path. The code reaches it through
  * the setting that it already reads for its server (a stored host, a base URL), given url().
+ * A path ending in "/" is served from the "index.json" in that folder, and "{{server}}" in a
+ * served .json file stands for url(), so that data files can name the server's own addresses.
  */
 public final class LocalServer {
     public static final class Request {
@@ -124,6 +126,9 @@ public final class LocalServer {
                 status = 200;
                 out = Files.readAllBytes(file.toPath());
                 String name = file.getName();
+                if (name.endsWith(".json")) {
+                    out = new String(out, StandardCharsets.UTF_8).replace("{{server}}", url()).getBytes(StandardCharsets.UTF_8);
+                }
                 exchange.getResponseHeaders().set("Content-Type", name.endsWith(".json") ? "application/json"
                         : name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4"
                         : name.endsWith(".xml") ? "application/xml" : "application/octet-stream");
@@ -137,7 +142,7 @@ public final class LocalServer {
 
     private File fileFor(String path) throws IOException {
         String root = dataDir.getCanonicalPath();
-        for (String candidate : new String[]{path, path + ".json"}) {
+        for (String candidate : new String[]{path, path + ".json", path + "index.json"}) {
             File file = new File(dataDir, candidate);
             if (file.isFile() && file.getCanonicalPath().startsWith(root)) {
                 return file;

@@ -82,7 +82,7 @@ public abstract class BannerAdViewBase extends FrameLayout {
     public boolean isExpired() {
         BannerAd bannerAdInfo = getBannerAdInfo();
         if (bannerAdInfo != null) {
-            return AdManager.isAdExpired(bannerAdInfo);
+            return AdManager.isExpired(bannerAdInfo);
         }
         // No registered ad counts as expired, so callers request a new one.
         return true;

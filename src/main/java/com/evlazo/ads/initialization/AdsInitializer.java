@@ -57,16 +57,16 @@ public abstract class AdsInitializer {
             ConfigStore configStore = ConfigStore.getInstance();
             // The media folder name is loaded once, lazily; an empty name skips deleting the
             // folder, so the whole cache directory is never removed.
-            if (configStore.mediaFolder == null) {
-                configStore.mediaFolder = appContext.getSharedPreferences("CachePreferences", 0).getString("MediaF", "");
+            if (configStore.cachedValue == null) {
+                configStore.cachedValue = appContext.getSharedPreferences("CachePreferences", 0).getString("MediaF", "");
             }
-            if (!TextUtils.isEmpty(configStore.mediaFolder)) {
+            if (!TextUtils.isEmpty(configStore.cachedValue)) {
                 String cacheDirPath = AdsInitializer.appContext.getCacheDir().getAbsolutePath();
                 ConfigStore store = ConfigStore.getInstance();
-                if (store.mediaFolder == null) {
-                    store.mediaFolder = appContext.getSharedPreferences("CachePreferences", 0).getString("MediaF", "");
+                if (store.cachedValue == null) {
+                    store.cachedValue = appContext.getSharedPreferences("CachePreferences", 0).getString("MediaF", "");
                 }
-                File adCacheFolder = new File(cacheDirPath, store.mediaFolder);
+                File adCacheFolder = new File(cacheDirPath, store.cachedValue);
                 AdUtils.deleteRecursively(adCacheFolder);
             }
 
@@ -111,16 +111,16 @@ public abstract class AdsInitializer {
     public static void finishInitialization(OnInitializationCompleteListener listener) {
         try {
             ConfigStore configStore = ConfigStore.getInstance();
-            if (configStore.mediaFolder == null) {
-                configStore.mediaFolder = appContext.getSharedPreferences("CachePreferences", 0).getString("MediaF", "");
+            if (configStore.cachedValue == null) {
+                configStore.cachedValue = appContext.getSharedPreferences("CachePreferences", 0).getString("MediaF", "");
             }
-            if (!TextUtils.isEmpty(configStore.mediaFolder)) {
+            if (!TextUtils.isEmpty(configStore.cachedValue)) {
                 String cacheDirPath = AdsInitializer.appContext.getCacheDir().getAbsolutePath();
                 ConfigStore store = ConfigStore.getInstance();
-                if (store.mediaFolder == null) {
-                    store.mediaFolder = appContext.getSharedPreferences("CachePreferences", 0).getString("MediaF", "");
+                if (store.cachedValue == null) {
+                    store.cachedValue = appContext.getSharedPreferences("CachePreferences", 0).getString("MediaF", "");
                 }
-                File adCacheFolder = new File(cacheDirPath, store.mediaFolder);
+                File adCacheFolder = new File(cacheDirPath, store.cachedValue);
                 AdUtils.deleteRecursively(adCacheFolder);
             }
 

@@ -8,8 +8,7 @@ import android.util.Base64;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.evlazo.ads.database.InteractionDatabase;
-import com.evlazo.ads.fullscreenads.FullscreenAdImpl;
+import com.evlazo.ads.fullscreenads.FullScreenAdHandle;
 import com.evlazo.ads.fullscreenads.appopenad.AppOpenAdLoadListener;
 import com.evlazo.ads.fullscreenads.appopenad.AppOpenAdRequestConfiguration;
 import com.evlazo.ads.fullscreenads.interstitialad.InterstitialAdLoadListener;
@@ -25,13 +24,13 @@ import com.evlazo.ads.nativeads.nativead.NativeAdRequestConfiguration;
 import com.evlazo.ads.nativeads.nativebannerad.NativeBannerAdLoadListener;
 import com.evlazo.ads.nativeads.nativebannerad.NativeBannerAdRequestConfiguration;
 import com.evlazo.ads.report.AdReportManager;
-import com.evlazo.ads.report.model.AdClickEvent;
-import com.evlazo.ads.report.model.AppLeftEvent;
+import com.evlazo.ads.report.model.ClickReport;
+import com.evlazo.ads.report.model.LinkReport;
 import com.evlazo.ads.report.model.ReportEnvelope;
 import com.evlazo.ads.rest.AdRestManager;
 import com.evlazo.ads.rest.DownloadCallback;
 import com.evlazo.ads.rest.MediaDownloader;
-import com.evlazo.ads.rest.RequestCallback;
+import com.evlazo.ads.rest.AdNetworkCallback;
 import com.evlazo.ads.ui.Components.AdUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -65,7 +64,7 @@ public final class AdManager implements DefaultLifecycleObserver {
      * that URL.
      */
     public static final HashMap<String, List<DownloadCallback>> sPendingRequests = new HashMap<>();
-    public static final HashMap<String, String> sCachedPaths = new HashMap<>();
+    public static final HashMap<String, Long> sCachedPaths = new HashMap<>();
     public static final HashMap<String, String> sFilePaths = new HashMap<>();
 
     /**
@@ -85,8 +84,8 @@ public final class AdManager implements DefaultLifecycleObserver {
             if (expired){
                 long id = interactionStore.interactions.get(i).id;
                 interactionStore.interactions.remove(i);
-                interactionStore.lock.getClass();
-                InteractionDatabase.deleteInteraction(id);
+                interactionStore.database.getClass();
+                com.evlazo.ads.database.InteractionStore.deleteInteraction(id);
             } else {
                 i++;
             }
@@ -102,16 +101,16 @@ public final class AdManager implements DefaultLifecycleObserver {
         // An empty URL still goes through the listener, so the entry is handled and sSending is
         // cleared the same way as after a real response.
         if (TextUtils.isEmpty(url)) {
-            listener.onResponse(null);
+            listener.onAdLoadFailed(null);
         } else {
             try {
-                Request.Builder requestBuilder = new Request.Builder().k(url);
-                String[] headerNames = AdRestManager.HEADER_NAMES;
-                Request request = requestBuilder.e(headerNames[0], restManager.getAuthToken()).e(headerNames[1], String.valueOf(8))
-                        .e(headerNames[2], AdsInitializer.appContext.getPackageName()).b();
-                AdRestManager.getHttpClient().b(request).g(new RequestCallback(listener));
+                Request.Builder requestBuilder = new Request.Builder().url(url);
+                String[] headerNames = AdRestManager.headerNames;
+                Request request = requestBuilder.header(headerNames[0], restManager.getUserAgent()).header(headerNames[1], String.valueOf(8))
+                        .header(headerNames[2], AdsInitializer.appContext.getPackageName()).build();
+                AdRestManager.getHttpClient().newCall(request).enqueue(new AdNetworkCallback(listener));
             } catch (Exception ex) {
-                listener.onResponse(null);
+                listener.onAdLoadFailed(null);
                 CrashReporter.reportException(ex, true);
             }
         }
@@ -153,14 +152,14 @@ public final class AdManager implements DefaultLifecycleObserver {
 
         try {
             ad.setLoadTime(System.currentTimeMillis());
-            HttpUrl.Builder httpUrlBuilder = HttpUrl.m(ad.getImpressionUrl()).newBuilder();
-            httpUrlBuilder.b("impression_time", String.valueOf(ad.getLoadTime()));
-            if (scale != null) httpUrlBuilder.b("scale", String.valueOf(scale));
+            HttpUrl.Builder httpUrlBuilder = HttpUrl.get(ad.getImpressionUrl()).newBuilder();
+            httpUrlBuilder.addQueryParameter("impression_time", String.valueOf(ad.getLoadTime()));
+            if (scale != null) httpUrlBuilder.addQueryParameter("scale", String.valueOf(scale));
             AdConfig adConfig =  ConfigStore.getInstance().getAdConfig();
             if (adConfig.isVpnCheckingEnabled()) {
-                httpUrlBuilder.b("p", String.valueOf(AdUtils.isWifiConnected()));
+                httpUrlBuilder.addQueryParameter("p", String.valueOf(AdUtils.isWifiConnected()));
             }
-            String impressionUrl = httpUrlBuilder.c().toString();
+            String impressionUrl = httpUrlBuilder.build().toString();
             InteractionStore.getInstance().saveInteraction(ad.getLoadTime(), impressionUrl, true);
             flushEvents();
         } catch (Exception ex) {
@@ -202,13 +201,13 @@ public final class AdManager implements DefaultLifecycleObserver {
                     for (String trackingUrl : trackingUrls) {
                         if (TextUtils.isEmpty(trackingUrl)) continue;
 
-                        HttpUrl.Builder httpUrlBuilder = HttpUrl.m(trackingUrl).newBuilder();
-                        httpUrlBuilder.b("click_time", String.valueOf(createTime));
+                        HttpUrl.Builder httpUrlBuilder = HttpUrl.get(trackingUrl).newBuilder();
+                        httpUrlBuilder.addQueryParameter("click_time", String.valueOf(createTime));
                         AdConfig adConfig =  ConfigStore.getInstance().getAdConfig();
                         if (adConfig.isVpnCheckingEnabled()) {
-                            httpUrlBuilder.b("p", String.valueOf(AdUtils.isWifiConnected()));
+                            httpUrlBuilder.addQueryParameter("p", String.valueOf(AdUtils.isWifiConnected()));
                         }
-                        String url = httpUrlBuilder.c().toString();
+                        String url = httpUrlBuilder.build().toString();
 
                         InteractionStore.getInstance().saveInteraction(createTime, url, false);
                     }
@@ -225,21 +224,20 @@ public final class AdManager implements DefaultLifecycleObserver {
             int timeSinceImpression = (int) (System.currentTimeMillis() - ad.getLoadTime());
             if (!isExpired(ad)) {
                 ReportEnvelope envelope = new ReportEnvelope("AD_CLICK");
-                AdClickEvent event = new AdClickEvent();
+                ClickReport event = new ClickReport();
                 event.setAdId(ad.getAdId());
                 event.setAdType(ad.getType().name());
                 event.setAdUnitId(ad.getAdUnitId());
-                event.initCommonFields();
-                event.setSessionId(AdUtils.getSessionId());
+                event.setCurrentSdkVersion();
                 event.setTimestamp(System.currentTimeMillis());
                 event.setIntentUrl(ad.getIntentUrl());
-                event.setTimeSinceImpression(timeSinceImpression);
+                event.setShowDuration(timeSinceImpression);
                 event.setClickedView(clickedView);
-                event.setPosition(ad.getPosition());
+                event.setClickCount(ad.getPosition());
                 event.setTrackingUrls(ad.getTrackingUrls());
-                event.setWifiConnected(AdUtils.isWifiConnected());
+                event.setVpnActive(AdUtils.isWifiConnected());
                 envelope.setData(event);
-                reportManager.sendEvent(envelope);
+                reportManager.saveReport(envelope);
             }
         }
 
@@ -308,10 +306,10 @@ public final class AdManager implements DefaultLifecycleObserver {
                     case AppOpen: {
                         InterstitialAd2 adModel = (InterstitialAd2) networkFailureTask.adRequest;
                         AppOpenAdRequestConfiguration configuration = (AppOpenAdRequestConfiguration)networkFailureTask.requestHandler.configuration;
-                        adModel.appName = configuration.getAppName();
-                        adModel.appLogoResId = configuration.getAppLogoResId();
+                        adModel.extraData = configuration.getAppName();
+                        adModel.continueIconRes = configuration.getAppLogoResId();
                         LoadedAdRegistry.getInstance().adModels.put(adModel.getAdId(), adModel);
-                        FullscreenAdImpl ad3 = new FullscreenAdImpl(AdType.AppOpen, adModel.getAdId());
+                        FullScreenAdHandle ad3 = new FullScreenAdHandle(AdType.AppOpen, adModel.getAdId());
                         LoadedAdRegistry.getInstance().appOpenAds.put(adModel.getAdId(), ad3);
                         ((AppOpenAdLoadListener) networkFailureTask.requestHandler.listener).onAdLoaded(ad3);
                         break;
@@ -319,7 +317,7 @@ public final class AdManager implements DefaultLifecycleObserver {
                     case Interstitial: {
                         InterstitialAd2 adModel = (InterstitialAd2) networkFailureTask.adRequest;
                         LoadedAdRegistry.getInstance().adModels.put(adModel.getAdId(), adModel);
-                        FullscreenAdImpl ad2 = new FullscreenAdImpl(AdType.Interstitial, adModel.getAdId());
+                        FullScreenAdHandle ad2 = new FullScreenAdHandle(AdType.Interstitial, adModel.getAdId());
                         LoadedAdRegistry.getInstance().interstitialAds.put(adModel.getAdId(), ad2);
                         ((InterstitialAdLoadListener)networkFailureTask.requestHandler.listener).onAdLoaded(ad2);
                         break;
@@ -327,8 +325,8 @@ public final class AdManager implements DefaultLifecycleObserver {
                     case Native: {
                         NativeAd2 adModel = (NativeAd2) networkFailureTask.adRequest;
                         NativeAdRequestConfiguration configuration = (NativeAdRequestConfiguration) networkFailureTask.requestHandler.configuration;
-                        adModel.videoStartMuted = configuration.isVideoStartMuted();
-                        adModel.adOptionsPlacement = configuration.getAdOptionsPlacement();
+                        adModel.isShown = configuration.isVideoStartMuted();
+                        adModel.optionsPlacement = configuration.getAdOptionsPlacement();
                         LoadedAdRegistry.getInstance().nativeAdModels.put(adModel.getAdId(), adModel);
                         // The ad's own type, not the request type, decides whether a Native or
                         // NativeBanner wrapper is built.
@@ -340,7 +338,7 @@ public final class AdManager implements DefaultLifecycleObserver {
                     case NativeBanner: {
                         NativeAd2 adModel = (NativeAd2) networkFailureTask.adRequest;
                         NativeBannerAdRequestConfiguration configuration = (NativeBannerAdRequestConfiguration) networkFailureTask.requestHandler.configuration;
-                        adModel.adOptionsPlacement = configuration.getAdOptionsPlacement();
+                        adModel.optionsPlacement = configuration.getAdOptionsPlacement();
                         LoadedAdRegistry.getInstance().nativeAdModels.put(adModel.getAdId(), adModel);
                         NativeAdImpl nativeAd = !(adModel.getType() == AdType.Native) ? new NativeAdImpl(AdType.NativeBanner, adModel.getAdId()) : new NativeAdImpl(AdType.Native, adModel.getAdId());
                         LoadedAdRegistry.getInstance().nativeAds.put(adModel.getAdId(), nativeAd);
@@ -388,9 +386,9 @@ public final class AdManager implements DefaultLifecycleObserver {
             sPendingRequests.remove(url);
 
             if(pendingCallbacks != null) {
-                for(DownloadCallback callback : pendingCallbacks) {
-                    if(callback != null) {
-                        callback.onError(ex.getMessage());
+                for(DownloadCallback pendingCallback : pendingCallbacks) {
+                    if(pendingCallback != null) {
+                        pendingCallback.onError(ex.getMessage());
                     }
                 }
             }
@@ -541,16 +539,15 @@ public final class AdManager implements DefaultLifecycleObserver {
             com.evlazo.ads.model.Ad clickedAd = sClickedAd;
             if (!isExpired(clickedAd)) {
                 ReportEnvelope envelope = new ReportEnvelope("APP_LEFT");
-                AppLeftEvent event = new AppLeftEvent();
+                LinkReport event = new LinkReport();
                 event.setAdId(clickedAd.getAdId());
                 event.setAdType(clickedAd.getType().name());
                 event.setAdUnitId(clickedAd.getAdUnitId());
-                event.initCommonFields();
-                event.setSessionId(AdUtils.getSessionId());
+                event.setCurrentSdkVersion();
                 event.setTimestamp(System.currentTimeMillis());
-                event.setClicked(true);
+                event.setOpenLink(true);
                 envelope.setData(event);
-                reportManager.sendEvent(envelope);
+                reportManager.saveReport(envelope);
             }
             sLastLeaveApplicationTime = System.currentTimeMillis();
 
@@ -562,16 +559,15 @@ public final class AdManager implements DefaultLifecycleObserver {
             com.evlazo.ads.model.Ad shownAd = sShownAd;
             if (!isExpired(shownAd)) {
                 ReportEnvelope envelope = new ReportEnvelope("APP_LEFT");
-                AppLeftEvent event = new AppLeftEvent();
+                LinkReport event = new LinkReport();
                 event.setAdId(shownAd.getAdId());
                 event.setAdType(shownAd.getType().name());
                 event.setAdUnitId(shownAd.getAdUnitId());
-                event.initCommonFields();
-                event.setSessionId(AdUtils.getSessionId());
+                event.setCurrentSdkVersion();
                 event.setTimestamp(System.currentTimeMillis());
-                event.setClicked(false);
+                event.setOpenLink(false);
                 envelope.setData(event);
-                reportManager.sendEvent(envelope);
+                reportManager.saveReport(envelope);
             }
         }
     }

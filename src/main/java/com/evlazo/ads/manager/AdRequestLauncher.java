@@ -24,7 +24,7 @@ public abstract class AdRequestLauncher {
      */
     public static void requestAd(Context context, AdRequestConfiguration configuration, AdType adType, AdFailureListener listener) {
         // Initializes lazily with only this context, so callers need not initialize first.
-        if (AdsInitializer.context == null)
+        if (AdsInitializer.appContext == null)
             AdsInitializer.initialize(context, null, null);
         BannerAdSize adSize = null;
         if (adType == AdType.Banner) {

@@ -6,7 +6,7 @@ import com.evlazo.ads.model.CachedAd;
 
 /**
  * Decides whether a cached entry is dropped after a send attempt, and always clears
- * AdManager.sending.
+ * AdManager.sSending.
  */
 public final class CacheListenerImpl implements AdLoadCallback {
 
@@ -23,9 +23,9 @@ public final class CacheListenerImpl implements AdLoadCallback {
         if (cachedAd != null) {
             store.interactions.remove(cachedAd);
             // Removed from memory and database together so the entry is not resent.
-            store.database.delete(cachedAd.id);
+            store.database.deleteInteraction(cachedAd.id);
         }
-        AdManager.sending = false;
+        AdManager.sSending = false;
         AdManager.flushEvents();
     }
 
@@ -38,13 +38,13 @@ public final class CacheListenerImpl implements AdLoadCallback {
             InteractionStore store = InteractionStore.getInstance();
             if (cachedAd != null) {
                 store.interactions.remove(cachedAd);
-                store.database.delete(cachedAd.id);
+                store.database.deleteInteraction(cachedAd.id);
             }
-            AdManager.sending = false;
+            AdManager.sSending = false;
             AdManager.flushEvents();
         } else {
             // Other failures, or a null error, keep the entry for a later retry and do not flush.
-            AdManager.sending = false;
+            AdManager.sSending = false;
         }
     }
 

@@ -11,18 +11,18 @@ import java.util.ArrayList;
 
 public final class InteractionStore {
     public static volatile InteractionStore instance;
-    public final com.evlazo.ads.database.InteractionStore lock;
+    public final com.evlazo.ads.database.InteractionStore database;
     public final ArrayList<CachedAd> interactions;
 
     public InteractionStore() {
-        lock = new com.evlazo.ads.database.InteractionStore();
+        database = new com.evlazo.ads.database.InteractionStore();
         interactions = new ArrayList<>();
         try {
             SQLiteDatabase db = AdDatabaseHelper.getInstance().getReadableDatabase();
             Cursor cursor = db.rawQuery("SELECT * FROM interactions", null);
             if (cursor.moveToFirst()) {
                 do {
-                    long id = cursor.getLong(cursor.getColumnIndexOrThrow(""));
+                    long id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
                     long timestamp = cursor.getLong(cursor.getColumnIndexOrThrow("timestamp"));
                     boolean isImpression = (cursor.getInt(cursor.getColumnIndexOrThrow(
                             "is_impression")) == 1);

@@ -3,6 +3,7 @@ package com.evlazo.ads.manager;
 import com.evlazo.ads.bannerad.BannerAdViewBase;
 import com.evlazo.ads.fullscreenads.appopenad.AppOpenAd;
 import com.evlazo.ads.fullscreenads.interstitialad.InterstitialAd;
+import com.evlazo.ads.model.BannerAd;
 import com.evlazo.ads.model.InterstitialAd2;
 import com.evlazo.ads.model.NativeAd2;
 import com.evlazo.ads.nativeads.NativeAdImpl;
@@ -23,7 +24,7 @@ public final class LoadedAdRegistry {
 
     public final HashMap<String, NativeAd2> nativeAdModels = new HashMap<>();
     public final HashMap<String, NativeAdImpl> nativeAds = new HashMap<>();
-    public final HashMap<String, NativeAdImpl> nativeBannerAds = new HashMap<>();
+    public final HashMap<String, BannerAd> nativeBannerAds = new HashMap<>();
 
     public final HashMap<String, BannerAdViewBase> bannerAds = new HashMap<>();
 

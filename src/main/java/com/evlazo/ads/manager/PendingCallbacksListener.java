@@ -25,11 +25,11 @@ public final class PendingCallbacksListener implements DownloadCallback {
         if (file != null && file.exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             ImageCache.getInstance().putBitmap(adUnitId, bitmap);
-            AdManager.filePaths.put(adUnitId, file.getAbsolutePath());
+            AdManager.sFilePaths.put(adUnitId, file.getAbsolutePath());
         }
         // The list is taken before the entry is removed, so later requests start a fresh download.
         List<DownloadCallback> callbacks = AdManager.findPendingRequests(adUnitId);
-        AdManager.pendingRequests.remove(adUnitId);
+        AdManager.sPendingRequests.remove(adUnitId);
         if (callbacks != null) {
             for (DownloadCallback callback : callbacks) {
                 if (callback != null) {
@@ -44,7 +44,7 @@ public final class PendingCallbacksListener implements DownloadCallback {
     public void onError(String message) {
         // Same take-then-remove order as on success, so every waiter gets this one error.
         List<DownloadCallback> callbacks = AdManager.findPendingRequests(adUnitId);
-        AdManager.pendingRequests.remove(adUnitId);
+        AdManager.sPendingRequests.remove(adUnitId);
         if (callbacks != null) {
             for (DownloadCallback callback : callbacks) {
                 if (callback != null) {

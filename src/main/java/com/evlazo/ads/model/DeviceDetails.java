@@ -2,7 +2,7 @@ package com.evlazo.ads.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Fuller device snapshot that includes screen metrics, carrier and ad id. equals and hashCode

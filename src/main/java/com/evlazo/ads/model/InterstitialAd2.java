@@ -69,6 +69,7 @@ public class InterstitialAd2 implements Ad {
     public int position;
     public long loadTime;
     public String extraData;
+    public int continueIconRes;
     /**
      * A counter, not a flag as in the other formats, so repeated clicks can be told apart.
      */

@@ -136,7 +136,7 @@ public abstract class BaseMediaView extends ConstraintLayout {
         if (file != null && file.exists()) {
             this.videoView.setVideoURI(Uri.parse(file.getAbsolutePath()));
         } else {
-            AdManager.enqueueRequest(ConfigStore.getInstance().getAdConfig().getDownloadClient(), nativeAd2.getVideoUrl(), nativeAd2.getVideoHash(), new VideoDownloadListener(this, nativeAd2));
+            AdManager.enqueueRequest(ConfigStore.getInstance().getAdConfig().getDownloadVideoTimeout(), nativeAd2.getVideoUrl(), nativeAd2.getVideoHash(), new VideoDownloadListener(this, nativeAd2));
         }
         // The MediaPlayer is only reachable here, so mute is applied after preparation: isMuted is
         // reset to false and toggled if the last state was muted.

@@ -206,7 +206,7 @@ public abstract class NativeAdView2 extends FrameLayout {
   public final void handleAssetClick(String adId, NativeAdImpl nativeAd, View view) {
     NativeAd2 ad = LoadedAdRegistry.getInstance().nativeAdModels.get(adId);
     if (NativeAdValidator.validateNativeAd(nativeAdBinder, nativeAd, false) == null
-        && (ad != null && (AdManager.wasImpressed(ad) || !ConfigStore.getInstance().getAdConfig().isImpressionRequiredForClick()))) {
+        && (ad != null && (AdManager.wasImpressed(ad) || !ConfigStore.getInstance().getAdConfig().isImpressionValidationOnClickEnabled()))) {
       // Forces an impression first, so a click is never reported without one.
       forceImpressed = true;
       canCheckImpression = true;

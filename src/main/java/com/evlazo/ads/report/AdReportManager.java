@@ -8,7 +8,7 @@ import android.util.Base64;
 import android.view.View;
 
 import com.evlazo.ads.bannerad.BannerAdSize;
-import com.evlazo.ads.database.DatabaseHelper;
+import com.evlazo.ads.database.AdDatabaseHelper;
 import com.evlazo.ads.initialization.AdsInitializer;
 import com.evlazo.ads.initialization.MobileAdsConfig;
 import com.evlazo.ads.manager.AdManager;
@@ -63,7 +63,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sb.J_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Singleton that turns SDK events into JSON report envelopes, stores them in the "repots" table
@@ -87,7 +88,7 @@ public final class AdReportManager {
      * Built lazily by getRetrofit for the current baseUrl and reset to null whenever baseUrl
      * changes, so the next call rebuilds it against the new host.
      */
-    public J_2 retrofit;
+    public Retrofit retrofit;
     /**
      * Guard against overlapping uploads; set before a batch is sent and cleared on every early
      * exit or exception here. Once a request is handed off, clearing it is left to
@@ -121,7 +122,7 @@ public final class AdReportManager {
     public final boolean updateBaseUrl() {
         // Index 0 is always the primary report URL; backup URLs, when present, follow it in order.
         var urlList = new ArrayList<String>();
-        urlList.add(ConfigStore.getInstance().getSdkConfig().getReportUrl());
+        urlList.add(ConfigStore.getInstance().getSdkConfig().getReportHost());
 
         String nextUrl = null;
 
@@ -129,7 +130,7 @@ public final class AdReportManager {
         // the list is the fallback. Example: list [A, B, C] and baseUrl B gives C; baseUrl C gives
         // none, and false is returned.
         if (!TextUtils.isEmpty(baseUrl)) {
-            List<String> backUpUrls = ConfigStore.getInstance().getSdkConfig().getReportBackupUrls();
+            List<String> backUpUrls = ConfigStore.getInstance().getSdkConfig().getReportFallbackHosts();
 
             if (backUpUrls != null && !backUpUrls.isEmpty())
                 urlList.addAll(backUpUrls);
@@ -157,7 +158,7 @@ public final class AdReportManager {
         return true;
     }
 
-    public final J_2 getRetrofit() {
+    public final Retrofit getRetrofit() {
         if (retrofit == null) {
             try {
                 // First use: pick the primary URL before building the client.
@@ -168,7 +169,7 @@ public final class AdReportManager {
                 // the null client; its catch reports the exception and clears sending.
                 if (!TextUtils.isEmpty(baseUrl)) {
                     final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    builder.a(chain -> {
+                    builder.addInterceptor(chain -> {
                         // Fail before any network I/O when offline; the NoInternetException goes
                         // back through the call to its callback.
                         if (!AdRestManager.isNetworkAvailable()) {
@@ -178,20 +179,20 @@ public final class AdReportManager {
                         var request = chain.request();
                         // Rebuilds the request with the SDK user agent while keeping the original
                         // method and body.
-                        request = request.i()
-                                .e("User-Agent", AdRestManager.getInstance().getUserAgent())
-                                .g(request.h(), request.a())
-                                .b();
+                        request = request.newBuilder()
+                                .header("User-Agent", AdRestManager.getInstance().getUserAgent())
+                                .method(request.method(), request.body())
+                                .build();
 
-                        return chain.a(request);
+                        return chain.proceed(request);
                     });
 
-                    final J_2.b_2 retrofitBuilder = new J_2.b_2()
-                            .b(baseUrl)
-                            .a(tb.a_2.f())
-                            .f(builder.c());
+                    final Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
+                            .baseUrl(baseUrl)
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .client(builder.build());
 
-                    retrofit = retrofitBuilder.d();
+                    retrofit = retrofitBuilder.build();
                 }
             } catch (Exception e) {
                 CrashReporter.reportException(e, false);
@@ -205,7 +206,7 @@ public final class AdReportManager {
         try {
             // Only one upload at a time, and nothing is sent while reporting is turned off in the
             // SDK config.
-            if (sending || !ConfigStore.getInstance().getSdkConfig().isReportEnabled()) {
+            if (sending || !ConfigStore.getInstance().getSdkConfig().isReportingEnabled()) {
                 return;
             }
 
@@ -273,22 +274,22 @@ public final class AdReportManager {
             // wrapped by CryptoHelper and sent with the body along with the configured key id, so
             // the server can unwrap it.
             final KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
-            keyGenerator.init(cryptoHelper.keyConfig.getAesKeySize());
+            keyGenerator.init(cryptoHelper.config.getSymKeySize());
             final SecretKey secretKey = keyGenerator.generateKey();
             var data = buildReportsJson(batch);
             var encrypted = CryptoHelper.getInstance().encryptData(data, ivKey, secretKey);
             var encryptedKey = CryptoHelper.getInstance().wrapKey(secretKey);
             var retrofit = getRetrofit();
-            var api = retrofit.c(AdApi.class);
+            var api = retrofit.create(AdApi.class);
             // The IV is sent Base64-encoded with DEFAULT flags, which may contain line breaks.
-            var body = new EncryptedReportRequest(encryptedKey, Base64.encodeToString(ivKey, Base64.DEFAULT), encrypted, ConfigStore.getInstance().getSdkConfig().getCryptoConfig().getKeyId());
+            var body = new EncryptedReportRequest(encryptedKey, Base64.encodeToString(ivKey, Base64.DEFAULT), encrypted, ConfigStore.getInstance().getSdkConfig().getEncryption().getConfigVersion());
             // The base URL in use is passed to the callback so it can tell which endpoint this
             // batch went to.
-            var url = retrofit.a().toString();
+            var url = retrofit.baseUrl().toString();
 
             // Asynchronous; the batch is handed over so the callback can clear exactly these rows
             // after a successful upload.
-            api.fetchAdsWithParams(body, "v1/log/secure", queryParams).a(new ReportUploadCallback(this, batch, url));
+            api.fetchAdsWithParams(body, "v1/log/secure", queryParams).enqueue(new ReportUploadCallback(this, batch, url));
         } catch (Exception e) {
             // Any failure while preparing the request drops this attempt and releases the guard.
             // The reports stay stored for the next flush.
@@ -333,7 +334,7 @@ public final class AdReportManager {
         videoReport.setAdId(ad.getAdId());
         videoReport.setAdType(ad.getType().name());
         videoReport.setAdUnitId(ad.getAdUnitId());
-        videoReport.initCommonFields();
+        videoReport.setCurrentSdkVersion();
         videoReport.setAppId(AdUtils.getAppId());
         videoReport.setTimestamp(System.currentTimeMillis());
         // Pixel sizes are converted to density-independent units and truncated, e.g. 1080 px at
@@ -341,13 +342,13 @@ public final class AdReportManager {
         videoReport.setWidth((int) (width / AdUtils.density));
         videoReport.setHeight((int) (height / AdUtils.density));
         videoReport.setVideoUrl(ad.getVideoUrl());
-        videoReport.setVideoMd5(ad.getVideoMd5());
+        videoReport.setVideoHash(ad.getVideoHash());
         videoReport.setPlayType(VideoPlayTypes.fromCode(ad.getVideoPlayType()));
         videoReport.setErrorWhat(what);
         videoReport.setErrorExtra(extra);
 
         // Set video report
-        envelope.setReport(videoReport);
+        envelope.setData(videoReport);
 
         // Save report
         saveReport(envelope);
@@ -367,27 +368,27 @@ public final class AdReportManager {
         videoReport.setAdId(ad.getAdId());
         videoReport.setAdType(ad.getType().name());
         videoReport.setAdUnitId(ad.getAdUnitId());
-        videoReport.initCommonFields();
+        videoReport.setCurrentSdkVersion();
         videoReport.setAppId(AdUtils.getAppId());
         videoReport.setTimestamp(System.currentTimeMillis());
         videoReport.setWidth((int) (width / AdUtils.density));
         videoReport.setHeight((int) (height / AdUtils.density));
         videoReport.setVideoUrl(ad.getVideoUrl());
-        videoReport.setVideoMd5(ad.getVideoMd5());
+        videoReport.setVideoHash(ad.getVideoHash());
         videoReport.setPlayType(VideoPlayTypes.fromCode(ad.getVideoPlayType()));
 
         // Clicks are only set when positive, so a plain start leaves the field unset.
         if (clicks > 0) {
-            videoReport.setClicks(clicks);
+            videoReport.setPlayClickCount(clicks);
         }
 
         // Click duration is recorded only for native ads.
         if (ad instanceof NativeAd2) {
-            videoReport.setClicksDuration(duration);
+            videoReport.setVideoDuration(duration);
         }
 
         // Set video report
-        envelope.setReport(videoReport);
+        envelope.setData(videoReport);
 
         // Save report
         saveReport(envelope);
@@ -401,17 +402,17 @@ public final class AdReportManager {
         final RequestErrorReport errorReport = new RequestErrorReport();
         errorReport.setAdType(type.name());
         errorReport.setAdUnitId(adUnitId);
-        errorReport.initCommonFields();
+        errorReport.setCurrentSdkVersion();
         errorReport.setAppId(AdUtils.getAppId());
         errorReport.setTimestamp(System.currentTimeMillis());
         errorReport.setErrorCode(errorCode);
         errorReport.setErrorMessage(errorMessage);
-        errorReport.setLoadDuration(loadDuration);
-        errorReport.setTimePassed(timePassed);
-        errorReport.setLastAdHost(lastAdHost);
+        errorReport.setRequestDuration(loadDuration);
+        errorReport.setRequestPeriod(timePassed);
+        errorReport.setAdHost(lastAdHost);
 
         // Set report error
-        envelope.setReport(errorReport);
+        envelope.setData(errorReport);
 
         // Save report
         saveReport(envelope);
@@ -426,51 +427,51 @@ public final class AdReportManager {
         assetReport.setAdId(ad.getAdId());
         assetReport.setAdType(ad.getType().name());
         assetReport.setAdUnitId(ad.getAdUnitId());
-        assetReport.initCommonFields();
+        assetReport.setCurrentSdkVersion();
         assetReport.setAppId(AdUtils.getAppId());
         assetReport.setTimestamp(System.currentTimeMillis());
 
         // No asset error?
         if (TextUtils.isEmpty(wrongUrl)) {
             // Cached file of ad icon
-            final File iconFile = AdManager.getCachedFile(ad.getIconUrl(), ad.getIconMd5());
+            final File iconFile = AdManager.getCachedFile(ad.getIconUrl(), ad.getIconHash());
 
             if (iconFile != null) {
                 assetReport.setIconUrl(ad.getIconUrl());
-                assetReport.setIconMd5(ad.getIconMd5());
+                assetReport.setIconHash(ad.getIconHash());
                 assetReport.setIconSize(iconFile.length());
             }
 
             // Cached file of ad main image
-            final File imageFile = AdManager.getCachedFile(ad.getImageUrl(), ad.getImageMd5());
+            final File imageFile = AdManager.getCachedFile(ad.getImageUrl(), ad.getImageHash());
 
             if (imageFile != null) {
                 assetReport.setImageUrl(ad.getImageUrl());
-                assetReport.setImageMd5(ad.getImageMd5());
+                assetReport.setImageHash(ad.getImageHash());
                 assetReport.setImageSize(imageFile.length());
             }
 
             // Cached file of ad video
-            final File videoFile = AdManager.getCachedFile(ad.getVideoUrl(), ad.getVideoMd5());
+            final File videoFile = AdManager.getCachedFile(ad.getVideoUrl(), ad.getVideoHash());
 
             if (videoFile != null) {
                 assetReport.setVideoUrl(ad.getVideoUrl());
-                assetReport.setVideoMd5(ad.getVideoMd5());
+                assetReport.setVideoHash(ad.getVideoHash());
                 assetReport.setVideoSize(videoFile.length());
             }
         }
         // Asset error
         else {
-            assetReport.setWrongUrl(wrongUrl);
-            assetReport.setWrongHash(wrongHash);
-            assetReport.setErrorMessage(errorMessage);
+            assetReport.setFailedUrl(wrongUrl);
+            assetReport.setFailedHash(wrongHash);
+            assetReport.setLoadingError(errorMessage);
         }
 
         // Load duration is recorded for both the success and the asset-error case.
-        assetReport.setLoadDuration(loadDuration);
+        assetReport.setLoadingDuration(loadDuration);
 
         // Set asset report
-        envelope.setReport(assetReport);
+        envelope.setData(assetReport);
 
         // Save report
         saveReport(envelope);
@@ -498,14 +499,14 @@ public final class AdReportManager {
             errorReport.setAdUnitId(interstitialAd.getAdUnitId());
         }
 
-        errorReport.initCommonFields();
+        errorReport.setCurrentSdkVersion();
         errorReport.setAppId(AdUtils.getAppId());
         errorReport.setTimestamp(System.currentTimeMillis());
         errorReport.setErrorCode(errorCode);
         errorReport.setErrorMessage(errorMessage);
 
         // Set error report
-        envelope.setReport(errorReport);
+        envelope.setData(errorReport);
 
         // Save report
         saveReport(envelope);
@@ -525,12 +526,12 @@ public final class AdReportManager {
         report.setAdId(ad.getAdId());
         report.setAdType(ad.getType().name());
         report.setAdUnitId(ad.getAdUnitId());
-        report.initCommonFields();
+        report.setCurrentSdkVersion();
         report.setAppId(AdUtils.getAppId());
         report.setTimestamp(System.currentTimeMillis());
 
         // Set report
-        envelope.setReport(report);
+        envelope.setData(report);
 
         // Save report
         saveReport(envelope);
@@ -544,10 +545,10 @@ public final class AdReportManager {
         final BannerReport bannerReport = new BannerReport();
         bannerReport.setAdType(type.name());
         bannerReport.setAdUnitId(adUnitId);
-        bannerReport.initCommonFields();
+        bannerReport.setCurrentSdkVersion();
         bannerReport.setAppId(AdUtils.getAppId());
         bannerReport.setTimestamp(System.currentTimeMillis());
-        bannerReport.setWifiConnected(AdUtils.isWifiConnected());
+        bannerReport.setVpnActive(AdUtils.isWifiConnected());
 
         // Set banner size (if it has any)
         if (bannerAdSize != null) {
@@ -555,11 +556,11 @@ public final class AdReportManager {
             bannerReport.setMaxHeight(bannerAdSize.getMaxHeight());
             // Banner type is sent as its enum ordinal, so reordering that enum changes the
             // reported values.
-            bannerReport.setBannerAdType(bannerAdSize.getBannerAdType().ordinal());
+            bannerReport.setBannerType(bannerAdSize.getBannerAdType().ordinal());
         }
 
         // Set banner report
-        envelope.setReport(bannerReport);
+        envelope.setData(bannerReport);
 
         // Save report
         saveReport(envelope);
@@ -574,37 +575,22 @@ public final class AdReportManager {
         adLoadReport.setAdId(ad.getAdId());
         adLoadReport.setAdType(ad.getType().name());
         adLoadReport.setAdUnitId(ad.getAdUnitId());
-        adLoadReport.initCommonFields();
+        adLoadReport.setCurrentSdkVersion();
         adLoadReport.setAppId(AdUtils.getAppId());
         adLoadReport.setTimestamp(System.currentTimeMillis());
-        adLoadReport.setCampaignId(ad.getCampaignId());
-        adLoadReport.setLoadDuration(loadDuration);
-        adLoadReport.setTimePassed(timePassed);
-        adLoadReport.setCreativeId(ad.getCreativeId());
-        adLoadReport.setLandingUrl(ad.getLandingUrl());
-        adLoadReport.setPriority(ad.getPriority());
+        adLoadReport.setRequestDuration(loadDuration);
+        adLoadReport.setRequestPeriod(timePassed);
 
-        if (ad instanceof InterstitialAd2) {
-            InterstitialAd2 interstitialAd = (InterstitialAd2) ad;
-
-            adLoadReport.setTotalAssetSize(interstitialAd.getTotalAssetSize());
-
-            // Next-ad fields apply only to the plain Interstitial type, not other InterstitialAd2
-            // types.
-            if (interstitialAd.getType() == AdType.Interstitial) {
-                adLoadReport.setNextAdId(interstitialAd.getNextAdId());
-                adLoadReport.setNextTotalAssetSize(interstitialAd.getNextTotalAssetSize());
-            }
-        } else if (ad instanceof BannerAd) {
+        if (ad instanceof BannerAd) {
             BannerAd bannerAd = (BannerAd) ad;
 
             adLoadReport.setWidth(bannerAd.getWidth());
             adLoadReport.setHeight(bannerAd.getHeight());
-            adLoadReport.setRefreshInterval(bannerAd.getRefreshInterval());
+            adLoadReport.setAdRefreshFrequency(bannerAd.getAdRefreshFrequency());
         }
 
         // Set ad load report
-        envelope.setReport(adLoadReport);
+        envelope.setData(adLoadReport);
 
         // Save report
         saveReport(envelope);
@@ -624,18 +610,18 @@ public final class AdReportManager {
         showLinkReport.setAdId(ad.getAdId());
         showLinkReport.setAdType(ad.getType().name());
         showLinkReport.setAdUnitId(ad.getAdUnitId());
-        showLinkReport.initCommonFields();
+        showLinkReport.setCurrentSdkVersion();
         showLinkReport.setAppId(AdUtils.getAppId());
         showLinkReport.setTimestamp(System.currentTimeMillis());
         // A positive duration means the link was shown. Zero or negative marks it not shown and
         // leaves the duration unset.
-        showLinkReport.setLinkShown(showLinkDuration > 0L);
+        showLinkReport.setAfterShowLink(showLinkDuration > 0L);
 
         if (showLinkDuration > 0L)
             showLinkReport.setShowLinkDuration(showLinkDuration);
 
         // Set show link report
-        envelope.setReport(showLinkReport);
+        envelope.setData(showLinkReport);
 
         // Save report
         saveReport(envelope);
@@ -644,13 +630,13 @@ public final class AdReportManager {
     public final void reportConfigFailure(boolean isSdkConfig, int errorCode, String errorMessage, String lastHost) {
         final ReportEnvelope envelope = isSdkConfig ? new ReportEnvelope("SDK_CONFIG_FAILURE") : new ReportEnvelope("AD_CONFIG_FAILURE");
         final FailureReport failureReport = new FailureReport();
-        failureReport.initCommonFields();
+        failureReport.setCurrentSdkVersion();
         failureReport.setAppId(AdUtils.getAppId());
         failureReport.setTimestamp(System.currentTimeMillis());
         failureReport.setErrorCode(errorCode);
         failureReport.setErrorMessage(errorMessage);
-        failureReport.setLastHost(lastHost);
-        envelope.setReport(failureReport);
+        failureReport.setAdHost(lastHost);
+        envelope.setData(failureReport);
         saveReport(envelope);
     }
 
@@ -668,13 +654,12 @@ public final class AdReportManager {
         reasonReport.setAdId(ad.getAdId());
         reasonReport.setAdType(ad.getType().name());
         reasonReport.setAdUnitId(ad.getAdUnitId());
-        reasonReport.initCommonFields();
+        reasonReport.setCurrentSdkVersion();
         reasonReport.setAppId(AdUtils.getAppId());
         reasonReport.setTimestamp(System.currentTimeMillis());
-        reasonReport.setImpressionUrl(ad.getImpressionUrl());
 
         // Set reason report
-        envelope.setReport(reasonReport);
+        envelope.setData(reasonReport);
 
         // Save report
         saveReport(envelope);
@@ -694,26 +679,25 @@ public final class AdReportManager {
         impressionReport.setAdId(ad.getAdId());
         impressionReport.setAdType(ad.getType().name());
         impressionReport.setAdUnitId(ad.getAdUnitId());
-        impressionReport.initCommonFields();
+        impressionReport.setCurrentSdkVersion();
         impressionReport.setAppId(AdUtils.getAppId());
         impressionReport.setTimestamp(System.currentTimeMillis());
         impressionReport.setImpressionUrl(ad.getImpressionUrl());
-        impressionReport.setViews(views);
+        impressionReport.setImpressedViews(views);
         // Rounded to two decimals, e.g. 0.4567 becomes 0.46.
-        impressionReport.setPercent(Math.round(percent * 100.0) / 100.0);
+        impressionReport.setVisibilityRatio(Math.round(percent * 100.0) / 100.0);
 
         // Only for partial impressions
         if (!isFullImpressed) {
-            impressionReport.setImpressionType(ad.getImpressionType());
-            impressionReport.setWifiConnected(AdUtils.isWifiConnected());
+            impressionReport.setVpnActive(AdUtils.isWifiConnected());
         }
 
         // Set scroll scale if it's banner ad
         if (ad instanceof BannerAd)
-            impressionReport.setScrollScale(scrollScale);
+            impressionReport.setBannerScale(scrollScale);
 
         // Set impression report
-        envelope.setReport(impressionReport);
+        envelope.setData(impressionReport);
 
         // Save report
         saveReport(envelope);
@@ -735,7 +719,7 @@ public final class AdReportManager {
         renderReport.setAdId(ad.getAdId());
         renderReport.setAdType(ad.getType().name());
         renderReport.setAdUnitId(ad.getAdUnitId());
-        renderReport.initCommonFields();
+        renderReport.setCurrentSdkVersion();
         renderReport.setAppId(AdUtils.getAppId());
         renderReport.setTimestamp(System.currentTimeMillis());
 
@@ -743,7 +727,7 @@ public final class AdReportManager {
         renderReport.setOrientation((orientation == Configuration.ORIENTATION_PORTRAIT) ? "portrait" : ((orientation == Configuration.ORIENTATION_LANDSCAPE) ? "landscape" : "undefined"));
         renderReport.setWidth(_uWidth);
         renderReport.setHeight(_uHeight);
-        renderReport.setDuration(duration);
+        renderReport.setRenderingDuration(duration);
 
         final HashMap<String, ViewSize> localSizeMap = new HashMap<>();
 
@@ -756,13 +740,9 @@ public final class AdReportManager {
         }
 
         // Set sizes
-        renderReport.setViewSizes(localSizeMap);
+        renderReport.setRenderedAssets(localSizeMap);
 
-        if (ad instanceof InterstitialAd2) {
-            InterstitialAd2 interstitialAd = (InterstitialAd2) ad;
-            int totalAssetSize = isNextAd ? interstitialAd.getNextTotalAssetSize() : interstitialAd.getTotalAssetSize();
-            renderReport.setTotalAssetSize(totalAssetSize);
-        } else if (ad instanceof BannerAd) {
+        if (ad instanceof BannerAd) {
             BannerAd bannerAd = (BannerAd) ad;
             int bannerWidth = bannerAd.getWidth();
             // Area in dp units over the banner's declared area, rounded to two decimals. For
@@ -771,11 +751,11 @@ public final class AdReportManager {
             long areaUsed = _uWidth * _uHeight;
             long areaTotal = bannerAd.getHeight() * bannerWidth;
             double percentUsage = Math.round(100.0 * areaUsed / areaTotal) / 100.0;
-            renderReport.setAreaUsage(Double.valueOf(percentUsage));
+            renderReport.setBannerScale(Double.valueOf(percentUsage));
         }
 
         // Set render report
-        envelope.setReport(renderReport);
+        envelope.setData(renderReport);
 
         // Save report
         saveReport(envelope);
@@ -795,31 +775,24 @@ public final class AdReportManager {
         appReport.setAdId(ad.getAdId());
         appReport.setAdType(ad.getType().name());
         appReport.setAdUnitId(ad.getAdUnitId());
-        appReport.initCommonFields();
+        appReport.setCurrentSdkVersion();
         appReport.setAppId(AdUtils.getAppId());
         appReport.setTimestamp(System.currentTimeMillis());
         appReport.setOrientation((orientation == Configuration.ORIENTATION_PORTRAIT) ? "portrait" : ((orientation == Configuration.ORIENTATION_LANDSCAPE) ? "landscape" : "undefined"));
         appReport.setAssets(assetList);
 
-        int totalAssetSize;
-
         if (ad instanceof InterstitialAd2) {
-            InterstitialAd2 interstitialAd = (InterstitialAd2) ad;
-            // For the next ad in a pair, the next ad's asset size is reported instead.
-            totalAssetSize = isNextAd ? interstitialAd.getNextTotalAssetSize() : interstitialAd.getTotalAssetSize();
-            appReport.setTotalAssetSize(totalAssetSize);
-
             // Extra data is attached only for app-open ads.
             if (ad.getType() == AdType.AppOpen) {
-                appReport.setExtraData(((InterstitialAd2) ad).extraData);
+                appReport.setAppName(((InterstitialAd2) ad).extraData);
             }
         } else if (ad instanceof NativeAd2) {
             // The offset is recorded only for native ads.
-            appReport.setOffset(offset);
+            appReport.setViewCount(offset);
         }
 
         // Set app report
-        envelope.setReport(appReport);
+        envelope.setData(appReport);
 
         // Save report
         saveReport(envelope);
@@ -827,7 +800,7 @@ public final class AdReportManager {
 
     public final void saveReport(ReportEnvelope envelope) {
         // Reports disabled
-        if (!ConfigStore.getInstance().getSdkConfig().isReportEnabled()) {
+        if (!ConfigStore.getInstance().getSdkConfig().isReportingEnabled()) {
             return;
         }
 
@@ -838,7 +811,7 @@ public final class AdReportManager {
         // Insert the report into the database
         ReportRecord record = null;
         try {
-            final SQLiteDatabase database = DatabaseHelper.getInstance().getWritableDatabase();
+            final SQLiteDatabase database = AdDatabaseHelper.getInstance().getWritableDatabase();
             final ContentValues values = new ContentValues();
             values.put("timestamp", Long.valueOf(timestamp));
             values.put("report", reportJson);
@@ -874,16 +847,16 @@ public final class AdReportManager {
         }
 
         deviceErrorReport.setAdUnitId(adUnitId);
-        deviceErrorReport.initCommonFields();
+        deviceErrorReport.setCurrentSdkVersion();
         deviceErrorReport.setAppId(AdUtils.getAppId());
         deviceErrorReport.setTimestamp(System.currentTimeMillis());
-        deviceErrorReport.setFromAppId(fromAppId);
+        deviceErrorReport.setSendDevice(fromAppId);
         deviceErrorReport.setErrorCode(errorCode);
         deviceErrorReport.setErrorMessage(errorMessage);
-        deviceErrorReport.setLastAdHost(lastAdHost);
+        deviceErrorReport.setAdHost(lastAdHost);
 
         // Set device error report
-        envelope.setReport(deviceErrorReport);
+        envelope.setData(deviceErrorReport);
 
         // Save report
         saveReport(envelope);
@@ -898,16 +871,16 @@ public final class AdReportManager {
         final ConsentReport consentReport = new ConsentReport();
         consentReport.setAdType(type.name());
         consentReport.setAdUnitId(adUnitId);
-        consentReport.initCommonFields();
+        consentReport.setCurrentSdkVersion();
         consentReport.setAppId(AdUtils.getAppId());
         consentReport.setTimestamp(System.currentTimeMillis());
         // Reads AdsInitializer.config directly, so this report requires the SDK to be initialised,
         // unlike the null-checked use in flushReports.
-        consentReport.setHasUserConsent(AdsInitializer.config.isHasUserConsent());
-        consentReport.setAppSignature(AdUtils.getAppSignatureSha1(AdsInitializer.appContext));
+        consentReport.setUserConsent(AdsInitializer.config.isHasUserConsent());
+        consentReport.setAdvertiserHost(AdUtils.getAppSignatureSha1(AdsInitializer.appContext));
 
         // Set consent report
-        envelope.setReport(consentReport);
+        envelope.setData(consentReport);
 
         // Save report
         saveReport(envelope);
@@ -927,19 +900,19 @@ public final class AdReportManager {
         videoReport.setAdId(ad.getAdId());
         videoReport.setAdType(ad.getType().name());
         videoReport.setAdUnitId(ad.getAdUnitId());
-        videoReport.initCommonFields();
+        videoReport.setCurrentSdkVersion();
         videoReport.setAppId(AdUtils.getAppId());
         videoReport.setTimestamp(System.currentTimeMillis());
         videoReport.setWidth((int) (width / AdUtils.density));
         videoReport.setHeight((int) (height / AdUtils.density));
         videoReport.setVideoUrl(ad.getVideoUrl());
-        videoReport.setVideoMd5(ad.getVideoMd5());
+        videoReport.setVideoHash(ad.getVideoHash());
         videoReport.setPlayType(VideoPlayTypes.fromCode(ad.getVideoPlayType()));
         videoReport.setPlayingDuration(duration);
-        videoReport.setReplayCount(replays);
+        videoReport.setShowCount(replays);
 
         // Set video report
-        envelope.setReport(videoReport);
+        envelope.setData(videoReport);
 
         // Save report
         saveReport(envelope);

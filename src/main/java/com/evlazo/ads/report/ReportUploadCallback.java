@@ -8,9 +8,9 @@ import com.evlazo.ads.rest.NoInternetException;
 import java.util.ArrayList;
 import java.util.List;
 
-import sb.Call;
-import sb.Callback;
-import sb.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles one upload attempt of a batch of reports; every path clears owner.sending so later
@@ -43,9 +43,9 @@ public final class ReportUploadCallback implements Callback {
             String currentBaseUrl = AdReportManager.baseUrl;
             // Clears the cached URL and service only when the stored URL differs from the
             // configured one, so the next flush rebuilds them.
-            if (currentBaseUrl != null && !currentBaseUrl.equals(ConfigStore.getInstance().getConfig().getReportBaseUrl())) {
+            if (currentBaseUrl != null && !currentBaseUrl.equals(ConfigStore.getInstance().getSdkConfig().getReportHost())) {
                 AdReportManager.baseUrl = null;
-                owner.reportService = null;
+                owner.retrofit = null;
             }
         }
         owner.sending = false;

@@ -4,12 +4,12 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import sb.d_2;
-import ub.a_2;
-import ub.o_2;
-import ub.t_2;
-import ub.u_2;
-import ub.y_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /***
  Api service class for Ads requests
@@ -20,13 +20,13 @@ public interface AdApi {
      * Posts to the route given per call, so one interface serves every endpoint; the params map is
      * sent as query parameters.
      */
-    @o_2
-    d_2<ResponseBody> fetchAdsWithParams(@a_2 Object tag, @y_2 String route, @u_2 Map<String, String> params);
+    @POST
+    Call<ResponseBody> fetchAdsWithParams(@Body Object tag, @Url String route, @QueryMap Map<String, String> params);
 
     /**
      * Same call shape, but sends only a single "lang" query parameter.
      */
-    @o_2
-    d_2<ResponseBody> fetchAdsByLang(@a_2 Object tag, @y_2 String route, @t_2("lang") String lang);
+    @POST
+    Call<ResponseBody> fetchAdsByLang(@Body Object tag, @Url String route, @Query("lang") String lang);
 
 }

@@ -1,7 +1,6 @@
 package com.evlazo.ads.rest;
 
 import com.evlazo.ads.common.AdError;
-import com.evlazo.ads.manager.ManagerAdLoadCallback;
 import com.evlazo.ads.model.AdLoadCallback;
 
 import java.io.IOException;
@@ -12,7 +11,7 @@ import okhttp3.Response;
 
 public final class AdNetworkCallback implements Callback {
 
-    public AdNetworkCallback(ManagerAdLoadCallback listener) {
+    public AdNetworkCallback(AdLoadCallback listener) {
         this.listener = listener;
     }
 

@@ -22,11 +22,11 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import sb.I_2;
-import sb.d_2;
-import sb.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class AdResponseCallback implements f_2 {
+public final class AdResponseCallback implements Callback {
 
     public AdResponseCallback(AdRestManager owner, long startTime, String adUnitId, AdType adType, AdLoadListener listener, BannerAdSize size, String placement) {
         this.owner = owner;
@@ -46,12 +46,12 @@ public final class AdResponseCallback implements f_2 {
     public final String placement;
 
     @Override
-    public void onResponse(d_2 call, I_2 response) {
+    public void onResponse(Call call, Response response) {
         long duration = System.currentTimeMillis() - startTime;
         owner.pendingAdUnits.remove(adUnitId);
         // A false d() sends the response to the status branch below; only a true d() has its body
         // parsed here.
-        if (response.d()) {
+        if (response.isSuccessful()) {
             try {
                 AdResponseBase mResponse = null;
                 Ad ad = null;
@@ -59,24 +59,24 @@ public final class AdResponseCallback implements f_2 {
                 // Each ad type reads the same body into its own response class. An unlisted type
                 // leaves both ad and mResponse null and so ends as No Fill.
                 if (adType == com.evlazo.ads.model.AdType.AppOpen || adType == com.evlazo.ads.model.AdType.Interstitial){
-                    InterstitialAdResponse interstitialAdResponse = new Gson().fromJson(((ResponseBody) response.a()).string(), InterstitialAdResponse.class);
+                    InterstitialAdResponse interstitialAdResponse = new Gson().fromJson(((ResponseBody) response.body()).string(), InterstitialAdResponse.class);
                     mResponse = interstitialAdResponse;
-                    final List<Ad> ads = interstitialAdResponse.getAds();
+                    final List<? extends Ad> ads = interstitialAdResponse.getAds();
                     if (ads != null && !ads.isEmpty()){
                         // Only the first ad is used; any more in the list are ignored.
                         ad = ads.get(0);
                     }
                 } else if(adType == com.evlazo.ads.model.AdType.Native || adType == com.evlazo.ads.model.AdType.NativeBanner){
-                    NativeAdResponse nativeAdResponse = new Gson().fromJson(((ResponseBody) response.a()).string(), NativeAdResponse.class);
+                    NativeAdResponse nativeAdResponse = new Gson().fromJson(((ResponseBody) response.body()).string(), NativeAdResponse.class);
                     mResponse = nativeAdResponse;
-                    final List<Ad> ads = nativeAdResponse.getAds();
+                    final List<? extends Ad> ads = nativeAdResponse.getAds();
                     if (ads != null && !ads.isEmpty()){
                         ad = ads.get(0);
                     }
                 }else if(adType == com.evlazo.ads.model.AdType.Banner){
-                    BannerAdResponse bannerAdResponse = new Gson().fromJson(((ResponseBody) response.a()).string(), BannerAdResponse.class);
+                    BannerAdResponse bannerAdResponse = new Gson().fromJson(((ResponseBody) response.body()).string(), BannerAdResponse.class);
                     mResponse = bannerAdResponse;
-                    final List<Ad> ads = bannerAdResponse.getAds();
+                    final List<? extends Ad> ads = bannerAdResponse.getAds();
                     if (ads != null && !ads.isEmpty()){
                         ad = ads.get(0);
                     }
@@ -98,7 +98,7 @@ public final class AdResponseCallback implements f_2 {
 
                 // Update Cache Gate
                 if (mResponse != null && mResponse.getRequestPeriod() > 0) {
-                    AdManager.cachedPaths.put(adUnitId, System.currentTimeMillis() + mResponse.getRequestPeriod());
+                    AdManager.sCachedPaths.put(adUnitId, System.currentTimeMillis() + mResponse.getRequestPeriod());
                 }
             } catch (Exception e) {
                 // A parse or listener exception is reported with its own message, but the listener
@@ -117,12 +117,12 @@ public final class AdResponseCallback implements f_2 {
 
             // A 401 clears the stored device id and loads again, with true passed as the last
             // argument. This callback reports nothing and does not notify the listener.
-            if (response.b() == 401) {
+            if (response.code() == 401) {
                 ConfigStore.getInstance().setDeviceId(null);
                 owner.loadAd(adUnitId, adType, size, listener, true);
             } else {
                 // The real HTTP status is reported, but the listener always receives 1001.
-                AdReportManager.getInstance().reportAdFailure(adType, adUnitId, response.b(), "Server Error", duration, null, null);
+                AdReportManager.getInstance().reportAdFailure(adType, adUnitId, response.code(), "Server Error", duration, null, null);
                 final String adUnit = adUnitId;
                 final AdLoadListener mListener = listener;
                 AdUtils.postOnMainThread(() -> mListener.onAdFailedToLoad(new AdRequestError(1001, "Server Error", adUnit)),0);
@@ -132,7 +132,7 @@ public final class AdResponseCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(d_2 call, Throwable throwable) {
+    public void onFailure(Call call, Throwable throwable) {
         boolean isNoNet = throwable instanceof NoInternetException;
         // The base URL is changed only on a non-connectivity failure of a request sent to the
         // current base URL.

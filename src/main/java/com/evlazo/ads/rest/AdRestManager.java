@@ -12,7 +12,7 @@ import com.evlazo.ads.bannerad.BannerAdSize;
 import com.evlazo.ads.common.AdError;
 import com.evlazo.ads.common.AdRequestError;
 import com.evlazo.ads.initialization.AdsInitializer;
-import com.evlazo.ads.manager.AdLoadTracker;
+import com.evlazo.ads.manager.AdManager;
 import com.evlazo.ads.manager.ConfigStore;
 import com.evlazo.ads.manager.CryptoHelper;
 import com.evlazo.ads.manager.CrashReporter;
@@ -40,7 +40,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
 
-import sb.J_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class AdRestManager {
 
@@ -48,7 +50,7 @@ public final class AdRestManager {
     public static volatile AdRestManager instance;
     public String baseUrl;
     public String userAgent;
-    public J_2 retrofit;
+    public Retrofit retrofit;
     public final ArrayList<String> pendingAdUnits = new ArrayList<>();
     public final ArrayList<AdLoadCallback> initCallbacks = new ArrayList<>();
     public final ArrayList<ConfigRetryListener> sdkConfigCallbacks = new ArrayList<>();
@@ -123,7 +125,7 @@ public final class AdRestManager {
      * could be found or when building threw, so every caller of rest.c(...) depends on a non-null
      * result.
      */
-    public final J_2 getRetrofit() {
+    public final Retrofit getRetrofit() {
         if (retrofit == null) {
             try {
                 if (TextUtils.isEmpty(baseUrl)) {
@@ -134,7 +136,7 @@ public final class AdRestManager {
                     // The connectivity check runs on every request, not once at build time. An
                     // offline device fails fast with NoInternetException instead of waiting for a
                     // socket timeout.
-                    builder.a(chain -> {
+                    builder.addInterceptor(chain -> {
                         if (!isNetworkAvailable()) {
                             throw new NoInternetException();
                         }
@@ -143,11 +145,11 @@ public final class AdRestManager {
                         // Every ad and config request carries the user agent, a fixed version
                         // value of 8 and the host app's package name.
                         requestBuilder
-                                .e(headerNames[0], getUserAgent())
-                                .e(headerNames[1], String.valueOf(8))
-                                .e(headerNames[2], AdsInitializer.appContext.getPackageName());
+                                .header(headerNames[0], getUserAgent())
+                                .header(headerNames[1], String.valueOf(8))
+                                .header(headerNames[2], AdsInitializer.appContext.getPackageName());
                         requestBuilder
-                                .g(original.h(), original.a());
+                                .method(original.method(), original.body());
                         Request request = requestBuilder.build();
                         return chain.proceed(request);
                     });
@@ -156,15 +158,15 @@ public final class AdRestManager {
                     // read only when the client is built, so a later config change takes effect
                     // only after the client is cleared.
                     if (timeout > 0) {
-                        builder.f(timeout, TimeUnit.MILLISECONDS);
-                        builder.P(timeout, TimeUnit.MILLISECONDS);
+                        builder.connectTimeout(timeout, TimeUnit.MILLISECONDS);
+                        builder.readTimeout(timeout, TimeUnit.MILLISECONDS);
                     }
                     OkHttpClient okClient = builder.build();
-                    retrofit = new J_2.b_2()
-                            .b(baseUrl)
-                            .a(tb.a_2.f())
-                            .f(okClient)
-                            .d();
+                    retrofit = new Retrofit.Builder()
+                            .baseUrl(baseUrl)
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .client(okClient)
+                            .build();
                 }
             } catch (Exception e) {
                 CrashReporter.reportException(e, true);
@@ -203,12 +205,12 @@ public final class AdRestManager {
             DeviceDetails info = AdUtils.buildDeviceInfo();
             if (TextUtils.isEmpty(ConfigStore.getInstance().getDeviceId())
                     || (firstLoad && !info.equals(ConfigStore.getInstance().getDeviceInfo()))) {
-                J_2 rest = getRetrofit();
-                AdApi adApi = rest.c(AdApi.class);
-                String baseUrlNow = rest.a().toString();
+                Retrofit rest = getRetrofit();
+                AdApi adApi = rest.create(AdApi.class);
+                String baseUrlNow = rest.baseUrl().toString();
                 String path = "ad/mobile/";
                 String lang = Locale.getDefault().getLanguage();
-                adApi.fetchAdsByLang(info, path, lang).a(new SettingsConfigCallback(this, baseUrlNow));
+                adApi.fetchAdsByLang(info, path, lang).enqueue(new SettingsConfigCallback(this, baseUrlNow));
             } else {
                 // After one pass that finds nothing to fetch, later calls skip the device-info
                 // comparison.
@@ -224,7 +226,7 @@ public final class AdRestManager {
             // On failure, every waiter gets the same 1000 error, and a failure report is sent once
             // per waiting callback. The queue is then emptied so the next caller starts a fresh
             // fetch.
-            AdLoadTracker tracker = AdLoadTracker.instance;
+            AdManager tracker = AdManager.instance;
             AdError adError = new AdError(1000, "Internal Error");
             for (AdLoadCallback c : initCallbacks) {
                 AdReportManager.getInstance().reportSdkFailure(null, null, adError.getCode(), e.getMessage(), true, null);
@@ -320,12 +322,12 @@ public final class AdRestManager {
             info.setPackageName(AdsInitializer.appContext.getPackageName());
             info.setEmulator(AdUtils.isEmulator());
             info.setAppId(AdUtils.getAppId());
-            J_2 rest = getRetrofit();
-            AdApi adApi = rest.c(AdApi.class);
-            String baseUrlNow = rest.a().toString();
+            Retrofit rest = getRetrofit();
+            AdApi adApi = rest.create(AdApi.class);
+            String baseUrlNow = rest.baseUrl().toString();
             String path = "config/adconfig/";
             String lang = Locale.getDefault().getLanguage();
-            adApi.fetchAdsByLang(info, path, lang).a(new AdConfigCallback(this, baseUrlNow));
+            adApi.fetchAdsByLang(info, path, lang).enqueue(new AdConfigCallback(this, baseUrlNow));
         } else {
             adConfigCallbacks.add(callback);
         }
@@ -352,12 +354,12 @@ public final class AdRestManager {
             info.setPackageName(AdsInitializer.appContext.getPackageName());
             info.setEmulator(AdUtils.isEmulator());
             info.setAppId(AdUtils.getAppId());
-            J_2 rest = getRetrofit();
-            AdApi adApi = rest.c(AdApi.class);
-            String baseUrlNow = rest.a().toString();
+            Retrofit rest = getRetrofit();
+            AdApi adApi = rest.create(AdApi.class);
+            String baseUrlNow = rest.baseUrl().toString();
             String path = "config/sdkconfig/";
             String lang = Locale.getDefault().getLanguage();
-            adApi.fetchAdsByLang(info, path, lang).a(new SdkConfigCallback(this, baseUrlNow));
+            adApi.fetchAdsByLang(info, path, lang).enqueue(new SdkConfigCallback(this, baseUrlNow));
         } else {
             sdkConfigCallbacks.add(listener);
         }
@@ -446,10 +448,10 @@ public final class AdRestManager {
                     paramString2 += "?test";
                 }
 
-                J_2 rest = getRetrofit();
-                AdApi adApi = rest.c(AdApi.class);
-                String baseUrlNow = rest.a().toString();
-                sb.d_2<ResponseBody> call = adApi.fetchAdsWithParams(info, paramString2, map);
+                Retrofit rest = getRetrofit();
+                AdApi adApi = rest.create(AdApi.class);
+                String baseUrlNow = rest.baseUrl().toString();
+                Call<ResponseBody> call = adApi.fetchAdsWithParams(info, paramString2, map);
 
                 AdReportManager.getInstance().reportSdkSuccess(adType, adUnitId);
                 AdReportManager.getInstance().reportAdRequest(adType, adUnitId, bannerAdSize);
@@ -457,7 +459,7 @@ public final class AdRestManager {
                 // The start time is taken just before sending, so AdResponseCallback can measure
                 // the request's duration.
                 long startTime = System.currentTimeMillis();
-                call.a(new AdResponseCallback(this, startTime, adUnitId, adType, adLoadListener, bannerAdSize, baseUrlNow));
+                call.enqueue(new AdResponseCallback(this, startTime, adUnitId, adType, adLoadListener, bannerAdSize, baseUrlNow));
             }
         } catch (Exception e) {
             // The pending mark is released so the unit can be loaded again after a failure.
@@ -469,7 +471,7 @@ public final class AdRestManager {
     }
 
     public static void reportTooFrequent(AdLoadListener adLoadListener, String adUnitId) {
-        AdLoadTracker tracker = AdLoadTracker.instance;
+        AdManager tracker = AdManager.instance;
         adLoadListener.onAdFailedToLoad(new AdRequestError(
                 1006,
                 "Load Too Frequently",
@@ -477,12 +479,12 @@ public final class AdRestManager {
     }
 
     public static void reportNotInitialized(AdLoadListener adLoadListener, String adUnitId) {
-        AdLoadTracker tracker = AdLoadTracker.instance;
+        AdManager tracker = AdManager.instance;
         adLoadListener.onAdFailedToLoad(new AdRequestError(1004, "No Initialized", adUnitId));
     }
 
     public static void reportInternalError(AdLoadListener adLoadListener, String adUnitId) {
-        AdLoadTracker tracker = AdLoadTracker.instance;
+        AdManager tracker = AdManager.instance;
         adLoadListener.onAdFailedToLoad(new AdRequestError(1000, "Internal Error", adUnitId));
     }
 
@@ -503,7 +505,7 @@ public final class AdRestManager {
         }
         long accessTime = 0;
         long now = System.currentTimeMillis();
-        Map<String, Long> paths = AdLoadTracker.cachedPaths;
+        Map<String, Long> paths = AdManager.sCachedPaths;
         for (Map.Entry<String, Long> entry : paths.entrySet()) {
             if (entry.getKey().equals(adUnitId)) {
                 accessTime = entry.getValue();
@@ -536,7 +538,7 @@ public final class AdRestManager {
     public static OkHttpClient getHttpClient() {
         if (httpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(chain -> {
+            builder.addInterceptor(chain -> {
                 if (isNetworkAvailable()) {
                     Request request = chain.request();
                     return chain.proceed(request);

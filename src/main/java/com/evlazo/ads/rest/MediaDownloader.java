@@ -9,7 +9,6 @@ import com.evlazo.ads.initialization.AdsInitializer;
 import com.evlazo.ads.manager.AdManager;
 import com.evlazo.ads.manager.ConfigStore;
 import com.evlazo.ads.manager.CrashReporter;
-import com.evlazo.ads.manager.MediaDownloadHandler;
 import com.evlazo.ads.model.AdConfig;
 import com.evlazo.ads.ui.Components.AdUtils;
 
@@ -33,10 +32,22 @@ import okhttp3.ResponseBody;
 public final class MediaDownloader {
 
     /**
-     * Volatile for cross-thread visibility; nothing here assigns it.
+     * Volatile for cross-thread visibility; getInstance assigns it and AdsInitializer.destroy
+     * drops it.
      */
     public static volatile MediaDownloader instance;
     public final ExecutorService executor;
+
+    public static MediaDownloader getInstance() {
+        if (instance == null) {
+            synchronized (MediaDownloader.class) {
+                if (instance == null) {
+                    instance = new MediaDownloader();
+                }
+            }
+        }
+        return instance;
+    }
 
     public MediaDownloader() {
         // Pool size is read once from the ad config at construction; later config changes do not
@@ -47,7 +58,7 @@ public final class MediaDownloader {
     /***
      Downloads the file from the given URL asynchronously.
      ***/
-    public final void enqueue(String url, String hash, long timeoutMillis, MediaDownloadHandler callback) {
+    public final void enqueue(String url, String hash, long timeoutMillis, DownloadCallback callback) {
         // The callback is used as a DownloadCallback, so results still reach it on the main
         // thread.
         executor.submit(() -> downloadFile(timeoutMillis, url, hash, callback));
@@ -61,16 +72,16 @@ public final class MediaDownloader {
         OkHttpClient client;
         AdConfig adConfig = ConfigStore.getInstance().getAdConfig();
         client = new OkHttpClient.Builder()
-                .P(timeoutMillis, TimeUnit.MILLISECONDS)
-                .f(adConfig.getRequestTimeout(), TimeUnit.MILLISECONDS)
+                .readTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+                .connectTimeout(adConfig.getRequestTimeout(), TimeUnit.MILLISECONDS)
                 .build();
         // If this is zero or less the loop never runs and no callback fires at all.
         int retries = adConfig.getFileDownloadRetries();
         for (int i = 0; i < retries; i++) {
-            Request request = new Request.Builder().k(url).build();
+            Request request = new Request.Builder().url(url).build();
             Pair<File, String> pair;
             try (Response response = client.newCall(request).execute()) {
-                if (!response.Y()) {
+                if (!response.isSuccessful()) {
                     pair = new Pair<>(null, "Unexpected code " + response);
                 } else {
                     ResponseBody responseBody = response.body();

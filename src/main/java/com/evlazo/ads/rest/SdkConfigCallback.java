@@ -12,19 +12,18 @@ import com.evlazo.ads.model.SdkConfig;
 import com.evlazo.ads.report.AdReportManager;
 import com.evlazo.ads.report.model.PeriodReport;
 import com.evlazo.ads.report.model.ReportEnvelope;
-import com.evlazo.ads.ui.Components.AdUtils;
 import com.google.gson.Gson;
 
 import okhttp3.ResponseBody;
 
-import sb.I_2;
-import sb.d_2;
-import sb.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /***
  Callback class to handle the response for SDK configuration request.
  ***/
-public final class SdkConfigCallback implements f_2 {
+public final class SdkConfigCallback implements Callback {
 
     /**
      * Holds the pending callback list and the base URLs that this response may reset.
@@ -42,13 +41,13 @@ public final class SdkConfigCallback implements f_2 {
     }
 
     @Override
-    public final void onResponse(d_2 apiCall, I_2 httpResponse) {
+    public final void onResponse(Call apiCall, Response httpResponse) {
         // A successful status with an unparsable or null body falls through to the failure path
         // below.
-        if (httpResponse.d()) {
+        if (httpResponse.isSuccessful()) {
             try {
                 Gson gson = new Gson();
-                SdkConfig sdkConfig = gson.fromJson(((ResponseBody) httpResponse.a()).string(), SdkConfig.class);
+                SdkConfig sdkConfig = gson.fromJson(((ResponseBody) httpResponse.body()).string(), SdkConfig.class);
 
                 if (sdkConfig != null) {
                     ConfigStore.getInstance().setSdkConfig(sdkConfig);
@@ -59,9 +58,9 @@ public final class SdkConfigCallback implements f_2 {
                         cryptoHelper.config = encryptionConfig;
                         // Clears the key derived from the previous encryption config so it is
                         // rebuilt.
-                        cryptoHelper.cachedKey = null;
+                        cryptoHelper.publicKey = null;
                         // GCM uses a 12-byte IV; any other algorithm, or none, gets 16.
-                        if (encryptionConfig.getAlgorithm() != null && cryptoHelper.config.getAlgorithm().contains("GCM")) {
+                        if (encryptionConfig.getSymEncryptionConfig() != null && cryptoHelper.config.getSymEncryptionConfig().contains("GCM")) {
                             cryptoHelper.ivLength = 12;
                         } else {
                             cryptoHelper.ivLength = 16;
@@ -85,11 +84,10 @@ public final class SdkConfigCallback implements f_2 {
                     long period = sdkConfig.getSdkConfigPeriod();
                     ReportEnvelope envelope = new ReportEnvelope("SDK_CONFIG_SUCCESS");
                     PeriodReport report = new PeriodReport();
-                    report.prepare();
-                    report.setNetworkType(AdUtils.getNetworkType());
+                    report.setCurrentSdkVersion();
                     report.setTimestamp(System.currentTimeMillis());
                     report.setPeriod(period);
-                    envelope.setPayload(report);
+                    envelope.setData(report);
                     successReportManager.saveReport(envelope);
                     // Every waiting caller is told, then the list is cleared so nobody is told
                     // twice.
@@ -104,16 +102,16 @@ public final class SdkConfigCallback implements f_2 {
             } catch (Exception e) {
                 CrashReporter.reportException(e, true);
             }
-        } else if (httpResponse.b() == 401) {
+        } else if (httpResponse.code() == 401) {
             ConfigStore.getInstance().setDeviceId(null);
         }
 
         // 200 here means the body could not be used (code 1); any other status is code 2.
-        int errorCode = httpResponse.b() == 200 ? 1 : 2;
+        int errorCode = httpResponse.code() == 200 ? 1 : 2;
         AdManager adManager = AdManager.instance;
-        AdError tempError = new AdError(AdErrorCodes.codeFor(errorCode), AdErrorCodes.messageFor(errorCode));
+        AdError tempError = new AdError(AdErrorCodes.toErrorCode(errorCode), AdErrorCodes.getErrorMessage(errorCode));
         // For non-200 responses the HTTP status itself is reported in place of the error code.
-        AdReportManager.getInstance().reportConfigFailure(true, httpResponse.b() == 200 ? tempError.getCode() : httpResponse.b(), tempError.getMessage(), null);
+        AdReportManager.getInstance().reportConfigFailure(true, httpResponse.code() == 200 ? tempError.getCode() : httpResponse.code(), tempError.getMessage(), null);
         for (AdLoadCallback adLoadCallback : owner.sdkConfigCallbacks) {
             if (adLoadCallback != null) {
                 adLoadCallback.onAdLoadFailed(tempError);
@@ -123,17 +121,17 @@ public final class SdkConfigCallback implements f_2 {
     }
 
     @Override
-    public final void onFailure(d_2 apiCall, Throwable throwable) {
+    public final void onFailure(Call apiCall, Throwable throwable) {
         boolean networkFailure = throwable instanceof NoInternetException;
         // Failover happens only on non-network errors and only if no other request has already
         // switched the URL.
         if (!networkFailure && requestKey.equals(owner.baseUrl)) {
-            owner.swapBaseUrl();
+            owner.updateBaseUrl();
         }
         // No connection maps to 4; any other transport failure maps to 3.
         int errorCode = networkFailure ? 4 : 3;
         AdManager adManager = AdManager.instance;
-        AdError tempError = new AdError(AdErrorCodes.codeFor(errorCode), AdErrorCodes.messageFor(errorCode));
+        AdError tempError = new AdError(AdErrorCodes.toErrorCode(errorCode), AdErrorCodes.getErrorMessage(errorCode));
         // The request URL is attached only when the code is 1002.
         AdReportManager.getInstance().reportConfigFailure(true, tempError.getCode(), throwable.getMessage(), tempError.getCode() == 1002 ? requestKey : null);
         for (AdLoadCallback adLoadCallback : owner.sdkConfigCallbacks) {

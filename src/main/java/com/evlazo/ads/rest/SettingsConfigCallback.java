@@ -15,14 +15,14 @@ import com.google.gson.Gson;
 
 import okhttp3.ResponseBody;
 
-import sb.I_2;
-import sb.d_2;
-import sb.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /***
  Callback class to handle the response carrying the device details.
  ***/
-public final class SettingsConfigCallback implements f_2 {
+public final class SettingsConfigCallback implements Callback {
 
     public final AdRestManager owner;
     public final String requestKey;
@@ -33,12 +33,12 @@ public final class SettingsConfigCallback implements f_2 {
     }
 
     @Override
-    public final void onResponse(d_2 apiCall, I_2 httpResponse) {
+    public final void onResponse(Call apiCall, Response httpResponse) {
         // A body that parses but has no device id still counts as a failure.
-        if (httpResponse.d()) {
+        if (httpResponse.isSuccessful()) {
             try {
                 Gson gson = new Gson();
-                DeviceDetails deviceDetails = gson.fromJson(((ResponseBody) httpResponse.a()).string(), DeviceDetails.class);
+                DeviceDetails deviceDetails = gson.fromJson(((ResponseBody) httpResponse.body()).string(), DeviceDetails.class);
 
                 if (deviceDetails != null && !TextUtils.isEmpty(deviceDetails.getDeviceId())) {
                     // The previous value is read here but not used afterwards.
@@ -64,17 +64,17 @@ public final class SettingsConfigCallback implements f_2 {
             } catch (Exception e) {
                 CrashReporter.reportException(e, true);
             }
-        } else if (httpResponse.b() == 401) {
+        } else if (httpResponse.code() == 401) {
             ConfigStore.getInstance().setDeviceId(null);
         }
 
-        int errorCode = httpResponse.b() == 200 ? 1 : 2;
+        int errorCode = httpResponse.code() == 200 ? 1 : 2;
         AdManager adManager = AdManager.instance;
-        AdError tempError = new AdError(AdErrorCodes.codeFor(errorCode), AdErrorCodes.messageFor(errorCode));
+        AdError tempError = new AdError(AdErrorCodes.toErrorCode(errorCode), AdErrorCodes.getErrorMessage(errorCode));
         for (AdLoadCallback adLoadCallback : owner.initCallbacks) {
             // One report is sent per waiting callback, null ones included, so N waiters produce N
             // reports.
-            AdReportManager.getInstance().reportSdkFailure(null, null, httpResponse.b() == 200 ? tempError.getCode() : httpResponse.b(), tempError.getMessage(), true, null);
+            AdReportManager.getInstance().reportSdkFailure(null, null, httpResponse.code() == 200 ? tempError.getCode() : httpResponse.code(), tempError.getMessage(), true, null);
             if (adLoadCallback != null) {
                 adLoadCallback.onAdLoadFailed(tempError);
             }
@@ -83,17 +83,17 @@ public final class SettingsConfigCallback implements f_2 {
     }
 
     @Override
-    public final void onFailure(d_2 apiCall, Throwable throwable) {
+    public final void onFailure(Call apiCall, Throwable throwable) {
         boolean networkFailure = throwable instanceof NoInternetException;
         // Base URL failover skips network-down errors and URLs already switched by another
         // request.
         if (!networkFailure && requestKey.equals(owner.baseUrl)) {
-            owner.swapBaseUrl();
+            owner.updateBaseUrl();
         }
 
         int errorCode = networkFailure ? 4 : 3;
         AdManager adManager = AdManager.instance;
-        AdError tempError = new AdError(AdErrorCodes.codeFor(errorCode), AdErrorCodes.messageFor(errorCode));
+        AdError tempError = new AdError(AdErrorCodes.toErrorCode(errorCode), AdErrorCodes.getErrorMessage(errorCode));
         for (AdLoadCallback adLoadCallback : owner.initCallbacks) {
             // Reported once per waiting callback; the URL is included only for code 1002.
             AdReportManager.getInstance().reportSdkFailure(null, null, tempError.getCode(), throwable.getMessage(), true, tempError.getCode() == 1002 ? requestKey : null);

@@ -17,7 +17,7 @@ public final class AdClickListener implements View.OnClickListener {
         InterstitialAd2 ad = this.adView.ad;
         // Clicks are ignored when there is no ad, and also when the ad has not been impressed
         // while clicking is enabled in the config.
-        if (ad == null || (!AdManager.wasImpressed(ad) && ConfigStore.getInstance().getAdConfig().isClickEnabled())) {
+        if (ad == null || (!AdManager.wasImpressed(ad) && ConfigStore.getInstance().getAdConfig().isImpressionValidationOnClickEnabled())) {
             return;
         }
         final BaseFullScreenAdView baseFullScreenAdView = this.adView;
@@ -36,7 +36,7 @@ public final class AdClickListener implements View.OnClickListener {
         // The click is forwarded to the listener only if the manager handled it and the ad has not
         // expired.
         if (this.adView.delegate != null && handled && !AdManager.isExpired(this.adView.ad)) {
-            FullScreenAdEventListener eventListener = ((ActivityHolder) this.adView.delegate).activity.eventListener;
+            FullScreenAdEventListener eventListener = ((ActivityHolder) this.adView.delegate).activity.listener;
             if (eventListener != null) {
                 eventListener.onAdClicked();
             }

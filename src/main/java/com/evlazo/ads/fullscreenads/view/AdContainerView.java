@@ -80,7 +80,7 @@ public final class AdContainerView extends LinearLayout {
 
    public final void onCloseClick(View view) {
       if (delegate != null) {
-         ((AdActivityDelegate) delegate).activity.finish();
+         ((ActivityHolder) delegate).activity.finish();
       }
    }
 
@@ -123,7 +123,7 @@ public final class AdContainerView extends LinearLayout {
 
       // Any failure, reported or thrown, ends the hosting activity when a delegate exists; with no
       // delegate the old content stays on screen.
-      if (hasError && delegate != null) ((AdActivityDelegate) delegate).activity.finish();
+      if (hasError && delegate != null) ((ActivityHolder) delegate).activity.finish();
    }
 
    public void setDelegate(FullScreenAdMarker delegate) {

@@ -105,7 +105,7 @@ public abstract class BaseFullScreenAdView extends FrameLayout {
             AdReportManager.getInstance().reportImpressionTrackingSuccess(ad, false, getImpressedView(), AdUtils.getVisibleRatio(this), null);
             AdReportManager.getInstance().reportImpressionTrackingSuccess(ad, true, getImpressedView(), AdUtils.getVisibleRatio(this), null);
             if(delegate!=null){
-                FullScreenAdEventListener listener = ((FullScreenAdActivityBase.ActivityHolder)delegate).activity.listener;
+                FullScreenAdEventListener listener = ((ActivityHolder)delegate).activity.listener;
                 if(listener!=null){
                    listener.onAdImpression();
                 }
@@ -128,7 +128,7 @@ public abstract class BaseFullScreenAdView extends FrameLayout {
      */
     public final void skip() {
         if (delegate != null) {
-            FullScreenAdActivityBase.ActivityHolder holder = (FullScreenAdActivityBase.ActivityHolder) delegate;
+            ActivityHolder holder = (ActivityHolder) delegate;
             AdReportManager reportManager = AdReportManager.getInstance();
             InterstitialAd2 ad = holder.activity.adModel;
             // The show time runs from the activity's start time, not from this view's attach time.
@@ -141,7 +141,7 @@ public abstract class BaseFullScreenAdView extends FrameLayout {
                 data.setAdId(ad.getAdId());
                 data.setAdType(ad.getType().name());
                 data.setAdUnitId(ad.getAdUnitId());
-                data.applyDefaults();
+                data.setCurrentSdkVersion();
                 data.setAppId(AdUtils.getAppId());
                 data.setTimestamp(System.currentTimeMillis());
                 data.setCountdownTime(ad.getCountdownTime());
@@ -154,9 +154,9 @@ public abstract class BaseFullScreenAdView extends FrameLayout {
             // delegates the skip to the ad content.
             if (holder.activity.adModel.getSkipType() == 1) {
                 holder.activity.needsReload = true;
-                AdManager.enqueueRequestWithTimeout(holder.activity.adModel, null, null);
+                AdManager.handleAdClick(holder.activity.adModel, null, null);
             } else {
-                holder.activity.adContent.onSkip();
+                holder.activity.adContent.loadContent();
             }
         }
     }

@@ -23,9 +23,9 @@ import com.evlazo.ads.R;
 import com.evlazo.ads.initialization.AdsInitializer;
 import com.evlazo.ads.model.InterstitialAd2;
 import com.evlazo.ads.ui.Components.AdUtils;
-import com.evlazo.ads.ui.Components.LayoutHelper;
+import com.evlazo.ads.ui.Components.AdLayoutParams;
 
-import util.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Button drawn with its left corners rounded and its right corners square, meant to sit against
@@ -49,10 +49,10 @@ public final class ContinueButtonView extends ConstraintLayout {
         float[] radii2 = new float[] { radius, radius, 0, 0, 0, 0, radius, radius };
         final RoundRectShape roundRectShape2 = new RoundRectShape(radii2, null, null);
         final ShapeDrawable backgroundDrawable2 = new ShapeDrawable(roundRectShape2);
-        backgroundDrawable2.getPaint().setColor(ColorUtil.withAlpha(Color.LTGRAY, 100));
+        backgroundDrawable2.getPaint().setColor(ColorUtils.setAlphaComponent(Color.LTGRAY, 100));
 
 
-        final ColorStateList colorStateList = new ColorStateList(new int[][] {StateSet.WILD_CARD}, new int[] {ColorUtil.withAlpha(Color.LTGRAY, 100)});
+        final ColorStateList colorStateList = new ColorStateList(new int[][] {StateSet.WILD_CARD}, new int[] {ColorUtils.setAlphaComponent(Color.LTGRAY, 100)});
         this.setBackground(new RippleDrawable(colorStateList, backgroundDrawable, backgroundDrawable2));
 
         final StateListAnimator animator = new StateListAnimator();
@@ -77,7 +77,7 @@ public final class ContinueButtonView extends ConstraintLayout {
         // A non-empty extraData is passed into the format string; a null or empty value falls back
         // to the plain text with no argument.
         titleTextView.setText(!TextUtils.isEmpty(ad.extraData) ? AdsInitializer.appContext.getString(R.string.ContinueButtonText, ad.extraData)  : AdsInitializer.appContext.getString(R.string.ContinueAppButtonText));
-        addView(titleTextView, LayoutHelper.createConstraintParamsWithMargins(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 16, 16, 16, 16));
+        addView(titleTextView, AdLayoutParams.createConstraintParamsWithMargins(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 16, 16, 16, 16));
 
         ImageView imageView = new ImageView(context);
         imageView.setId(generateViewId());
@@ -92,7 +92,7 @@ public final class ContinueButtonView extends ConstraintLayout {
         } else {
             imageView.setVisibility(View.GONE);
         }
-        addView(imageView, LayoutHelper.createConstraintParamsWithMargins(32, 32, 0, 12, 16, 12));
+        addView(imageView, AdLayoutParams.createConstraintParamsWithMargins(32, 32, 0, 12, 16, 12));
 
 
         // Constraints are set after both views are added, because each one points at the other's
@@ -101,16 +101,16 @@ public final class ContinueButtonView extends ConstraintLayout {
 
         layoutParams.topToTop = 0;
         layoutParams.bottomToBottom = 0;
-        layoutParams.e = 0;
-        layoutParams.g = imageView.getId();
+        layoutParams.leftToLeft = 0;
+        layoutParams.rightToLeft = imageView.getId();
         titleTextView.setLayoutParams(layoutParams);
 
 
         LayoutParams layoutParams2 = (LayoutParams)imageView.getLayoutParams();
         layoutParams2.topToTop = 0;
         layoutParams2.bottomToBottom = 0;
-        layoutParams2.h = 0;
-        layoutParams2.f = titleTextView.getId();
+        layoutParams2.rightToRight = 0;
+        layoutParams2.leftToRight = titleTextView.getId();
         imageView.setLayoutParams(layoutParams2);
     }
 }

@@ -70,8 +70,8 @@ public abstract class FullScreenAdActivityBase extends AppCompatActivity {
             try {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                 WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
-                insetsController.e(2);
-                insetsController.c(false);
+                insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+                insetsController.setAppearanceLightStatusBars(false);
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
                 getWindow().setNavigationBarColor(Color.BLACK);
             } catch (Exception e) {
@@ -132,7 +132,7 @@ public abstract class FullScreenAdActivityBase extends AppCompatActivity {
             // A non-zero startTime marks a successful show; onDestroy and onBackPressed depend on
             // it.
             startTime = System.currentTimeMillis();
-            AdManager.shownAd = adModel;
+            AdManager.sShownAd = adModel;
         } catch (Exception e) {
             AdReportManager.getInstance().reportAdOpenOrNextFailure(adModel, 1000, e.getMessage(), true);
             finish();
@@ -158,16 +158,15 @@ public abstract class FullScreenAdActivityBase extends AppCompatActivity {
                     report.setAdId(adModel.getAdId());
                     report.setAdType(adModel.getType().name());
                     report.setAdUnitId(adModel.getAdUnitId());
-                    report.fillCommonFields();
-                    report.setDeviceInfo(AdUtils.getDeviceInfo());
+                    report.setCurrentSdkVersion();
                     report.setTimestamp(System.currentTimeMillis());
                     if (adModel.getType() == AdType.Interstitial) {
                         // Countdown time is reported only for interstitials.
                         report.setCountdownTime(adModel.getCountdownTime());
                     }
-                    report.setDuration(duration);
-                    envelope.setReport(report);
-                    reportManager.sendReport(envelope);
+                    report.setShowDuration(duration);
+                    envelope.setData(report);
+                    reportManager.saveReport(envelope);
                 }
                 listener.onAdDismissed();
             } else {
@@ -176,7 +175,7 @@ public abstract class FullScreenAdActivityBase extends AppCompatActivity {
         }
 
         // Cleared on every destroy, including failures, so no stale ad stays marked as shown.
-        AdManager.shownAd = null;
+        AdManager.sShownAd = null;
     }
 
     @Override
@@ -213,7 +212,7 @@ public abstract class FullScreenAdActivityBase extends AppCompatActivity {
         // Back works only after the longer of the configured minimum display time and the ad's
         // countdown has passed, and only when the skip type is 0 or less; for example a 3000 ms
         // minimum and a 5000 ms countdown require 5000 ms.
-        if ((System.currentTimeMillis() - startTime) >= Math.max(ConfigStore.getInstance().getAdConfig().getMinAdDisplayTime(), adModel.getCountdownTime()) && adModel.getSkipType() <= 0)
+        if ((System.currentTimeMillis() - startTime) >= Math.max(ConfigStore.getInstance().getAdConfig().getFullscreenBackButtonTime(), adModel.getCountdownTime()) && adModel.getSkipType() <= 0)
             super.onBackPressed();
     }
 }

@@ -34,9 +34,9 @@ import com.evlazo.ads.ui.Cells.AdOptionView;
 import com.evlazo.ads.ui.Components.AdUtils;
 import com.evlazo.ads.ui.Components.ButtonDrawables;
 import com.evlazo.ads.ui.Components.CountdownDrawable;
-import com.evlazo.ads.ui.Components.LayoutHelper;
+import com.evlazo.ads.ui.Components.AdLayoutParams;
 
-import util.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Interstitial layout stacked top to bottom as placeholder, media, icon and title, description,
@@ -71,29 +71,29 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
             final StateListAnimator animator = new StateListAnimator();
             animator.addState(new int[0], ObjectAnimator.ofFloat(this, View.TRANSLATION_Z, AdUtils.dpToPx(4.0F), AdUtils.dpToPx(2.0F)).setDuration(200L));
             this.setStateListAnimator(animator);
-            this.setOutlineProvider(new AdCardOutlineProvider());
+            this.setOutlineProvider(new CardOutlineProvider());
 
             CardView cardView = new CardView(context);
             cardView.setRadius(AdUtils.dpToPx(16.0F));
             cardView.setElevation(0);
 
-            addView(cardView, LayoutHelper.createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, -1.0F));
-            cardView.addView(container, LayoutHelper.createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, -1.0F));
+            addView(cardView, AdLayoutParams.createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, -1.0F));
+            cardView.addView(container, AdLayoutParams.createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, -1.0F));
         } else {
             setBackgroundColor(Color.WHITE);
-            addView(container, LayoutHelper.createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, -1.0F));
+            addView(container, AdLayoutParams.createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, -1.0F));
         }
 
         this.placeholder = new FrameLayout(context);
         this.placeholder.setId(View.generateViewId());
         this.placeholder.setVisibility(GONE);
-        container.addView(this.placeholder, LayoutHelper.createConstraintParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        container.addView(this.placeholder, AdLayoutParams.createConstraintParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         this.mediaContainer = new FrameLayout(context);
         this.mediaContainer.setId(View.generateViewId());
         // Height 0 leaves the media size to its constraints and to the height worked out in
         // onMeasure.
-        container.addView(this.mediaContainer, LayoutHelper.createConstraintParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        container.addView(this.mediaContainer, AdLayoutParams.createConstraintParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 
         // A video takes priority over an image. With neither, the placeholder takes the media's
         // place.
@@ -140,7 +140,7 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
             imageView.setImageBitmap(bitmap);
             imageView.setOnClickListener(clickListener);
 
-            this.mediaContainer.addView(imageView, LayoutHelper.createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, -1.0F));
+            this.mediaContainer.addView(imageView, AdLayoutParams.createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, -1.0F));
             trackedViews.put("image", imageView);
         } else {
             this.placeholder.setVisibility(VISIBLE);
@@ -151,7 +151,7 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
         messageLayout.setId(View.generateViewId());
         // The title and icon row is hidden only when both the icon and the title are missing.
         messageLayout.setVisibility(TextUtils.isEmpty(ad.getIconUrl()) && TextUtils.isEmpty(ad.getTitle()) ? GONE : VISIBLE);
-        container.addView(messageLayout, LayoutHelper.createConstraintParamsWithMargins(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 8, 0, 8));
+        container.addView(messageLayout, AdLayoutParams.createConstraintParamsWithMargins(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 8, 0, 8));
 
         iconCard = new CardView(context);
         iconCard.setId(View.generateViewId());
@@ -161,7 +161,7 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
         // to its id.
         iconCard.setVisibility(TextUtils.isEmpty(ad.getIconUrl()) ? GONE : VISIBLE);
 
-        messageLayout.addView(this.iconCard, LayoutHelper.createConstraintParamsWithMargins(96, 96, 16, 8, 16, 12));
+        messageLayout.addView(this.iconCard, AdLayoutParams.createConstraintParamsWithMargins(96, 96, 16, 8, 16, 12));
 
         if (!TextUtils.isEmpty(ad.getIconUrl())) {
             iconView = new ImageView(context);
@@ -178,7 +178,7 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
 
             iconView.setOnClickListener(clickListener);
 
-            iconCard.addView(iconView, LayoutHelper.createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, -1.0F));
+            iconCard.addView(iconView, AdLayoutParams.createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, -1.0F));
             trackedViews.put("icon", iconView);
         }
 
@@ -192,7 +192,7 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
         titleView.setText(ad.getTitle());
         titleView.setOnClickListener(clickListener);
 
-        messageLayout.addView(titleView, LayoutHelper.createConstraintParamsWithMargins(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 16, 8, 16, 8));
+        messageLayout.addView(titleView, AdLayoutParams.createConstraintParamsWithMargins(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 16, 8, 16, 8));
         // Only views that are visible are put in trackedViews, so a hidden view can never be
         // reported as clicked.
         if (TextUtils.isEmpty(ad.getTitle())) {
@@ -212,7 +212,7 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
         descriptionView.setText(ad.getMessage());
         descriptionView.setOnClickListener(clickListener);
 
-        container.addView(descriptionView, LayoutHelper.createConstraintParamsWithMargins(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 16, 8, 16, 8));
+        container.addView(descriptionView, AdLayoutParams.createConstraintParamsWithMargins(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 16, 8, 16, 8));
 
         if (TextUtils.isEmpty(ad.getMessage())) {
             descriptionView.setVisibility(GONE);
@@ -227,7 +227,7 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
 
         actionButton.setTextColor(-1);
 
-        actionButton.setBackground(ButtonDrawables.createButtonBackground(AdUtils.dpToPx(12.0F), ColorUtil.withAlpha(Color.LTGRAY, 100)));
+        actionButton.setBackground(ButtonDrawables.createButtonBackground(AdUtils.dpToPx(12.0F), ColorUtils.setAlphaComponent(Color.LTGRAY, 100)));
 
         actionButton.setGravity(Gravity.CENTER);
         actionButton.setPadding(AdUtils.dpToPx(16.0F), AdUtils.dpToPx(14.0F), AdUtils.dpToPx(16.0F), AdUtils.dpToPx(14.0F));
@@ -237,7 +237,7 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
 
         // Width 0 lets the button stretch between its constraints, with a 16dp margin on each
         // side.
-        container.addView(actionButton, LayoutHelper.createConstraintParamsWithMargins(0, ViewGroup.LayoutParams.WRAP_CONTENT, 16, 8, 16, 8));
+        container.addView(actionButton, AdLayoutParams.createConstraintParamsWithMargins(0, ViewGroup.LayoutParams.WRAP_CONTENT, 16, 8, 16, 8));
         if (TextUtils.isEmpty(ad.getActionButton())) {
             actionButton.setVisibility(GONE);
         } else {
@@ -246,7 +246,7 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
 
         adOptionView = new AdOptionView(context, ad);
 
-        container.addView(adOptionView, LayoutHelper.createConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        container.addView(adOptionView, AdLayoutParams.createConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         trackedViews.put("ad_option", adOptionView);
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)this.placeholder.getLayoutParams();
@@ -254,7 +254,7 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
         layoutParams.bottomToTop = this.mediaContainer.getId();
         // Both the placeholder and the media are chained between the top of the container and the
         // message row.
-        layoutParams.O = 1;
+        layoutParams.verticalChainStyle = 1;
         this.placeholder.setLayoutParams(layoutParams);
 
         ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams)this.mediaContainer.getLayoutParams();
@@ -271,8 +271,8 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
 
         layoutParams4.topToTop = 0;
         layoutParams4.bottomToTop = this.titleView.getId();
-        layoutParams4.t = 0;
-        layoutParams4.v = 0;
+        layoutParams4.startToStart = 0;
+        layoutParams4.endToEnd = 0;
         this.iconCard.setLayoutParams(layoutParams4);
 
 
@@ -280,8 +280,8 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
         ConstraintLayout.LayoutParams layoutParams6 = (ConstraintLayout.LayoutParams)this.titleView.getLayoutParams();
         layoutParams6.topToBottom = this.iconCard.getId();
         layoutParams6.bottomToBottom = 0;
-        layoutParams6.t = 0;
-        layoutParams6.v = 0;
+        layoutParams6.startToStart = 0;
+        layoutParams6.endToEnd = 0;
         this.titleView.setLayoutParams(layoutParams6);
 
 
@@ -289,15 +289,15 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
         ConstraintLayout.LayoutParams layoutParams7 = (ConstraintLayout.LayoutParams)this.descriptionView.getLayoutParams();
         layoutParams7.topToBottom = messageLayout.getId();
         layoutParams7.bottomToTop = this.actionButton.getId();
-        layoutParams7.t = 0;
-        layoutParams7.v = 0;
+        layoutParams7.startToStart = 0;
+        layoutParams7.endToEnd = 0;
         this.descriptionView.setLayoutParams(layoutParams7);
 
         ConstraintLayout.LayoutParams layoutParams8 = (ConstraintLayout.LayoutParams)this.actionButton.getLayoutParams();
         layoutParams8.topToBottom = this.descriptionView.getId();
         layoutParams8.bottomToBottom = 0;
-        layoutParams8.t = 0;
-        layoutParams8.v = 0;
+        layoutParams8.startToStart = 0;
+        layoutParams8.endToEnd = 0;
         this.actionButton.setLayoutParams(layoutParams8);
 
         ConstraintLayout.LayoutParams layoutParams9 = (ConstraintLayout.LayoutParams)adOptionView.getLayoutParams();
@@ -310,7 +310,7 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
             this.closeButton = new FrameLayout(context);
             this.closeButton.setOnClickListener(view -> onCloseOrSkipClick(isSkip, view));
 
-            container.addView(this.closeButton, LayoutHelper.createConstraintParams(44, 44));
+            container.addView(this.closeButton, AdLayoutParams.createConstraintParams(44, 44));
 
             ImageView buttonIcon = new ImageView(context);
 
@@ -318,11 +318,11 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
             buttonIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
             buttonIcon.setBackground(ButtonDrawables.createCircleDrawable(28));
 
-            this.closeButton.addView(buttonIcon, LayoutHelper.createCenteredFrameParams(28, 28));
+            this.closeButton.addView(buttonIcon, AdLayoutParams.createCenteredFrameParams(28, 28));
 
             ConstraintLayout.LayoutParams layoutParams10 = (ConstraintLayout.LayoutParams)this.closeButton.getLayoutParams();
             layoutParams10.topToTop = 0;
-            layoutParams10.h = 0;
+            layoutParams10.rightToRight = 0;
             this.closeButton.setLayoutParams(layoutParams10);
 
             this.skipDelay = ad.getCountdownTime();
@@ -336,11 +336,11 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
                 countdownIcon.setOnClickListener(v -> {
 
                 });
-                container.addView(countdownIcon, LayoutHelper.createConstraintParamsWithMargins(28, 28, 8, 8, 8, 8));
+                container.addView(countdownIcon, AdLayoutParams.createConstraintParamsWithMargins(28, 28, 8, 8, 8, 8));
 
                 ConstraintLayout.LayoutParams layoutParams11 = (ConstraintLayout.LayoutParams)countdownIcon.getLayoutParams();
                 layoutParams11.topToTop = 0;
-                layoutParams11.h = 0;
+                layoutParams11.rightToRight = 0;
                 countdownIcon.setLayoutParams(layoutParams11);
                 this.closeButton.setVisibility(GONE);
             }
@@ -394,7 +394,7 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
         // division by zero.
         if (this.ad.getWidth() > 0 && width > 0) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)this.mediaContainer.getLayoutParams();
-            layoutParams.U = this.ad.getHeight() * width / this.ad.getWidth();
+            layoutParams.matchConstraintMaxHeight = this.ad.getHeight() * width / this.ad.getWidth();
             this.mediaContainer.setLayoutParams(layoutParams);
         }
 
@@ -405,12 +405,12 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
             // In portrait the icon is one third of the width left after 64dp: at 1080 px with a
             // density of 3, (1080 − 192) / 3 = 296 px.
             iconParams.width = iconParams.height = (width - AdUtils.dpToPx(64.0F)) / 3;
-            actionParams.T = 0;
+            actionParams.matchConstraintMaxWidth = 0;
         } else {
             iconParams.width = iconParams.height = AdUtils.dpToPx(96.0F);
             // In landscape the icon is fixed at 96dp, and the action button is limited by the
             // width / 3 value.
-            actionParams.T = width / 3;
+            actionParams.matchConstraintMaxWidth = width / 3;
         }
 
         this.iconCard.setLayoutParams(iconParams);
@@ -419,11 +419,11 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
         ConstraintLayout.LayoutParams title = (ConstraintLayout.LayoutParams)this.titleView.getLayoutParams();
         // The title and description are limited to the full width less 32dp, the sum of their 16dp
         // side margins.
-        title.T = width - AdUtils.dpToPx(32.0F);
+        title.matchConstraintMaxWidth = width - AdUtils.dpToPx(32.0F);
         this.titleView.setLayoutParams(title);
 
         ConstraintLayout.LayoutParams description = (ConstraintLayout.LayoutParams)this.descriptionView.getLayoutParams();
-        description.T = width - AdUtils.dpToPx(32.0F);
+        description.matchConstraintMaxWidth = width - AdUtils.dpToPx(32.0F);
         this.descriptionView.setLayoutParams(description);
 
         ConstraintLayout.LayoutParams adOption = (ConstraintLayout.LayoutParams)this.adOptionView.getLayoutParams();
@@ -431,11 +431,11 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
         // Where the ad-option view is anchored depends on whether the media is visible. It is set
         // here on every pass because the orientation can hide the media.
         if (this.mediaContainer.getVisibility() == VISIBLE) {
-            adOption.h = 0;
-            adOption.e = -1;
+            adOption.rightToRight = 0;
+            adOption.leftToLeft = -1;
         } else {
-            adOption.h = -1;
-            adOption.e = 0;
+            adOption.rightToRight = -1;
+            adOption.leftToLeft = 0;
         }
 
         this.adOptionView.setLayoutParams(adOption);

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.ColorUtils;
 
 import com.evlazo.ads.AdResources;
 import com.evlazo.ads.manager.AdManager;
@@ -238,7 +239,7 @@ public final class FullScreenAdView2 extends BaseFullScreenAdView {
         actionButton.setTextColor(Color.WHITE);
         // The same dark text color is used across the header and description. The button text is
         // white on a background from the Q0 helper.
-        actionButton.setBackground(ButtonDrawables.createButtonBackground(AdUtils.dpToPx(12.0F), Q0.d_2.q(Color.LTGRAY, 100)));
+        actionButton.setBackground(ButtonDrawables.createButtonBackground(AdUtils.dpToPx(12.0F), ColorUtils.setAlphaComponent(Color.LTGRAY, 100)));
         actionButton.setGravity(Gravity.CENTER);
         actionButton.setPadding(AdUtils.dpToPx(16.0F), AdUtils.dpToPx(12.0F), AdUtils.dpToPx(16.0F), AdUtils.dpToPx(12.0F));
         actionButton.setSingleLine(true);
@@ -261,72 +262,72 @@ public final class FullScreenAdView2 extends BaseFullScreenAdView {
 
         // region constraint
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) placeholder.getLayoutParams();
-        layoutParams.i = 0;
-        layoutParams.k = mediaContainer.getId();
+        layoutParams.topToTop = 0;
+        layoutParams.bottomToTop = mediaContainer.getId();
         // A value of 1 is assumed here to set a chain style on the chain's first element (the
         // placeholder), which controls how the vertical chain spreads.
-        layoutParams.O = 1;
+        layoutParams.verticalChainStyle = 1;
         placeholder.setLayoutParams(layoutParams);
 
         layoutParams = (ConstraintLayout.LayoutParams) mediaContainer.getLayoutParams();
-        layoutParams.j = placeholder.getId();
-        layoutParams.k = headerContainer.getId();
+        layoutParams.topToBottom = placeholder.getId();
+        layoutParams.bottomToTop = headerContainer.getId();
         mediaContainer.setLayoutParams(layoutParams);
 
         layoutParams = (ConstraintLayout.LayoutParams) headerContainer.getLayoutParams();
-        layoutParams.j = mediaContainer.getId();
-        layoutParams.k = descriptionView.getId();
-        layoutParams.e = 0;
+        layoutParams.topToBottom = mediaContainer.getId();
+        layoutParams.bottomToTop = descriptionView.getId();
+        layoutParams.leftToLeft = 0;
         headerContainer.setLayoutParams(layoutParams);
 
         layoutParams = (ConstraintLayout.LayoutParams) iconCard.getLayoutParams();
-        layoutParams.i = 0;
-        layoutParams.l = 0;
-        layoutParams.e = 0;
+        layoutParams.topToTop = 0;
+        layoutParams.bottomToBottom = 0;
+        layoutParams.leftToLeft = 0;
         // Icon and title form a horizontal chain inside the header, each pointing to the other.
         // Brand and action button are set up the same way in the footer.
-        layoutParams.g = titleView.getId();
+        layoutParams.rightToLeft = titleView.getId();
         iconCard.setLayoutParams(layoutParams);
 
         layoutParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
-        layoutParams.i = 0;
-        layoutParams.l = 0;
-        layoutParams.h = 0;
-        layoutParams.f = iconCard.getId();
+        layoutParams.topToTop = 0;
+        layoutParams.bottomToBottom = 0;
+        layoutParams.rightToRight = 0;
+        layoutParams.leftToRight = iconCard.getId();
         titleView.setLayoutParams(layoutParams);
 
         layoutParams = (ConstraintLayout.LayoutParams) descriptionView.getLayoutParams();
-        layoutParams.j = headerContainer.getId();
-        layoutParams.k = footerContainer.getId();
-        layoutParams.e = 0;
+        layoutParams.topToBottom = headerContainer.getId();
+        layoutParams.bottomToTop = footerContainer.getId();
+        layoutParams.leftToLeft = 0;
         descriptionView.setLayoutParams(layoutParams);
 
         layoutParams = (ConstraintLayout.LayoutParams) brandView.getLayoutParams();
-        layoutParams.i = 0;
-        layoutParams.l = 0;
-        layoutParams.e = 0;
-        layoutParams.g = actionButton.getId();
+        layoutParams.topToTop = 0;
+        layoutParams.bottomToBottom = 0;
+        layoutParams.leftToLeft = 0;
+        layoutParams.rightToLeft = actionButton.getId();
         // The same value is set on both footer views, here and on the action button below.
-        layoutParams.N = 1;
+        layoutParams.horizontalChainStyle = 1;
         brandView.setLayoutParams(layoutParams);
 
         layoutParams = (ConstraintLayout.LayoutParams) actionButton.getLayoutParams();
-        layoutParams.i = 0;
-        layoutParams.l = 0;
-        layoutParams.h = 0;
-        layoutParams.f = brandView.getId();
-        layoutParams.N = 1;
+        layoutParams.topToTop = 0;
+        layoutParams.bottomToBottom = 0;
+        layoutParams.rightToRight = 0;
+        layoutParams.leftToRight = brandView.getId();
+        layoutParams.horizontalChainStyle = 1;
         actionButton.setLayoutParams(layoutParams);
 
         layoutParams = (ConstraintLayout.LayoutParams) footerContainer.getLayoutParams();
-        layoutParams.j = descriptionView.getId();
-        layoutParams.l = 0;
+        layoutParams.topToBottom = descriptionView.getId();
+        layoutParams.bottomToBottom = 0;
         footerContainer.setLayoutParams(layoutParams);
 
         layoutParams = (ConstraintLayout.LayoutParams) adOptionView.getLayoutParams();
         // The option badge is anchored below the media area. Its horizontal side is chosen again
         // on every measure.
-        layoutParams.j = mediaContainer.getId();
+        layoutParams.topToBottom = mediaContainer.getId();
         adOptionView.setLayoutParams(layoutParams);
         // endregion
 
@@ -346,8 +347,8 @@ public final class FullScreenAdView2 extends BaseFullScreenAdView {
             closeButton.addView(imageView, AdLayoutParams.createCenteredFrameParams(28, 28));
 
             layoutParams = (ConstraintLayout.LayoutParams) closeButton.getLayoutParams();
-            layoutParams.i = 0;
-            layoutParams.h = 0;
+            layoutParams.topToTop = 0;
+            layoutParams.rightToRight = 0;
             closeButton.setLayoutParams(layoutParams);
 
             // timer
@@ -363,8 +364,8 @@ public final class FullScreenAdView2 extends BaseFullScreenAdView {
                 });
                 rootView.addView(countdownIcon, AdLayoutParams.createConstraintParamsWithMargins(28, 28, 8, 8, 8, 8));
                 layoutParams = (ConstraintLayout.LayoutParams) countdownIcon.getLayoutParams();
-                layoutParams.i = 0;
-                layoutParams.h = 0;
+                layoutParams.topToTop = 0;
+                layoutParams.rightToRight = 0;
                 countdownIcon.setLayoutParams(layoutParams);
                 closeButton.setVisibility(GONE);
             }
@@ -383,7 +384,7 @@ public final class FullScreenAdView2 extends BaseFullScreenAdView {
             skip();
         } else {
             if (delegate != null) {
-                ((FullScreenAdActivityBase.ActivityHolder) delegate).activity.finish();
+                ((ActivityHolder) delegate).activity.finish();
             }
         }
     }
@@ -424,7 +425,7 @@ public final class FullScreenAdView2 extends BaseFullScreenAdView {
             // The media height keeps the ad's aspect ratio using integer math. Example: a 1200x600
             // ad at a width of 1080 px gives 600*1080/1200 = 540 px.
             int height = ad.getHeight() * width / ad.getWidth();
-            layoutParams.U = height;
+            layoutParams.matchConstraintMaxHeight = height;
             mediaContainer.setLayoutParams(layoutParams);
         }
 
@@ -432,12 +433,12 @@ public final class FullScreenAdView2 extends BaseFullScreenAdView {
         // When there is media plus header or description content, the option badge is pinned to
         // the right. Otherwise it is pinned to the left.
         if (mediaContainer.getVisibility() == VISIBLE && (iconCard.getVisibility() == VISIBLE || titleView.getVisibility() == VISIBLE || descriptionView.getVisibility() == VISIBLE)) {
-            layoutParams.h=0;
-            layoutParams.e=-1;
+            layoutParams.rightToRight=0;
+            layoutParams.leftToLeft=-1;
 
         } else {
-            layoutParams.h=-1;
-            layoutParams.e=0;
+            layoutParams.rightToRight=-1;
+            layoutParams.leftToLeft=0;
         }
         adOptionView.setLayoutParams(layoutParams);
 
@@ -445,15 +446,15 @@ public final class FullScreenAdView2 extends BaseFullScreenAdView {
         // The maximum width is the row width minus the sibling's width and margins. The icon and
         // button widths come from the previous measure pass, so on the very first pass they may be
         // 0.
-        layoutParams.T = width - (iconCard.getVisibility() == VISIBLE ? iconCard.getMeasuredWidth() + AdUtils.dpToPx(48.0F) : AdUtils.dpToPx(32.0F));
+        layoutParams.matchConstraintMaxWidth = width - (iconCard.getVisibility() == VISIBLE ? iconCard.getMeasuredWidth() + AdUtils.dpToPx(48.0F) : AdUtils.dpToPx(32.0F));
         titleView.setLayoutParams(layoutParams);
 
         layoutParams = (ConstraintLayout.LayoutParams) descriptionView.getLayoutParams();
-        layoutParams.T = width - AdUtils.dpToPx(32.0F);
+        layoutParams.matchConstraintMaxWidth = width - AdUtils.dpToPx(32.0F);
         descriptionView.setLayoutParams(layoutParams);
 
         layoutParams = (ConstraintLayout.LayoutParams) brandView.getLayoutParams();
-        layoutParams.T = width - (actionButton.getVisibility() == VISIBLE ? actionButton.getMeasuredWidth() + AdUtils.dpToPx(48.0F) : AdUtils.dpToPx(32.0F));
+        layoutParams.matchConstraintMaxWidth = width - (actionButton.getVisibility() == VISIBLE ? actionButton.getMeasuredWidth() + AdUtils.dpToPx(48.0F) : AdUtils.dpToPx(32.0F));
         brandView.setLayoutParams(layoutParams);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import colorutil.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 import com.evlazo.ads.AdResources;
 import com.evlazo.ads.manager.AdManager;
@@ -73,16 +73,16 @@ public final class NativeAdView2 extends BaseFullScreenAdView {
         adLayout.addView(iconCard, AdLayoutParams.createConstraintParamsWithMargins(96, 96, 16, 16, 16, 16));
 
         if (!TextUtils.isEmpty(ad.getIconUrl())) {
-            icon = new ImageView(context);
-            icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            iconView = new ImageView(context);
+            iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Bitmap cachedIcon = AdManager.loadBitmap(ad.getIconUrl(), ad.getIconHash());
-            icon.setImageBitmap(cachedIcon);
+            iconView.setImageBitmap(cachedIcon);
             if (ad.isColoredIcon()) {
-                icon.setColorFilter(new PorterDuffColorFilter(0xFF222222, PorterDuff.Mode.SRC_IN));
+                iconView.setColorFilter(new PorterDuffColorFilter(0xFF222222, PorterDuff.Mode.SRC_IN));
             }
-            icon.setOnClickListener(clickListener);
-            iconCard.addView(icon, AdLayoutParams.createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            trackedViews.put("icon", icon);
+            iconView.setOnClickListener(clickListener);
+            iconCard.addView(iconView, AdLayoutParams.createFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            trackedViews.put("icon", iconView);
         }
 
         // The brand takes priority over the title. The tracked key below follows the same choice,
@@ -112,7 +112,7 @@ public final class NativeAdView2 extends BaseFullScreenAdView {
         actionButton.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
         actionButton.setTextColor(Color.WHITE);
-        actionButton.setBackground(ButtonDrawables.createButtonBackground(AdUtils.dpToPx(12), ColorHelper.withAlpha(Color.LTGRAY, 100)));
+        actionButton.setBackground(ButtonDrawables.createButtonBackground(AdUtils.dpToPx(12), ColorUtils.setAlphaComponent(Color.LTGRAY, 100)));
         actionButton.setGravity(Gravity.CENTER);
         actionButton.setPadding(AdUtils.dpToPx(16), AdUtils.dpToPx(14), AdUtils.dpToPx(16), AdUtils.dpToPx(14));
         actionButton.setSingleLine();
@@ -138,63 +138,63 @@ public final class NativeAdView2 extends BaseFullScreenAdView {
         closeIcon.setBackground(ButtonDrawables.createCircleDrawable(28));
         closeButton.addView(closeIcon, AdLayoutParams.createCenteredFrameParams(28, 28));
 
-        optionCell = new AdOptionView(context, ad);
-        adLayout.addView(optionCell, AdLayoutParams.createConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        trackedViews.put("ad_option", optionCell);
+        adOptionView = new AdOptionView(context, ad);
+        adLayout.addView(adOptionView, AdLayoutParams.createConstraintParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        trackedViews.put("ad_option", adOptionView);
 
         // The icon, title and button are chained vertically: the icon sits on top of the title and
         // the title on top of the button. All three are tied to the parent's left and right.
         ConstraintLayout.LayoutParams iconParams = (ConstraintLayout.LayoutParams) iconCard.getLayoutParams();
-        iconParams.i = 0;
-        iconParams.k = titleView.getId();
-        iconParams.t = 0;
-        iconParams.v = 0;
+        iconParams.topToTop = 0;
+        iconParams.bottomToTop = titleView.getId();
+        iconParams.startToStart = 0;
+        iconParams.endToEnd = 0;
         // Chain style value 2 applies to the head of the vertical chain set up here.
-        iconParams.O = 2;
+        iconParams.verticalChainStyle = 2;
 
         iconCard.setLayoutParams(iconParams);
 
         ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
-        titleParams.j = iconCard.getId();
-        titleParams.k = actionButton.getId();
-        titleParams.t = 0;
-        titleParams.v = 0;
+        titleParams.topToBottom = iconCard.getId();
+        titleParams.bottomToTop = actionButton.getId();
+        titleParams.startToStart = 0;
+        titleParams.endToEnd = 0;
         titleView.setLayoutParams(titleParams);
 
         ConstraintLayout.LayoutParams actionButtonLp = (ConstraintLayout.LayoutParams) actionButton.getLayoutParams();
-        actionButtonLp.j = titleView.getId();
-        actionButtonLp.l = 0;
-        actionButtonLp.t = 0;
-        actionButtonLp.v = 0;
+        actionButtonLp.topToBottom = titleView.getId();
+        actionButtonLp.bottomToBottom = 0;
+        actionButtonLp.startToStart = 0;
+        actionButtonLp.endToEnd = 0;
         actionButton.setLayoutParams(actionButtonLp);
 
         // The option cell is pinned to the parent's top-left. The close button below is pinned to
         // the top-right, which the countdown also takes.
-        ConstraintLayout.LayoutParams adChoicesLp = (ConstraintLayout.LayoutParams) optionCell.getLayoutParams();
-        adChoicesLp.i = 0;
-        adChoicesLp.e = 0;
-        optionCell.setLayoutParams(adChoicesLp);
+        ConstraintLayout.LayoutParams adChoicesLp = (ConstraintLayout.LayoutParams) adOptionView.getLayoutParams();
+        adChoicesLp.topToTop = 0;
+        adChoicesLp.leftToLeft = 0;
+        adOptionView.setLayoutParams(adChoicesLp);
 
         ConstraintLayout.LayoutParams closeParams = (ConstraintLayout.LayoutParams) closeButton.getLayoutParams();
-        closeParams.i = 0;
-        closeParams.h = 0;
+        closeParams.topToTop = 0;
+        closeParams.rightToRight = 0;
         closeButton.setLayoutParams(closeParams);
 
-        timeout = ad.getCountdownTime();
+        skipDelay = ad.getCountdownTime();
 
         // While a countdown runs, the close button is hidden and the countdown takes its top
         // corner.
-        if (timeout > 0) {
-            countdown = new CountdownDrawable(context);
-            countdownImage = new ImageView(context);
-            countdownImage.setImageDrawable(countdown);
+        if (skipDelay > 0) {
+            countdownDrawable = new CountdownDrawable(context);
+            countdownIcon = new ImageView(context);
+            countdownIcon.setImageDrawable(countdownDrawable);
             // Swallows clicks on the countdown indicator
-            countdownImage.setOnClickListener(view -> {});
-            adLayout.addView(countdownImage, AdLayoutParams.createConstraintParamsWithMargins(28, 28, 8, 8, 8, 8));
-            ConstraintLayout.LayoutParams countdownLp = (ConstraintLayout.LayoutParams) countdownImage.getLayoutParams();
-            countdownLp.i = 0;
-            countdownLp.h = 0;
-            countdownImage.setLayoutParams(countdownLp);
+            countdownIcon.setOnClickListener(view -> {});
+            adLayout.addView(countdownIcon, AdLayoutParams.createConstraintParamsWithMargins(28, 28, 8, 8, 8, 8));
+            ConstraintLayout.LayoutParams countdownLp = (ConstraintLayout.LayoutParams) countdownIcon.getLayoutParams();
+            countdownLp.topToTop = 0;
+            countdownLp.rightToRight = 0;
+            countdownIcon.setLayoutParams(countdownLp);
             closeButton.setVisibility(GONE);
         }
 
@@ -205,7 +205,7 @@ public final class NativeAdView2 extends BaseFullScreenAdView {
 
     public final void onCloseClick(View view) {
         if (delegate != null) {
-            ((AdActivityDelegate) delegate).activity.finish();
+            ((ActivityHolder) delegate).activity.finish();
         }
     }
 
@@ -237,13 +237,13 @@ public final class NativeAdView2 extends BaseFullScreenAdView {
             actionWidth = width / 3;
         }
 
-        actionParams.T = actionWidth;
+        actionParams.matchConstraintMaxWidth = actionWidth;
         iconCard.setLayoutParams(iconParams);
         actionButton.setLayoutParams(actionParams);
 
         ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
         // Caps the title at the width minus 16 dp on each side, matching its side margins.
-        titleParams.T = width - AdUtils.dpToPx(32);
+        titleParams.matchConstraintMaxWidth = width - AdUtils.dpToPx(32);
         titleView.setLayoutParams(titleParams);
 
         // Layout params are changed before super.onMeasure so the constraint layout measures with

@@ -39,7 +39,7 @@ public final class AdOptionView extends FrameLayout {
      * Nothing is reported if the browser could not be opened or the ad has expired.
      */
     public final void reportClick(Context context, Ad ad, View optionLogoView) {
-        final String url = ConfigStore.getInstance().getAdConfig().getOptionUrl();
+        final String url = ConfigStore.getInstance().getAdConfig().getAdOptionUrl();
         // Try to open browser
         if (!IntentHelper.openInBrowser(context, url)) return;
 

@@ -150,7 +150,7 @@ public abstract class AdUtils {
             // Advertising ID and carrier are collected only with user consent and only when each
             // is enabled in the SDK config.
             if (AdsInitializer.config.isHasUserConsent()) {
-                if (ConfigStore.getInstance().getSdkConfig().isAdIdCollectionEnabled()) {
+                if (ConfigStore.getInstance().getSdkConfig().isGoogleAidEnabled()) {
                     AdvertisingIdClient.Info idInfo = null;
                     try {
                         // This lookup can block, so call this method off the main thread; any
@@ -167,7 +167,7 @@ public abstract class AdUtils {
                     deviceInfo.setAdId(id);
                 }
 
-                if (ConfigStore.getInstance().getSdkConfig().isCarrierCollectionEnabled()) {
+                if (ConfigStore.getInstance().getSdkConfig().isSimInfoEnabled()) {
                     try {
                         final TelephonyManager phone = (TelephonyManager) AdsInitializer.appContext.getSystemService(Context.TELEPHONY_SERVICE);
                         final String carrier = phone.getNetworkOperatorName();
@@ -265,7 +265,7 @@ public abstract class AdUtils {
      * there is no active network.
      */
     public static Boolean isWifiConnected() {
-        if (!ConfigStore.getInstance().getAdConfig().isConnectionCheckEnabled()) return null;
+        if (!ConfigStore.getInstance().getAdConfig().isVpnCheckingEnabled()) return null;
         ConnectivityManager cm = (ConnectivityManager) AdsInitializer.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         final Network network = cm.getActiveNetwork();
         if (network != null) {

@@ -27,7 +27,7 @@ import com.evlazo.ads.ui.Components.AdUtils;
 import com.evlazo.ads.ui.Components.ButtonDrawables;
 import com.evlazo.ads.ui.Components.CountdownDrawable;
 
-import graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Full-screen interstitial layout built in code: a top block with icon and title, a bottom block
@@ -135,7 +135,7 @@ public final class FullscreenAdView extends BaseFullScreenAdView {
         actionButton.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         actionButton.setTextColor(Color.WHITE);
-        actionButton.setBackground(ButtonDrawables.createButtonBackground(AdUtils.dpToPx(12f), ColorHelper.withAlpha(0xFFCCCCCC, 100)));
+        actionButton.setBackground(ButtonDrawables.createButtonBackground(AdUtils.dpToPx(12f), ColorUtils.setAlphaComponent(0xFFCCCCCC, 100)));
         actionButton.setGravity(Gravity.CENTER);
         actionButton.setPadding(AdUtils.dpToPx(16f), AdUtils.dpToPx(14f), AdUtils.dpToPx(16f), AdUtils.dpToPx(14f));
         actionButton.setSingleLine(true);
@@ -171,67 +171,67 @@ public final class FullscreenAdView extends BaseFullScreenAdView {
         // The two blocks are chained top to bottom: top block from parent top down to the button
         // block, button block from the top block down to parent bottom.
         ConstraintLayout.LayoutParams constraintLayoutParams = (ConstraintLayout.LayoutParams) topContainer.getLayoutParams();
-        constraintLayoutParams.i = 0;
-        constraintLayoutParams.k = buttonsContainer.getId();
+        constraintLayoutParams.topToTop = 0;
+        constraintLayoutParams.bottomToTop = buttonsContainer.getId();
         topContainer.setLayoutParams(constraintLayoutParams);
 
         constraintLayoutParams = (ConstraintLayout.LayoutParams) buttonsContainer.getLayoutParams();
-        constraintLayoutParams.j = topContainer.getId();
-        constraintLayoutParams.l = 0;
+        constraintLayoutParams.topToBottom = topContainer.getId();
+        constraintLayoutParams.bottomToBottom = 0;
         buttonsContainer.setLayoutParams(constraintLayoutParams);
 
         // --- 3. İkon (Devamı) ---
         constraintLayoutParams = (ConstraintLayout.LayoutParams) iconCard.getLayoutParams();
-        constraintLayoutParams.i = 0;
-        constraintLayoutParams.k = titleView.getId();
-        constraintLayoutParams.t = 0;
-        constraintLayoutParams.v = 0;
+        constraintLayoutParams.topToTop = 0;
+        constraintLayoutParams.bottomToTop = titleView.getId();
+        constraintLayoutParams.startToStart = 0;
+        constraintLayoutParams.endToEnd = 0;
 
         // The packed chain mode with bias 0.9 pushes the icon and title group toward the bottom of
         // the top block, next to the description.
-        constraintLayoutParams.O = 2;
-        constraintLayoutParams.H = 0.9f;
+        constraintLayoutParams.verticalChainStyle = 2;
+        constraintLayoutParams.verticalBias = 0.9f;
 
         iconCard.setLayoutParams(constraintLayoutParams);
 
         constraintLayoutParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
-        constraintLayoutParams.j = iconCard.getId();
-        constraintLayoutParams.l = 0;
-        constraintLayoutParams.t = 0;
-        constraintLayoutParams.v = 0;
+        constraintLayoutParams.topToBottom = iconCard.getId();
+        constraintLayoutParams.bottomToBottom = 0;
+        constraintLayoutParams.startToStart = 0;
+        constraintLayoutParams.endToEnd = 0;
         titleView.setLayoutParams(constraintLayoutParams);
         // --- Sonu İkon Ayarı ---
 
         constraintLayoutParams = (ConstraintLayout.LayoutParams) descriptionView.getLayoutParams();
-        constraintLayoutParams.i = 0;
-        constraintLayoutParams.k = actionButton.getId();
-        constraintLayoutParams.t = 0;
-        constraintLayoutParams.v = 0;
+        constraintLayoutParams.topToTop = 0;
+        constraintLayoutParams.bottomToTop = actionButton.getId();
+        constraintLayoutParams.startToStart = 0;
+        constraintLayoutParams.endToEnd = 0;
 
         // Bias 0.1 keeps the description and button group near the top of its block, mirroring the
         // 0.9 above.
-        constraintLayoutParams.O = 2;
-        constraintLayoutParams.H = 0.1f;
+        constraintLayoutParams.verticalChainStyle = 2;
+        constraintLayoutParams.verticalBias = 0.1f;
 
         descriptionView.setLayoutParams(constraintLayoutParams);
 
         constraintLayoutParams = (ConstraintLayout.LayoutParams) actionButton.getLayoutParams();
-        constraintLayoutParams.j = descriptionView.getId();
-        constraintLayoutParams.l = 0;
-        constraintLayoutParams.t = 0;
-        constraintLayoutParams.v = 0;
+        constraintLayoutParams.topToBottom = descriptionView.getId();
+        constraintLayoutParams.bottomToBottom = 0;
+        constraintLayoutParams.startToStart = 0;
+        constraintLayoutParams.endToEnd = 0;
         actionButton.setLayoutParams(constraintLayoutParams);
 
         constraintLayoutParams = (ConstraintLayout.LayoutParams) adOptionView.getLayoutParams();
-        constraintLayoutParams.i = 0;
+        constraintLayoutParams.topToTop = 0;
         // The ad option view is pinned to the top and left edges of the container, and the close
         // button to the top and right edges.
-        constraintLayoutParams.e = 0;
+        constraintLayoutParams.leftToLeft = 0;
         adOptionView.setLayoutParams(constraintLayoutParams);
 
         constraintLayoutParams = (ConstraintLayout.LayoutParams) closeButton.getLayoutParams();
-        constraintLayoutParams.i = 0;
-        constraintLayoutParams.h = 0;
+        constraintLayoutParams.topToTop = 0;
+        constraintLayoutParams.rightToRight = 0;
         closeButton.setLayoutParams(constraintLayoutParams);
 
         // A positive countdown shows the countdown icon over the close button's corner and hides
@@ -247,8 +247,8 @@ public final class FullscreenAdView extends BaseFullScreenAdView {
             container.addView(countdownIcon, AdLayoutParams.createConstraintParamsWithMargins(28, 28, 8, 8, 8, 8));
 
             constraintLayoutParams = (ConstraintLayout.LayoutParams) countdownIcon.getLayoutParams();
-            constraintLayoutParams.i = 0;
-            constraintLayoutParams.h = 0;
+            constraintLayoutParams.topToTop = 0;
+            constraintLayoutParams.rightToRight = 0;
             countdownIcon.setLayoutParams(constraintLayoutParams);
 
             // Geri sayım bitene kadar kapatma butonu gizli kalır
@@ -293,18 +293,18 @@ public final class FullscreenAdView extends BaseFullScreenAdView {
             baseline = width / 3;
         }
         ConstraintLayout.LayoutParams actionParams = (ConstraintLayout.LayoutParams) actionButton.getLayoutParams();
-        actionParams.T = baseline;
+        actionParams.matchConstraintMaxWidth = baseline;
 
         iconCard.setLayoutParams(params);
         actionButton.setLayoutParams(actionParams);
 
         params = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
         // Text views are capped at the width minus 32dp, the sum of their 16dp side margins.
-        params.T = width - AdUtils.dpToPx(32f);
+        params.matchConstraintMaxWidth = width - AdUtils.dpToPx(32f);
         titleView.setLayoutParams(params);
 
         params = (ConstraintLayout.LayoutParams) descriptionView.getLayoutParams();
-        params.T = width - AdUtils.dpToPx(32f);
+        params.matchConstraintMaxWidth = width - AdUtils.dpToPx(32f);
         descriptionView.setLayoutParams(params);
 
         super.onMeasure(widthSpec, heightSpec);
