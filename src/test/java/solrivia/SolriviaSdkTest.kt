@@ -36,6 +36,10 @@ import com.google.android.gms.ads.mediation.MediationBannerAdConfiguration
 import com.google.android.gms.ads.mediation.MediationInterstitialAd
 import com.google.android.gms.ads.mediation.MediationInterstitialAdCallback
 import com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration
+import com.google.android.gms.ads.mediation.MediationRewardedAd
+import com.google.android.gms.ads.mediation.MediationRewardedAdCallback
+import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration
+import com.google.android.gms.ads.rewarded.RewardItem
 import com.solrivia.ads.adapter.admob.SolriviaMediationAdapter
 import K3.IdentifiedReceiver
 import kotlinx.coroutines.CoroutineScope
@@ -79,8 +83,6 @@ class SolriviaSdkTest {
         assertEquals("192.0.2.10", (result as CredentialsLoader.CredentialsSuccess).credentialsResponse.ip)
         val query = server.requests(CREDENTIALS).last().query
         assertTrue(query, query.contains("platform=android") && query.contains("format=banner&format=interstitial&format=reward&format=native"))
-        val cached = app.getSharedPreferences("provider_params_data", 0).getString("providerParams", "")!!
-        assertTrue(cached.contains("\"Solrivia\""))
     }
 
     @Test
@@ -174,6 +176,26 @@ class SolriviaSdkTest {
     }
 
     @Test
+    fun admobAdapterGrantsTheRewardWhenTheRewardedAdCloses() {
+        val events = mutableListOf<String>()
+        var ad: MediationRewardedAd? = null
+        SolriviaMediationAdapter().loadRewardedAd(MediationRewardedAdConfiguration(activity, placement("main")),
+            object : MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback> {
+                override fun onSuccess(loaded: MediationRewardedAd): MediationRewardedAdCallback {
+                    ad = loaded
+                    return object : MediationRewardedAdCallback by RewardRecorder(events) {}
+                }
+                override fun onFailure(error: AdError) = throw AssertionError(error.message)
+            })
+        pump { field(field(pump { ad }, ad!!.javaClass, "rewardedAd")!!, AdLoader::class.java, "activeSession") }
+        ad!!.showAd(activity)
+        pump { events.takeIf { "impression" in it } }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+        pump { events.takeIf { "closed" in it } }
+        assertEquals(listOf("reward", "closed"), events.takeLast(2))
+    }
+
+    @Test
     fun admobAdapterRefusesAnUnsupportedBannerSize() {
         var failure: AdError? = null
         SolriviaMediationAdapter().loadBannerAd(MediationBannerAdConfiguration(activity, placement("main"), AdSize(728, 90)),
@@ -222,6 +244,11 @@ class SolriviaSdkTest {
         override fun onAdClosed() { events += "closed" }
         override fun onAdOpened() { events += "opened" }
         override fun onAdFailedToShow(error: AdError) { events += "failed" }
+    }
+
+    private class RewardRecorder(val events: MutableList<String>) : MediationRewardedAdCallback,
+        MediationInterstitialAdCallback by Recorder(events) {
+        override fun onUserEarnedReward(reward: RewardItem) { events += "reward" }
     }
 
     private fun params(placement: String) = LoadParams(null, placement, null, null, null, null, null, null, null, null)

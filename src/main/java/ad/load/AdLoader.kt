@@ -247,14 +247,13 @@ abstract class AdLoader(activity: Activity) {
     }
 
     private fun reportClose(bidResult: BidSuccessResult) {
-        // This event is built but never passed to logService.send, so no CLOSE event is sent.
-        SdkLog.createEvent(
+        logService.log(SdkLog.createEvent(
             bidId = bidIdentifier,
             adType = getPlacementName(),
             eventName = AdEvent.CLOSE,
             result = bidResult,
             appId = SdkHolder.get()?.appId,
-        )
+        ))
         onCloseCallback?.invoke()
     }
 
