@@ -1,6 +1,6 @@
 package K7;
 
-import N7.ClientFactory;
+import client.ClientFactory;
 
 /**
  * Provider of a client factory.

@@ -1,6 +1,6 @@
 package capability;
 
-import app.coroutines2.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Declares no members; subclasses supply everything CoroutineScope requires.

@@ -1,6 +1,6 @@
 package capability;
 
-import app.coroutines2.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * No members of its own; subclasses supply everything CoroutineScope requires.

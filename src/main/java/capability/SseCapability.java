@@ -1,8 +1,8 @@
 package capability;
 
-import client.Capability;
+import io.ktor.client.engine.HttpClientEngineCapability;
 
-public final class SseCapability implements Capability {
+public final class SseCapability implements HttpClientEngineCapability {
 
     /**
      * Single shared instance; the private constructor blocks creation elsewhere.

@@ -1,12 +1,12 @@
 package client;
 
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
 import java.util.concurrent.CancellationException;
 
 import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
 public final class CancelJobOnCancel
   implements Function1

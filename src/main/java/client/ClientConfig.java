@@ -1,6 +1,6 @@
 package client;
 
-import coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.net.Proxy;
 

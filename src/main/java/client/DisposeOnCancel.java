@@ -1,10 +1,10 @@
 package client;
 
-import coroutines.DisposableHandle;
+import kotlinx.coroutines.DisposableHandle;
 
 import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Cancellation callback that disposes the handle whatever throwable, including null, is passed.

@@ -1,13 +1,12 @@
 package client;
 
-import coroutines.CoroutineScope;
-import listener.ClientListener;
-import request.RequestData;
+import io.ktor.client.request.HttpRequestData;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.Closeable;
 import java.util.Set;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * A client is also a coroutine scope and must be closed to release its resources.
@@ -20,9 +19,9 @@ public abstract interface HttpClient
   /**
    * May return the suspended marker instead of a result when the call suspends.
    */
-  public abstract Object request(RequestData requestFactory, Continuation continuation);
+  public abstract Object request(HttpRequestData requestFactory, Continuation continuation);
   
   public abstract ClientConfig getConfig();
   
-  public abstract void setListener(ClientListener listener);
+  public abstract void setListener(io.ktor.client.HttpClient listener);
 }

@@ -2,12 +2,12 @@ package range;
 
 import java.util.NoSuchElementException;
 
-import s8.O_2;
+import kotlin.collections.IntIterator;
 
 /**
  * Counts from first to last by step; last must be reachable exactly from first.
  */
-public final class IntProgressionIterator extends O_2 {
+public final class IntProgressionIterator extends IntIterator {
     private final int step;
     private final int last;
     private boolean hasNext;

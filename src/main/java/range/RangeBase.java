@@ -3,5 +3,5 @@ package range;
 /**
  * Base type for ranges; it adds no members.
  */
-public abstract class RangeBase implements Iterable, I8.a_2 {
+public abstract class RangeBase implements Iterable, kotlin.jvm.internal.markers.KMappedMarker {
 }

@@ -2,7 +2,8 @@ package sequence;
 
 import java.util.Iterator;
 
-import collections.EmptyIterator;
+import kotlin.collections.EmptyIterator;
+import kotlin.sequences.Sequence;
 
 final class EmptySequence
   implements Sequence, IndexedSequence

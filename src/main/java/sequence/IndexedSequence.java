@@ -1,5 +1,7 @@
 package sequence;
 
+import kotlin.sequences.Sequence;
+
 /**
  * Sequences that can skip or limit elements by count directly.
  */

@@ -2,9 +2,10 @@ package sequence;
 
 import java.util.Iterator;
 
-import core.Unit;
-import continuation.Continuation;
-import intrinsics.CoroutineIntrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.sequences.Sequence;
 
 public abstract class SuspendingCollector
 {
@@ -13,7 +14,7 @@ public abstract class SuspendingCollector
     Object result = collectFrom(sequence.iterator(), continuation);
     // The suspended marker is passed up so the caller suspends; any other result collapses to
     // Unit.
-    if (result == CoroutineIntrinsics.getSuspendedMarker()) {
+    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return result;
     }
     return Unit.INSTANCE;

@@ -4,16 +4,18 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * Clickable text span that forwards a tap to its host as an accessibility action, tagged with the
  * span's id.
  */
 public final class AccessibilityClickSpan extends ClickableSpan {
     private final int actionId;
-    private final ActionHost host;
+    private final AccessibilityNodeInfoCompat host;
     private final int spanId;
 
-    public AccessibilityClickSpan(int spanId, ActionHost actionHost, int actionId) {
+    public AccessibilityClickSpan(int spanId, AccessibilityNodeInfoCompat actionHost, int actionId) {
         this.spanId = spanId;
         this.host = actionHost;
         this.actionId = actionId;

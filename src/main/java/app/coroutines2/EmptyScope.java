@@ -1,7 +1,9 @@
 package app.coroutines2;
 
-import coroutinecore.CoroutineContext;
-import coroutinecore.EmptyContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * A [CoroutineScope] with an empty context.
@@ -18,6 +20,6 @@ public final class EmptyScope implements CoroutineScope {
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        return EmptyContext.INSTANCE;
+        return EmptyCoroutineContext.INSTANCE;
     }
 }

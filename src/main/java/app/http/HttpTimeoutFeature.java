@@ -1,8 +1,8 @@
 package app.http;
 
-import client.EngineCapability;
+import io.ktor.client.engine.HttpClientEngineCapability;
 
-public final class HttpTimeoutFeature implements EngineCapability {
+public final class HttpTimeoutFeature implements HttpClientEngineCapability {
 
     public static final HttpTimeoutFeature INSTANCE = new HttpTimeoutFeature();
 

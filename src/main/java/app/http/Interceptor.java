@@ -1,11 +1,11 @@
 package app.http;
 
-import request.RequestBuilder;
-import x8.Continuation;
+import io.ktor.client.request.HttpRequestBuilder;
+import kotlin.coroutines.Continuation;
 
 public interface Interceptor {
     /**
      * The result is returned as Object, so callers must cast it themselves.
      */
-    Object intercept(RequestBuilder request, Continuation continuation);
+    Object intercept(HttpRequestBuilder request, Continuation continuation);
 }

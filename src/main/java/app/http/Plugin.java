@@ -1,7 +1,7 @@
 package app.http;
 
-import attributes.AttributeKey;
-import core.Client;
+import io.ktor.client.HttpClient;
+import io.ktor.util.AttributeKey;
 
 import kotlin.jvm.functions.Function1;
 
@@ -10,7 +10,7 @@ public interface Plugin {
     /**
      * Both install and prepare pass the feature value as an untyped Object.
      */
-    void install(Object baseFeature, Client scope);
+    void install(Object baseFeature, HttpClient scope);
 
     AttributeKey getKey();
 

@@ -21,7 +21,7 @@ public final class RequestConfig {
     private Charset charset;
 
     public RequestConfig() {
-        Charset charset = text.CharsetDefaults.DEFAULT;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         this.defaultCharset = charset;
     }
 

@@ -1,7 +1,7 @@
 package app.ignite;
 
 import app.ignite.model.IgniteVersion;
-import app.logging.Logger;
+import app.log.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ public abstract class IgniteVersionParser {
                 }
             }
         } catch (Exception conversionException) {
-            Logger.log("IgniteVersionParser: exception on parse: %s", conversionException.getMessage());
+            Logger.debug(String.format("IgniteVersionParser: exception on parse: %s", conversionException.getMessage()));
         }
         return new IgniteVersion(isSupported, tdVersion);
     }
