@@ -3,12 +3,13 @@ package app.coroutines2;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-import coroutinecore.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CompletedExceptionally;
 
 /**
  * Outcome of a continuation that was cancelled, with a flag that can be set only once on resume.
  */
-public final class CancelledContinuation extends CompletedWithException {
+public final class CancelledContinuation extends CompletedExceptionally {
     /**
      * Updater over _resumed$volatile, which starts at 0 and moves to 1 at most once.
      */

@@ -2,12 +2,13 @@ package app.dispatch;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.internal.LimitedDispatcherKt;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 public final class DefaultDispatcher extends SchedulerDispatcher {
    public static final DefaultDispatcher INSTANCE = new DefaultDispatcher();
 
    private DefaultDispatcher() {
-      super(DispatcherDefaults.CORE_POOL_SIZE, DispatcherDefaults.MAX_POOL_SIZE, DispatcherDefaults.IDLE_WORKER_KEEP_ALIVE_NS, DispatcherDefaults.SCHEDULER_NAME);
+      super(TasksKt.CORE_POOL_SIZE, TasksKt.MAX_POOL_SIZE, TasksKt.IDLE_WORKER_KEEP_ALIVE_NS, TasksKt.DEFAULT_SCHEDULER_NAME);
    }
 
    @Override
@@ -15,7 +16,7 @@ public final class DefaultDispatcher extends SchedulerDispatcher {
       LimitedDispatcherKt.checkParallelism(parallelism);
       // A limit at or above the core pool size could never bind, so this dispatcher is returned,
       // wrapped only to carry a name.
-      if (parallelism >= DispatcherDefaults.CORE_POOL_SIZE) {
+      if (parallelism >= TasksKt.CORE_POOL_SIZE) {
          return LimitedDispatcherKt.namedOrThis(this, name);
       } else {
          return super.limitedParallelism(parallelism, name);

@@ -4,6 +4,7 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.internal.LimitedDispatcherKt;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 final class IoDispatcher extends CoroutineDispatcher {
    public static final IoDispatcher INSTANCE = new IoDispatcher();
@@ -27,7 +28,7 @@ final class IoDispatcher extends CoroutineDispatcher {
    public CoroutineDispatcher limitedParallelism(int parallelism, String name) {
       LimitedDispatcherKt.checkParallelism(parallelism);
       // Checked against the maximum pool size, not the core size; at or above it no limit applies.
-      if (parallelism >= DispatcherDefaults.MAX_POOL_SIZE) {
+      if (parallelism >= TasksKt.MAX_POOL_SIZE) {
          return LimitedDispatcherKt.namedOrThis(this, name);
       } else {
          return super.limitedParallelism(parallelism, name);

@@ -3,6 +3,7 @@ package app.dispatch;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
 
 import java.util.concurrent.Executor;
 
@@ -32,14 +33,14 @@ public abstract class SchedulerDispatcher extends ExecutorCoroutineDispatcher {
 
    @Override
    public void dispatch(CoroutineContext context, Runnable block) {
-      // mask 6: both flags fall back to their defaults
-      CoroutineScheduler.dispatchDefault(this.coroutineScheduler, block, false, false, 6, null);
+      // both flags at their defaults
+      this.coroutineScheduler.dispatch(block, false, false);
    }
 
    @Override
    public void dispatchYield(CoroutineContext context, Runnable block) {
-      // mask 2: only the first flag falls back to its default
-      CoroutineScheduler.dispatchDefault(this.coroutineScheduler, block, false, true, 2, null);
+      // only the first flag at its default
+      this.coroutineScheduler.dispatch(block, false, true);
    }
 
    @Override
