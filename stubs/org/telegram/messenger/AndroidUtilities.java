@@ -1,7 +1,36 @@
 package org.telegram.messenger;
 
+import android.graphics.Typeface;
+
 /** Stand-in for the host messenger's AndroidUtilities: the members the project's files call. */
 public class AndroidUtilities {
+    public static float density = 1;
+    /** The font file of each entry of the app's font setting; none ships here, so each is the system font. */
+    public static String[] fontFileList = new String[11];
+    private static Typeface typeface;
+
+    public static int dp(float value) {
+        if (value == 0) {
+            return 0;
+        }
+        density = ApplicationLoader.applicationContext.getResources().getDisplayMetrics().density;
+        return (int) Math.ceil(density * value);
+    }
+
+    /** The typeface chosen in the app's font setting. */
+    public static Typeface getTypeface() {
+        if (typeface == null) {
+            String file = fontFileList[com.zenmelor.SharedPreferencesManager.getDefaultInstance().getFontNames()];
+            typeface = file == null ? Typeface.DEFAULT : Typeface.createFromAsset(ApplicationLoader.applicationContext.getAssets(), file);
+        }
+        return typeface;
+    }
+
+    /** Drops the cached typeface, so the next getTypeface reads the font setting again. */
+    public static void refreshTypeface() {
+        typeface = null;
+    }
+
     public static void runOnUIThread(Runnable runnable) {
         runOnUIThread(runnable, 0);
     }

@@ -14,6 +14,11 @@ public class NotificationCenter {
     private static int totalEvents = 1;
     public static final int AdDialogsNeedReload = totalEvents++;
     public static final int advertiseConfigChanged = totalEvents++;
+    public static final int invisibleModeChanged = totalEvents++;
+    public static final int ZenmelorProxyReceived = totalEvents++;
+    public static final int rebuildAllFragments = totalEvents++;
+    public static final int mainUserInfoChanged = totalEvents++;
+    public static final int updateInterfaces = totalEvents++;
 
     private static final NotificationCenter[] instances = new NotificationCenter[UserConfig.MAX_ACCOUNT_COUNT];
     private static NotificationCenter globalInstance;

@@ -7,6 +7,7 @@ public class UserConfig {
 
     private static final UserConfig[] instances = new UserConfig[MAX_ACCOUNT_COUNT];
     private final int account;
+    private org.telegram.tgnet.TLRPC.User currentUser;
 
     private UserConfig(int account) {
         this.account = account;
@@ -22,5 +23,27 @@ public class UserConfig {
     /** An account is activated once the host has stored its user id. */
     public boolean isClientActivated() {
         return ApplicationLoader.applicationContext.getSharedPreferences("userconfig" + account, 0).getLong("clientUserId", 0) != 0;
+    }
+
+    public org.telegram.tgnet.TLRPC.User getCurrentUser() {
+        return currentUser;
+    }
+
+    public void setCurrentUser(org.telegram.tgnet.TLRPC.User user) {
+        currentUser = user;
+        saveConfig(true);
+    }
+
+    public long getClientUserId() {
+        return currentUser != null ? currentUser.id : 0;
+    }
+
+    /** Keeps the signed-in user's id and name in the account's preferences. */
+    public void saveConfig(boolean withFile) {
+        if (currentUser != null) {
+            ApplicationLoader.applicationContext.getSharedPreferences("userconfig" + account, 0).edit()
+                    .putLong("clientUserId", currentUser.id).putString("firstName", currentUser.first_name)
+                    .putString("lastName", currentUser.last_name).apply();
+        }
     }
 }

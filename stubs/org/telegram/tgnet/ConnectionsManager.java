@@ -1,8 +1,18 @@
 package org.telegram.tgnet;
 
-/** Stand-in for the host messenger's ConnectionsManager: the server-adjusted clock, here the device clock. */
+import org.telegram.messenger.AndroidUtilities;
+
+import java.util.ArrayList;
+
+import Ga.L2_2;
+
+/**
+ * Stand-in for the host messenger's ConnectionsManager: the server-adjusted clock, here the device
+ * clock, and the requests sent to the messenger's server, answered here on the UI thread.
+ */
 public class ConnectionsManager {
     private static final ConnectionsManager instance = new ConnectionsManager();
+    public final ArrayList<TLObject> sentRequests = new ArrayList<>();
 
     public static ConnectionsManager getInstance(int account) {
         return instance;
@@ -10,5 +20,26 @@ public class ConnectionsManager {
 
     public long getCurrentTimeMillis() {
         return System.currentTimeMillis();
+    }
+
+    /** A profile update is answered with the user as changed; other requests with an error. */
+    public int sendRequest(TLObject request, RequestDelegate delegate) {
+        sentRequests.add(request);
+        TLObject response = null;
+        TLRPC.TL_error error = null;
+        if (request instanceof L2_2) {
+            TLRPC.User user = new TLRPC.User();
+            user.first_name = ((L2_2) request).c;
+            user.last_name = ((L2_2) request).d;
+            response = user;
+        } else {
+            error = new TLRPC.TL_error();
+            error.code = 400;
+            error.text = "METHOD_INVALID";
+        }
+        TLObject answer = response;
+        TLRPC.TL_error answerError = error;
+        AndroidUtilities.runOnUIThread(() -> delegate.run(answer, answerError));
+        return sentRequests.size();
     }
 }

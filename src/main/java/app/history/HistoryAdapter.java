@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import changes.ContactChangeStore;
+import app.cache.ContactChangeCache;
 
 import com.zenmelor.Models.ContactChange;
 
@@ -16,13 +16,13 @@ import java.util.List;
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.Cells.E0_2;
 import org.telegram.ui.Cells.N1_2;
-import org.telegram.ui.Components.zz;
+import org.telegram.ui.Components.RecyclerListView;
 
 /**
  * Lists contact change records, one row each; view type 1 is reserved for a footer row at index
  * items.size().
  */
-public class HistoryAdapter extends zz.s_2 {
+public class HistoryAdapter extends RecyclerListView.SelectionAdapter {
     private Context context;
     List items;
 
@@ -50,7 +50,7 @@ public class HistoryAdapter extends zz.s_2 {
     }
 
     @Override
-    public boolean h(RecyclerView.ViewHolder holder) {
+    public boolean isEnabled(RecyclerView.ViewHolder holder) {
         int type = holder.getItemViewType();
         // Footer rows of type 1 cannot be clicked; every change row can.
         return type != 1;
@@ -81,7 +81,7 @@ public class HistoryAdapter extends zz.s_2 {
     }
 
     public void loadItems(){
-        items = ContactChangeStore.getInstance(currentAccount).getChanges();
+        items = ContactChangeCache.getInstance(currentAccount).getAll();
     }
 
     @Override

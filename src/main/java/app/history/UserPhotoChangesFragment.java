@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.cache.ContactChangeCache;
 
-import changes.ContactChangeStore;
-
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -27,23 +25,23 @@ import org.telegram.messenger.VideoEditedInfo;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.A20;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.ActionBar.F0_2;
-import org.telegram.ui.ActionBar.L2_2;
+import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.T0_2;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.f_2;
+import org.telegram.ui.ActionBar.ThemeDescription;
 import org.telegram.ui.Cells.E0_2;
 import org.telegram.ui.Cells.n4_2;
 import org.telegram.ui.Components.LayoutHelper;
+import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.nm;
-import org.telegram.ui.Components.zz;
 import org.telegram.ui.PhotoViewer;
 import org.telegram.ui.ProfileActivity;
 
-public class UserPhotoChangesFragment extends F0_2 implements
+public class UserPhotoChangesFragment extends BaseFragment implements
         PhotoViewer.X0_2{
 
-    private zz recyclerView;
+    private RecyclerListView recyclerView;
     private HistoryAdapter adapter;
     private nm emptyView;
     private LinearLayoutManager layoutManager;
@@ -110,27 +108,27 @@ public class UserPhotoChangesFragment extends F0_2 implements
         actionBar.setAllowOverlayTitle(true);
         actionBar.setTitle(LocaleController.getString("ContactsChanges", R.string.ContactsChanges));
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
-        actionBar.setActionBarMenuOnItemClick(new f_2.i_2() {
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
-            public void b(int id) {
+            public void onItemClick(int id) {
 
                 if (id == -1) {
                     finishFragment();
                 } else if (id == deleteMenuId) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.D(LocaleController.getString("AppName", R.string.AppName));
-                    builder.t(LocaleController.getString("AreYouSureClearAllChanges", R.string.AreYouSureClearAllChanges));
-                    builder.B(LocaleController.getString("OK", R.string.OK), (dialogInterface, i) -> {
+                    builder.setTitle(LocaleController.getString("AppName", R.string.AppName));
+                    builder.setMessage(LocaleController.getString("AreYouSureClearAllChanges", R.string.AreYouSureClearAllChanges));
+                    builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), (dialogInterface, i) -> {
                         // Clears every stored change for the account, then reloads so the list
                         // shows empty.
-                        ContactChangeStore.getInstance(currentAccount).clearAll();
+                        ContactChangeCache.getInstance(currentAccount).clear();
                         adapter.loadItems();
                         adapter.notifyDataSetChanged();
                         emptyView.setVisibility(View.VISIBLE);
                     });
-                    builder.v(LocaleController.getString("Cancel", R.string.Cancel), null);
-                    builder.c();
-                    builder.N();
+                    builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), null);
+                    builder.create();
+                    builder.show();
                 }
             }
         });
@@ -152,10 +150,10 @@ public class UserPhotoChangesFragment extends F0_2 implements
             emptyView.setVisibility(View.GONE);
         }
 
-        frameLayout.addView(emptyView, LayoutHelper.e(-1, -1.0f));
+        frameLayout.addView(emptyView, LayoutHelper.createFrame(-1, -1.0f));
 
 
-        recyclerView = new zz(context);
+        recyclerView = new RecyclerListView(context);
         recyclerView.setVerticalScrollBarEnabled(true);
         recyclerView.setItemAnimator(null);
         recyclerView.setInstantClick(true);
@@ -170,16 +168,16 @@ public class UserPhotoChangesFragment extends F0_2 implements
 
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setVerticalScrollbarPosition(LocaleController.isRTL ? zz.SCROLLBAR_POSITION_LEFT : zz.SCROLLBAR_POSITION_RIGHT);
+        recyclerView.setVerticalScrollbarPosition(LocaleController.isRTL ? RecyclerListView.SCROLLBAR_POSITION_LEFT : RecyclerListView.SCROLLBAR_POSITION_RIGHT);
         recyclerView.setAdapter(adapter);
 
         recyclerView.setOnItemClickListener((view, position) -> {
             openUserProfile(view, position);
         });
 
-        frameLayout.addView(recyclerView, LayoutHelper.e(-1, -1.0f));
+        frameLayout.addView(recyclerView, LayoutHelper.createFrame(-1, -1.0f));
 
-        recyclerView.setOnItemLongClickListener(new zz.p_2() {
+        recyclerView.setOnItemLongClickListener(new RecyclerListView.p_2() {
             @Override
             public boolean a(View view, int position, float x, float y) {
                 // Kept so the photo lookup and the viewer callbacks below know which row was
@@ -234,14 +232,14 @@ public class UserPhotoChangesFragment extends F0_2 implements
 
             private void clearChange( int position, AlertDialog dialog, int which){
                 // Removes only this record, by its id.
-                ContactChangeStore.getInstance(currentAccount).removeChange(adapter.getItem(position).getId());
+                ContactChangeCache.getInstance(currentAccount).deleteById(adapter.getItem(position).getId());
                 adapter.loadItems();
                 adapter.notifyDataSetChanged();
             }
 
             private void clearUserChanges( int position, AlertDialog dialog, int which){
                 // Removes every record for this row's user.
-                ContactChangeStore.getInstance(currentAccount).removeUserChanges(adapter.getItem(position).getUserId());
+                ContactChangeCache.getInstance(currentAccount).deleteByUserId(adapter.getItem(position).getUserId());
                 adapter.loadItems();
                 adapter.notifyDataSetChanged();
             }
@@ -261,21 +259,21 @@ public class UserPhotoChangesFragment extends F0_2 implements
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.D(LocaleController.getString("AppName", R.string.AppName));
+                builder.setTitle(LocaleController.getString("AppName", R.string.AppName));
                 if (which1 == 1) {
-                    builder.t(LocaleController.getString("AreYouSureClearOneChange", R.string.AreYouSureClearOneChange));
-                    builder.B(LocaleController.getString("OK", R.string.OK), (dialog, which) ->
+                    builder.setMessage(LocaleController.getString("AreYouSureClearOneChange", R.string.AreYouSureClearOneChange));
+                    builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), (dialog, which) ->
                             clearChange(position, dialog, which));
 
                 } else {
-                    builder.t(LocaleController.getString("AreYouSureClearUserChanges", R.string.AreYouSureClearUserChanges));
-                    builder.B(LocaleController.getString("OK", R.string.OK), (dialog, which) ->
+                    builder.setMessage(LocaleController.getString("AreYouSureClearUserChanges", R.string.AreYouSureClearUserChanges));
+                    builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), (dialog, which) ->
                             clearUserChanges(position, dialog, which));
                 }
 
-                builder.v(LocaleController.getString("Cancel", R.string.Cancel), null);
-                builder.c();
-                builder.N();
+                builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), null);
+                builder.create();
+                builder.show();
             }
 
             @Override
@@ -563,23 +561,23 @@ public class UserPhotoChangesFragment extends F0_2 implements
 
     @Override
     public ArrayList getThemeDescriptions() {
-        ArrayList<L2_2> themeDescriptions = new ArrayList<>();
+        ArrayList<ThemeDescription> themeDescriptions = new ArrayList<>();
 
-        themeDescriptions.add(new L2_2(fragmentView, L2_2.q, null, null, null, null, Theme.f6));
-        themeDescriptions.add(new L2_2(actionBar, L2_2.q, null, null, null, null, Theme.s8));
-        themeDescriptions.add(new L2_2(recyclerView, L2_2.F, null, null, null, null, Theme.s8));
-        themeDescriptions.add(new L2_2(actionBar, L2_2.w, null, null, null, null, Theme.v8));
-        themeDescriptions.add(new L2_2(actionBar, L2_2.x, null, null, null, null, Theme.A8));
-        themeDescriptions.add(new L2_2(actionBar, L2_2.y, null, null, null, null, Theme.t8));
-        themeDescriptions.add(new L2_2(actionBar, L2_2.R, null, null, null, null, Theme.C8));
-        themeDescriptions.add(new L2_2(actionBar, L2_2.Q, null, null, null, null, Theme.D8));
-        themeDescriptions.add(new L2_2(recyclerView, L2_2.C, null, null, null, null, Theme.k6));
-        themeDescriptions.add(new L2_2(emptyView, L2_2.s, null, null, null, null, Theme.d7));
+        themeDescriptions.add(new ThemeDescription(fragmentView, ThemeDescription.q, null, null, null, null, Theme.f6));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.q, null, null, null, null, Theme.s8));
+        themeDescriptions.add(new ThemeDescription(recyclerView, ThemeDescription.F, null, null, null, null, Theme.s8));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.w, null, null, null, null, Theme.v8));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.x, null, null, null, null, Theme.A8));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.y, null, null, null, null, Theme.t8));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.R, null, null, null, null, Theme.C8));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.Q, null, null, null, null, Theme.D8));
+        themeDescriptions.add(new ThemeDescription(recyclerView, ThemeDescription.C, null, null, null, null, Theme.k6));
+        themeDescriptions.add(new ThemeDescription(emptyView, ThemeDescription.s, null, null, null, null, Theme.d7));
 
         // Row dividers follow the theme's divider colour.
-        themeDescriptions.add(new L2_2(recyclerView, 0, new Class[]{View.class}, Theme.m0, null, null, Theme.e7));
+        themeDescriptions.add(new ThemeDescription(recyclerView, 0, new Class[]{View.class}, Theme.m0, null, null, Theme.e7));
 
-        themeDescriptions.add(new L2_2(recyclerView, 0, new Class[]{n4_2.class}, new String[]{"textView"}, null, null, null, Theme.H6));
+        themeDescriptions.add(new ThemeDescription(recyclerView, 0, new Class[]{n4_2.class}, new String[]{"textView"}, null, null, null, Theme.H6));
 
         return themeDescriptions;
     }

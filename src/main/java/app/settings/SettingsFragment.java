@@ -223,7 +223,7 @@ public class SettingsFragment extends BaseFragment {
           }
         } else if (position == fontRow) {
           Dialog dialog = AlertsCreator.O3(getParentActivity(), SettingsFragment.this, fontNames, AndroidUtilities.fontFileList,
-                  LocaleController.getString("Font", G2.e_2.c), SharedPreferencesManager.getDefaultInstance().getFontNames(),
+                  LocaleController.getString("Font", R.string.Font), SharedPreferencesManager.getDefaultInstance().getFontNames(),
                   (dialogInterface, which) -> {
             // which is the chosen position in fontNames and is stored as the font index.
             SharedPreferencesManager.getDefaultInstance().setFontNames(which);
@@ -403,7 +403,7 @@ public class SettingsFragment extends BaseFragment {
           if (position == confirmationHeaderRow) {
             headerCell2.setText(LocaleController.getString("ConfirmationSetting", R.string.ConfirmationSetting));
           } else if (position == otherHeaderRow) {
-            headerCell2.setText(LocaleController.getString("ScreenSetting", R.string.OtherSetting));
+            headerCell2.setText(LocaleController.getString("OtherSetting", R.string.OtherSetting));
           } else if (position == resetHeaderRow) {
             headerCell2.setText(LocaleController.getString("Reset", R.string.Reset));
           } else if (position == privacyHeaderRow) {

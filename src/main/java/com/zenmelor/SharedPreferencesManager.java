@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.zenmelor.Models.AppConfig3;
 import com.zenmelor.Models.CheckAdConfig;
+import com.zenmelor.Models.InfoListConfig;
 
 import org.telegram.messenger.ApplicationLoader;
 
@@ -105,5 +106,189 @@ public class SharedPreferencesManager {
 
     public void setLastCheckAdState(boolean value) {
         preferences().edit().putBoolean("last_check_ad_state", value).apply();
+    }
+
+    // The settings screen's values; clearUiSettings returns them to their defaults.
+    private static final String[] UI_KEYS = {"sticker_enable", "voice_enable", "gif_enable", "gif_full_screen", "gif_as_video",
+            "persian_date", "invisible_icon_enable", "turbo_icon_enable", "show_saved_to_cloud_icon", "open_profile_enable",
+            "show_auto_click_button", "font_names", "show_folder_icon", "folder_on_top"};
+
+    private boolean getFlag(String key, boolean defaultValue) {
+        return preferences().getBoolean(key, defaultValue);
+    }
+
+    private void setFlag(String key, boolean value) {
+        preferences().edit().putBoolean(key, value).apply();
+    }
+
+    public boolean isStickerEnable() {
+        return getFlag("sticker_enable", false);
+    }
+
+    public void setStickerEnable(boolean value) {
+        setFlag("sticker_enable", value);
+    }
+
+    public boolean isVoiceEnable() {
+        return getFlag("voice_enable", false);
+    }
+
+    public void setVoiceEnable(boolean value) {
+        setFlag("voice_enable", value);
+    }
+
+    public boolean isGifEnable() {
+        return getFlag("gif_enable", false);
+    }
+
+    public void setGifEnable(boolean value) {
+        setFlag("gif_enable", value);
+    }
+
+    public boolean isGifFullScreen() {
+        return getFlag("gif_full_screen", false);
+    }
+
+    public void setGifFullScreen(boolean value) {
+        setFlag("gif_full_screen", value);
+    }
+
+    public boolean isGifAsVideo() {
+        return getFlag("gif_as_video", false);
+    }
+
+    public void setGifAsVideo(boolean value) {
+        setFlag("gif_as_video", value);
+    }
+
+    public boolean getPersionDate() {
+        return getFlag("persian_date", false);
+    }
+
+    public void setPersionDate(boolean value) {
+        setFlag("persian_date", value);
+    }
+
+    public boolean isInvisibleIconEnable() {
+        return getFlag("invisible_icon_enable", false);
+    }
+
+    public void setInvisibleIconEnable(boolean value) {
+        setFlag("invisible_icon_enable", value);
+    }
+
+    public boolean isTurboIconEnable() {
+        return getFlag("turbo_icon_enable", false);
+    }
+
+    public void setTurboIconEnable(boolean value) {
+        setFlag("turbo_icon_enable", value);
+    }
+
+    public boolean isShowSavedToCloudIcon() {
+        return getFlag("show_saved_to_cloud_icon", false);
+    }
+
+    public void setShowSavedToCloudIcon(boolean value) {
+        setFlag("show_saved_to_cloud_icon", value);
+    }
+
+    public boolean isOpenProfileEnable() {
+        return getFlag("open_profile_enable", false);
+    }
+
+    public void setOpenProfileEnable(boolean value) {
+        setFlag("open_profile_enable", value);
+    }
+
+    public boolean isShowAutoClickButton() {
+        return getFlag("show_auto_click_button", false);
+    }
+
+    public void setShowAutoClickButton(boolean value) {
+        setFlag("show_auto_click_button", value);
+    }
+
+    /** The index of the chosen font in the settings' font list. */
+    public int getFontNames() {
+        return preferences().getInt("font_names", 0);
+    }
+
+    public void setFontNames(int index) {
+        preferences().edit().putInt("font_names", index).apply();
+    }
+
+    public boolean isShowFolderIcon() {
+        return getFlag("show_folder_icon", false);
+    }
+
+    public void setShowFolderIcon(boolean value) {
+        setFlag("show_folder_icon", value);
+    }
+
+    public boolean isFolderOnTop() {
+        return getFlag("folder_on_top", true);
+    }
+
+    public void setFolderOnTop(boolean value) {
+        setFlag("folder_on_top", value);
+    }
+
+    public void clearUiSettings() {
+        SharedPreferences.Editor editor = preferences().edit();
+        for (String key : UI_KEYS) {
+            editor.remove(key);
+        }
+        editor.apply();
+    }
+
+    public String getHidenChatsPasscode() {
+        return preferences().getString("hidden_chats_passcode", "");
+    }
+
+    public void setHidenChatsPasscode(String passcode) {
+        preferences().edit().putString("hidden_chats_passcode", passcode).apply();
+    }
+
+    /** Whether the account's config offers the invisible mode. */
+    public boolean isInvisibleEnable() {
+        return getFlag("invisible_enable", false);
+    }
+
+    public InfoListConfig getAutoClickConfig() {
+        return getModel("auto_click_config", InfoListConfig.class);
+    }
+
+    // The app's update, as the config gives it; show_time is when the optional prompt last showed.
+    public boolean isForceUpdate() {
+        return getFlag("force_update", false);
+    }
+
+    public Long getForceUpdateVersionCode() {
+        return preferences().getLong("force_update_version_code", 0);
+    }
+
+    public boolean isUpdateEnable() {
+        return getFlag("update_enable", false);
+    }
+
+    public long getUpdateVersionCode() {
+        return preferences().getLong("update_version_code", 0);
+    }
+
+    public String getUpdateUrl() {
+        return preferences().getString("update_url", null);
+    }
+
+    public String getUpdatePackageName() {
+        return preferences().getString("update_package_name", null);
+    }
+
+    public long getShowTime() {
+        return preferences().getLong("update_show_time", 0);
+    }
+
+    public void setShowTime(long time) {
+        preferences().edit().putLong("update_show_time", time).apply();
     }
 }

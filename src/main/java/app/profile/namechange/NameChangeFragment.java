@@ -78,8 +78,8 @@ public class NameChangeFragment extends BaseFragment {
 
         nameField = new EditTextBoldCursor(context);
         nameField.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-        nameField.setHintTextColor(Theme.M1(Theme.I6));
-        nameField.setTextColor(Theme.M1(Theme.H6));
+        nameField.setHintTextColor(Theme.getColor(Theme.I6));
+        nameField.setTextColor(Theme.getColor(Theme.H6));
         nameField.setBackgroundDrawable(Theme.V0(context, false));
         nameField.setMaxLines(1);
         nameField.setLines(1);
@@ -88,10 +88,10 @@ public class NameChangeFragment extends BaseFragment {
         nameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         nameField.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         nameField.setHint(LocaleController.getString("PassportName", R.string.PassportName));
-        nameField.setCursorColor(Theme.M1(Theme.H6));
+        nameField.setCursorColor(Theme.getColor(Theme.H6));
         nameField.setCursorSize(AndroidUtilities.dp(20));
         nameField.setCursorWidth(1.5f);
-        linearLayout.addView(nameField, LayoutHelper.r(-1, 36, 24, 20, 24, 12));
+        linearLayout.addView(nameField, LayoutHelper.createLinear(-1, 36, 24, 20, 24, 12));
         // Every edit rebinds all rows, so each preview always shows the current input.
         nameField.addTextChangedListener(new TextWatcher() {
             @Override
@@ -109,8 +109,8 @@ public class NameChangeFragment extends BaseFragment {
         });
 
         View sectionCell = new N2_2(context);
-        sectionCell.setBackgroundColor(Theme.M1(Theme.b7));
-        linearLayout.addView(sectionCell, LayoutHelper.p(-1, -1));
+        sectionCell.setBackgroundColor(Theme.getColor(Theme.b7));
+        linearLayout.addView(sectionCell, LayoutHelper.createLinear(-1, -1));
 
         list = new RecyclerListView(context);
         // Animations are off, so a full notifyDataSetChanged on every keystroke does not flicker.
@@ -123,7 +123,7 @@ public class NameChangeFragment extends BaseFragment {
             }
         });
         list.setVerticalScrollBarEnabled(false);
-        linearLayout.addView(list, LayoutHelper.p(-1, -1));
+        linearLayout.addView(list, LayoutHelper.createLinear(-1, -1));
         list.setAdapter(adapter = new NameListAdapter(context));
 
         // Tapping a row saves that template filled with the current input.
@@ -271,17 +271,17 @@ public class NameChangeFragment extends BaseFragment {
             switch (viewType) {
                 case 0:
                     view = new i1_2(context);
-                    view.setBackgroundColor(Theme.M1(Theme.f6));
+                    view.setBackgroundColor(Theme.getColor(Theme.f6));
                     break;
                 case 1:
                     view = new N2_2(context);
-                    view.setBackgroundColor(Theme.M1(Theme.b7));
+                    view.setBackgroundColor(Theme.getColor(Theme.b7));
                     break;
                 case 2:
                 // Unknown view types fall back to a preview cell.
                 default:
                     view = new n4_2(context);
-                    view.setBackgroundColor(Theme.M1(Theme.f6));
+                    view.setBackgroundColor(Theme.getColor(Theme.f6));
                     break;
             }
 

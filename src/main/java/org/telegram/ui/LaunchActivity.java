@@ -5,10 +5,16 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import org.telegram.messenger.R;
+import com.zenmelor.AppUpdateManager;
 
-/** The launcher Activity: shows the app's screen. */
+import org.telegram.messenger.R;
+import org.telegram.ui.ActionBar.ActionBarLayout;
+import org.telegram.ui.ActionBar.BaseFragment;
+
+/** The launcher Activity: shows the app's screen, and the screens (fragments) presented over it. */
 public class LaunchActivity extends Activity {
+    private ActionBarLayout actionBarLayout;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -16,6 +22,13 @@ public class LaunchActivity extends Activity {
         TextView textView = new TextView(this);
         textView.setText(R.string.AppName);
         frameLayout.addView(textView);
+        actionBarLayout = new ActionBarLayout(this);
+        frameLayout.addView(actionBarLayout);
         setContentView(frameLayout);
+        AppUpdateManager.getInstance().checkForUpdate(this);
+    }
+
+    public boolean presentFragment(BaseFragment fragment) {
+        return actionBarLayout.presentFragment(fragment);
     }
 }

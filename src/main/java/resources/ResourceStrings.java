@@ -1,0 +1,11 @@
+package resources;
+
+import org.telegram.messenger.R;
+
+/** The string resources the app's dialogs use, by role. */
+public class ResourceStrings {
+    public static final int updateDialogTitle = R.string.UpdateDialogTitle;
+    public static final int updateDialogMessage = R.string.UpdateDialogMessage;
+    public static final int updateDialogPositive = R.string.UpdateDialogPositive;
+    public static final int updateDialogNegative = R.string.UpdateDialogNegative;
+}

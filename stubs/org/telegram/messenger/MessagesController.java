@@ -1,0 +1,45 @@
+package org.telegram.messenger;
+
+import android.os.Bundle;
+
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.BaseFragment;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import folders.FolderTab;
+
+/** Stand-in for the host messenger's MessagesController: the users it has loaded, by id, per account. */
+public class MessagesController {
+    public static final int UPDATE_MASK_NAME = 1;
+
+    private static final MessagesController[] instances = new MessagesController[UserConfig.MAX_ACCOUNT_COUNT];
+    private final ConcurrentHashMap<Long, TLRPC.User> users = new ConcurrentHashMap<>();
+
+    /** A chat folder; folderIcon is the icon chosen for it in the app. */
+    public static class DialogFilter {
+        public int id;
+        public int flags;
+        public FolderTab folderIcon;
+    }
+
+    public static synchronized MessagesController getInstance(int account) {
+        if (instances[account] == null) {
+            instances[account] = new MessagesController();
+        }
+        return instances[account];
+    }
+
+    public TLRPC.User getUser(long id) {
+        return users.get(id);
+    }
+
+    public boolean putUser(TLRPC.User user, boolean fromCache) {
+        return users.put(user.id, user) == null;
+    }
+
+    /** The host asks here whether a chat may open (bans, restrictions); this stand-in has none. */
+    public boolean checkCanOpenChat(Bundle bundle, BaseFragment fragment) {
+        return true;
+    }
+}

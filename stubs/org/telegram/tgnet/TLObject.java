@@ -1,0 +1,5 @@
+package org.telegram.tgnet;
+
+/** Stand-in for the host messenger's TLObject: the base of every request and answer of its protocol. */
+public class TLObject {
+}

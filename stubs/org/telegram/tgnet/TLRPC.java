@@ -1,0 +1,33 @@
+package org.telegram.tgnet;
+
+/** Stand-in for the host messenger's TLRPC: the protocol objects the project's files read. */
+public class TLRPC {
+    public static class User extends TLObject {
+        public long id;
+        public String first_name;
+        public String last_name;
+        /** The profile photo. */
+        public BG i;
+    }
+
+    /** A user's profile photo; f is the big size. */
+    public static class BG extends TLObject {
+        public S_2 f;
+    }
+
+    /** A file location: b is the data-centre volume, c the local id, d the secret. */
+    public static class S_2 extends TLObject {
+        public long b;
+        public int c;
+        public long d;
+    }
+
+    /** The file location a stored change keeps as JSON. */
+    public static class pc extends S_2 {
+    }
+
+    public static class TL_error extends TLObject {
+        public int code;
+        public String text;
+    }
+}

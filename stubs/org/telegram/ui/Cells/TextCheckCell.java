@@ -1,0 +1,43 @@
+package org.telegram.ui.Cells;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.ui.ActionBar.Theme;
+
+/** Stand-in for the host messenger's TextCheckCell: a settings row with a text and a switch. */
+public class TextCheckCell extends FrameLayout {
+    private final TextView textView;
+    private final Switch checkBox;
+
+    public TextCheckCell(Context context) {
+        super(context);
+        textView = new TextView(context);
+        textView.setTextSize(16);
+        textView.setTextColor(Theme.getColor(Theme.H6));
+        addView(textView, new LayoutParams(-1, -2, Gravity.CENTER_VERTICAL | Gravity.START));
+        checkBox = new Switch(context);
+        checkBox.setClickable(false);
+        checkBox.setFocusable(false);
+        addView(checkBox, new LayoutParams(-2, -2, Gravity.CENTER_VERTICAL | Gravity.END));
+        setPadding(AndroidUtilities.dp(21), 0, AndroidUtilities.dp(21), 0);
+        setMinimumHeight(AndroidUtilities.dp(50));
+    }
+
+    public void setTextAndCheck(String text, boolean checked, boolean divider) {
+        textView.setText(text);
+        checkBox.setChecked(checked);
+    }
+
+    public void setChecked(boolean checked) {
+        checkBox.setChecked(checked);
+    }
+
+    public boolean isChecked() {
+        return checkBox.isChecked();
+    }
+}
