@@ -55,4 +55,10 @@ public class AndroidUtilities {
         return android.provider.Settings.Global.getFloat(ApplicationLoader.applicationContext.getContentResolver(),
                 android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f);
     }
+
+    /** The colour's perceived brightness, 0 (black) to 1 (white), by the sRGB luminance weights. */
+    public static float computePerceivedBrightness(int color) {
+        return (android.graphics.Color.red(color) * 0.2126f + android.graphics.Color.green(color) * 0.7152f
+                + android.graphics.Color.blue(color) * 0.0722f) / 255f;
+    }
 }

@@ -50,6 +50,19 @@ public class Theme {
         return colors[key];
     }
 
+    /** A screen's own colours; this theme has none, so the theme's colour is used. */
+    public interface ResourcesProvider {
+    }
+
+    public static int getColor(int key, ResourcesProvider resourcesProvider) {
+        return getColor(key);
+    }
+
+    /** The colour with its alpha multiplied by the factor. */
+    public static int multAlpha(int color, float multiply) {
+        return (color & 0x00ffffff) | (Math.round(Color.alpha(color) * multiply) << 24);
+    }
+
     /** The background of a text field. */
     public static Drawable V0(Context context, boolean alert) {
         return new ColorDrawable(Color.TRANSPARENT);
