@@ -26,6 +26,7 @@ public class ActionBar extends LinearLayout {
         public ImageView m(int id, int icon, int width) {
             ImageView item = new ImageView(getContext());
             item.setImageResource(icon);
+            item.setScaleType(ImageView.ScaleType.CENTER);
             item.setId(id);
             item.setOnClickListener(v -> click(id));
             addView(item, new LayoutParams(width, -1));
@@ -45,6 +46,7 @@ public class ActionBar extends LinearLayout {
         setMinimumHeight(AndroidUtilities.dp(56));
         backButton = new ImageView(context);
         backButton.setVisibility(GONE);
+        backButton.setScaleType(ImageView.ScaleType.CENTER);
         backButton.setOnClickListener(v -> click(-1));
         addView(backButton, new LayoutParams(AndroidUtilities.dp(54), AndroidUtilities.dp(56)));
         titleTextView = new TextView(context);

@@ -15,4 +15,10 @@ public class F1_2 extends TextView {
         int pad = AndroidUtilities.dp(21);
         setPadding(pad, AndroidUtilities.dp(15), pad, AndroidUtilities.dp(8));
     }
+
+    /** Rows take the list's full width. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), heightMeasureSpec);
+    }
 }

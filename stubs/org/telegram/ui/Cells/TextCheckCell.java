@@ -19,7 +19,9 @@ public class TextCheckCell extends FrameLayout {
         textView = new TextView(context);
         textView.setTextSize(16);
         textView.setTextColor(Theme.getColor(Theme.H6));
-        addView(textView, new LayoutParams(-1, -2, Gravity.CENTER_VERTICAL | Gravity.START));
+        LayoutParams textParams = new LayoutParams(-1, -2, Gravity.CENTER_VERTICAL | Gravity.START);
+        textParams.setMarginEnd(AndroidUtilities.dp(56));
+        addView(textView, textParams);
         checkBox = new Switch(context);
         checkBox.setClickable(false);
         checkBox.setFocusable(false);
@@ -39,5 +41,11 @@ public class TextCheckCell extends FrameLayout {
 
     public boolean isChecked() {
         return checkBox.isChecked();
+    }
+
+    /** Rows take the list's full width. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), heightMeasureSpec);
     }
 }

@@ -35,4 +35,10 @@ public class TextDetailSettingsCell extends LinearLayout {
         textView.setText(text);
         valueTextView.setText(value);
     }
+
+    /** Rows take the list's full width. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), heightMeasureSpec);
+    }
 }

@@ -37,4 +37,10 @@ public class n4_2 extends FrameLayout {
         textView.setText(text);
         valueTextView.setText(value);
     }
+
+    /** Rows take the list's full width. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), heightMeasureSpec);
+    }
 }
