@@ -95,8 +95,21 @@ public class EvlaZoSdkTest {
     private static final String PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBANJSdrRl7J1pAZXhX/zOhg6rLCbqsO3hjdtuUbe3QOD5PPlmAgXnzZ8MBb2ItrvDsNqt2AbbsS/4jI28Yy+7oGfj5CMiR+lwrqUKZpC0yEcdUrFyTqwIjuuVpSRwZBdXB+OuidX7YaumtrTvYrmsPVtDSsmZwCXvNe8AcZz0+Zy7AgMBAAECgYARKN88erBia2XQt7GgK61uVvLkPfOvhN6RD6AlMBNgB5W892Ck4LO7DT0OqK/YA/BS9yoP7S64rjuxeLRS+ajtixpwL2CjVp21Np/rIx4G+pTPOOgT5yAT3ok1RPABif72/IvY43MkbyazmRceFvTZ0StVyL/m1fs8r22x+rmMmQJBAPGMRu1O0gKKEODdkIeP+YGa2B/He8J2DWb1voF4XNUHOvYIFArE+9jkAZSQXIc19ey3c4prsUCJUc2S6d/r5O0CQQDe5+jCdX2KVyU27zrrnsGJufcFGJnhpsbJ8pRRxjfBOXFBG9qVHfYGpZy4AS3i3YOYfsyNW6hAdQthY3GdJLtHAkEApz+b9MC4xS1YFnsTkenstwLCVu7HEJSxHvNVH0x56r8A4k4hontWbo0hUv7KMoz4ZRl5FQUQTEFItPDeoz8w2QJAVSSOIuEP7+yzmVUt01xTntD6yuaHuMqkefT/tHCbUWIooW8LQhQsqoNN5ncE2Pg10OT2KzSMgvpyO2PpvNWP9wJAYOIjkR9Dqy4XC2EtjEgcG5PW0tJ/3Rfkx+28bOIVWxL5OOFpnDfpltrangDkojGaUiQLg5L0ReSz3/JVGqagPw==";
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private LocalServer server;
+    LocalServer server;
     private String host;
+
+    /** On a device Retrofit answers on the main thread; it picks its platform once, from the VM's name. */
+    static {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, EvlaZoSdkTest.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
 
     @Before
     public void setUp() {
@@ -152,14 +165,14 @@ public class EvlaZoSdkTest {
         MobileAds.initialize(context, config);
     }
 
-    private void startAndAwaitConfigs() {
+    void startAndAwaitConfigs() {
         seedAdHost(host, null);
         start();
         await(() -> ConfigStore.getInstance().getAdConfig().getNetworkThreadPoolSize() > 0
                 && "device-1".equals(ConfigStore.getInstance().getDeviceId()));
     }
 
-    private static void await(BooleanSupplier condition) {
+    static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -172,7 +185,7 @@ public class EvlaZoSdkTest {
         }
     }
 
-    private String servedJson(String path) throws Exception {
+    String servedJson(String path) throws Exception {
         return new String(Files.readAllBytes(Paths.get("stubs/localserver/data/evlazo", path)), StandardCharsets.UTF_8)
                 .replace("{{server}}", server.url());
     }
@@ -201,7 +214,7 @@ public class EvlaZoSdkTest {
         return batches;
     }
 
-    private List<String> postedReportNames() throws Exception {
+    List<String> postedReportNames() throws Exception {
         List<String> names = new ArrayList<>();
         for (JSONArray batch : postedBatches()) {
             for (int i = 0; i < batch.length(); i++) {
@@ -211,7 +224,7 @@ public class EvlaZoSdkTest {
         return names;
     }
 
-    private NativeAd2 loadNative(String adUnitId) {
+    NativeAd2 loadNative(String adUnitId) {
         AtomicReference<NativeAd> loaded = new AtomicReference<>();
         AdBozorNativeLoader.loadAd(context, new NativeAdRequestConfiguration.Builder(adUnitId).build(), new NativeAdLoadListener() {
             @Override
@@ -325,7 +338,6 @@ public class EvlaZoSdkTest {
                 throw new AssertionError(error.getMessage());
             }
         });
-        // One at a time: off the device, Retrofit answers on its own threads, not the main one.
         await(() -> loaded.size() == 1);
         InterstitialAdLoader.load(context, new AdRequestConfiguration.Builder("unit-interstitial").build(), new InterstitialAdLoadListener() {
             @Override

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.evlazo.ads.bannerad.BannerAdController;
+import com.evlazo.ads.bannerad.BannerAdLoader;
+import com.evlazo.ads.bannerad.BannerAdViewBase;
 import com.evlazo.ads.bannerad.BannerDelegate;
-import com.evlazo.ads.bannerad.BannerLoadCallback;
-import com.evlazo.ads.bannerad.BannerViewDelegate;
+import com.evlazo.ads.bannerad.BannerDelegateAdapter;
 import com.evlazo.ads.manager.AdManager;
 import com.evlazo.ads.manager.LoadedAdRegistry;
 import com.evlazo.ads.model.BannerAd;
@@ -83,9 +83,9 @@ public abstract class AbstractBannerView extends FrameLayout {
         }
 
         LoadedAdRegistry adRegistry = LoadedAdRegistry.getInstance();
-        BannerAd bannerAd = (BannerAd) adRegistry.loadedAds.get(adId);
+        BannerAd bannerAd = adRegistry.nativeBannerAds.get(adId);
 
-        if (bannerAd == null || bannerAd.clicked) {
+        if (bannerAd == null || bannerAd.isClicked) {
             return;
         }
 
@@ -156,7 +156,7 @@ public abstract class AbstractBannerView extends FrameLayout {
         impressionAllowed = false;
 
         LoadedAdRegistry adRegistry = LoadedAdRegistry.getInstance();
-        BannerAd bannerAd = (BannerAd) adRegistry.loadedAds.get(adId);
+        BannerAd bannerAd = adRegistry.nativeBannerAds.get(adId);
 
         if (bannerAd == null || AdManager.isExpired(bannerAd)) {
             return;
@@ -185,21 +185,21 @@ public abstract class AbstractBannerView extends FrameLayout {
                                 impressionThreshold);
 
                 if (delegate != null) {
-                    // The cast assumes every delegate set on this view is a BannerViewDelegate.
-                    BannerViewDelegate viewDelegate = (BannerViewDelegate) delegate;
-                    if (viewDelegate.callback.controller.bannerAdEventListener != null) {
-                        viewDelegate.callback.controller.bannerAdEventListener.onAdImpression();
+                    // The cast assumes every delegate set on this view is a BannerDelegateAdapter.
+                    BannerDelegateAdapter viewDelegate = (BannerDelegateAdapter) delegate;
+                    if (viewDelegate.loader.bannerAdView.bannerAdEventListener != null) {
+                        viewDelegate.loader.bannerAdView.bannerAdEventListener.onAdImpression();
                     }
-                    BannerLoadCallback callback = viewDelegate.callback;
-                    BannerAdController controller = callback.controller;
-                    controller.scheduleRefresh(callback.request, controller.refreshFrequency);
+                    BannerAdLoader callback = viewDelegate.loader;
+                    BannerAdViewBase controller = callback.bannerAdView;
+                    controller.scheduleLoadAd(callback.configuration, controller.refreshFrequency);
                 }
             }
 
             // The clicked flag is used here to mark that the visible-impression report was sent,
             // so it is reported only once. Once set, it also stops startImpressionTracking.
-            if (!bannerAd.clicked && isVisible) {
-                bannerAd.clicked = true;
+            if (!bannerAd.isClicked && isVisible) {
+                bannerAd.isClicked = true;
 
                 AdReportManager.getInstance()
                         .reportImpressionTrackingSuccess(

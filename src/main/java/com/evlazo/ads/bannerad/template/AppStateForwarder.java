@@ -24,8 +24,8 @@ public final class AppStateForwarder implements AppLifecycleListener {
         // here.
         if (clickListener.banner.delegate != null && !AdManager.isExpired(ad)) {
             BannerDelegateAdapter delegate = (BannerDelegateAdapter) clickListener.banner.delegate;
-            if (delegate.loader.owner.bannerAdEventListener != null) {
-                delegate.loader.owner.bannerAdEventListener.onLeaveApplication();
+            if (delegate.loader.bannerAdView.bannerAdEventListener != null) {
+                delegate.loader.bannerAdView.bannerAdEventListener.onLeaveApplication();
             }
         }
     }
@@ -35,8 +35,8 @@ public final class AppStateForwarder implements AppLifecycleListener {
         // Same guards as on leave, so a return event is never forwarded for an expired ad.
         if (clickListener.banner.delegate != null && !AdManager.isExpired(ad)) {
             BannerDelegateAdapter delegate = (BannerDelegateAdapter) clickListener.banner.delegate;
-            if (delegate.loader.owner.bannerAdEventListener != null) {
-                delegate.loader.owner.bannerAdEventListener.onReturnToApplication();
+            if (delegate.loader.bannerAdView.bannerAdEventListener != null) {
+                delegate.loader.bannerAdView.bannerAdEventListener.onReturnToApplication();
             }
         }
     }

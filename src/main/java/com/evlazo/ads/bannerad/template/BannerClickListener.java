@@ -23,10 +23,10 @@ public final class BannerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BannerAd ad = (BannerAd) LoadedAdRegistry.getInstance().nativeBannerAds.get(banner.adId);
+        BannerAd ad = LoadedAdRegistry.getInstance().nativeBannerAds.get(banner.adId);
         // The click is ignored when the ad is no longer registered, or when config requires an
         // impression first and none was recorded.
-        if (ad == null || !AdManager.wasImpressed(ad) && ConfigStore.getInstance().getAdConfig().requiresImpressionBeforeClick()) {
+        if (ad == null || !AdManager.wasImpressed(ad) && ConfigStore.getInstance().getAdConfig().isImpressionValidationOnClickEnabled()) {
             return;
         }
         // Forces an impression check before the click is handled, so that a click can record its
@@ -49,8 +49,8 @@ public final class BannerClickListener implements View.OnClickListener {
         // expired meanwhile.
         if (banner.delegate != null && clicked && !AdManager.isExpired(ad)) {
             BannerDelegateAdapter delegate = (BannerDelegateAdapter) banner.delegate;
-            if (delegate.loader.owner.bannerAdEventListener != null) {
-                delegate.loader.owner.bannerAdEventListener.onAdClicked();
+            if (delegate.loader.bannerAdView.bannerAdEventListener != null) {
+                delegate.loader.bannerAdView.bannerAdEventListener.onAdClicked();
             }
         }
     }

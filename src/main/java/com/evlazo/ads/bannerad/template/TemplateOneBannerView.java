@@ -148,36 +148,36 @@ public final class TemplateOneBannerView extends AbstractBannerView {
         viewRegistry.put("ad_option", adOptionView);
 
         ConstraintLayout.LayoutParams cardLayoutParams = (ConstraintLayout.LayoutParams) cardView.getLayoutParams();
-        cardLayoutParams.i = 0;
-        cardLayoutParams.l = 0;
-        cardLayoutParams.e = 0;
+        cardLayoutParams.topToTop = 0;
+        cardLayoutParams.bottomToBottom = 0;
+        cardLayoutParams.leftToLeft = 0;
         // Aspect-ratio constraint so the image keeps the ad's width:height ratio at full height.
-        cardLayoutParams.I = ad.getWidth() + ":" + ad.getHeight();
+        cardLayoutParams.dimensionRatio = ad.getWidth() + ":" + ad.getHeight();
         cardView.setLayoutParams(cardLayoutParams);
 
         ConstraintLayout.LayoutParams textContainerLayoutParams = (ConstraintLayout.LayoutParams) textContainer.getLayoutParams();
-        textContainerLayoutParams.i = 0;
-        textContainerLayoutParams.l = 0;
-        textContainerLayoutParams.f = cardView.getId();
-        textContainerLayoutParams.h = 0;
+        textContainerLayoutParams.topToTop = 0;
+        textContainerLayoutParams.bottomToBottom = 0;
+        textContainerLayoutParams.leftToRight = cardView.getId();
+        textContainerLayoutParams.rightToRight = 0;
         textContainer.setLayoutParams(textContainerLayoutParams);
 
         ConstraintLayout.LayoutParams brandLayoutParams = (ConstraintLayout.LayoutParams) brandView.getLayoutParams();
-        brandLayoutParams.i = 0;
+        brandLayoutParams.topToTop = 0;
         // Brand and title are chained to each other, so each sits against the other's edge.
-        brandLayoutParams.k = titleView.getId();
-        brandLayoutParams.e = 0;
+        brandLayoutParams.bottomToTop = titleView.getId();
+        brandLayoutParams.leftToLeft = 0;
         brandView.setLayoutParams(brandLayoutParams);
 
         ConstraintLayout.LayoutParams titleLayoutParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
-        titleLayoutParams.j = brandView.getId();
-        titleLayoutParams.l = 0;
-        titleLayoutParams.e = 0;
+        titleLayoutParams.topToBottom = brandView.getId();
+        titleLayoutParams.bottomToBottom = 0;
+        titleLayoutParams.leftToLeft = 0;
         titleView.setLayoutParams(titleLayoutParams);
 
         ConstraintLayout.LayoutParams optionLayoutParams = (ConstraintLayout.LayoutParams) adOptionView.getLayoutParams();
-        optionLayoutParams.i = 0;
-        optionLayoutParams.h = 0;
+        optionLayoutParams.topToTop = 0;
+        optionLayoutParams.rightToRight = 0;
         adOptionView.setLayoutParams(optionLayoutParams);
     }
 }
