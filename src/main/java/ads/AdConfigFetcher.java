@@ -17,12 +17,11 @@ import okhttp3.ResponseBody;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.UserConfig;
 
-import sb.I_2;
-import sb.J_2;
-import sb.d_2;
-import sb.f_2;
-
-import tb.a_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Per-account fetcher of ad config; only one request runs at a time.
@@ -31,7 +30,7 @@ public class AdConfigFetcher {
     private int accountId;
     private FetchState state = FetchState.Ready;
     private boolean storiesEnabled = true;
-    private J_2 service;
+    private Retrofit service;
 
     private static volatile AdConfigFetcher INSTANCES[] = new AdConfigFetcher[5];
 
@@ -44,7 +43,7 @@ public class AdConfigFetcher {
                 && ConsentManager.getInstance().canShowAds(false);
     }
 
-    private J_2 getService() {
+    private Retrofit getService() {
         // Built lazily from the stored request URL; reset clears it so the next call rebuilds it.
         if (service == null) {
             PublisherInfo publisherInfo = SharedPreferencesManager.getInstanceAt(accountId).getEvlaZoConfig();
@@ -53,10 +52,10 @@ public class AdConfigFetcher {
             }
 
             try {
-                service = new J_2.b_2()
-                        .b(publisherInfo.getRequestUrl())
-                        .a(a_2.f())
-                        .d();
+                service = new Retrofit.Builder()
+                        .baseUrl(publisherInfo.getRequestUrl())
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .build();
             } catch (Exception e) {
                 // On failure the service stays null and shouldFetch returns false.
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -96,7 +95,7 @@ public class AdConfigFetcher {
         if (!shouldFetch())
             return;
 
-        AdApi service2 = getService().c(AdApi.class);
+        AdApi service2 = getService().create(AdApi.class);
 
         AdRequestParams params = new AdRequestParams();
         params.setUserId(UserConfig.getInstance(accountId).getClientUserId());
@@ -109,17 +108,17 @@ public class AdConfigFetcher {
 
         // Set before the call; both callbacks reset it, so a request never stays stuck.
         state = FetchState.Requesting;
-        service2.fetchConfig(params, "").a(new f_2() {
+        service2.fetchConfig(params, "").enqueue(new Callback() {
             @Override
-            public void onFailure(d_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 state = FetchState.Ready;
             }
 
             @Override
-            public void onResponse(d_2 call, I_2 response) {
-                if (response.d()) try {
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful()) try {
                     Gson gson = new Gson();
-                    AdConfig adConfig = gson.fromJson(((ResponseBody) response.a()).string(), AdConfig.class);
+                    AdConfig adConfig = gson.fromJson(((ResponseBody) response.body()).string(), AdConfig.class);
                     NativeAdManager.getInstance(accountId).saveAds(adConfig.getNativeAdList());
                     FullScreenAdManager2.getInstance(accountId).saveAds(adConfig.getFullscreenAdList());
                     // For example, with a request period of 3600000, the next fetch is allowed an

@@ -4,8 +4,8 @@ import app.ads.ConsentManager;
 import app.ads.PopupUtils;
 import app.cache.EvlaZoFullScreenAdCache;
 
-import mediation.AdRequestManager;
-import mediation.AdShowable;
+import app.ads.interstitial.AdRequestManager;
+import app.ads.interstitial.AdShowable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -65,7 +65,7 @@ public class FullScreenAdManager2 {
         // only interstitials are limited by the request manager
         if (fullScreenAd2.getType() == PopupUtils.AdPlacement.Interstitial.ordinal() &&
                 (fullScreenAd2.getType() != PopupUtils.AdPlacement.Interstitial.ordinal() ||
-                        !AdRequestManager.getInstance().canRequest(fullScreenAd2.getShowType(), adType)))
+                        !AdRequestManager.getInstance().isEligibleForType(fullScreenAd2.getShowType(), adType)))
             return false;
 
         // Blocks a repeat until showPeriod ms have passed since the last show; for example, a show
@@ -73,8 +73,9 @@ public class FullScreenAdManager2 {
         if (System.currentTimeMillis() <= fullScreenAd2.getShownTime() + fullScreenAd2.getShowPeriod())
             return false;
 
-        // Showable only while PopupUtils does not report the ad as ready.
-        return !PopupUtils.isAdReady(fullScreenAd2);
+        // Showable once its files are here: downloadAd starts the download of any that are not and
+        // then reports true.
+        return !PopupUtils.downloadAd(fullScreenAd2);
     }
 
     /**
@@ -111,14 +112,14 @@ public class FullScreenAdManager2 {
 
 
         try {
-            HttpUrl httpUrl = HttpUrl.m(closeUrl).k().b("close_time", String.valueOf(closeTime)).c();
+            HttpUrl httpUrl = HttpUrl.get(closeUrl).newBuilder().addQueryParameter("close_time", String.valueOf(closeTime)).build();
             Request request = new Request.Builder()
-                    .e("User-Agent", PopupUtils.getUserAgent())
-                    .l(httpUrl)
-                    .b();
+                    .header("User-Agent", PopupUtils.getUserAgent())
+                    .url(httpUrl)
+                    .build();
             OkHttpClient client = new OkHttpClient();
             // Asynchronous; the callbacks run on an OkHttp thread, not on the caller's thread.
-            client.b(request).g(new Callback() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     fullScreenAd2.setImpressionUrl(closeUrl);
@@ -127,7 +128,7 @@ public class FullScreenAdManager2 {
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    if (!response.Y()) {
+                    if (!response.isSuccessful()) {
                         fullScreenAd2.setImpressionUrl(closeUrl);
                         EvlaZoFullScreenAdCache.getInstance(accountId).update(fullScreenAd2);
                     } else {
@@ -153,7 +154,7 @@ public class FullScreenAdManager2 {
             handleCloseUrl(fullScreenAd2, !keepAd, closeTime);
         } else {
             // Deletes the ad through PopupUtils without removing its cache entry.
-            PopupUtils.deleteAd(fullScreenAd2);
+            PopupUtils.deleteAdFiles(fullScreenAd2);
         }
     }
 
@@ -184,7 +185,7 @@ public class FullScreenAdManager2 {
         if (fragment == null || ad == null)
             return;
 
-        PopupUtils.handleAdAction(accountId, fragment, ad);
+        PopupUtils.handlePopupAction(accountId, fragment, ad);
 
         Bundle bundle = new Bundle();
         bundle.putString("variation", String.valueOf(ad.getPosition2()));
@@ -234,7 +235,7 @@ public class FullScreenAdManager2 {
         } else {
             EvlaZoFullScreenAdCache.getInstance(accountId).deleteByAdId(fullScreenAd2.getAdId());
             if (deleteAd) {
-                PopupUtils.deleteAd(fullScreenAd2);
+                PopupUtils.deleteAdFiles(fullScreenAd2);
             }
         }
     }

@@ -100,12 +100,12 @@ public class NativeAdManager {
 
     private void notifyChatAdRemoved(NativeAd2 ad) {
         NotificationCenter.getInstance(accountId).postNotificationName(NotificationCenter.removeChatNativeAd, ad.getAdId());
-        PopupUtils.deleteNativeAd(ad);
+        PopupUtils.deleteNativeAdFiles(ad);
     }
 
     private void saveDialogAdTime(NativeAd2 ad) {
         if (ad != null && ad.getType() == PopupUtils.AdFormat.DialogNative.ordinal()) {
-            HashMap<String, Long> adsTimes = SharedPreferencesManager.getInstanceAt(accountId).getNextShowNativeAdTimes();
+            HashMap<Integer, Long> adsTimes = SharedPreferencesManager.getInstanceAt(accountId).getNextShowNativeAdTimes();
             if (adsTimes != null) {
                 // Each dialog ad position gets its own cooldown that ends clickPeriod ms from now.
                 adsTimes.put(ad.getPosition3(), System.currentTimeMillis() + SharedPreferencesManager.getInstanceAt(accountId).getNativeAdClickPeriod());
@@ -143,11 +143,11 @@ public class NativeAdManager {
         EvlaZoNativeAdCache.getInstance(accountId).update(nativeAd);
 
         Request request = new Request.Builder()
-                .e("User-Agent", PopupUtils.getUserAgent())
-                .k(url)
-                .b();
+                .header("User-Agent", PopupUtils.getUserAgent())
+                .url(url)
+                .build();
         OkHttpClient client = new OkHttpClient();
-        client.b(request).g(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 nativeAd.setImpressionUrl(url);
@@ -157,7 +157,7 @@ public class NativeAdManager {
             @Override
             public void onResponse(Call call, Response response) {
                 // On success the URL stays cleared, so the impression is not sent again.
-                if (!response.Y()) {
+                if (!response.isSuccessful()) {
                     nativeAd.setImpressionUrl(url);
                     EvlaZoNativeAdCache.getInstance(accountId).update(nativeAd);
                 }
@@ -190,7 +190,7 @@ public class NativeAdManager {
 
         List<NativeAd2> ads2 = new ArrayList<>();
         for (NativeAd2 ad : ads) {
-            if (ad.getType() == PopupUtils.AdFormat.ChatNative.ordinal() && isEligible(ad) && !PopupUtils.isDisplayed(ad))
+            if (ad.getType() == PopupUtils.AdFormat.ChatNative.ordinal() && isEligible(ad) && !PopupUtils.downloadNativeAd(ad))
                 ads2.add(ad);
         }
         return ads2;
@@ -218,7 +218,7 @@ public class NativeAdManager {
      */
     public long getDialogAdTime(NativeAd2 ad) {
         if (ad != null && ad.getType() == PopupUtils.AdFormat.DialogNative.ordinal()) {
-            HashMap<String, Long> adsTimes = SharedPreferencesManager.getInstanceAt(accountId).getNextShowNativeAdTimes();
+            HashMap<Integer, Long> adsTimes = SharedPreferencesManager.getInstanceAt(accountId).getNextShowNativeAdTimes();
             if (adsTimes != null && adsTimes.get(ad.getPosition3()) != null) {
                 return adsTimes.get(ad.getPosition3());
             }
@@ -268,7 +268,7 @@ public class NativeAdManager {
         if (fragment == null || ad == null)
             return;
 
-        PopupUtils.handleAdAction(accountId, fragment, ad);
+        PopupUtils.handlePopupAction(accountId, fragment, ad);
 
         // Connection state 2 skips closing the ad after the click.
         if (ConnectionsManager.getInstance(accountId).getConnectionState() != 2) {

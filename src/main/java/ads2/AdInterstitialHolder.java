@@ -4,8 +4,8 @@ import app.ads.BaseAdHandler;
 
 import adloader.InterstitialAdLoader;
 
-import adrequest.AdRequestManager;
-import adrequest.AdShowable;
+import app.ads.interstitial.AdRequestManager;
+import app.ads.interstitial.AdShowable;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -36,12 +36,12 @@ public class AdInterstitialHolder extends BaseAdHandler implements AdShowable {
     }
 
     @Override
-    public void clearAd() {
+    public void release() {
         interstitialAd = null;
     }
 
     @Override
-    public void loadAd(AdCallback callback) {
+    public void load(AdCallback callback) {
         this.callback = callback;
         // A request is skipped, reporting failure to the callback, when the SDK is not ready, an
         // ad is already held, there is no unit id, a request is in flight, or the last result came
@@ -89,7 +89,7 @@ public class AdInterstitialHolder extends BaseAdHandler implements AdShowable {
     }
 
     @Override
-    public boolean showAd(AdRequestManager.AdRequestType requestType, Activity activity, InterstitialListener listener) {
+    public boolean show(AdRequestManager.AdRequestType requestType, Activity activity, InterstitialListener listener) {
         if (activity == null) {
             return false;
         }

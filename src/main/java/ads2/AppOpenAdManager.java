@@ -13,11 +13,11 @@ import com.evlazo.ads.fullscreenads.appopenad.AppOpenAdRequestConfiguration;
 import com.evlazo.ads.initialization.MobileAds;
 import com.zenmelor.Models.AdUnitConfig2;
 
-import org.telegram.messenger.AppResources;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.R;
 
-import adsapi.AppOpenAdApi;
+import app.ads6.AppOpenAdApi;
 
 /**
  * Loads and shows one app-open ad at a time, with a per-unit request cooldown.
@@ -45,19 +45,19 @@ public class AppOpenAdManager extends BaseAdHandler implements AppOpenAdApi {
     }
 
     @Override
-    public void destroy() {
+    public void clear() {
         appOpenAd = null;
     }
 
     @Override
-    public void loadAd(AdCallback callback) {
+    public void load(AdCallback callback) {
         // Stored first so onAdFinished reports to this caller even on early refusal.
         this.callback = callback;
         // Refuses when the SDK is not initialized, an ad is already ready, no unit is set, a load
         // is in flight, or the request period since the last attempt has not passed. adConfig is
         // dereferenced here, so a null config throws.
         if (!MobileAds.isInitialized()
-                || isAdReady()
+                || isAvailable()
                 || TextUtils.isEmpty(adUnitId)
                 || loaded
                 || startTime + adConfig.getRequestPeriod() > currentTime())
@@ -68,8 +68,8 @@ public class AppOpenAdManager extends BaseAdHandler implements AppOpenAdApi {
         // Set before loading so repeated calls during the request are rejected.
         loaded = true;
         AppOpenAdRequestConfiguration config = new AppOpenAdRequestConfiguration.Builder(adUnitId)
-                .setAppName(LocaleController.getString(AppResources.string.AppName))
-                .setAppLogoResId(AppResources.drawable.ic_launcher_dr).build();
+                .setAppName(LocaleController.getString(R.string.AppName))
+                .setAppLogoResId(R.drawable.ic_launcher_dr).build();
 
         adloader.AppOpenAdLoader.load(ApplicationLoader.applicationContext, config, new AppOpenAdLoadListener() {
             @Override
@@ -97,19 +97,19 @@ public class AppOpenAdManager extends BaseAdHandler implements AppOpenAdApi {
 
 
     @Override
-    public boolean isAdReady() {
+    public boolean isAvailable() {
         return appOpenAd != null && appOpenAd.isReady();
     }
 
     @Override
-    public AdUnitConfig2 getAdConfig() {
+    public AdUnitConfig2 getConfig() {
         return adConfig;
     }
 
     @Override
-    public boolean showAd(Activity activity) {
+    public boolean show(Activity activity) {
         // Skips when another app-open ad is showing or none is ready.
-        if (!appOpenShown && isAdReady()) {
+        if (!appOpenShown && isAvailable()) {
             FullScreenAdEventListener appOpenAdEventListener = new FullScreenAdEventListener() {
                 @Override
                 public void onAdClicked() {

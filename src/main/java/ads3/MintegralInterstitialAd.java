@@ -13,9 +13,11 @@ import com.mbridge.msdk.out.RewardInfo;
 
 import org.telegram.messenger.ApplicationLoader;
 
-import adcore.AdRequestManager.AdRequestType;
-import adcore.AdShowable;
-import adcore.AdShowable.InterstitialListener;
+import app.ads.interstitial.AdRequestManager.AdRequestType;
+import app.ads.interstitial.AdShowable;
+import app.ads.interstitial.AdShowable.InterstitialListener;
+
+import org.telegram.ZenmelorPackages.Ad.Mintegral.MintegralManager;
 
 public class MintegralInterstitialAd extends BaseAdHandler implements AdShowable {
 
@@ -39,7 +41,7 @@ public class MintegralInterstitialAd extends BaseAdHandler implements AdShowable
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         // Dropping the handler makes isLoaded false. The next load builds a fresh handler and
         // listener.
         interstitialHandler = null;
@@ -49,10 +51,10 @@ public class MintegralInterstitialAd extends BaseAdHandler implements AdShowable
     public void load(AdCallback callback) {
         this.callback = callback;
 
-        // The load fails at once when analytics is not initialised, an ad is already ready, ids
+        // The load fails at once when Mintegral is not initialised, an ad is already ready, ids
         // are missing, a request is in flight, or the request period since the last result has not
         // passed. The period check reads interstitial without a null check.
-        if (!AnalyticsInitializer.initialized || isLoaded() || TextUtils.isEmpty(adUnitId) || TextUtils.isEmpty(placementId) || loaded || (startTime + interstitial.getRequestPeriod() > currentTime())) {
+        if (!MintegralManager.initialized || isLoaded() || TextUtils.isEmpty(adUnitId) || TextUtils.isEmpty(placementId) || loaded || (startTime + interstitial.getRequestPeriod() > currentTime())) {
             onAdFinished(false);
             return;
         }

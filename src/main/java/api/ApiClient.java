@@ -1,23 +1,38 @@
 package api;
 
 import com.evlazo.ads.rest.NoInternetException;
+import com.zenmelor.SharedPreferencesManager;
+
+import org.telegram.messenger.AndroidUtilities;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 /**
  * The app's HTTP client (Retrofit over OkHttp): offline, a call fails with NoInternetException
- * before anything is sent.
+ * before anything is sent. A relative URL is resolved against the app's server, whose base URL is
+ * a setting.
  */
 public class ApiClient {
     interface Service {
         @GET
         Call<ResponseBody> get(@Url String url);
+
+        @POST
+        Call<ResponseBody> post(@Body Object body, @Url String url);
+
+        @Streaming
+        @GET
+        Call<ResponseBody> download(@Url String url);
     }
 
     private static OkHttpClient httpClient;
@@ -34,13 +49,44 @@ public class ApiClient {
         return httpClient;
     }
 
-    /** A GET of the given absolute URL. */
-    public static Call<ResponseBody> request(String url) {
+    private static Retrofit.Builder retrofit(HttpUrl baseUrl) {
         return new Retrofit.Builder()
-                .baseUrl(HttpUrl.get(url).resolve("/"))
+                .baseUrl(baseUrl)
                 .client(httpClient())
-                .build()
-                .create(Service.class)
-                .get(url);
+                .addConverterFactory(GsonConverterFactory.create());
+    }
+
+    /** Answers on the main thread, as Retrofit hands them on Android. */
+    private static Service service(HttpUrl baseUrl) {
+        return retrofit(baseUrl).callbackExecutor(AndroidUtilities::runOnUIThread).build().create(Service.class);
+    }
+
+    /** The app's server, as a base that relative URLs resolve against. */
+    private static Service service() {
+        String baseUrl = getBaseUrl();
+        return service(HttpUrl.get(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/"));
+    }
+
+    /** A GET of the given absolute URL; the answer comes on OkHttp's thread. */
+    public static Call<ResponseBody> request(String url) {
+        return retrofit(HttpUrl.get(url).resolve("/")).build().create(Service.class).get(url);
+    }
+
+    public static String getBaseUrl() {
+        return SharedPreferencesManager.getDefaultInstance().getBaseUrl();
+    }
+
+    /** Posts the model as JSON. */
+    public static Call<ResponseBody> post(Object body, String url) {
+        return service().post(body, url);
+    }
+
+    public static Call<ResponseBody> get(String url) {
+        return service().get(url);
+    }
+
+    /** A GET whose body is read as it arrives, for files. */
+    public static Call<ResponseBody> download(String url) {
+        return service(HttpUrl.get(url).resolve("/")).download(url);
     }
 }

@@ -1,5 +1,7 @@
 package org.telegram.messenger;
 
+import android.graphics.Point;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 
 /** Stand-in for the host messenger's AndroidUtilities: the members the project's files call. */
@@ -8,13 +10,41 @@ public class AndroidUtilities {
     /** The font file of each entry of the app's font setting; none ships here, so each is the system font. */
     public static String[] fontFileList = new String[11];
     private static Typeface typeface;
+    public static final Point displaySize = new Point();
+    public static final RectF rectTmp = new RectF();
+
+    /** Reads the screen's density and size, as the host does at start and on a configuration change. */
+    private static void checkDisplaySize() {
+        density = ApplicationLoader.applicationContext.getResources().getDisplayMetrics().density;
+        displaySize.set(ApplicationLoader.applicationContext.getResources().getDisplayMetrics().widthPixels,
+                ApplicationLoader.applicationContext.getResources().getDisplayMetrics().heightPixels);
+    }
 
     public static int dp(float value) {
         if (value == 0) {
             return 0;
         }
-        density = ApplicationLoader.applicationContext.getResources().getDisplayMetrics().density;
+        checkDisplaySize();
         return (int) Math.ceil(density * value);
+    }
+
+    public static int px2dp(float px) {
+        checkDisplaySize();
+        return (int) Math.ceil(px / density);
+    }
+
+    public static boolean isTablet() {
+        return ApplicationLoader.applicationContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static int getMinTabletSide() {
+        checkDisplaySize();
+        return Math.min(displaySize.x, displaySize.y) * 35 / 100;
+    }
+
+    /** A font from the app's assets. */
+    public static Typeface getTypeface(String assetPath) {
+        return Typeface.createFromAsset(ApplicationLoader.applicationContext.getAssets(), assetPath);
     }
 
     /** The typeface chosen in the app's font setting. */

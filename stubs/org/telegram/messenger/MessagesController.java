@@ -4,17 +4,19 @@ import android.os.Bundle;
 
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.Stories.StoriesController;
 
 import java.util.concurrent.ConcurrentHashMap;
 
 import folders.FolderTab;
 
-/** Stand-in for the host messenger's MessagesController: the users it has loaded, by id, per account. */
+/** Stand-in for the host messenger's MessagesController: the users it has loaded, by id, and the stories, per account. */
 public class MessagesController {
     public static final int UPDATE_MASK_NAME = 1;
 
     private static final MessagesController[] instances = new MessagesController[UserConfig.MAX_ACCOUNT_COUNT];
     private final ConcurrentHashMap<Long, TLRPC.User> users = new ConcurrentHashMap<>();
+    private final StoriesController storiesController = new StoriesController();
 
     /** A chat folder; folderIcon is the icon chosen for it in the app. */
     public static class DialogFilter {
@@ -41,5 +43,9 @@ public class MessagesController {
     /** The host asks here whether a chat may open (bans, restrictions); this stand-in has none. */
     public boolean checkCanOpenChat(Bundle bundle, BaseFragment fragment) {
         return true;
+    }
+
+    public StoriesController getStoriesController() {
+        return storiesController;
     }
 }

@@ -19,6 +19,8 @@ public class NotificationCenter {
     public static final int rebuildAllFragments = totalEvents++;
     public static final int mainUserInfoChanged = totalEvents++;
     public static final int updateInterfaces = totalEvents++;
+    public static final int removeChatNativeAd = totalEvents++;
+    public static final int storyClosed = totalEvents++;
 
     private static final NotificationCenter[] instances = new NotificationCenter[UserConfig.MAX_ACCOUNT_COUNT];
     private static NotificationCenter globalInstance;
@@ -50,6 +52,14 @@ public class NotificationCenter {
 
     public synchronized void removeObserver(NotificationCenterDelegate observer, int id) {
         observers.removeIf(entry -> entry[0] == observer && (Integer) entry[1] == id);
+    }
+
+    public void postNotificationNameOnUIThread(int id, Object... args) {
+        AndroidUtilities.runOnUIThread(() -> postNotificationName(id, args));
+    }
+
+    /** The host redraws a view when the emoji it shows are loaded; none load here. */
+    public static void listenEmojiLoading(android.view.View view) {
     }
 
     public void postNotificationName(int id, Object... args) {

@@ -18,6 +18,9 @@ public class ConnectionsManager {
         return instance;
     }
 
+    private static final int ConnectionStateWaitingForNetwork = 2;
+    private static final int ConnectionStateConnected = 3;
+
     public long getCurrentTimeMillis() {
         return System.currentTimeMillis();
     }
@@ -41,5 +44,14 @@ public class ConnectionsManager {
         TLRPC.TL_error answerError = error;
         AndroidUtilities.runOnUIThread(() -> delegate.run(answer, answerError));
         return sentRequests.size();
+    }
+
+    public int getCurrentTime() {
+        return (int) (getCurrentTimeMillis() / 1000);
+    }
+
+    /** Waiting for the network while the device has none, else connected. */
+    public int getConnectionState() {
+        return api.CacheHelper.isNetworkAvailable() ? ConnectionStateConnected : ConnectionStateWaitingForNetwork;
     }
 }

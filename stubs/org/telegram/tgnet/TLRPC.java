@@ -30,4 +30,26 @@ public class TLRPC {
         public int code;
         public String text;
     }
+
+    public static class TL_user extends User {
+    }
+
+    /** A message; the messageType, constructorId and ownerType fields mark the ad messages that the app adds. */
+    public static class Message extends TLObject {
+        public int id;
+        public int flags;
+        public int date;
+        public long dialog_id;
+        public int messageType;
+        public int constructorId;
+        public int ownerType;
+    }
+
+    public static class TL_message extends Message {
+    }
+
+    /** An ad shown in a chat as a message, by the id of its ad. */
+    public static class AdMessage extends Message {
+        public String adId;
+    }
 }

@@ -3,19 +3,19 @@ package app.ads;
 import android.text.TextUtils;
 
 import com.zenmelor.Models.AdSurvey;
-import com.zenmelor.Rest.NoConnectivityException;
+import com.evlazo.ads.rest.NoInternetException;
 
-import org.telegram.messenger.AppResources;
 import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.R;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.BulletinFactory;
 
-import sb.I_2;
-import sb.d_2;
-import sb.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class PopupDialogCallback implements f_2 {
+class PopupDialogCallback implements Callback {
     final BaseFragment fragment;
     final AdSurvey survey;
 
@@ -25,11 +25,11 @@ class PopupDialogCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(d_2 call, Throwable t) {
-        if (t instanceof NoConnectivityException) {
-            BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("NetworkError", AppResources.string.NetworkError)).show();
+    public void onFailure(Call call, Throwable t) {
+        if (t instanceof NoInternetException) {
+            BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("NetworkError", R.string.NetworkError)).show();
         } else {
-            BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("ErrorOccurred", AppResources.string.ErrorOccurred)).show();
+            BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
         }
         if (PopupUtils.progressDialog != null) {
             PopupUtils.progressDialog.dismiss();
@@ -38,10 +38,10 @@ class PopupDialogCallback implements f_2 {
     }
 
     @Override
-    public void onResponse(d_2 call, I_2 response) {
+    public void onResponse(Call call, Response response) {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getParentActivity());
-        builder.setPositiveButton(LocaleController.getString("Ok", AppResources.string.OK), null);
-        if (response.d()) {
+        builder.setPositiveButton(LocaleController.getString("Ok", R.string.OK), null);
+        if (response.isSuccessful()) {
             if (!TextUtils.isEmpty(survey.getSuccessfulText())) {
                 builder.setMessage(survey.getSuccessfulText());
                 fragment.showDialog(builder.create());

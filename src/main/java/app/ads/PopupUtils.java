@@ -28,13 +28,10 @@ import com.zenmelor.Models.NativeAdInfo;
 import com.zenmelor.Models.PopupEntry;
 import com.zenmelor.Models.PushAdInfo;
 import com.zenmelor.Models.TokenBase;
-import com.zenmelor.Rest.NoConnectivityException;
 import com.zenmelor.SharedPreferencesManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
-
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import com.evlazo.ads.rest.NoInternetException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -47,6 +44,7 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import links.DeepLinkBuilder;
 
@@ -57,19 +55,17 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import org.telegram.messenger.AppResources;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.LaunchActivity;
 
-import sb.I_2;
-import sb.J_2;
-import sb.d_2;
-import sb.f_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import services.PopupService;
 
@@ -219,15 +215,15 @@ public abstract class PopupUtils {
             progressDialog = new AlertDialog(fragment.getParentActivity(), 3);
         }
         progressDialog.show();
-        ApiClient.post(entry, ApiClient.getBaseUrl()).a(new f_2() {
+        ApiClient.post(entry, ApiClient.getBaseUrl()).enqueue(new retrofit2.Callback() {
             @Override
-            public void onFailure(d_2 call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
                 requestState = RequestState.Ready;
-                if (!(t instanceof NoConnectivityException)) {
-                    BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("ErrorOccurred", AppResources.string.ErrorOccurred)).show();
+                if (!(t instanceof NoInternetException)) {
+                    BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
                     ConfigSync.getInstance().fetchBoxData();
                 } else {
-                    BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("NetworkError", AppResources.string.NetworkError)).show();
+                    BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("NetworkError", R.string.NetworkError)).show();
                 }
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -236,17 +232,17 @@ public abstract class PopupUtils {
             }
 
             @Override
-            public void onResponse(d_2 call, I_2 response) {
+            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                 requestState = RequestState.Ready;
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     try {
-                        String json = CryptoHelper.getInstance().decrypt(((ResponseBody) response.a()).string());
+                        String json = CryptoHelper.getInstance().decrypt(((ResponseBody) response.body()).string());
                         AdSurvey survey = new Gson().fromJson(json, AdSurvey.class);
                         showPopupDialog(fragment, survey);
                     } catch (Exception e) {
                     }
                 } else {
-                    BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("ErrorOccurred", AppResources.string.ErrorOccurred)).show();
+                    BulletinFactory.of(fragment).createErrorBulletin(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).show();
                 }
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -256,29 +252,29 @@ public abstract class PopupUtils {
         });
     }
 
-    private static synchronized J_2 createApiClient(String baseUrl) {
+    private static synchronized Retrofit createApiClient(String baseUrl) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // Fails fast when offline and forwards the request unchanged otherwise.
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             if (!CacheHelper.isNetworkAvailable()) {
-                throw new NoConnectivityException();
+                throw new NoInternetException();
             }
 
             Request original = chain.request();
-            Request request = original.i()
-                    .method(original.h(), original.a())
-                    .b();
+            Request request = original.newBuilder()
+                    .method(original.method(), original.body())
+                    .build();
 
             return chain.proceed(request);
         });
 
-        OkHttpClient httpClient = builder.c();
-        return new J_2.b_2()
-                .b(baseUrl)
-                .a(tb.a_2.f())
-                .f(httpClient)
-                .d();
+        OkHttpClient httpClient = builder.build();
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClient)
+                .build();
     }
 
     private static void showPopupDialog(BaseFragment fragment, AdSurvey survey) {
@@ -316,9 +312,9 @@ public abstract class PopupUtils {
                 path = url.getPath();
             } catch (MalformedURLException e) {
             }
-            d_2 httpRequest = null;
+            retrofit2.Call httpRequest = null;
             if (!TextUtils.isEmpty(baseUrl)) {
-                PopupService client = (PopupService) PopupUtils.createApiClient(baseUrl).c(PopupService.class);
+                PopupService client = (PopupService) PopupUtils.createApiClient(baseUrl).create(PopupService.class);
                 if (survey.isPost()) {
                     httpRequest = client.post(path);
                 } else {
@@ -338,7 +334,7 @@ public abstract class PopupUtils {
             }
             progressDialog.show();
 
-            httpRequest.a(new PopupDialogCallback(fragment, survey));
+            httpRequest.enqueue(new PopupDialogCallback(fragment, survey));
         }
     }
 
@@ -493,7 +489,7 @@ public abstract class PopupUtils {
     public static void saveCacheList(List<String> list) {
         List<String> queue = SharedPreferencesManager.getDefaultInstance().getFileDeletionQueue();
         for (String url : list) {
-            if (!TextUtils.isEmpty(url) && ((List) Collection$_EL.stream(queue).filter(new StringMatchPredicate(url)).collect(Collectors.toList())).size() == 0) {
+            if (!TextUtils.isEmpty(url) && ((List) queue.stream().filter(new StringMatchPredicate(url)).collect(Collectors.toList())).size() == 0) {
                 queue.add(url);
             }
         }
@@ -600,18 +596,18 @@ public abstract class PopupUtils {
         }
         downloadingUrls.add(url);
 
-        d_2 request = ApiClient.download(url);
-        request.a(new f_2() {
+        retrofit2.Call request = ApiClient.download(url);
+        request.enqueue(new retrofit2.Callback() {
                             @Override
-                            public void onFailure(d_2 call, Throwable t) {
+                            public void onFailure(retrofit2.Call call, Throwable t) {
                                 downloadingUrls.remove(url);
                             }
 
                             @Override
-                            public void onResponse(d_2 call, I_2 response) {
-                                if (response.d()) {
+                            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
+                                if (response.isSuccessful()) {
                                     // Process the result..in background
-                                    new ImageDownloadTask(url).execute((ResponseBody) response.a());
+                                    new ImageDownloadTask(url).execute((ResponseBody) response.body());
                                 } else {
                                     downloadingUrls.remove(url);
                                 }
@@ -625,6 +621,7 @@ public abstract class PopupUtils {
         if (ad == null) {
             return false;
         }
+        cacheAd(ad);
         boolean res = false;
         if (isFileOutdated(ad.getImageUrl(), ad.getCtaText())) {
             downloadFile(ad.getImageUrl());
@@ -667,6 +664,7 @@ public abstract class PopupUtils {
         if (ad == null) {
             return false;
         }
+        cacheNativeAd(ad);
         boolean res = false;
         if (isFileOutdated(ad.getVideo(), ad.getButtonText())) {
             downloadFile(ad.getVideo());
@@ -702,9 +700,9 @@ public abstract class PopupUtils {
 
     private static void pingUrl(String url) {
         Request request = new Request.Builder()
-                .e("User-Agent", getUserAgent())
-                .k(url)
-                .b();
+                .header("User-Agent", getUserAgent())
+                .url(url)
+                .build();
 
         OkHttpClient client = new OkHttpClient();
 

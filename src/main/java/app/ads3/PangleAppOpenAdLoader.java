@@ -2,7 +2,7 @@ package app.ads3;
 
 import app.ads.BaseAdHandler;
 
-import app.adsapi.AppOpenAdApi;
+import app.ads6.AppOpenAdApi;
 
 import com.zenmelor.Models.AdUnitConfig2;
 
@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest;
 
 public class PangleAppOpenAdLoader extends BaseAdHandler implements AppOpenAdApi {
     /**
-     * Static, so one showing ad blocks e() on every instance of this loader.
+     * Static, so one showing ad blocks show() on every instance of this loader.
      */
     private static boolean isAdShowing = false;
     private PAGAppOpenAd appOpenAd = null;
@@ -35,28 +35,28 @@ public class PangleAppOpenAdLoader extends BaseAdHandler implements AppOpenAdApi
     }
 
     @Override
-    public boolean c() {
+    public boolean isAvailable() {
         return appOpenAd != null;
     }
 
     @Override
-    public void a() {
+    public void clear() {
         appOpenAd = null;
     }
 
     @Override
-    public void b(AdCallback callback) {
+    public void load(AdCallback callback) {
         this.callback = callback;
 
         // Skips loading if the SDK isn't ready, an ad is held, there is no unit id, a load is in
         // flight, or requestPeriod has not elapsed since startTime; config is dereferenced here
         // even when null.
-        if (!PAGSdk.isInitSuccess() || c() || TextUtils.isEmpty(adUnitId) || loaded || (startTime + config.getRequestPeriod()) > currentTime()) {
+        if (!PAGSdk.isInitSuccess() || isAvailable() || TextUtils.isEmpty(adUnitId) || loaded || (startTime + config.getRequestPeriod()) > currentTime()) {
             onAdFinished(false);
             return;
         }
 
-        // Set before the async call so a second b() during loading is rejected.
+        // Set before the async call so a second load() during loading is rejected.
         loaded = true;
         PAGAppOpenRequest request = new PAGAppOpenRequest();
         // Fixed 30000 ms SDK timeout, separate from the request timeout set below.
@@ -84,14 +84,14 @@ public class PangleAppOpenAdLoader extends BaseAdHandler implements AppOpenAdApi
     }
 
     @Override
-    public AdUnitConfig2 d() {
+    public AdUnitConfig2 getConfig() {
         return config;
     }
 
     @Override
-    public boolean e(Activity activity) {
+    public boolean show(Activity activity) {
         // Returns true while another ad is showing, false when nothing is loaded.
-        if (isAdShowing || !c()) return isAdShowing;
+        if (isAdShowing || !isAvailable()) return isAdShowing;
 
         appOpenAd.setAdInteractionListener(new PAGAppOpenAdInteractionListener() {
             @Override
@@ -110,7 +110,7 @@ public class PangleAppOpenAdLoader extends BaseAdHandler implements AppOpenAdApi
 
             @Override
             public void onAdDismissed() {
-                // Cleared on dismiss so c() reports false and a new load can proceed.
+                // Cleared on dismiss so isAvailable() reports false and a new load can proceed.
                 appOpenAd = null;
                 isAdShowing = false;
             }

@@ -1,8 +1,8 @@
 package app.ads4;
 
 import app.ads.BaseAdHandler;
-import app.ads3.AdRequestManager;
-import app.ads3.AdShowable;
+import app.ads.interstitial.AdRequestManager;
+import app.ads.interstitial.AdShowable;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -37,17 +37,17 @@ public class YandexInterstitialAd extends BaseAdHandler implements AdShowable {
     }
 
     @Override
-    public void clearAd() {
+    public void release() {
         this.interstitialAd = null;
     }
 
     @Override
-    public void loadAd(AdCallback callback) {
+    public void load(AdCallback callback) {
         this.callback = callback;
         // Loads only when enabled, nothing is held or in flight, a unit id exists, and
         // requestPeriod has passed since the last result. Otherwise the callback gets failure
         // right away.
-        if (LogService.enabled && !isLoaded() && !TextUtils.isEmpty(this.adUnitId) && !this.loaded && this.startTime + this.model.getRequestPeriod() <= currentTime()) {
+        if (AdCallbackDispatcher.initialized && !isLoaded() && !TextUtils.isEmpty(this.adUnitId) && !this.loaded && this.startTime + this.model.getRequestPeriod() <= currentTime()) {
             // The loader and its listener are created once and reused on later loads.
             if (this.adLoader == null) {
                 this.adLoader = new InterstitialAdLoader(ApplicationLoader.applicationContext);
@@ -74,7 +74,7 @@ public class YandexInterstitialAd extends BaseAdHandler implements AdShowable {
                     }
                 });
             }
-            // Marks the request as in flight before starting it, so a second loadAd call fails
+            // Marks the request as in flight before starting it, so a second load call fails
             // fast instead of starting a parallel request.
             this.loaded = true;
             final AdRequestConfiguration configuration = new AdRequestConfiguration.Builder(adUnitId).build();
@@ -96,7 +96,7 @@ public class YandexInterstitialAd extends BaseAdHandler implements AdShowable {
     }
 
     @Override
-    public boolean showAd(final AdRequestManager.AdRequestType requestType, Activity parentActivity, InterstitialListener adListener) {
+    public boolean show(final AdRequestManager.AdRequestType requestType, Activity parentActivity, InterstitialListener adListener) {
         if (parentActivity == null) {
             return false;
         }

@@ -6,10 +6,9 @@ import app.ads.PopupUtils;
 import app.ads.impl.BigoSplashAd;
 import app.ads3.PangleAppOpenAdLoader;
 import app.ads4.YandexAppOpenAd;
-import app.admanager.AdManagerAppOpenAd;
-import app.applovin.AppLovinAdapter;
 import ads.FullScreenAdManager2;
 import ads2.AppOpenAdManager;
+import ui.nativead.AppOpenAdLoader;
 
 import android.app.Activity;
 
@@ -102,9 +101,9 @@ public class AdRequestConfig extends BaseAdHandler implements AppOpenAdApi.AppOp
             return;
 
         frequencyCap = config.getAppOpenAd();
-        if (frequencyCap == null || frequencyCap.getAppOpens() == null)
+        if (frequencyCap == null || frequencyCap.getAdUnits() == null)
             return;
-        for (AdUnitConfig2 adConfig : frequencyCap.getAppOpens()) {
+        for (AdUnitConfig2 adConfig : frequencyCap.getAdUnits()) {
             // Types past the last enum entry are skipped.
             if (adConfig.getAdType() >= AdNetwork.values().length)
                 continue;
@@ -119,7 +118,7 @@ public class AdRequestConfig extends BaseAdHandler implements AppOpenAdApi.AppOp
                     adapter = new YandexAppOpenAd(adConfig, this);
                     break;
                 case AppLovin:
-                    adapter = new AppLovinAdapter(adConfig, this);
+                    adapter = new AppOpenAdLoader(adConfig, this);
                     break;
                 case Pangle:
                     adapter = new PangleAppOpenAdLoader(adConfig, this);
@@ -131,7 +130,7 @@ public class AdRequestConfig extends BaseAdHandler implements AppOpenAdApi.AppOp
                     adapter = new AppOpenAdManager(adConfig, this);
                     break;
                 case AdManager:
-                    adapter = new AdManagerAppOpenAd(adConfig, this);
+                    adapter = new AppOpenAdProvider(adConfig, this);
                     break;
             }
             if (adapter != null)
@@ -180,7 +179,7 @@ public class AdRequestConfig extends BaseAdHandler implements AppOpenAdApi.AppOp
             return;
 
         // This manager is tried first with true and retried with false after all adapters fail.
-        if (FullScreenAdManager.getInstance(UserConfig.selectedAccount).tryShowAd(PopupUtils.AdPlacement.AppOpen, activity, null, null, true)) {
+        if (FullScreenAdManager.getInstance(UserConfig.selectedAccount).showAd(PopupUtils.AdPlacement.AppOpen, activity, null, null, true)) {
             onAdShowed();
             return;
         }
@@ -200,7 +199,7 @@ public class AdRequestConfig extends BaseAdHandler implements AppOpenAdApi.AppOp
 
         if (FullScreenAdManager2.getInstance(UserConfig.selectedAccount).showAdIfReady(PopupUtils.AdPlacement.AppOpen, activity, null, null)) {
             onAdShowed();
-        } else if (FullScreenAdManager.getInstance(UserConfig.selectedAccount).tryShowAd(PopupUtils.AdPlacement.AppOpen, activity, null, null, false)) {
+        } else if (FullScreenAdManager.getInstance(UserConfig.selectedAccount).showAd(PopupUtils.AdPlacement.AppOpen, activity, null, null, false)) {
             onAdShowed();
         }
     }

@@ -25,7 +25,7 @@ public class AppOpenAdProvider extends BaseAdHandler implements AppOpenAdApi {
     private AppOpenAdListener showCallback;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private long loadTime = 0L;
-    private AdsConsentUtils.AdNetworkInfo adInfo;
+    private AdsConsentUtils.AdNetwork adInfo;
     /**
      * Static, so at most one of these ads shows at a time across all instances.
      */
@@ -72,7 +72,7 @@ public class AppOpenAdProvider extends BaseAdHandler implements AppOpenAdApi {
                 adInfo = AdsConsentUtils.getAdNetwork(ad.getResponseInfo());
                 // An ad from a disallowed network still ends the load as finished with true, but
                 // it is not kept.
-                if (AdsConsentUtils.isNetworkAllowed(AdsConsentUtils.AdFormat.AppOpen, adInfo)) {
+                if (AdsConsentUtils.isAdAllowed(AdsConsentUtils.AdFormat.AppOpen, adInfo)) {
                     appOpenAd = ad;
                     loadTime = (new Date()).getTime();
                 }

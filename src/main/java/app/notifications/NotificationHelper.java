@@ -1,7 +1,7 @@
 package app.notifications;
 
 import app.resources.NotificationResources;
-import app.resources.ResourceStrings;
+import resources.ResourceStrings;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -39,7 +39,7 @@ public class NotificationHelper {
         this.silentChannelId = "Zenmelor_02";
     }
 
-    private void showLargeIconNotification(final Bitmap picture, final NotificationCompat.m_2 notificationBuilder,
+    private void showLargeIconNotification(final Bitmap picture, final NotificationCompat.Builder notificationBuilder,
                                            final Bitmap largeIcon, final String title,
                                            final String message, final long timeStamp,
                                            final PendingIntent pendingIntent, final Uri notificationSound,
@@ -47,27 +47,27 @@ public class NotificationHelper {
                                            final boolean isSilence, final int notifyId, final boolean inSilence) {
 
         // Use big picture style notification
-        final NotificationCompat.j_2 bigPictureStyle = new NotificationCompat.j_2();
-        bigPictureStyle.j(title);
-        bigPictureStyle.k(Html.fromHtml(message).toString());
-        bigPictureStyle.i(picture);
+        final NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+        bigPictureStyle.setBigContentTitle(title);
+        bigPictureStyle.setSummaryText(Html.fromHtml(message).toString());
+        bigPictureStyle.bigPicture(picture);
 
         // Build notification
-        notificationBuilder.P(title)
-                .i(true)
-                .r(title)
-                .p(pendingIntent)
-                .M(Settings.System.DEFAULT_NOTIFICATION_URI, 5/*AudioManager.STREAM_NOTIFICATION*/)
-                .N(bigPictureStyle)
-                .T(timeStamp > 0 ? timeStamp : System.currentTimeMillis())
-                .J(NotificationResources.smallIcon)
-                .z(largeIcon)
-                .q(message)
-                .d();
+        notificationBuilder.setContentTitle(title)
+                .setAutoCancel(true)
+                .setTicker(title)
+                .setContentIntent(pendingIntent)
+                .setSound(Settings.System.DEFAULT_NOTIFICATION_URI, 5/*AudioManager.STREAM_NOTIFICATION*/)
+                .setStyle(bigPictureStyle)
+                .setWhen(timeStamp > 0 ? timeStamp : System.currentTimeMillis())
+                .setSmallIcon(NotificationResources.smallIcon)
+                .setLargeIcon(largeIcon)
+                .setContentText(message)
+                .build();
 
         if (inSilence) {
             try {
-                notificationBuilder.F(Notification.PRIORITY_MAX);
+                notificationBuilder.setPriority(Notification.PRIORITY_MAX);
             } catch (Exception e) {
             }
         }
@@ -79,7 +79,7 @@ public class NotificationHelper {
             for (int i = 1; i < notificationActions.size(); i++) {
                 if (notificationActions.get(i).getLabel() != null &&
                         notificationActions.get(i).getIntent() != null) {
-                    notificationBuilder.a(0, notificationActions.get(i).getLabel(),
+                    notificationBuilder.addAction(0, notificationActions.get(i).getLabel(),
                             PendingIntent.getActivity(context, i, notificationActions.get(i).getIntent(),
                                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
                 }
@@ -95,19 +95,18 @@ public class NotificationHelper {
             final String channelName = context.getResources().getString(ResourceStrings.channelName);
             // The channel is recreated on every post; re-registering an existing channel id leaves
             // the importance the user chose unchanged.
-            ChannelInitializer.initialize();
             final NotificationChannel notificationChannel = ChannelFactory
                     .createChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        // Calling d() again rebuilds the notification from the builder, so the priority and
+        // Calling build() again rebuilds the notification from the builder, so the priority and
         // buttons set after the first chain are included. Posting with an existing notifyId
         // replaces that notification.
-        notificationManager.notify(notifyId, notificationBuilder.d());
+        notificationManager.notify(notifyId, notificationBuilder.build());
     }
 
-    private void showDefaultIconNotification(final NotificationCompat.m_2 notificationBuilder,
+    private void showDefaultIconNotification(final NotificationCompat.Builder notificationBuilder,
                                              final Bitmap largeIcon, final String title,
                                              final String message, final long timeStamp,
                                              final PendingIntent pendingIntent,
@@ -115,27 +114,27 @@ public class NotificationHelper {
                                              final ArrayList<IntentAction> notificationActions,
                                              final boolean isSilence, final int notifyId,
                                              final boolean inSilence) {
-        NotificationCompat.k_2 bigText = new NotificationCompat.k_2();
-        bigText.h(message);
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.bigText(message);
 
-        // T is set twice; the later call wins, so the timestamp is timeStamp when positive,
+        // setWhen is called twice; the later call wins, so the timestamp is timeStamp when positive,
         // otherwise the current time.
-        notificationBuilder.J(NotificationResources.smallIcon)
-                .P(title)
-                .T(0)
-                .i(true)
-                .r(title)
-                .p(pendingIntent)
-                .M(Settings.System.DEFAULT_NOTIFICATION_URI, 5/*AudioManager.STREAM_NOTIFICATION*/)
-                .N(bigText)
-                .T(timeStamp > 0 ? timeStamp : System.currentTimeMillis())
-                .J(NotificationResources.smallIcon)
-                .z(largeIcon)
-                .q(message);
+        notificationBuilder.setSmallIcon(NotificationResources.smallIcon)
+                .setContentTitle(title)
+                .setWhen(0)
+                .setAutoCancel(true)
+                .setTicker(title)
+                .setContentIntent(pendingIntent)
+                .setSound(Settings.System.DEFAULT_NOTIFICATION_URI, 5/*AudioManager.STREAM_NOTIFICATION*/)
+                .setStyle(bigText)
+                .setWhen(timeStamp > 0 ? timeStamp : System.currentTimeMillis())
+                .setSmallIcon(NotificationResources.smallIcon)
+                .setLargeIcon(largeIcon)
+                .setContentText(message);
 
         if (inSilence) {
             try {
-                notificationBuilder.F(Notification.PRIORITY_MAX);
+                notificationBuilder.setPriority(Notification.PRIORITY_MAX);
             } catch (Exception e) {
             }
         }
@@ -144,7 +143,7 @@ public class NotificationHelper {
             for (int i = 1; i < notificationActions.size(); i++) {
                 if (notificationActions.get(i).getLabel() != null &&
                         notificationActions.get(i).getIntent() != null) {
-                    notificationBuilder.a(0, notificationActions.get(i).getLabel(),
+                    notificationBuilder.addAction(0, notificationActions.get(i).getLabel(),
                             PendingIntent.getActivity(context, i, notificationActions.get(i).getIntent(),
                                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
                 }
@@ -158,14 +157,13 @@ public class NotificationHelper {
         // If Android Oreo then create notification channel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final String channelName = context.getResources().getString(ResourceStrings.channelName);
-            ChannelInitializer.initialize();
             final NotificationChannel notificationChannel = ChannelFactory
                     .createChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
         // Notify notification
-        notificationManager.notify(notifyId, notificationBuilder.d());
+        notificationManager.notify(notifyId, notificationBuilder.build());
     }
 
     /**
@@ -191,15 +189,15 @@ public class NotificationHelper {
      */
     public void showSimpleNotification(Bitmap bitmap, String title, String text, final PendingIntent intent) {
         try {
-            NotificationCompat.m_2 notificationBuilder;
+            NotificationCompat.Builder notificationBuilder;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                notificationBuilder = new NotificationCompat.m_2(context);
+                notificationBuilder = new NotificationCompat.Builder(context);
             } else {
-                notificationBuilder = new NotificationCompat.m_2(context, silentChannelId);
+                notificationBuilder = new NotificationCompat.Builder(context, silentChannelId);
             }
 
-            final NotificationCompat.o_2 bigPictureStyle = new NotificationCompat.o_2();
-            bigPictureStyle.h(text);
+            final NotificationCompat.BigTextStyle bigPictureStyle = new NotificationCompat.BigTextStyle();
+            bigPictureStyle.bigText(text);
 
             Bitmap notificationLargeIconBitmap = bitmap;
             // Falls back to the bundled large icon when the caller passes no bitmap.
@@ -207,16 +205,16 @@ public class NotificationHelper {
                 notificationLargeIconBitmap = BitmapFactory.decodeResource(context.getResources(), NotificationResources.largeIcon);
             }
 
-            Notification notification = notificationBuilder.P(title)
-                    .i(true)
-                    .r(title)
-                    .p(intent)
-                    .M(Settings.System.DEFAULT_NOTIFICATION_URI, 5/*AudioManager.STREAM_NOTIFICATION*/)
-                    .N(bigPictureStyle)
-                    .T(System.currentTimeMillis())
-                    .J(NotificationResources.smallIcon)
-                    .z(notificationLargeIconBitmap)
-                    .q(text).d();
+            Notification notification = notificationBuilder.setContentTitle(title)
+                    .setAutoCancel(true)
+                    .setTicker(title)
+                    .setContentIntent(intent)
+                    .setSound(Settings.System.DEFAULT_NOTIFICATION_URI, 5/*AudioManager.STREAM_NOTIFICATION*/)
+                    .setStyle(bigPictureStyle)
+                    .setWhen(System.currentTimeMillis())
+                    .setSmallIcon(NotificationResources.smallIcon)
+                    .setLargeIcon(notificationLargeIconBitmap)
+                    .setContentText(text).build();
 
             // The cast binds before the division, so the millisecond count is truncated to int
             // first and then divided by 1000. Two calls within the same second can produce the
@@ -234,8 +232,7 @@ public class NotificationHelper {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelName = context.getResources().getString(ResourceStrings.channelName);
-                ChannelInitializer.initialize();
-                NotificationChannel channel = ChannelFactory.createChannel(
+                    NotificationChannel channel = ChannelFactory.createChannel(
                         silentChannelId, channelName, NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(channel);
             }
@@ -266,11 +263,11 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationCompat.m_2 notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            notificationBuilder = new NotificationCompat.m_2(context);
+            notificationBuilder = new NotificationCompat.Builder(context);
         } else {
-            notificationBuilder = new NotificationCompat.m_2(context, channelId);
+            notificationBuilder = new NotificationCompat.Builder(context, channelId);
         }
 
         // Prepare some references

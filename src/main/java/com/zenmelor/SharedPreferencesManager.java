@@ -4,11 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zenmelor.Models.AppConfig3;
 import com.zenmelor.Models.CheckAdConfig;
 import com.zenmelor.Models.InfoListConfig;
+import com.zenmelor.Models.PublisherInfo;
 
 import org.telegram.messenger.ApplicationLoader;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * The app's own settings: one SharedPreferences file for the app-wide values and one per account
@@ -54,7 +61,7 @@ public class SharedPreferencesManager {
         return ApplicationLoader.applicationContext.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    private <T> T getModel(String key, Class<T> type) {
+    private <T> T getModel(String key, Type type) {
         String json = preferences().getString(key, null);
         return json == null ? null : gson.fromJson(json, type);
     }
@@ -290,5 +297,73 @@ public class SharedPreferencesManager {
 
     public void setShowTime(long time) {
         preferences().edit().putLong("update_show_time", time).apply();
+    }
+
+    /** The app's own server: its base URL and the key of its answers (see api.ApiClient, api.CryptoHelper). */
+    public String getBaseUrl() {
+        return preferences().getString("base_url", null);
+    }
+
+    public String getCryptoKey() {
+        return preferences().getString("crypto_key", null);
+    }
+
+    public String getToken() {
+        return preferences().getString("token", null);
+    }
+
+    public String getDeviceToken() {
+        return preferences().getString("device_token", null);
+    }
+
+    /** The own ad server of this account: its publisher id and request URL. */
+    public PublisherInfo getEvlaZoConfig() {
+        return getModel("evlazo_config", PublisherInfo.class);
+    }
+
+    public long getNextEvlaZoRequestTime() {
+        return preferences().getLong("next_evlazo_request_time", 0);
+    }
+
+    public void setNextEvlaZoRequestTime(long time) {
+        preferences().edit().putLong("next_evlazo_request_time", time).apply();
+    }
+
+    public long getNativeAdClickPeriod() {
+        return preferences().getLong("native_ad_click_period", 0);
+    }
+
+    public void setNativeAdClickPeriod(long period) {
+        preferences().edit().putLong("native_ad_click_period", period).apply();
+    }
+
+    /** The time from which each dialog ad position may show again, by position. */
+    public HashMap<Integer, Long> getNextShowNativeAdTimes() {
+        HashMap<Integer, Long> times = getModel("next_show_native_ad_times", new TypeToken<HashMap<Integer, Long>>() {
+        }.getType());
+        return times == null ? new HashMap<>() : times;
+    }
+
+    public void setNextShowNativeAdTimes(HashMap<Integer, Long> times) {
+        saveModel("next_show_native_ad_times", times);
+    }
+
+    public long getLastSavedAdId() {
+        return preferences().getLong("last_saved_ad_id", 0);
+    }
+
+    public void setLastSavedAdId(long id) {
+        preferences().edit().putLong("last_saved_ad_id", id).apply();
+    }
+
+    /** The ad files kept on the device, which cleaning deletes unless an ad still uses them. */
+    public List<String> getFileDeletionQueue() {
+        List<String> queue = getModel("file_deletion_queue", new TypeToken<ArrayList<String>>() {
+        }.getType());
+        return queue == null ? new ArrayList<>() : queue;
+    }
+
+    public void setFileDeletionQueue(List<String> queue) {
+        saveModel("file_deletion_queue", queue);
     }
 }

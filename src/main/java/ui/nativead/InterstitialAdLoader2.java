@@ -2,7 +2,7 @@ package ui.nativead;
 
 import app.ads.BaseAdHandler;
 import app.ads.interstitial.AdRequestManager;
-import app.ads.interstitial.InterstitialApi;
+import app.ads.interstitial.AdShowable;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import org.telegram.messenger.AndroidUtilities;
 /**
  * Loads one interstitial at a time and shows it on demand, throttled by the ad unit config.
  */
-public class InterstitialAdLoader2 extends BaseAdHandler implements InterstitialApi {
+public class InterstitialAdLoader2 extends BaseAdHandler implements AdShowable {
     private AdUnitConfig config;
     private MaxInterstitialAd interstitialAd;
     /**

@@ -18,6 +18,15 @@ public class AlertDialog extends Dialog {
     private final LinearLayout content;
     private final LinearLayout buttons;
 
+    /** A progress style of 3 shows a spinner that can't be closed. */
+    public AlertDialog(Context context, int progressStyle) {
+        this(context);
+        if (progressStyle == 3) {
+            setCancelable(false);
+            content.addView(new android.widget.ProgressBar(context));
+        }
+    }
+
     public AlertDialog(Context context) {
         super(context);
         content = new LinearLayout(context);

@@ -56,4 +56,17 @@ public abstract class BaseFragment {
     public void setVisibleDialog(Dialog dialog) {
         visibleDialog = dialog;
     }
+
+    /** Shows the dialog over this screen, closing the one it showed before. */
+    public Dialog showDialog(Dialog dialog) {
+        if (dialog == null || getParentActivity() == null) {
+            return null;
+        }
+        if (visibleDialog != null && visibleDialog.isShowing()) {
+            visibleDialog.dismiss();
+        }
+        visibleDialog = dialog;
+        dialog.show();
+        return dialog;
+    }
 }

@@ -5,7 +5,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.text.TextPaint;
 
+import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.R;
 
@@ -15,16 +21,28 @@ import java.util.List;
 /** Stand-in for the host messenger's Theme: one light theme's colours by key, shared paints and drawables. */
 public class Theme {
     public static final int K5 = 0, N6 = 1, h7 = 2, i7 = 3, s8 = 4, I8 = 5, J8 = 6, H6 = 7, b7 = 8, f6 = 9, I6 = 10,
-            v8 = 11, A8 = 12, t8 = 13, k6 = 14, e7 = 15, M6 = 16, A6 = 17, O6 = 18, J6 = 19, c7 = 20, C8 = 21, D8 = 22, d7 = 23;
+            v8 = 11, A8 = 12, t8 = 13, k6 = 14, e7 = 15, M6 = 16, A6 = 17, O6 = 18, J6 = 19, c7 = 20, C8 = 21, D8 = 22, d7 = 23,
+            colorWindowBackground = 24, colorWindowText = 25, colorOverlayIcon = 26, colorOverlayBackground = 27,
+            colorButton = 28, colorButtonText = 29, colorCardBackground = 30, colorCardBackgroundDark = 31,
+            keyAccent = 32, keyBackground = 33, keyLinkText = 34, k5 = 35, C6 = 36, qh = 37, uh = 38, P9 = 39;
     private static final int[] colors = {
             0xff6b7b8c, 0xff3a8dd0, 0xffb0b5ba, 0xff3a8dd0, 0xff517da2, 0xffffffff, 0xffb8cde0, 0xff222222, 0xfff0f0f0, 0xffffffff, 0xff979797,
-            0xffffffff, 0xffffffff, 0xff406d94, 0xffdcdcdc, 0xffe8e8e8, 0xff3a8dd0, 0xff8a8a8a, 0xff3a8dd0, 0xff3a8dd0, 0xffe0e0e0, 0xffffffff, 0xff3a8dd0, 0xff8a8a8a};
+            0xffffffff, 0xffffffff, 0xff406d94, 0xffdcdcdc, 0xffe8e8e8, 0xff3a8dd0, 0xff8a8a8a, 0xff3a8dd0, 0xff3a8dd0, 0xffe0e0e0, 0xffffffff, 0xff3a8dd0, 0xff8a8a8a,
+            0xffffffff, 0xff222222, 0xffffffff, 0x99000000, 0xff3a8dd0, 0xffffffff, 0xfff0f0f0, 0xff2c2c2c,
+            0xff3a8dd0, 0xffffffff, 0xff2678b6, 0xff3a8dd0, 0xff8a8a8a, 0xffffffff, 0xff3a8dd0, 0xff2a6fa8};
 
     public static final Paint v0 = new Paint(Paint.ANTI_ALIAS_FLAG);
     public static final Paint v1 = new Paint(Paint.ANTI_ALIAS_FLAG);
     public static final Paint W1 = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** The divider paint. */
     public static final Paint m0 = new Paint();
+    /** The text of a chat message, and its time. */
+    public static TextPaint textPaint;
+    public static TextPaint timePaint;
+    /** The bubble behind a message in a chat. */
+    public static Drawable selectorDrawable;
+    /** The ad mark in a dialog-list row. */
+    public static Drawable y1;
 
     private static final int[] folderIcons = {R.drawable.ic_tab_all, R.drawable.ic_tab_unread, R.drawable.ic_tab_favorite,
             R.drawable.ic_tab_contact, R.drawable.ic_tab_group, R.drawable.ic_tab_supergroup, R.drawable.ic_tab_channel,
@@ -70,5 +88,52 @@ public class Theme {
 
     /** Makes the theme's resources again after a font or theme change; this theme has none that depend on them. */
     public static void z3() {
+    }
+
+    /** Makes the chat's paints and drawables, once. */
+    public static void initResources(Context context, boolean fontsOnly) {
+        if (textPaint == null) {
+            textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+            textPaint.setTextSize(AndroidUtilities.dp(16));
+            textPaint.setColor(getColor(H6));
+            timePaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+            timePaint.setTextSize(AndroidUtilities.dp(12));
+            timePaint.setColor(getColor(C6));
+            selectorDrawable = createRoundRectDrawable(AndroidUtilities.dp(16), 0xffeef6ff);
+        }
+    }
+
+    /** Makes the dialog list's drawables, once. */
+    public static void createDialogsResources(Context context) {
+        if (y1 == null) {
+            y1 = context.getDrawable(R.drawable.ic_evlazo);
+        }
+    }
+
+    public static Drawable createCircleDrawable(int size, int color) {
+        ShapeDrawable drawable = new ShapeDrawable(new OvalShape());
+        drawable.setIntrinsicWidth(size);
+        drawable.setIntrinsicHeight(size);
+        drawable.getPaint().setColor(color);
+        return drawable;
+    }
+
+    public static Drawable createRoundRectDrawable(int radius, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(color);
+        return drawable;
+    }
+
+    /** A round rect in its colour, in the pressed colour while pressed. */
+    public static Drawable createRoundRectSelector(int radius, int color, int pressedColor) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_pressed}, createRoundRectDrawable(radius, pressedColor));
+        drawable.addState(new int[0], createRoundRectDrawable(radius, color));
+        return drawable;
+    }
+
+    public static boolean isCurrentThemeDark() {
+        return false;
     }
 }

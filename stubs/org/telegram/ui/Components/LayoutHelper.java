@@ -2,6 +2,9 @@ package org.telegram.ui.Components;
 
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import org.telegram.messenger.AndroidUtilities;
 
@@ -28,17 +31,66 @@ public class LayoutHelper {
         return params;
     }
 
+    public static FrameLayout.LayoutParams createFrameWithMargins(int width, int height, int gravity, int left, int top, int right, int bottom) {
+        return createFrame(width, height, gravity, left, top, right, bottom);
+    }
+
+    /** As createFrame, with the size and margins in pixels. */
+    public static FrameLayout.LayoutParams createFramePx(int width, int height, int gravity, int left, int top, int right, int bottom) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, gravity);
+        params.setMargins(left, top, right, bottom);
+        return params;
+    }
+
+    public static ScrollView.LayoutParams createScroll(int width, int height, int gravity) {
+        return new ScrollView.LayoutParams(size(width), size(height), gravity);
+    }
+
+    public static ConstraintLayout.LayoutParams createConstraint(int width, int height) {
+        return new ConstraintLayout.LayoutParams(size(width), size(height));
+    }
+
     public static LinearLayout.LayoutParams createLinear(int width, int height) {
         return new LinearLayout.LayoutParams(size(width), size(height));
+    }
+
+    public static LinearLayout.LayoutParams createLinear(int width, int height, float weight) {
+        return new LinearLayout.LayoutParams(size(width), size(height), weight);
+    }
+
+    public static LinearLayout.LayoutParams createLinear(int width, int height, int gravity) {
+        return createLinear(width, height, 0, gravity, 0, 0, 0, 0);
+    }
+
+    public static LinearLayout.LayoutParams createLinear(int width, int height, float weight, int gravity) {
+        return createLinear(width, height, weight, gravity, 0, 0, 0, 0);
     }
 
     public static LinearLayout.LayoutParams createLinear(int width, int height, int left, int top, int right, int bottom) {
         return createLinear(width, height, 0, left, top, right, bottom);
     }
 
+    public static LinearLayout.LayoutParams createLinear(int width, int height, float left, float top, float right, float bottom) {
+        return createLinear(width, height, 0, Math.round(left), Math.round(top), Math.round(right), Math.round(bottom));
+    }
+
     public static LinearLayout.LayoutParams createLinear(int width, int height, float weight, int left, int top, int right, int bottom) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size(width), size(height), weight);
         params.setMargins(AndroidUtilities.dp(left), AndroidUtilities.dp(top), AndroidUtilities.dp(right), AndroidUtilities.dp(bottom));
         return params;
+    }
+
+    public static LinearLayout.LayoutParams createLinear(int width, int height, int gravity, int left, int top, int right, int bottom) {
+        return createLinear(width, height, 0, gravity, left, top, right, bottom);
+    }
+
+    public static LinearLayout.LayoutParams createLinear(int width, int height, float weight, int gravity, int left, int top, int right, int bottom) {
+        LinearLayout.LayoutParams params = createLinear(width, height, weight, left, top, right, bottom);
+        params.gravity = gravity;
+        return params;
+    }
+
+    public static LinearLayout.LayoutParams createLinearWithMargins(int width, int height, int gravity, int left, int top, int right, int bottom) {
+        return createLinear(width, height, gravity, left, top, right, bottom);
     }
 }

@@ -7,7 +7,7 @@ import app.ads6.AppOpenAdApi;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.zenmelor.Models.AdUnitConfig;
+import com.zenmelor.Models.AdUnitConfig2;
 
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
@@ -25,14 +25,14 @@ public class BigoSplashAd extends BaseAdHandler implements AppOpenAdApi {
 
     private AppOpenAdApi.AppOpenAdListener listener;
     private SplashAd splashAd = null;
-    private AdUnitConfig config;
+    private AdUnitConfig2 config;
     /**
      * Static, so the open state is shared by every instance. While any splash is open, show()
      * returns true without showing another.
      */
     private static boolean adOpened;
 
-    public BigoSplashAd(AdUnitConfig config, AppOpenAdApi.AppOpenAdListener listener) {
+    public BigoSplashAd(AdUnitConfig2 config, AppOpenAdApi.AppOpenAdListener listener) {
 
         this.config = config;
         this.listener = listener;
@@ -102,7 +102,7 @@ public class BigoSplashAd extends BaseAdHandler implements AppOpenAdApi {
     }
 
     @Override
-    public AdUnitConfig getConfig() {
+    public AdUnitConfig2 getConfig() {
         return config;
     }
 

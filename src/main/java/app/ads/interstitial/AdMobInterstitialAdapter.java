@@ -1,6 +1,6 @@
 package app.ads.interstitial;
 
-import ads.AdRefresher;
+import app.ads.AdsInitializer;
 import app.ads.BaseAdHandler;
 
 import app.ads2.AdsConsentUtils;
@@ -60,7 +60,7 @@ public class AdMobInterstitialAdapter extends BaseAdHandler implements AdShowabl
         // Marks a load as in flight so overlapping calls return early until a load callback clears
         // it.
         loaded = true;
-        Context context = AdRefresher.getInstance().getCurrentActivity();
+        Context context = AdsInitializer.getInstance().getCurrentActivity();
         Bundle bundleForPrivacy = new Bundle();
         bundleForPrivacy.putBoolean("muteVideo", true);
         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(FyberMediationAdapter.class, bundleForPrivacy).build();
@@ -80,7 +80,7 @@ public class AdMobInterstitialAdapter extends BaseAdHandler implements AdShowabl
             public void onAdLoaded(InterstitialAd interstitialAd_) {
                 responseInfo = AdsConsentUtils.getAdNetwork(interstitialAd_.getResponseInfo());
                 // Only keep the ad if its serving network is allowed for interstitials
-                if (AdsConsentUtils.isAllowed(AdsConsentUtils.AdFormat.Interstitial, responseInfo)) {
+                if (AdsConsentUtils.isAdAllowed(AdsConsentUtils.AdFormat.Interstitial, responseInfo)) {
                     interstitialAd = interstitialAd_;
                 }
                 // An ad from a disallowed network still reports true here but leaves isLoaded()

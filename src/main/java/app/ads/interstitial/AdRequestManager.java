@@ -26,8 +26,6 @@ import digitalturbine.FairBidInterstitialAd;
 
 import digitalturbine.DtExchangeInterstitialAd;
 
-import admanager.AdManagerInterstitialAd;
-
 import android.app.Activity;
 
 import com.zenmelor.Models.AdUnitConfig;
@@ -109,11 +107,11 @@ public class AdRequestManager extends BaseAdHandler {
     private void loadAdapters() {
         AppConfig3 appConfig = SharedPreferencesManager.getInstance().getAppConfig();
         // With no config or no consent, config stays null, so canShow() always returns false.
-        if (appConfig == null || appConfig.getInterstitialAd() == null || appConfig.getInterstitialAd().getInterstitials() == null || !ConsentManager.getInstance().isConsentGiven()) {
+        if (appConfig == null || appConfig.getInterstitialAd() == null || appConfig.getInterstitialAd().getAdUnits() == null || !ConsentManager.getInstance().isConsentGiven()) {
             return;
         }
         config = appConfig.getInterstitialAd();
-        for (AdUnitConfig interstitial : config.getInterstitials()) {
+        for (AdUnitConfig interstitial : config.getAdUnits()) {
             // getAdType() is an ordinal of AdNetwork. Out-of-range values and networks without a
             // case below add no adapter.
             if (interstitial.getAdType() >= AdNetwork.values().length) {
@@ -135,10 +133,10 @@ public class AdRequestManager extends BaseAdHandler {
                     adapter = new YandexInterstitialAd(interstitial);
                     break;
                 case EvlaZo:
-                    adapter = new InterstitialAdLoader2(interstitial);
+                    adapter = new AdInterstitialHolder(interstitial);
                     break;
                 case AppLovin:
-                    adapter = new AdInterstitialHolder(interstitial);
+                    adapter = new InterstitialAdLoader2(interstitial);
                     break;
                 case Pangle:
                     adapter = new PangleInterstitialAd(interstitial);
@@ -156,7 +154,7 @@ public class AdRequestManager extends BaseAdHandler {
                     adapter = new DtExchangeInterstitialAd(interstitial);
                     break;
                 case AdManager:
-                    adapter = new AdManagerInterstitialAd(interstitial);
+                    adapter = new AdMobInterstitialAdapter(interstitial);
                     break;
             }
             if (adapter != null) {

@@ -10,8 +10,24 @@ import java.util.List;
 public class AppOpenConfig {
     @SerializedName("ad_units")
     private List<AdUnitConfig2> adUnits;
+    @SerializedName("show_period")
+    private long showPeriod;
+    @SerializedName("last_shown_time")
+    private long lastShownTime;
 
     public List<AdUnitConfig2> getAdUnits() {
         return adUnits;
+    }
+
+    public long getShowPeriod() {
+        return showPeriod;
+    }
+
+    public long getLastShownTime() {
+        return lastShownTime;
+    }
+
+    public void setLastShownTime(long lastShownTime) {
+        this.lastShownTime = lastShownTime;
     }
 }

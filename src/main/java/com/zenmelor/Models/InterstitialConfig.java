@@ -2,6 +2,7 @@ package com.zenmelor.Models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,8 +11,27 @@ import java.util.List;
 public class InterstitialConfig {
     @SerializedName("ad_units")
     private List<AdUnitConfig> adUnits;
+    @SerializedName("show_count")
+    private int showCount;
+    @SerializedName("show_period")
+    private long showPeriod;
+    /** The times of the shows within the last show period, kept with the config. */
+    @SerializedName("show_time_list")
+    private List<Long> showTimeList = new ArrayList<>();
 
     public List<AdUnitConfig> getAdUnits() {
         return adUnits;
+    }
+
+    public int getShowCount() {
+        return showCount;
+    }
+
+    public long getShowPeriod() {
+        return showPeriod;
+    }
+
+    public List<Long> getShowTimeList() {
+        return showTimeList;
     }
 }

@@ -4,7 +4,7 @@ package com.zenmelor.Models;
  * A native ad as the views and the ad managers read it, whichever store it comes from
  * (NativeAdEntity or NativeAd2).
  */
-public interface NativeAdInfo {
+public interface NativeAdInfo extends AdItem {
     String getButtonText();
 
     String getClickUrl();

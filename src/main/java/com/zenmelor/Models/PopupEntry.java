@@ -3,9 +3,9 @@ package com.zenmelor.Models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Event carrying one "popup_id" value on top of the EventBase fields.
+ * Event carrying one "popup_id" value on top of the TokenBase token.
  */
-public class PopupEntry extends EventBase {
+public class PopupEntry extends TokenBase {
     @SerializedName("popup_id")
     private int popupId;
     public void setPopupId(int popupId) {

@@ -4,7 +4,7 @@ package com.zenmelor.Models;
  * A full-screen ad as the views and the ad managers read it, whichever store it comes from
  * (FullScreenAd or FullScreenAd2).
  */
-public interface PushAdInfo {
+public interface PushAdInfo extends AdItem {
     String getCtaText();
 
     String getClickUrl();

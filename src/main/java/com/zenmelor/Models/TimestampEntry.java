@@ -3,9 +3,9 @@ package com.zenmelor.Models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Event carrying one "timestamp" value on top of the EventBase fields.
+ * Event carrying one "timestamp" value on top of the TokenBase token.
  */
-public class TimestampEntry extends EventBase {
+public class TimestampEntry extends TokenBase {
     @SerializedName("timestamp")
     private long timestamp;
     public void setTimestamp(long timestamp) {

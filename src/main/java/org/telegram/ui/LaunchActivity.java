@@ -13,11 +13,13 @@ import org.telegram.ui.ActionBar.BaseFragment;
 
 /** The launcher Activity: shows the app's screen, and the screens (fragments) presented over it. */
 public class LaunchActivity extends Activity {
+    private static LaunchActivity instance;
     private ActionBarLayout actionBarLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         FrameLayout frameLayout = new FrameLayout(this);
         TextView textView = new TextView(this);
         textView.setText(R.string.AppName);
@@ -28,7 +30,23 @@ public class LaunchActivity extends Activity {
         AppUpdateManager.getInstance().checkForUpdate(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     public boolean presentFragment(BaseFragment fragment) {
         return actionBarLayout.presentFragment(fragment);
+    }
+
+    /** The screen on top, or null when none is presented. */
+    public static BaseFragment getLastFragment() {
+        if (instance == null || instance.actionBarLayout.fragmentsStack.isEmpty()) {
+            return null;
+        }
+        return instance.actionBarLayout.fragmentsStack.get(instance.actionBarLayout.fragmentsStack.size() - 1);
     }
 }

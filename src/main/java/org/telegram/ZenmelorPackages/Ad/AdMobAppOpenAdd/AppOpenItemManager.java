@@ -9,8 +9,14 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.zenmelor.Models.AppOpenAdConfig;
-import com.zenmelor.Models.RemoteConfig;
+import app.ads.ConsentManager;
+import app.ads6.AppOpenAdApi;
+import app.ads6.AppOpenAdProvider;
+
+import com.zenmelor.Models.AdUnitConfig2;
+import com.zenmelor.Models.AppConfig3;
+import com.zenmelor.Models.AppOpenConfig;
+import com.zenmelor.SharedPreferencesManager;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
@@ -21,16 +27,16 @@ import org.telegram.messenger.ApplicationLoader;
 import org.telegram.tgnet.ConnectionsManager;
 
 /**
- * Singleton that owns one AppOpenAdItem per configured ad unit id and tries to show one when the
- * whole process returns to the foreground.
+ * Singleton that owns one app-open ad (AppOpenAdProvider) per configured ad unit and tries to show
+ * one when the whole process returns to the foreground.
  */
-public class AppOpenItemManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks, ConfigRefreshListener {
+public class AppOpenItemManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks, AppOpenAdApi.AppOpenAdListener {
 
     private static volatile AppOpenItemManager instance = null;
 
-    private RemoteConfig config;
-    private AppOpenAdConfig adConfig;
-    private List<AppOpenAdItem> adItems = new ArrayList<>();
+    private AppConfig3 config;
+    private AppOpenConfig adConfig;
+    private List<AppOpenAdProvider> adItems = new ArrayList<>();
     private ApplicationLoader loader;
     private Activity currentActivity;
 
@@ -50,7 +56,7 @@ public class AppOpenItemManager implements LifecycleObserver, Application.Activi
     private boolean shouldShowAd() {
         long now = ConnectionsManager.getInstance(0).getCurrentTimeMillis();
         // An ad may be shown only once the configured interval since the last show has passed
-        boolean ok = adConfig != null && (adConfig.getLastShowTime() + adConfig.getShowInterval()) <= now && adstate.AdAvailability.getInstance().isAdAllowed();
+        boolean ok = adConfig != null && (adConfig.getLastShownTime() + adConfig.getShowPeriod()) <= now && ConsentManager.getInstance().canShowAds(false);
 
         return ok;
     }
@@ -76,16 +82,16 @@ public class AppOpenItemManager implements LifecycleObserver, Application.Activi
      */
     private void initialize(ApplicationLoader loader) {
         this.loader = loader;
-        config = settings.SettingsManager.getInstance().getConfig();
+        config = SharedPreferencesManager.getInstance().getAppConfig();
 
 
-        if (config == null || loader == null || !settings.SettingsManager.getInstance().isAdsEnabled()) {
+        if (config == null || loader == null || !ConsentManager.getInstance().isConsentGiven()) {
             return;
         }
 
-        adConfig = config.getAppOpenAdConfig();
+        adConfig = config.getAppOpenAd();
 
-        if (adConfig == null || adConfig.getAdUnitIds() == null) {
+        if (adConfig == null || adConfig.getAdUnits() == null) {
             return;
         }
 
@@ -97,8 +103,8 @@ public class AppOpenItemManager implements LifecycleObserver, Application.Activi
         loader.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
-        for (String adUnitId : adConfig.getAdUnitIds()) {
-            AppOpenAdItem item = new AppOpenAdItem(adUnitId, this);
+        for (AdUnitConfig2 adUnit : adConfig.getAdUnits()) {
+            AppOpenAdProvider item = new AppOpenAdProvider(adUnit, this);
             adItems.add(item);
         }
     }
@@ -117,22 +123,22 @@ public class AppOpenItemManager implements LifecycleObserver, Application.Activi
     }
 
     @Override
-    public void refreshConfig() {
-        config = settings.SettingsManager.getInstance().getConfig();
+    public void onAdShowed() {
+        config = SharedPreferencesManager.getInstance().getAppConfig();
 
-        if (config == null || config.getAppOpenAdConfig() == null) {
+        if (config == null || config.getAppOpenAd() == null) {
             return;
         }
 
-        adConfig = config.getAppOpenAdConfig();
+        adConfig = config.getAppOpenAd();
 
         // getCurrentTime is in seconds, so it is scaled to milliseconds to match shouldShowAd,
         // which compares against getCurrentTimeMillis. For example, 1700000000 seconds becomes
         // 1700000000000 ms.
         long now = ConnectionsManager.getInstance(0).getCurrentTime() * 1000L;
-        adConfig.setLastShowTime(now);
+        adConfig.setLastShownTime(now);
 
-        settings.SettingsManager.getInstance().saveConfig(config);
+        SharedPreferencesManager.getInstance().saveAppConfig(config);
     }
 
     /**
@@ -143,8 +149,8 @@ public class AppOpenItemManager implements LifecycleObserver, Application.Activi
             return;
         }
 
-        for (AppOpenAdItem item : adItems) {
-            item.loadAd();
+        for (AppOpenAdProvider item : adItems) {
+            item.load(null);
         }
     }
 
@@ -157,7 +163,7 @@ public class AppOpenItemManager implements LifecycleObserver, Application.Activi
             return;
         }
 
-        for (AppOpenAdItem item : adItems) {
+        for (AppOpenAdProvider item : adItems) {
             boolean ok = item.show(currentActivity);
             if (ok) {
                 break;

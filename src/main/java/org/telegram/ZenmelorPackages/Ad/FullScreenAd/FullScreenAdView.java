@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.ColorUtils;
 
 import com.zenmelor.Models.EvlaZoFeature;
 import com.zenmelor.Models.AdFeature;
@@ -80,13 +81,13 @@ public class FullScreenAdView extends LinearLayout {
         scrollView.setFillViewport(true);
         addView(scrollView, LayoutHelper.createScroll(-1, -1, Gravity.TOP));
         // The ad's layout type picks which content layout is shown
-        if (ad.getLayoutType() == 0) {
+        if (ad.getPosition2() == 0) {
             imageAd = new ImageAdLayout(context);
             scrollView.addView(imageAd, LayoutHelper.createScroll(-1, -1, Gravity.TOP));
-        } else if (ad.getLayoutType() == 1) {
+        } else if (ad.getPosition2() == 1) {
             videoAd = new VideoAdLayout(context);
             scrollView.addView(videoAd, LayoutHelper.createScroll(-1, -1, Gravity.TOP));
-        } else if (ad.getLayoutType() == 2) {
+        } else if (ad.getPosition2() == 2) {
             compactVideoAd = new CompactVideoAdLayout(context);
             scrollView.addView(compactVideoAd, LayoutHelper.createScroll(-1, -1, Gravity.TOP));
         }
@@ -102,7 +103,7 @@ public class FullScreenAdView extends LinearLayout {
      */
     public void onAdClicked() {
         if (ad instanceof FullScreenAd) {
-            FullScreenAdManager.getInstance(UserConfig.selectedAccount).handleAdClick((FullScreenAd) ad);
+            FullScreenAdManager.getInstance(UserConfig.selectedAccount).showFullScreenAd((FullScreenAd) ad);
         } else if (ad instanceof FullScreenAd2) {
             FullScreenAdManager2.getInstance(UserConfig.selectedAccount).showFullScreenAd((FullScreenAd2) ad);
         }
@@ -188,7 +189,7 @@ public class FullScreenAdView extends LinearLayout {
                 videoView = new VideoView(context);
                 mediaLayout.addView(videoView, LayoutHelper.createConstraint(-1, 0));
                 ConstraintLayout.LayoutParams videoParams = (ConstraintLayout.LayoutParams) videoView.getLayoutParams();
-                videoParams.I = String.valueOf(2);
+                videoParams.dimensionRatio = String.valueOf(2);
                 videoView.setLayoutParams(videoParams);
                 playButton = new ImageView(context);
                 playButton.setImageResource(R.drawable.pip_play_large);
@@ -198,10 +199,10 @@ public class FullScreenAdView extends LinearLayout {
                 playButton.setVisibility(GONE);
                 mediaLayout.addView(playButton, LayoutHelper.createConstraint(60, 60));
                 ConstraintLayout.LayoutParams playParams = (ConstraintLayout.LayoutParams) playButton.getLayoutParams();
-                playParams.i = mediaLayout.getId();
-                playParams.l = mediaLayout.getId();
-                playParams.e = mediaLayout.getId();
-                playParams.h = mediaLayout.getId();
+                playParams.topToTop = mediaLayout.getId();
+                playParams.bottomToBottom = mediaLayout.getId();
+                playParams.startToStart = mediaLayout.getId();
+                playParams.endToEnd = mediaLayout.getId();
                 playButton.setLayoutParams(playParams);
                 playButton.setOnClickListener(v -> onPlayClick(v));
                 loadingView = new ProgressBar(context);
@@ -210,10 +211,10 @@ public class FullScreenAdView extends LinearLayout {
                 loadingView.setPadding(AndroidUtilities.dp(8), AndroidUtilities.dp(8), AndroidUtilities.dp(8), AndroidUtilities.dp(8));
                 mediaLayout.addView(loadingView, LayoutHelper.createConstraint(48, 48));
                 ConstraintLayout.LayoutParams loadingParams = (ConstraintLayout.LayoutParams) loadingView.getLayoutParams();
-                loadingParams.i = mediaLayout.getId();
-                loadingParams.l = mediaLayout.getId();
-                loadingParams.e = mediaLayout.getId();
-                loadingParams.h = mediaLayout.getId();
+                loadingParams.topToTop = mediaLayout.getId();
+                loadingParams.bottomToBottom = mediaLayout.getId();
+                loadingParams.startToStart = mediaLayout.getId();
+                loadingParams.endToEnd = mediaLayout.getId();
                 loadingView.setLayoutParams(loadingParams);
                 // The video plays from the local cached file path rather than streaming from the
                 // URL.
@@ -225,7 +226,7 @@ public class FullScreenAdView extends LinearLayout {
                 imageView.setImageDrawable(PopupUtils.loadDrawable(ad.getClickUrl()));
                 mediaLayout.addView(imageView, LayoutHelper.createConstraint(-1, 0));
                 ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
-                imageParams.I = String.valueOf(2);
+                imageParams.dimensionRatio = String.valueOf(2);
                 imageView.setLayoutParams(imageParams);
             } else {
                 mediaLayout.setVisibility(GONE);
@@ -270,7 +271,7 @@ public class FullScreenAdView extends LinearLayout {
                 actionButton.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
                 actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 actionButton.setTextColor(Theme.getColor(Theme.colorButtonText));
-                actionButton.setBackground(Theme.createRoundRectSelector(AndroidUtilities.dp(8), Theme.getColor(Theme.colorButton), Q0.d_2.q(Color.LTGRAY, 100)));
+                actionButton.setBackground(Theme.createRoundRectSelector(AndroidUtilities.dp(8), Theme.getColor(Theme.colorButton), ColorUtils.setAlphaComponent(Color.LTGRAY, 100)));
                 actionButton.setGravity(Gravity.CENTER);
                 actionButton.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16));
                 actionButton.setSingleLine();
@@ -476,7 +477,7 @@ public class FullScreenAdView extends LinearLayout {
                 actionButton.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
                 actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 actionButton.setTextColor(Theme.getColor(Theme.colorButtonText));
-                actionButton.setBackground(Theme.createRoundRectSelector(AndroidUtilities.dp(8), Theme.getColor(Theme.colorButton), Q0.d_2.q(Color.LTGRAY, 100)));
+                actionButton.setBackground(Theme.createRoundRectSelector(AndroidUtilities.dp(8), Theme.getColor(Theme.colorButton), ColorUtils.setAlphaComponent(Color.LTGRAY, 100)));
                 actionButton.setGravity(Gravity.CENTER);
                 actionButton.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(12), AndroidUtilities.dp(16), AndroidUtilities.dp(12));
                 actionButton.setSingleLine();
@@ -575,7 +576,6 @@ public class FullScreenAdView extends LinearLayout {
 
         public ImageAdLayout(Context context) {
             super(context);
-            setOrientation(LinearLayout.VERTICAL);
             if (ad.getType() == PopupUtils.AdPlacement.AppOpen.ordinal()) {
                 float radius = AndroidUtilities.dp(16);
                 // Only the top corners are rounded, 16dp each.
@@ -627,7 +627,7 @@ public class FullScreenAdView extends LinearLayout {
                 primaryButton.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
                 primaryButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 primaryButton.setTextColor(Theme.getColor(Theme.colorButtonText));
-                primaryButton.setBackground(Theme.createRoundRectSelector(AndroidUtilities.dp(8), Theme.getColor(Theme.colorButton), Q0.d_2.q(Color.LTGRAY, 100)));
+                primaryButton.setBackground(Theme.createRoundRectSelector(AndroidUtilities.dp(8), Theme.getColor(Theme.colorButton), ColorUtils.setAlphaComponent(Color.LTGRAY, 100)));
                 primaryButton.setGravity(Gravity.CENTER);
                 primaryButton.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16));
                 primaryButton.setSingleLine();
@@ -641,7 +641,7 @@ public class FullScreenAdView extends LinearLayout {
                 secondaryButton.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
                 secondaryButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 secondaryButton.setTextColor(Theme.getColor(Theme.colorWindowText));
-                secondaryButton.setBackground(Theme.createRoundRectSelector(AndroidUtilities.dp(8), Theme.getColor(Theme.colorWindowBackground), Q0.d_2.q(Color.LTGRAY, 100)));
+                secondaryButton.setBackground(Theme.createRoundRectSelector(AndroidUtilities.dp(8), Theme.getColor(Theme.colorWindowBackground), ColorUtils.setAlphaComponent(Color.LTGRAY, 100)));
                 secondaryButton.setGravity(Gravity.CENTER);
                 secondaryButton.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16));
                 secondaryButton.setSingleLine();
@@ -716,8 +716,8 @@ public class FullScreenAdView extends LinearLayout {
             shapeDrawable1.getPaint().setColor(Theme.getColor(Theme.colorWindowBackground));
             RoundRectShape shape2 = new RoundRectShape(new float[]{AndroidUtilities.dp(16), AndroidUtilities.dp(16), 0, 0, 0, 0, AndroidUtilities.dp(16), AndroidUtilities.dp(16)}, null, null);
             ShapeDrawable shapeDrawable2 = new ShapeDrawable(shape2);
-            shapeDrawable2.getPaint().setColor(Q0.d_2.q(Color.LTGRAY, 100));
-            setBackground(new RippleDrawable(new ColorStateList(new int[][] {StateSet.WILD_CARD}, new int[] {Q0.d_2.q(Color.LTGRAY, 100)}), shapeDrawable1, shapeDrawable2));
+            shapeDrawable2.getPaint().setColor(ColorUtils.setAlphaComponent(Color.LTGRAY, 100));
+            setBackground(new RippleDrawable(new ColorStateList(new int[][] {StateSet.WILD_CARD}, new int[] {ColorUtils.setAlphaComponent(Color.LTGRAY, 100)}), shapeDrawable1, shapeDrawable2));
             StateListAnimator animator = new StateListAnimator();
             // The pressed state is listed first because StateListAnimator uses the first matching
             // entry. A press raises the button from 2dp to 4dp, and release lowers it back.

@@ -43,10 +43,10 @@ import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.SimpleTextView;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Components.M5_2;
+import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.Components.BackupImageView;
-import org.telegram.ui.Components.th;
+import org.telegram.ui.Components.AnimationInterpolators;
 
 public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.NotificationCenterDelegate {
     private FrameLayout leftTapArea;
@@ -68,47 +68,47 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
         super(context);
         // FrameLayout skips onDraw by default; this turns drawing back on for this view.
         setWillNotDraw(false);
-        Theme.T0(context);
+        Theme.createDialogsResources(context);
         //create views
         setBackgroundColor(0xFF000000);
         //media
         mediaView = new VideoAdView(context);
-        addView(mediaView, LayoutHelper.e(-1, -1));
+        addView(mediaView, LayoutHelper.createFrame(-1, -1));
         mediaView.setOnClickListener(this::onMediaClick);
         //touch areas
         leftTapArea = new FrameLayout(context);
         // The width is a placeholder until onMeasure sets it. The 45 dp top and 88 dp bottom
         // margins keep the tap strips off the header/close row and the bottom banner, so taps
         // there reach those views instead.
-        addView(leftTapArea, LayoutHelper.f(0, -1, Gravity.TOP | Gravity.LEFT, 0, 45, 0, 88));
+        addView(leftTapArea, LayoutHelper.createFrame(0, -1, Gravity.TOP | Gravity.LEFT, 0, 45, 0, 88));
         leftTapArea.setOnClickListener(this::onLeftAreaClick);
         rightTapArea = new FrameLayout(context);
-        addView(rightTapArea, LayoutHelper.f(0, -1, Gravity.TOP | Gravity.RIGHT, 0, 45, 0, 88));
+        addView(rightTapArea, LayoutHelper.createFrame(0, -1, Gravity.TOP | Gravity.RIGHT, 0, 45, 0, 88));
         rightTapArea.setOnClickListener(this::onRightAreaClick);
         //header
         headerView = new AdHeaderView(context);
         // The 110 dp right margin keeps the header clear of the close, mute and play buttons.
         // Those sit at 8, 44 and 76 dp from the right edge and are 24 dp wide, so the play button
         // ends at 100 dp.
-        addView(headerView, LayoutHelper.f(-1, -2, Gravity.TOP | Gravity.LEFT, 0, 7, 110, 4));
+        addView(headerView, LayoutHelper.createFrame(-1, -2, Gravity.TOP | Gravity.LEFT, 0, 7, 110, 4));
         headerView.setOnClickListener(this::onHeaderClick);
         //banner
         bannerView = new AdBannerCardView(context);
-        addView(bannerView, LayoutHelper.f(-1, -2, Gravity.BOTTOM, 8, 4, 8, 14));
+        addView(bannerView, LayoutHelper.createFrame(-1, -2, Gravity.BOTTOM, 8, 4, 8, 14));
         bannerView.setOnClickListener(this::onBannerClick);
         //close button
         closeButton = new ImageView(context);
         closeButton.setImageResource(R.drawable.miniplayer_close);
         closeButton.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
-        closeButton.setBackground(Theme.d1(AndroidUtilities.dp(12), Color.GRAY));
+        closeButton.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(12), Color.GRAY));
         closeButton.setScaleType(ImageView.ScaleType.CENTER);
         closeButton.setOnClickListener(this::onCloseClick);
-        addView(closeButton, LayoutHelper.f(24, 24, Gravity.TOP | Gravity.RIGHT, 8, 11, 8, 0));
+        addView(closeButton, LayoutHelper.createFrame(24, 24, Gravity.TOP | Gravity.RIGHT, 8, 11, 8, 0));
         //ad badge
         adBadge = new BackupImageView(context);
         adBadge.setImageResource(R.drawable.ic_evlazo);
         adBadge.setVisibility(View.GONE);
-        addView(adBadge, LayoutHelper.g(18, 18, Gravity.BOTTOM | Gravity.RIGHT));
+        addView(adBadge, LayoutHelper.createFrame(18, 18, Gravity.BOTTOM | Gravity.RIGHT));
     }
 
     private void onMediaClick(View view){
@@ -261,27 +261,27 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
             super(context);
 
             videoView = new VideoView(context);
-            addView(videoView, LayoutHelper.g(-1, -1, Gravity.CENTER));
+            addView(videoView, LayoutHelper.createFrame(-1, -1, Gravity.CENTER));
 
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            addView(imageView, LayoutHelper.g(-1, -1, Gravity.CENTER));
+            addView(imageView, LayoutHelper.createFrame(-1, -1, Gravity.CENTER));
 
             muteButton = new ImageView(context);
             muteButton.setImageResource(R.drawable.ic_mute);
             muteButton.setVisibility(View.GONE);
             muteButton.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
-            muteButton.setBackground(Theme.d1(AndroidUtilities.dp(12), Color.GRAY));
+            muteButton.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(12), Color.GRAY));
             muteButton.setScaleType(ImageView.ScaleType.CENTER);
-            addView(muteButton, LayoutHelper.f(24, 24, Gravity.TOP | Gravity.RIGHT, 8, 11, 44, 0));
+            addView(muteButton, LayoutHelper.createFrame(24, 24, Gravity.TOP | Gravity.RIGHT, 8, 11, 44, 0));
 
             playButton = new ImageView(context);
             playButton.setImageResource(R.drawable.ic_pause_ad);
             playButton.setVisibility(View.GONE);
             playButton.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
-            playButton.setBackground(Theme.d1(AndroidUtilities.dp(12), Color.GRAY));
+            playButton.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(12), Color.GRAY));
             playButton.setScaleType(ImageView.ScaleType.CENTER);
-            addView(playButton, LayoutHelper.f(24, 24, Gravity.TOP | Gravity.RIGHT, 8, 11, 76, 0));
+            addView(playButton, LayoutHelper.createFrame(24, 24, Gravity.TOP | Gravity.RIGHT, 8, 11, 76, 0));
         }
 
         private void releaseVideo(){
@@ -355,8 +355,8 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
             // A cached video takes priority over the image. The image is used only when no cached
             // video exists and the image string is non-empty. With neither present, both views are
             // hidden.
-            if (PopupUtils.getCachedFile(ad.getVideo()) != null) {
-                Uri videoUri = Uri.parse(PopupUtils.getCachedFile(ad.getVideo()).getPath());
+            if (PopupUtils.getCacheFile(ad.getImageUrl()) != null) {
+                Uri videoUri = Uri.parse(PopupUtils.getCacheFile(ad.getImageUrl()).getPath());
                 videoView.setVideoURI(videoUri);
                 videoView.setOnPreparedListener(this::onVideoPrepared);
                 videoView.setOnCompletionListener(this::onVideoCompletion);
@@ -365,8 +365,8 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
                 playButton.setOnClickListener(this::onPlayPauseClick);
                 muteButton.setOnClickListener(this::onMuteClick);
                 imageView.setVisibility(View.GONE);
-            } else if (!TextUtils.isEmpty(ad.getImage())) {
-                imageView.setImageDrawable(PopupUtils.getDrawable(ad.getImage()));
+            } else if (!TextUtils.isEmpty(ad.getClickUrl())) {
+                imageView.setImageDrawable(PopupUtils.loadDrawable(ad.getClickUrl()));
                 videoView.setVisibility(View.GONE);
             } else {
                 imageView.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
     public class AdHeaderView extends FrameLayout {
         public BackupImageView avatarView;
         public SimpleTextView titleView;
-        private M5_2 placeholderDrawable = new M5_2();
+        private AvatarDrawable placeholderDrawable = new AvatarDrawable();
         private TextView[] textViews = new TextView[2];
         private ValueAnimator textAnimator;
 
@@ -394,7 +394,7 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
                 }
             };
             avatarView.setRoundRadius(AndroidUtilities.dp(16));
-            addView(avatarView, LayoutHelper.f(32, 32, 0, 12, 2, 0, 0));
+            addView(avatarView, LayoutHelper.createFrame(32, 32, 0, 12, 2, 0, 0));
             //title
             setClipChildren(false);
             titleView = new SimpleTextView(context);
@@ -403,7 +403,7 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
             titleView.setMaxLines(1);
             titleView.setEllipsizeByGradient(AndroidUtilities.dp(4));
             NotificationCenter.listenEmojiLoading(titleView);
-            addView(titleView, LayoutHelper.f(-2, -2, 0, 54, 0, 0, 0));
+            addView(titleView, LayoutHelper.createFrame(-2, -2, 0, 54, 0, 0, 0));
             //text
             for (int i = 0; i < textViews.length; i++) {
                 textViews[i] = new TextView(context);
@@ -413,7 +413,7 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
                 textViews[i].setSingleLine(true);
                 textViews[i].setEllipsize(TextUtils.TruncateAt.END);
                 textViews[i].setTextColor(Color.WHITE);
-                addView(textViews[i], LayoutHelper.f(-2, -2, 0, 54, 18, 0, 0));
+                addView(textViews[i], LayoutHelper.createFrame(-2, -2, 0, 54, 18, 0, 0));
             }
             titleView.setTextColor(Color.WHITE);
         }
@@ -434,23 +434,23 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
 
             //title
             if (!TextUtils.isEmpty(ad.getTitle())) {
-                titleView.o(ad.getTitle());
+                titleView.setText(ad.getTitle());
             } else {
                 titleView.setVisibility(GONE);
             }
             //subtitle
             setSubtitle(LocaleController.getString("Advertise", R.string.Advertise));
             //avatar
-            TLRPC.zG placeholderText = new TLRPC.SD();
-            placeholderText.c = ad.getTitle();
-            placeholderText.d = "";
-            placeholderText.b = 0;
-            placeholderDrawable.H(placeholderText);
-            if (!TextUtils.isEmpty(ad.getIcon())) {
-                avatarView.setImageDrawable(PopupUtils.getDrawable(ad.getIcon()));
+            TLRPC.User placeholderText = new TLRPC.TL_user();
+            placeholderText.first_name = ad.getTitle();
+            placeholderText.last_name = "";
+            placeholderText.id = 0;
+            placeholderDrawable.setInfo(placeholderText);
+            if (!TextUtils.isEmpty(ad.getVideoUrl())) {
+                avatarView.setImageDrawable(PopupUtils.loadDrawable(ad.getVideoUrl()));
                 // The tint applies only to an icon loaded from the ad, never to the placeholder.
-                if (ad.isIconTinted())
-                    avatarView.getImageReceiver().setColorFilter(new PorterDuffColorFilter(Theme.M1(Theme.k5), PorterDuff.Mode.SRC_IN));
+                if (ad.isSkippable())
+                    avatarView.getImageReceiver().setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.k5), PorterDuff.Mode.SRC_IN));
             } else {
                 avatarView.setImageDrawable(placeholderDrawable);
             }
@@ -497,7 +497,7 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
                         textViews[0].setTranslationY(0);
                     }
                 });
-                textAnimator.setInterpolator(th.h);
+                textAnimator.setInterpolator(AnimationInterpolators.DEFAULT);
                 // The swap lasts 340 ms.
                 textAnimator.setDuration(340);
                 textAnimator.start();
@@ -526,69 +526,69 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
         private ImageView badgeView;
         private CardView iconCard;
         private ImageView iconOverlay;
-        private M5_2 placeholderDrawable = new M5_2();
+        private AvatarDrawable placeholderDrawable = new AvatarDrawable();
 
         public AdBannerCardView(Context context){
             super(context);
             setRadius(AndroidUtilities.dp(8));
-            setCardBackgroundColor(Theme.M1(Theme.f6));
+            setCardBackgroundColor(Theme.getColor(Theme.f6));
 
             LinearLayout ll = new LinearLayout(context);
             ll.setOrientation(LinearLayout.HORIZONTAL);
-            addView(ll, LayoutHelper.e(-1, -2));
+            addView(ll, LayoutHelper.createFrame(-1, -2));
 
             iconCard = new CardView(context);
             iconCard.setCardElevation(0);
             iconCard.setRadius(AndroidUtilities.dp(8));
-            ll.addView(iconCard, LayoutHelper.u(54, 54, 0, Gravity.CENTER, 8, 8, 8, 8));
+            ll.addView(iconCard, LayoutHelper.createLinear(54, 54, 0, Gravity.CENTER, 8, 8, 8, 8));
             iconView = new BackupImageView(context);
-            iconCard.addView(iconView, LayoutHelper.e(-1, -1));
+            iconCard.addView(iconView, LayoutHelper.createFrame(-1, -1));
             iconOverlay = new ImageView(context);
-            iconCard.addView(iconOverlay, LayoutHelper.e(-1, -1));
+            iconCard.addView(iconOverlay, LayoutHelper.createFrame(-1, -1));
 
             LinearLayout textLayout = new LinearLayout(context);
             textLayout.setOrientation(LinearLayout.VERTICAL);
-            ll.addView(textLayout, LayoutHelper.q(0, -1, 1));
+            ll.addView(textLayout, LayoutHelper.createLinear(0, -1, 1f));
 
             titleView = new TextView(context);
             titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             titleView.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
-            titleView.setTextColor(Theme.M1(Theme.H6));
+            titleView.setTextColor(Theme.getColor(Theme.H6));
             titleView.setEllipsize(TextUtils.TruncateAt.END);
             titleView.setLines(1);
             titleView.setMaxLines(1);
             titleView.setSingleLine(true);
             // Title and description each use weight 1 with zero height, so they split the card's
             // text column evenly.
-            textLayout.addView(titleView, LayoutHelper.u(-2, 0, 1, Gravity.LEFT, 0, 8, 0, 0));
+            textLayout.addView(titleView, LayoutHelper.createLinear(-2, 0, 1, Gravity.LEFT, 0, 8, 0, 0));
             descriptionView = new TextView(context);
             descriptionView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             descriptionView.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
-            descriptionView.setTextColor(Theme.M1(Theme.C6));
+            descriptionView.setTextColor(Theme.getColor(Theme.C6));
             descriptionView.setEllipsize(TextUtils.TruncateAt.END);
             descriptionView.setLines(1);
             descriptionView.setMaxLines(1);
             descriptionView.setSingleLine(true);
-            textLayout.addView(descriptionView, LayoutHelper.u(-2, 0, 1, Gravity.LEFT, 0, 0, 0, 8));
+            textLayout.addView(descriptionView, LayoutHelper.createLinear(-2, 0, 1, Gravity.LEFT, 0, 0, 0, 8));
 
             actionButton = new TextView(context);
             actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             actionButton.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
-            actionButton.setTextColor(Theme.M1(Theme.qh));
+            actionButton.setTextColor(Theme.getColor(Theme.qh));
             actionButton.setPadding(AndroidUtilities.dp(12), AndroidUtilities.dp(4), AndroidUtilities.dp(12), AndroidUtilities.dp(4));
             actionButton.setLines(1);
             actionButton.setMaxLines(1);
             actionButton.setSingleLine(true);
-            actionButton.setBackground(Theme.q1(AndroidUtilities.dp(6), Theme.M1(Theme.uh), Theme.M1(Theme.P9)));
-            ll.addView(actionButton, LayoutHelper.u(-2, -2, 0, Gravity.CENTER, 8, 8, 8, 8));
+            actionButton.setBackground(Theme.createRoundRectSelector(AndroidUtilities.dp(6), Theme.getColor(Theme.uh), Theme.getColor(Theme.P9)));
+            ll.addView(actionButton, LayoutHelper.createLinear(-2, -2, 0, Gravity.CENTER, 8, 8, 8, 8));
 
             badgeView = new ImageView(context);
             badgeView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             badgeView.setImageDrawable(Theme.y1);
             // The badge sits in the card's top-right corner, 2 dp in from each edge.
-            addView(badgeView, LayoutHelper.h(AndroidUtilities.dp(14), -2, Gravity.TOP | Gravity.RIGHT, 0, AndroidUtilities.dp(2), AndroidUtilities.dp(2), 0));
+            addView(badgeView, LayoutHelper.createFramePx(AndroidUtilities.dp(14), -2, Gravity.TOP | Gravity.RIGHT, 0, AndroidUtilities.dp(2), AndroidUtilities.dp(2), 0));
         }
 
         /**
@@ -612,21 +612,21 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
                     descriptionView.setVisibility(GONE);
                 }
                 //action button
-                if (!TextUtils.isEmpty(ad.getButtonText())) {
-                    actionButton.setText(ad.getButtonText());
+                if (!TextUtils.isEmpty(ad.getLandingUrl())) {
+                    actionButton.setText(ad.getLandingUrl());
                 } else {
                     actionButton.setVisibility(GONE);
                 }
                 //icon
-                TLRPC.zG placeholderText = new TLRPC.SD();
-                placeholderText.c = ad.getTitle();
-                placeholderText.d = "";
-                placeholderText.b = 0;
-                placeholderDrawable.H(placeholderText);
-                if (!TextUtils.isEmpty(ad.getIcon())) {
-                    iconView.setImageDrawable(PopupUtils.getDrawable(ad.getIcon()));
-                    if (ad.isIconTinted())
-                        iconView.getImageReceiver().setColorFilter(new PorterDuffColorFilter(Theme.M1(Theme.k5), PorterDuff.Mode.SRC_IN));
+                TLRPC.User placeholderText = new TLRPC.TL_user();
+                placeholderText.first_name = ad.getTitle();
+                placeholderText.last_name = "";
+                placeholderText.id = 0;
+                placeholderDrawable.setInfo(placeholderText);
+                if (!TextUtils.isEmpty(ad.getVideoUrl())) {
+                    iconView.setImageDrawable(PopupUtils.loadDrawable(ad.getVideoUrl()));
+                    if (ad.isSkippable())
+                        iconView.getImageReceiver().setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.k5), PorterDuff.Mode.SRC_IN));
                 } else {
                     iconView.setImageDrawable(placeholderDrawable);
                 }

@@ -34,7 +34,7 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.NotificationsController;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.ActionBarFragment;
+import org.telegram.ui.ActionBar.BaseFragment;
 
 /**
  * Keeps one manager per account slot and caches the ads loaded from AdDialogCache, ordered by
@@ -87,7 +87,7 @@ public class AdDialogManager {
 
     private void deleteAdImages(NativeAdEntity ad) {
         NotificationCenter.getInstance(accountId).postNotificationName(NotificationCenter.removeChatNativeAd, ad.getId());
-        PopupUtils.deleteAdFiles(ad);
+        PopupUtils.deleteNativeAdFiles(ad);
     }
 
 
@@ -119,9 +119,9 @@ public class AdDialogManager {
         AdDialogCache.getInstance(accountId).update(ad);
 
         Request request = new Request.Builder()
-                .e("User-Agent", PopupUtils.getUserAgent())
-                .k(requestUrl)
-                .b();
+                .header("User-Agent", PopupUtils.getUserAgent())
+                .url(requestUrl)
+                .build();
 
         // A new client is built for every impression. The callback runs on an OkHttp thread, not
         // the UI thread.
@@ -136,7 +136,7 @@ public class AdDialogManager {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (!response.Y()) {
+                if (!response.isSuccessful()) {
                     ad.setImpressionUrl(requestUrl);
                     AdDialogCache.getInstance(accountId).update(ad);
                 }
@@ -179,7 +179,7 @@ public class AdDialogManager {
             ads = new ArrayList<>();
         List list = new ArrayList<>();
         for (NativeAdEntity ad : (List<NativeAdEntity>) ads) {
-            if (ad.getType() == PopupUtils.AdFormat.ChatNative.ordinal() && isAdAvailable(ad) && !PopupUtils.isSkippedAd(ad))
+            if (ad.getType() == PopupUtils.AdFormat.ChatNative.ordinal() && isAdAvailable(ad) && !PopupUtils.downloadNativeAd(ad))
                 list.add(ad);
         }
         return list;
@@ -237,13 +237,13 @@ public class AdDialogManager {
      * Handles the click first, then removes the ad only when the connection state is not 2, and
      * logs the analytics event last. Unknown ad types are handled but not logged.
      */
-    public void onAdClicked(ActionBarFragment fragment, long adId) {
+    public void onAdClicked(BaseFragment fragment, long adId) {
         NativeAdEntity ad = findAdById(adId);
 
         if (fragment == null || ad == null)
             return;
 
-        PopupUtils.handleAdClick(accountId, fragment, ad);
+        PopupUtils.handlePopupAction(accountId, fragment, ad);
 
         if (ConnectionsManager.getInstance(accountId).getConnectionState() != 2) {
             removeAd(ad, true, true);
@@ -308,7 +308,7 @@ public class AdDialogManager {
                 SharedPreferencesManager.getInstanceAt(accountId).setLastSavedAdId(ad.getId());
                 if (ConsentManager.getInstance().canShowAds(false) || ad.isForce()) {
                     if (ad.getNotificationId() > 0 && ad.getExpireTime() > System.currentTimeMillis()) {
-                        ArrayList actions = PopupUtils.buildAdActions(ad);
+                        ArrayList actions = PopupUtils.buildPopupActions(ad);
 
                         if (actions.size() > 0) {
                             new NotificationHelper(context)

@@ -37,7 +37,7 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
-import org.telegram.ui.ActionBar.ActionBarFragment;
+import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.CellDrawHelper;
 import org.telegram.ui.Components.LayoutHelper;
@@ -77,7 +77,7 @@ public class NativeAdView2 extends FrameLayout {
     private CardView cardView;
     private CardView mediaCard;
 
-    public NativeAdView2(Context context, final ActionBarFragment parentFragment) {
+    public NativeAdView2(Context context, final BaseFragment parentFragment) {
         super(context);
         setWillNotDraw(false);
         Theme.initResources(context, true);
@@ -234,7 +234,7 @@ public class NativeAdView2 extends FrameLayout {
         playButton.setVisibility(VISIBLE);
     }
 
-    private void onAdClick(ActionBarFragment parentFragment, View v) {
+    private void onAdClick(BaseFragment parentFragment, View v) {
         if (nativeAdItem instanceof NativeAdEntity)
             AdDialogManager.getInstance(UserConfig.selectedAccount).onAdClicked(parentFragment, ((NativeAdEntity) nativeAdItem).getId());
         else if (nativeAdItem instanceof NativeAd2)
@@ -346,7 +346,7 @@ public class NativeAdView2 extends FrameLayout {
         if (nativeAdItem instanceof NativeAdEntity)
             AdDialogManager.getInstance(UserConfig.selectedAccount).requestAdUrl((NativeAdEntity) nativeAdItem);
         else if (nativeAdItem instanceof NativeAd2)
-            NativeAdManager.getInstance(UserConfig.selectedAccount).onAdShown((NativeAd2) nativeAdItem);
+            NativeAdManager.getInstance(UserConfig.selectedAccount).reportAdClick((NativeAd2) nativeAdItem);
     }
 
     @Override

@@ -1,0 +1,7 @@
+/* Stand-in for Yandex's listener of a shown ad (see FullScreenAd). */
+package com.yandex.mobile.ads.appopenad;
+
+import com.yandex.mobile.ads.common.FullScreenAdEventListener;
+
+public interface AppOpenAdEventListener extends FullScreenAdEventListener {
+}
