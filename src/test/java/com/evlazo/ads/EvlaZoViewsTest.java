@@ -44,6 +44,7 @@ import com.evlazo.ads.fullscreenads.view.FullScreenAdActivity;
 import com.evlazo.ads.fullscreenads.view.FullScreenAdView;
 import com.evlazo.ads.fullscreenads.view.FullScreenAdView2;
 import com.evlazo.ads.fullscreenads.view.FullscreenAdView;
+import com.evlazo.ads.manager.AdManager;
 import com.evlazo.ads.manager.LoadedAdRegistry;
 import com.evlazo.ads.nativeads.MediaView;
 import com.evlazo.ads.nativeads.NativeAdEventListener;
@@ -266,14 +267,20 @@ public class EvlaZoViewsTest {
     }
 
     @Test
-    public void anAppOpenAdShowsAsACardUnderTheContinueButtonThatClosesIt() throws Exception {
-        serve("appopen", "variation", 2);
+    public void anAppOpenAdShowsAsACardWithItsVideoUnderTheContinueButtonThatClosesIt() throws Exception {
+        String videoUrl = sdk.server.url() + "/evlazo/media/video.mp4";
+        serve("appopen", "variation", 2, "video_url", "\"" + videoUrl + "\"");
         ActivityController<FullScreenAdActivity> screen = show(loadFullScreen("appopen"));
         FullScreenAdActivity activity = screen.get();
         ContinueButtonView button = (ContinueButtonView) activity.adContent.getChildAt(0);
+        BaseFullScreenAdView content = activity.adContent.content;
 
-        assertTrue(activity.adContent.content instanceof FullScreenAdView2);
-        assertTrue(activity.adContent.content.isCard);
+        assertTrue(content instanceof FullScreenAdView2);
+        assertTrue(content.isCard);
+        VideoView video = content.videoView.videoView;
+        assertEquals(AdManager.getCachedFile(videoUrl, null).getAbsolutePath(), shadowOf(video).getVideoURIString());
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertTrue(video.isPlaying());
         assertEquals("Continue to Zenmelor", ((TextView) button.getChildAt(0)).getText().toString());
         button.performClick();
         assertTrue(activity.isFinishing());
@@ -433,6 +440,9 @@ public class EvlaZoViewsTest {
                 .setCallToActionView(cta).build());
         assertEquals("icon not set", bannerAd.getAdModel().extraData);
         assertEquals("", title.getText().toString());
+        bannerAd.bindNativeBannerAd(new NativeBannerAdBinder.Builder(adView).setTitleView(title).setDescriptionView(description)
+                .setCallToActionView(cta).setIconView(image).build());
+        assertEquals("EvlaZo test ad", title.getText().toString());
         awaitReports("IMPRESSION_TRACKING_FAILURE");
     }
 
