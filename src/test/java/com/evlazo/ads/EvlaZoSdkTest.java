@@ -98,18 +98,6 @@ public class EvlaZoSdkTest {
     LocalServer server;
     private String host;
 
-    /** On a device Retrofit answers on the main thread; it picks its platform once, from the VM's name. */
-    static {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, EvlaZoSdkTest.class.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
 
     @Before
     public void setUp() {
