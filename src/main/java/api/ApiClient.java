@@ -3,8 +3,6 @@ package api;
 import com.evlazo.ads.rest.NoInternetException;
 import com.zenmelor.SharedPreferencesManager;
 
-import org.telegram.messenger.AndroidUtilities;
-
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
@@ -49,16 +47,13 @@ public class ApiClient {
         return httpClient;
     }
 
-    private static Retrofit.Builder retrofit(HttpUrl baseUrl) {
+    private static Service service(HttpUrl baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(httpClient())
-                .addConverterFactory(GsonConverterFactory.create());
-    }
-
-    /** Answers on the main thread, as Retrofit hands them on Android. */
-    private static Service service(HttpUrl baseUrl) {
-        return retrofit(baseUrl).callbackExecutor(AndroidUtilities::runOnUIThread).build().create(Service.class);
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(Service.class);
     }
 
     /** The app's server, as a base that relative URLs resolve against. */
@@ -67,9 +62,9 @@ public class ApiClient {
         return service(HttpUrl.get(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/"));
     }
 
-    /** A GET of the given absolute URL; the answer comes on OkHttp's thread. */
+    /** A GET of the given absolute URL. */
     public static Call<ResponseBody> request(String url) {
-        return retrofit(HttpUrl.get(url).resolve("/")).build().create(Service.class).get(url);
+        return service(HttpUrl.get(url).resolve("/")).get(url);
     }
 
     public static String getBaseUrl() {
