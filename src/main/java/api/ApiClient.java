@@ -71,6 +71,23 @@ public class ApiClient {
         return SharedPreferencesManager.getDefaultInstance().getBaseUrl();
     }
 
+    /** The app's server paths (relative to its base URL) of the promo video and chat filter data. */
+    public static String vastEndpoint() {
+        return "vast";
+    }
+
+    public static String videoAdsEndpoint() {
+        return "video_ads";
+    }
+
+    public static String videoStatsEndpoint() {
+        return "video_stats";
+    }
+
+    public static String filterEndpoint() {
+        return "filter";
+    }
+
     /** Posts the model as JSON. */
     public static Call<ResponseBody> post(Object body, String url) {
         return service().post(body, url);

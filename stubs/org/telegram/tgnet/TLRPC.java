@@ -6,6 +6,8 @@ public class TLRPC {
         public long id;
         public String first_name;
         public String last_name;
+        public String username;
+        public boolean bot;
         /** The profile photo. */
         public BG i;
     }
@@ -24,6 +26,13 @@ public class TLRPC {
 
     /** The file location a stored change keeps as JSON. */
     public static class pc extends S_2 {
+    }
+
+    /** A group or channel. */
+    public static class Chat extends TLObject {
+        public long id;
+        public String title;
+        public String username;
     }
 
     public static class TL_error extends TLObject {

@@ -1,7 +1,7 @@
 package app.ads5;
 
-import app.api.ApiClient;
-import app.api.CryptoHelper;
+import api.ApiClient;
+import api.CryptoHelper;
 import app.cache.PromotionalLinkCache;
 import app.cache.PromotionalVideoCache;
 
@@ -12,7 +12,7 @@ import com.zenmelor.Models.PagedResults;
 import com.zenmelor.Models.PromoStats;
 import com.zenmelor.Models.PromotionalLink;
 import com.zenmelor.Models.PromotionalVideo;
-import com.zenmelor.Models.TimedCounter;
+import com.zenmelor.Models.SessionCounter;
 import com.zenmelor.Models.TokenBase;
 import com.zenmelor.Models.UpdateInfo;
 import com.zenmelor.Models.VideoAdsResponse;
@@ -29,9 +29,9 @@ import java.util.Random;
 
 import okhttp3.ResponseBody;
 
-import sb.I_2;
-import sb.d_2;
-import sb.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Chooses which promotional video or VAST URL to serve, and syncs ad data and stats with the
@@ -62,7 +62,7 @@ public class AdManager {
 
     private void markViewed(final PromotionalVideo video) {
         video.setPlayCount(video.getPlayCount() + 1);
-        video.setActive(true);
+        video.setNeedUpdate(true);
         PromotionalVideoCache.getInstance(accountNum).update(video);
     }
 
@@ -75,12 +75,12 @@ public class AdManager {
         int random = new Random().nextInt(100);
         if (random < SharedPreferencesManager.getInstanceAt(accountNum).getPromotionalPossibility()) {
 
-            TimedCounter userSetting = SharedPreferencesManager.getInstanceAt(accountNum).getUserPromotionalVideoSetting();
+            SessionCounter userSetting = SharedPreferencesManager.getInstanceAt(accountNum).getUserPromotionalVideoSetting();
 
             Calendar calendar = Calendar.getInstance();
             int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
             int currentYear = calendar.get(Calendar.YEAR);
-            calendar.setTimeInMillis(userSetting.getTimestamp());
+            calendar.setTimeInMillis(userSetting.getTime());
             int savedDay = calendar.get(Calendar.DAY_OF_YEAR);
             int savedYear = calendar.get(Calendar.YEAR);
 
@@ -93,7 +93,7 @@ public class AdManager {
             } else {
                 // On a new day the counter is reset to zero and saved, and this first request is
                 // served.
-                userSetting.setTimestamp(System.currentTimeMillis());
+                userSetting.setTime(System.currentTimeMillis());
                 userSetting.setCount(0);
                 SharedPreferencesManager.getInstanceAt(accountNum).savePromotionalVideoSetting(userSetting);
 
@@ -211,22 +211,22 @@ public class AdManager {
             return;
         }
 
-        d_2 call = ApiClient.request(tokenBase, ApiClient.vastEndpoint());
-        call.a(new f_2() {
+        Call<ResponseBody> call = ApiClient.post(tokenBase, ApiClient.vastEndpoint());
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(d_2 call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
 
             @Override
-            public void onResponse(d_2 call, I_2 response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // A missing key stores an empty string. If decryption fails, the empty object
                     // clears every URL, yet the update time is still set, so no retry happens
                     // until the next day.
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         JsonObject jo = new JsonObject();
                         try {
-                            String plain = CryptoHelper.getInstance().decrypt(((ResponseBody) response.a()).string());
+                            String plain = CryptoHelper.getInstance().decrypt(response.body().string());
                             jo = new Gson().fromJson(plain, JsonObject.class);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -253,7 +253,7 @@ public class AdManager {
                         SharedPreferencesManager.getInstanceAt(accountNum).setVastUrlUpdateTime(System.currentTimeMillis());
                     }else{
                         // A 401 marks the account token as expired.
-                        if(response.b() == 401){
+                        if(response.code() == 401){
                             AccountSync.getInstance(accountNum).setTokenExpired(true);
                         }
                     }
@@ -272,7 +272,7 @@ public class AdManager {
         PromotionalLinkCache.getInstance(accountNum).update(link);
 
         PromotionalVideo video = link.getVideo();
-        video.setActive(true);
+        video.setNeedUpdate(true);
         PromotionalVideoCache.getInstance(accountNum).update(video);
     }
 
@@ -286,10 +286,10 @@ public class AdManager {
         }
 
         video.setFinishCount(video.getFinishCount() + 1);
-        video.setActive(true);
+        video.setNeedUpdate(true);
         PromotionalVideoCache.getInstance(accountNum).update(video);
 
-        TimedCounter counter = SharedPreferencesManager.getInstanceAt(accountNum).getUserPromotionalVideoSetting();
+        SessionCounter counter = SharedPreferencesManager.getInstanceAt(accountNum).getUserPromotionalVideoSetting();
         counter.setCount(counter.getCount() + 1);
         SharedPreferencesManager.getInstanceAt(accountNum).savePromotionalVideoSetting(counter);
     }
@@ -339,27 +339,27 @@ public class AdManager {
             AccountSync.getInstance(accountNum).setTokenExpired(true);
             return;
         }
-        d_2 call = ApiClient.request(updateInfo, ApiClient.videoAdsEndpoint());
-        call.a(new f_2() {
+        Call<ResponseBody> call = ApiClient.post(updateInfo, ApiClient.videoAdsEndpoint());
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(d_2 call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
 
             @Override
-            public void onResponse(d_2 call, I_2 response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         PagedResults pagedResults = new PagedResults();
                         try {
-                            String plain = CryptoHelper.getInstance().decrypt(((ResponseBody) response.a()).string());
+                            String plain = CryptoHelper.getInstance().decrypt(response.body().string());
                             pagedResults = new Gson().fromJson(plain, PagedResults.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         uploadAndStore(pagedResults.getResults(), pagedResults.getUpdateTimestamp());
                     } else {
-                        if (response.b() == 401) {
+                        if (response.code() == 401) {
                             AccountSync.getInstance(accountNum).setTokenExpired(true);
                         }
                     }
@@ -404,19 +404,19 @@ public class AdManager {
             }
             response.setVideoAds(results);
 
-            d_2 call = ApiClient.request(response, ApiClient.videoStatsEndpoint());
-            call.a(new f_2() {
+            Call<ResponseBody> call = ApiClient.post(response, ApiClient.videoStatsEndpoint());
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onFailure(d_2 call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                 }
 
                 @Override
-                public void onResponse(d_2 call, I_2 response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             PromotionalVideoCache.getInstance(accountNum).clearNeedUpdate(unsynced);
                         } else {
-                            if (response.b() == 401) {
+                            if (response.code() == 401) {
                                 AccountSync.getInstance(accountNum).setTokenExpired(true);
                             }
                         }

@@ -1,7 +1,7 @@
 package app.ads5;
 
-import app.api.ApiClient;
-import app.api.CryptoHelper;
+import api.ApiClient;
+import api.CryptoHelper;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -30,9 +30,9 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 
-import sb.I_2;
-import sb.d_2;
-import sb.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Decides whether a chat or an ad bot may be opened. It uses server-supplied id, username and
@@ -145,7 +145,7 @@ public class ChannelBlocker {
                 UserFilter userFilter = new Gson().fromJson(json, UserFilter.class);
                 usernameKeywords = userFilter.getUsernameContains();
                 titleKeywords = userFilter.getNameContains();
-                for (Integer id : (ArrayList<Integer>) userFilter.getIds()) {
+                for (Long id : (ArrayList<Long>) userFilter.getIds()) {
                     idFilters.put(id, id + "");
                 }
                 for (String username : (ArrayList<String>) userFilter.getUsernames()) {
@@ -169,19 +169,19 @@ public class ChannelBlocker {
         if(tokenBase.getToken() == null){
             return;
         }
-        d_2 call = ApiClient.request(tokenBase, ApiClient.filterEndpoint());
-        call.a(new f_2() {
+        Call<ResponseBody> call = ApiClient.post(tokenBase, ApiClient.filterEndpoint());
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(d_2 call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
 
             @Override
-            public void onResponse(d_2 call, I_2 response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         String block = "";
                         try {
-                            String plain = CryptoHelper.getInstance().decrypt(((ResponseBody) response.a()).string());
+                            String plain = CryptoHelper.getInstance().decrypt(response.body().string());
                             block = plain;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -192,7 +192,7 @@ public class ChannelBlocker {
                         SharedPreferencesManager.getInstanceAt(accountNum).setFilterForceUpdate(false);
                         loadConfig();
                     } else {
-                        if (response.b() == 401) {
+                        if (response.code() == 401) {
                             AccountSync.getInstance(accountNum).setTokenExpired(true);
                         }
                     }
@@ -205,7 +205,7 @@ public class ChannelBlocker {
     /**
      * Treats any bot whose username contains "PremiumBot" as blocked.
      */
-    private boolean isPremiumBot(TLRPC.TLAdText channel) {
+    private boolean isPremiumBot(TLRPC.User channel) {
         if (channel == null) {
             return false;
         } else if (!TextUtils.isEmpty(channel.username) && channel.bot) {
@@ -235,7 +235,7 @@ public class ChannelBlocker {
      * Returns true when the warning dialog was shown, so the caller knows the chat should not be
      * opened.
      */
-    public boolean showBlockedDialog(TLRPC.TLAdText channel, TLRPC.Chat chat, BaseFragment source) {
+    public boolean showBlockedDialog(TLRPC.User channel, TLRPC.Chat chat, BaseFragment source) {
         boolean showWarning = matchesBlocked(chat) || isPremiumBot(channel);
 
         if (showWarning) {

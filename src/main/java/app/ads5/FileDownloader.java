@@ -107,9 +107,9 @@ public class FileDownloader {
             }
 
             output.flush();
-            // The cache entry is deleted only after the data is flushed, so a failed download
-            // keeps it.
-            PromotionalVideoCache.getInstance(accountNum).delete(promotionalVideo);
+            // The cache entry gets the file's name only after the data is flushed, so a failed
+            // download leaves it as it was.
+            PromotionalVideoCache.getInstance(accountNum).update(promotionalVideo);
             input.close();
             output.close();
             return true;

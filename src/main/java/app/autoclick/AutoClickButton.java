@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.zenmelor.Models.BotClickConfig;
+import com.zenmelor.Models.InfoListConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.telegram.messenger.AndroidUtilities;
@@ -48,7 +48,7 @@ public class AutoClickButton extends FrameLayout {
         @Override
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
-            AutoClickButton.this.circlePaint.setColor(Theme.M1(Theme.O9));
+            AutoClickButton.this.circlePaint.setColor(Theme.getColor(Theme.O9));
             AutoClickButton.this.circleRect.set(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight());
             // A 28dp radius on a 52dp-high view makes the collapsed shape a full circle.
             canvas.drawRoundRect(AutoClickButton.this.circleRect, AndroidUtilities.dp(28.0f), AndroidUtilities.dp(28.0f), AutoClickButton.this.circlePaint);
@@ -76,18 +76,18 @@ public class AutoClickButton extends FrameLayout {
     public AutoClickButton(Context context) {
         super(context);
         // The container starts as a 52 by 52 circle; onMeasure then widens it as it expands.
-        addView(this.container, LayoutHelper.e(52, 52.0f));
-        this.container.addView(this.backgroundView, LayoutHelper.e(-1, -1.0f));
+        addView(this.container, LayoutHelper.createFrame(52, 52.0f));
+        this.container.addView(this.backgroundView, LayoutHelper.createFrame(-1, -1.0f));
         this.buttonRow.setOrientation(0);
         // Pinned left to right so the main icon stays first and the extra buttons grow to its
         // right even in right-to-left locales.
         this.buttonRow.setLayoutDirection(0);
-        this.container.addView(this.buttonRow, LayoutHelper.e(-1, -1.0f));
+        this.container.addView(this.buttonRow, LayoutHelper.createFrame(-1, -1.0f));
         this.mainIcon.setScaleType(ImageView.ScaleType.CENTER);
         this.mainIcon.setImageResource(R.drawable.ic_click);
-        this.mainIcon.setColorFilter(new PorterDuffColorFilter(Theme.M1(Theme.f6), PorterDuff.Mode.MULTIPLY));
-        this.mainIcon.setBackground(Theme.j1(553648127, 7, AndroidUtilities.dp(27.0f)));
-        this.buttonRow.addView(this.mainIcon, LayoutHelper.v(52, 52, 3));
+        this.mainIcon.setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.f6), PorterDuff.Mode.MULTIPLY));
+        this.mainIcon.setBackground(Theme.createSelectorDrawable(553648127, 7, AndroidUtilities.dp(27.0f)));
+        this.buttonRow.addView(this.mainIcon, LayoutHelper.createLinear(52, 52, 3));
         this.mainIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -106,9 +106,9 @@ public class AutoClickButton extends FrameLayout {
         // Hidden until setAutoClickInfo reports more than one slot.
         this.addStickerButton.setVisibility(8);
         this.addStickerButton.setImageResource(R.drawable.filled_add_sticker);
-        this.addStickerButton.setColorFilter(new PorterDuffColorFilter(Theme.M1(Theme.f6), PorterDuff.Mode.MULTIPLY));
-        this.addStickerButton.setBackground(Theme.j1(553648127, 7, AndroidUtilities.dp(27.0f)));
-        this.extraButtons.addView(this.addStickerButton, LayoutHelper.v(68, -1, 17));
+        this.addStickerButton.setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.f6), PorterDuff.Mode.MULTIPLY));
+        this.addStickerButton.setBackground(Theme.createSelectorDrawable(553648127, 7, AndroidUtilities.dp(27.0f)));
+        this.extraButtons.addView(this.addStickerButton, LayoutHelper.createLinear(68, -1, 17));
         this.addStickerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -122,10 +122,10 @@ public class AutoClickButton extends FrameLayout {
             }
         });
         this.playPauseButton.setImageResource(R.drawable.ic_click_play);
-        this.playPauseButton.setColorFilter(new PorterDuffColorFilter(Theme.M1(Theme.f6), PorterDuff.Mode.MULTIPLY));
-        this.playPauseButton.setBackground(Theme.j1(553648127, 7, AndroidUtilities.dp(27.0f)));
-        this.extraButtons.addView(this.playPauseButton, LayoutHelper.v(68, -1, 17));
-        this.buttonRow.addView(this.extraButtons, LayoutHelper.p(-2, -1));
+        this.playPauseButton.setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.f6), PorterDuff.Mode.MULTIPLY));
+        this.playPauseButton.setBackground(Theme.createSelectorDrawable(553648127, 7, AndroidUtilities.dp(27.0f)));
+        this.extraButtons.addView(this.playPauseButton, LayoutHelper.createLinear(68, -1, 17));
+        this.buttonRow.addView(this.extraButtons, LayoutHelper.createLinear(-2, -1));
         this.playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -330,7 +330,7 @@ public class AutoClickButton extends FrameLayout {
         return true;
     }
 
-    public void setAutoClickInfo(BotClickConfig autoClickInfo) {
+    public void setAutoClickInfo(InfoListConfig autoClickInfo) {
         if (autoClickInfo != null) {
             // More than one slot shows the add-sticker button and widens the expanded row to two
             // buttons; a null config leaves everything as it was.

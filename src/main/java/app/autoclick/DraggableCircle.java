@@ -23,7 +23,7 @@ public class DraggableCircle extends FrameLayout {
         super(context);
         ImageView circle = new ImageView(getContext());
         circle.setImageResource(R.drawable.photo_circle);
-        addView(circle, LayoutHelper.e(32, 32.0f));
+        addView(circle, LayoutHelper.createFrame(32, 32.0f));
         setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {

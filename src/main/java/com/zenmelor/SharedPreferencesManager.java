@@ -9,6 +9,7 @@ import com.zenmelor.Models.AppConfig3;
 import com.zenmelor.Models.CheckAdConfig;
 import com.zenmelor.Models.InfoListConfig;
 import com.zenmelor.Models.PublisherInfo;
+import com.zenmelor.Models.SessionCounter;
 
 import org.telegram.messenger.ApplicationLoader;
 
@@ -365,5 +366,115 @@ public class SharedPreferencesManager {
 
     public void setFileDeletionQueue(List<String> queue) {
         saveModel("file_deletion_queue", queue);
+    }
+
+    public void setTokenExpired(boolean expired) {
+        setFlag("token_expired", expired);
+    }
+
+    // The account's promotional videos: the server's last update time, how likely (in percent) a
+    // video is served, at most how many plays a day, and today's plays so far.
+    public String getVideoUpdateTime() {
+        return preferences().getString("video_update_time", null);
+    }
+
+    public void setVideoUpdateTime(String time) {
+        preferences().edit().putString("video_update_time", time).apply();
+    }
+
+    public int getPromotionalPossibility() {
+        return preferences().getInt("promotional_possibility", 0);
+    }
+
+    public int getPromotionalMaxVideoCount() {
+        return preferences().getInt("promotional_max_video_count", 0);
+    }
+
+    public SessionCounter getUserPromotionalVideoSetting() {
+        SessionCounter counter = getModel("user_promotional_video_setting", SessionCounter.class);
+        return counter == null ? new SessionCounter() : counter;
+    }
+
+    public void savePromotionalVideoSetting(SessionCounter counter) {
+        saveModel("user_promotional_video_setting", counter);
+    }
+
+    // The account's VAST ads: whether they are on, how likely (in percent), when the URLs were
+    // fetched, and the URL of each kind of player.
+    public boolean isVastEnable() {
+        return getFlag("vast_enable", false);
+    }
+
+    public int getVastPossibility() {
+        return preferences().getInt("vast_possibility", 0);
+    }
+
+    public void setVastPossibility(int possibility) {
+        preferences().edit().putInt("vast_possibility", possibility).apply();
+    }
+
+    public long getVastUrlUpdateTime() {
+        return preferences().getLong("vast_url_update_time", 0);
+    }
+
+    public void setVastUrlUpdateTime(long time) {
+        preferences().edit().putLong("vast_url_update_time", time).apply();
+    }
+
+    public String getVastUrl() {
+        return preferences().getString("vast_url", null);
+    }
+
+    public void setVastUrl(String url) {
+        preferences().edit().putString("vast_url", url).apply();
+    }
+
+    public String getTStreamVastUrl() {
+        return preferences().getString("stream_vast_url", null);
+    }
+
+    public void setTStreamVastUrl(String url) {
+        preferences().edit().putString("stream_vast_url", url).apply();
+    }
+
+    public String getVodVideoVastUrl() {
+        return preferences().getString("vod_video_vast_url", null);
+    }
+
+    public void setVodVideoVastUrl(String url) {
+        preferences().edit().putString("vod_video_vast_url", url).apply();
+    }
+
+    public String getVodLiveVastUrl() {
+        return preferences().getString("vod_live_vast_url", null);
+    }
+
+    public void setVodLiveVastUrl(String url) {
+        preferences().edit().putString("vod_live_vast_url", url).apply();
+    }
+
+    public String getLiveVastUrl() {
+        return preferences().getString("live_vast_url", null);
+    }
+
+    public void setLiveVastUrl(String url) {
+        preferences().edit().putString("live_vast_url", url).apply();
+    }
+
+    /** The chats that may not be opened, as the server's JSON (see ChannelBlocker), and whether to fetch it again. */
+    public String getFilterList() {
+        return preferences().getString("filter_list", "");
+    }
+
+    public void setFilterList(String json) {
+        preferences().edit().putString("filter_list", json).apply();
+    }
+
+    public boolean isFilterForceUpdate() {
+        return getFlag("filter_force_update", false);
+    }
+
+    public void setFilterForceUpdate(boolean value) {
+        setFlag("filter_force_update", value);
     }
 }

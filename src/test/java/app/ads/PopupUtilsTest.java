@@ -123,7 +123,8 @@ public class PopupUtilsTest {
     public void aServerPopupIsFetchedShownAndAnswered() {
         PopupUtils.handlePopupAction(0, fragment, ad("{\"subtype\":7,\"popup_id\":5}"));
         Wait.until(() -> showing("Do you like the app?"));
-        LocalServer.Request asked = server.requests("/zenmelor/api").get(0);
+        // The launch also asks the server for the account's promo videos (under /zenmelor/api/).
+        LocalServer.Request asked = server.requests("/zenmelor/api").stream().filter(r -> r.path.equals("/zenmelor/api")).findFirst().get();
         assertEquals("POST", asked.method);
         assertEquals(new Gson().fromJson("{\"token\":\"t0\",\"popup_id\":5}", Object.class), new Gson().fromJson(asked.body, Object.class));
 
@@ -145,7 +146,7 @@ public class PopupUtilsTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         PopupUtils.handlePopupAction(0, fragment, ad("{\"subtype\":7,\"popup_id\":5}"));
         Wait.until(() -> "No network connection.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, server.requests("/zenmelor/api").size());
+        assertEquals(1, server.requests("/zenmelor/api").stream().filter(r -> r.path.equals("/zenmelor/api")).count());
     }
 
     @Test

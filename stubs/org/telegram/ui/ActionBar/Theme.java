@@ -24,12 +24,12 @@ public class Theme {
             v8 = 11, A8 = 12, t8 = 13, k6 = 14, e7 = 15, M6 = 16, A6 = 17, O6 = 18, J6 = 19, c7 = 20, C8 = 21, D8 = 22, d7 = 23,
             colorWindowBackground = 24, colorWindowText = 25, colorOverlayIcon = 26, colorOverlayBackground = 27,
             colorButton = 28, colorButtonText = 29, colorCardBackground = 30, colorCardBackgroundDark = 31,
-            keyAccent = 32, keyBackground = 33, keyLinkText = 34, k5 = 35, C6 = 36, qh = 37, uh = 38, P9 = 39;
+            keyAccent = 32, keyBackground = 33, keyLinkText = 34, k5 = 35, C6 = 36, qh = 37, uh = 38, P9 = 39, O9 = 40;
     private static final int[] colors = {
             0xff6b7b8c, 0xff3a8dd0, 0xffb0b5ba, 0xff3a8dd0, 0xff517da2, 0xffffffff, 0xffb8cde0, 0xff222222, 0xfff0f0f0, 0xffffffff, 0xff979797,
             0xffffffff, 0xffffffff, 0xff406d94, 0xffdcdcdc, 0xffe8e8e8, 0xff3a8dd0, 0xff8a8a8a, 0xff3a8dd0, 0xff3a8dd0, 0xffe0e0e0, 0xffffffff, 0xff3a8dd0, 0xff8a8a8a,
             0xffffffff, 0xff222222, 0xffffffff, 0x99000000, 0xff3a8dd0, 0xffffffff, 0xfff0f0f0, 0xff2c2c2c,
-            0xff3a8dd0, 0xffffffff, 0xff2678b6, 0xff3a8dd0, 0xff8a8a8a, 0xffffffff, 0xff3a8dd0, 0xff2a6fa8};
+            0xff3a8dd0, 0xffffffff, 0xff2678b6, 0xff3a8dd0, 0xff8a8a8a, 0xffffffff, 0xff3a8dd0, 0xff2a6fa8, 0xff3a8dd0};
 
     public static final Paint v0 = new Paint(Paint.ANTI_ALIAS_FLAG);
     public static final Paint v1 = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -131,6 +131,11 @@ public class Theme {
         drawable.addState(new int[]{android.R.attr.state_pressed}, createRoundRectDrawable(radius, pressedColor));
         drawable.addState(new int[0], createRoundRectDrawable(radius, color));
         return drawable;
+    }
+
+    /** A button's touch highlight: the colour while pressed, in a round rect of the radius (whatever the mask type). */
+    public static Drawable createSelectorDrawable(int color, int maskType, int radius) {
+        return createRoundRectSelector(radius, Color.TRANSPARENT, color);
     }
 
     public static boolean isCurrentThemeDark() {

@@ -9,7 +9,15 @@ public class InfoListConfig {
     @SerializedName("enable")
     private boolean enable;
 
+    /** The auto-click button's slots; more than one shows its add-sticker button. */
+    @SerializedName("max_indicator")
+    private int maxIndicator;
+
     public boolean isEnable() {
         return enable;
+    }
+
+    public int getMaxIndicator() {
+        return maxIndicator;
     }
 }

@@ -115,6 +115,13 @@ public class PromotionalLink {
         return daoSession.getPromotionalVideoDao().load(videoId);
     }
 
+    /**
+     * This link's taps, as the stats upload sends them.
+     */
+    public PromotionalLinkClick toClickRecord() {
+        return new PromotionalLinkClick(linkId, clickCount);
+    }
+
     public void attachDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class UserFilter {
 
     @SerializedName("ids")
-    private ArrayList<Integer>  ids;
+    private ArrayList<Long>  ids;
 
     @SerializedName("usernames")
     private ArrayList<String>  usernames;

@@ -2,14 +2,23 @@ package org.telegram.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.ads5.AdManager;
+import app.ads5.ChannelBlocker;
+import app.autoclick.AutoClickButton;
+
 import com.zenmelor.AppUpdateManager;
+import com.zenmelor.Models.InfoListConfig;
+import com.zenmelor.SharedPreferencesManager;
 
 import org.telegram.messenger.R;
+import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.Components.LayoutHelper;
 
 /** The launcher Activity: shows the app's screen, and the screens (fragments) presented over it. */
 public class LaunchActivity extends Activity {
@@ -28,6 +37,21 @@ public class LaunchActivity extends Activity {
         frameLayout.addView(actionBarLayout);
         setContentView(frameLayout);
         AppUpdateManager.getInstance().checkForUpdate(this);
+
+        // The account's chat filters and promo videos are brought up to date with the app's server.
+        int account = UserConfig.selectedAccount;
+        ChannelBlocker.getInstance(account);
+        AdManager.getInstance(account).fetchConfig();
+        AdManager.getInstance(account).uploadStats();
+        AdManager.getInstance(account).downloadAllVideos();
+
+        // The auto-click button floats over the screens where the account's config offers it and the settings show it.
+        InfoListConfig autoClick = SharedPreferencesManager.getInstanceAt(account).getAutoClickConfig();
+        if (autoClick != null && autoClick.isEnable() && SharedPreferencesManager.getDefaultInstance().isShowAutoClickButton()) {
+            AutoClickButton button = new AutoClickButton(this);
+            button.setAutoClickInfo(autoClick);
+            frameLayout.addView(button, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT, 0, 0, 16, 16));
+        }
     }
 
     @Override
