@@ -3,7 +3,14 @@ package org.telegram.messenger;
 import android.content.Context;
 import android.os.Handler;
 
+import app.ads.AdsInitializer;
+
 import com.zenmelor.MainApplication;
+
+import org.telegram.ZenmelorPackages.Ad.AdMobAppOpenAdd.AppOpenItemManager;
+import org.telegram.ZenmelorPackages.Ad.IronSource.IronSourceManager;
+import org.telegram.ZenmelorPackages.Ad.Mintegral.MintegralManager;
+import org.telegram.ZenmelorPackages.Ad.SmaatoAd.SmaatoManager;
 
 import java.io.File;
 
@@ -19,6 +26,11 @@ public class ApplicationLoader extends MainApplication {
         applicationContext = getApplicationContext();
         applicationHandler = new Handler(applicationContext.getMainLooper());
         super.onCreate();
+        MintegralManager.getInstance(this);
+        SmaatoManager.getInstance(this);
+        IronSourceManager.getInstance(this);
+        AppOpenItemManager.getInstance(this).showAllAdItems();
+        AdsInitializer.onInitTrigger(AdsInitializer.InitTrigger.ApplicationOnCreate, null);
     }
 
     public static File getFilesDirFixed() {

@@ -6,6 +6,11 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import ads.AdConfigFetcher;
+
+import app.ads.AdsInitializer;
+import app.ads.ConsentManager;
+import app.ads.interstitial.AdRequestManager;
 import app.ads5.AdManager;
 import app.ads5.ChannelBlocker;
 import app.autoclick.AutoClickButton;
@@ -51,6 +56,27 @@ public class LaunchActivity extends Activity {
             AutoClickButton button = new AutoClickButton(this);
             button.setAutoClickInfo(autoClick);
             frameLayout.addView(button, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT, 0, 0, 16, 16));
+        }
+        AdsInitializer.onInitTrigger(AdsInitializer.InitTrigger.ActivityOnCreate, this);
+        ConsentManager.getInstance().updateConsent(this);
+        ConsentManager.getInstance().ensureConsent(true, this::startAds);
+    }
+
+    /** Once consent is known: the ad networks' ads, and each signed-in account's own ads. */
+    private void startAds() {
+        AdsInitializer.startInitialization(true, true, AdRequestManager.AdRequestType.Global);
+        for (int account = 0; account < UserConfig.MAX_ACCOUNT_COUNT; account++) {
+            if (UserConfig.getInstance(account).isClientActivated()) {
+                AdConfigFetcher.getInstance(account).fetchAds();
+            }
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            AdsInitializer.onInitTrigger(AdsInitializer.InitTrigger.ActivityOnWindowFocusChanged, this);
         }
     }
 
