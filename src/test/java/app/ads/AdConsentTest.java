@@ -17,8 +17,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 
@@ -47,10 +45,10 @@ public class AdConsentTest {
         ConsentManager.reset();
     }
 
-    private static void ensureConsent() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        ConsentManager.getInstance().ensureConsent(true, done::countDown);
-        assertTrue(done.await(30, TimeUnit.SECONDS));
+    private static void ensureConsent() {
+        boolean[] done = {false};
+        ConsentManager.getInstance().ensureConsent(true, () -> done[0] = true);
+        Wait.until(() -> done[0]);
     }
 
     @Test
