@@ -12,6 +12,10 @@ public class AndroidUtilities {
     private static Typeface typeface;
     public static final Point displaySize = new Point();
     public static final RectF rectTmp = new RectF();
+    /** The dialog list's width in pixels, which the host's list sets as it lays out (0 before). */
+    public static int dialogWith;
+    /** The start of a dialog row's text, in dp, past the avatar. */
+    public static int leftBaseline = 72;
 
     /** Reads the screen's density and size, as the host does at start and on a configuration change. */
     private static void checkDisplaySize() {

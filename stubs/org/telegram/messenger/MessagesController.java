@@ -45,6 +45,10 @@ public class MessagesController {
         return true;
     }
 
+    /** The host sorts its dialog list again (the ad rows with it); the list is not in this tree. */
+    public void sortDialogs(Object dialogsByFolder) {
+    }
+
     public StoriesController getStoriesController() {
         return storiesController;
     }

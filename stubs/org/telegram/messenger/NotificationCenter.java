@@ -21,6 +21,8 @@ public class NotificationCenter {
     public static final int updateInterfaces = totalEvents++;
     public static final int removeChatNativeAd = totalEvents++;
     public static final int storyClosed = totalEvents++;
+    public static final int updateCallNative = totalEvents++;
+    public static final int closeStory = totalEvents++;
 
     private static final NotificationCenter[] instances = new NotificationCenter[UserConfig.MAX_ACCOUNT_COUNT];
     private static NotificationCenter globalInstance;

@@ -57,6 +57,19 @@ public class TLRPC {
     public static class TL_message extends Message {
     }
 
+    /** A dialog of the list; b, k and s are its top message and read marks, which an ad row sets to its network's marker. */
+    public static class A_2 extends TLObject {
+        public int b;
+        public int k;
+        public int s;
+    }
+
+    /** A dialog of the list with its id (t) and folder (q). */
+    public static class Ba_2 extends A_2 {
+        public long t;
+        public int q;
+    }
+
     /** An ad shown in a chat as a message, by the id of its ad. */
     public static class AdMessage extends Message {
         public String adId;

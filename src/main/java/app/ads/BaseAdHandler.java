@@ -23,7 +23,7 @@ public abstract class BaseAdHandler {
      * Held in a field so the same instance can be both posted and cancelled.
      */
     private final Runnable timeoutRunnable = this::onTimeout;
-    protected String adUnitId;
+    public String adUnitId;
     protected String placementId;
     public boolean loaded;
     public long startTime;
@@ -71,7 +71,7 @@ public abstract class BaseAdHandler {
         logEventWithTypes(event, type, null);
     }
 
-    protected void logEventWithTypes(final String event, AdRequestManager.AdRequestType type, AdsConsentUtils.AdNetwork mediation) {
+    public void logEventWithTypes(final String event, AdRequestManager.AdRequestType type, AdsConsentUtils.AdNetwork mediation) {
         logAdEvent(event, this.adUnitId, this.placementId, type, mediation);
     }
 

@@ -5,7 +5,6 @@ import app.ads.BaseAdHandler;
 
 import ui.nativead.NativeAdCellView;
 
-import ads3.AnalyticsInitializer;
 import ads3.MintegralAdWrapper;
 
 import app.ads4.AdCallbackDispatcher;
@@ -71,6 +70,8 @@ import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
+
+import org.telegram.ZenmelorPackages.Ad.Mintegral.MintegralManager;
 
 import sg.bigo.ads.BigoAdSdk;
 import sg.bigo.ads.api.AdError;
@@ -153,7 +154,7 @@ public class AdDialogController extends BaseAdHandler {
 		// If the responding network may not show banners, the view is dropped. Nothing is
 		// delivered and stale keeps its value, yet onAdFinished still reports true.
 		network = AdsConsentUtils.getAdNetwork(view.getResponseInfo());
-		if (AdsConsentUtils.isFormatAllowed(AdsConsentUtils.AdFormat.Banner, network)) {
+		if (AdsConsentUtils.isAdAllowed(AdsConsentUtils.AdFormat.Banner, network)) {
 		    if (callback2!= null) {
 			NativeAdHolder holder = new NativeAdHolder(config);
 			holder.setAdMobView(view);
@@ -400,11 +401,11 @@ public class AdDialogController extends BaseAdHandler {
     }
 
     /**
-     * Needs AnalyticsInitializer.initialized and a current activity. The handler is built once,
+     * Needs MintegralManager.initialized and a current activity. The handler is built once,
      * bound to the activity that is current at that first call, and reused afterwards.
      */
     private void loadMintegralNative() {
-        if (!AnalyticsInitializer.initialized || AdsInitializer.getInstance().getCurrentActivity() == null) {
+        if (!MintegralManager.initialized || AdsInitializer.getInstance().getCurrentActivity() == null) {
             onAdFinished(false);
             return;
         }

@@ -146,7 +146,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
         this.config = SharedPreferencesManager.getDefaultInstance().getInAppAdConfig();
         if (this.config != null && this.config.getNativeUnits() != null && ConsentManager.getInstance().isConsentGiven()) {
             for (AdPlacement ad : (List<AdPlacement>) this.config.getNativeUnits()) {
-                this.dialogAdsById.o(ad.getId(), new AdDialogController(ad, this));
+                this.dialogAdsById.put(ad.getId(), new AdDialogController(ad, this));
             }
         }
     }
@@ -154,7 +154,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
     /**
      * Sorts ascending by position, so the lowest position comes first.
      */
-    private static int compareByRank(FullScreenAdItem t1, FullScreenAdItem t2) {
+    private static int compareByRank(NativeAdHolder t1, NativeAdHolder t2) {
         int a = t1.getModel().getPosition();
         int b = t2.getModel().getPosition();
         if (a > b) return 1;
@@ -165,7 +165,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
     /**
      * Sorts ascending by priority, the same rule the getEarliest methods use to choose an ad.
      */
-    private static int compareByOrder(FullScreenAdItem t1, FullScreenAdItem t2) {
+    private static int compareByOrder(NativeAdHolder t1, NativeAdHolder t2) {
         if (t1.getModel().getPriority() > t2.getModel().getPriority()) return 1;
         if (t1.getModel().getPriority() < t2.getModel().getPriority()) return -1;
         else return 0;
@@ -209,7 +209,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
                 try {
                     // The callback captures this same list object. Ids appended to it later, for
                     // example by queueChatAds, are still picked up by the running chain.
-                    controller.show(() -> {
+                    controller.requestAd(() -> {
                         this.onHeadDialogShown(ids, dialogId, onComplete);
                     });
                 } catch (Exception e) {
@@ -265,16 +265,16 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
                 case 20:
                 case 21:
                 case 24:
-                    this.dialogAds.p(ad.getId());
+                    this.dialogAds.remove(ad.getId());
                     NotificationCenter.getGlobalInstance().postNotificationNameOnUIThread(NotificationCenter.AdDialogsNeedReload);
                     break;
                 case 2:
-                    this.chatAds.p(ad.getId());
+                    this.chatAds.remove(ad.getId());
                     break;
                 case 7:
                 case 17:
                 case 22:
-                    this.fullScreenAds.p(ad.getId());
+                    this.fullScreenAds.remove(ad.getId());
                     // This notification goes to the selected account only, unlike the global ones
                     // in the other branches.
                     NotificationCenter.getInstance(UserConfig.selectedAccount).postNotificationNameOnUIThread(NotificationCenter.closeStory);
@@ -282,8 +282,8 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
                 case 10:
                 case 18:
                 case 23:
-                    this.callAds.p(ad.getId());
-                    this.callAdsQueue.p(ad.getId());
+                    this.callAds.remove(ad.getId());
+                    this.callAdsQueue.remove(ad.getId());
                     NotificationCenter.getGlobalInstance().postNotificationNameOnUIThread(NotificationCenter.updateCallNative);
                     break;
                 case 3:
@@ -314,15 +314,15 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
      * Returns null when ads may not be shown. Otherwise the lowest priority value wins. On a tie,
      * the entry with the lower key is kept. callAdsQueue is consulted only when callAds is empty.
      */
-    public FullScreenAdItem getEarliestCallAd() {
+    public NativeAdHolder getEarliestCallAd() {
         if (!ConsentManager.getInstance().canShowAds(true)) {
             return null;
         } else {
-            FullScreenAdItem earliest = null;
+            NativeAdHolder earliest = null;
             if (!this.callAds.isEmpty()) {
                 for(int i = 0; i < this.callAds.size(); ++i) {
                     long key = this.callAds.keyAt(i);
-                    FullScreenAdItem ad = (FullScreenAdItem)this.callAds.get(key);
+                    NativeAdHolder ad = (NativeAdHolder)this.callAds.get(key);
                     // earliest can be set to null here when the first entry is null. A later
                     // non-null entry then replaces it through the earliest == null test.
                     if (earliest == null || ad != null && earliest.getModel().getPriority() > ad.getModel().getPriority()) {
@@ -332,7 +332,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
             } else if (!this.callAdsQueue.isEmpty()) {
                 for(int i = 0; i < this.callAdsQueue.size(); ++i) {
                     long key = this.callAdsQueue.keyAt(i);
-                    FullScreenAdItem ad = (FullScreenAdItem)this.callAdsQueue.get(key);
+                    NativeAdHolder ad = (NativeAdHolder)this.callAdsQueue.get(key);
                     if (earliest == null || ad != null && earliest.getModel().getPriority() > ad.getModel().getPriority()) {
                         earliest = ad;
                     }
@@ -344,7 +344,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
     }
 
     // Each ad network is marked by its own marker value in the placeholder dialog.
-    public TLRPC.Ba_2 toTlrpcAd(FullScreenAdItem ad, int type) {
+    public TLRPC.Ba_2 toTlrpcAd(NativeAdHolder ad, int type) {
         TLRPC.Ba_2 tlrpcAd = new TLRPC.Ba_2();
         // The marker values written here must equal those checked by the matching is...Ad methods
         // below, or isKnownAd will not recognise the dialog. Only the two dialog branches also set
@@ -414,15 +414,15 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
     /**
      * Same selection rule as getEarliestCallAd, without a fallback queue.
      */
-    public FullScreenAdItem getEarliestFullScreenAd() {
+    public NativeAdHolder getEarliestFullScreenAd() {
         if (!ConsentManager.getInstance().canShowAds(true)) {
             return null;
         } else {
-            FullScreenAdItem earliest = null;
+            NativeAdHolder earliest = null;
             if (!this.fullScreenAds.isEmpty()) {
                 for(int i = 0; i < this.fullScreenAds.size(); ++i) {
                     long key = this.fullScreenAds.keyAt(i);
-                    FullScreenAdItem ad = (FullScreenAdItem)this.fullScreenAds.get(key);
+                    NativeAdHolder ad = (NativeAdHolder)this.fullScreenAds.get(key);
                     if (earliest == null || ad != null && earliest.getModel().getPriority() > ad.getModel().getPriority()) {
                         earliest = ad;
                     }
@@ -433,8 +433,8 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
         }
     }
 
-    public FullScreenAdItem getDialogAd(long id) {
-        return (FullScreenAdItem)this.dialogAds.get(id);
+    public NativeAdHolder getDialogAd(long id) {
+        return (NativeAdHolder)this.dialogAds.get(id);
     }
 
     /**
@@ -480,10 +480,10 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
      * networks ask canShowAds(false). A type outside the enum range throws here.
      */
     public List getSortedDialogAds() {
-        ArrayList<FullScreenAdItem> ads = new ArrayList();
+        ArrayList<NativeAdHolder> ads = new ArrayList();
         if (this.dialogAds != null) {
             for(int i = 0; i < this.dialogAds.size(); ++i) {
-                FullScreenAdItem ad = (FullScreenAdItem)this.dialogAds.get(this.dialogAds.keyAt(i));
+                NativeAdHolder ad = (NativeAdHolder)this.dialogAds.get(this.dialogAds.keyAt(i));
                 if (ad != null) {
                     AdType type = AdType.values()[ad.getModel().getType()];
                     boolean natives = this.isDialogType(type) || this.isAdManagerType(type);
@@ -500,19 +500,19 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
         return ads;
     }
 
-    public FullScreenAdItem getChatAd(long id) {
-        return (FullScreenAdItem)this.chatAds.get(id);
+    public NativeAdHolder getChatAd(long id) {
+        return (NativeAdHolder)this.chatAds.get(id);
     }
 
     public List getEnabledChatAds() {
-        ArrayList<FullScreenAdItem> ads = new ArrayList();
+        ArrayList<NativeAdHolder> ads = new ArrayList();
         if (!ConsentManager.getInstance().canShowAds(true)) {
             return ads;
         } else {
             try {
                 for(int i = 0; i < this.chatAds.size(); ++i) {
                     long key = this.chatAds.keyAt(i);
-                    FullScreenAdItem ad = (FullScreenAdItem)this.chatAds.get(key);
+                    NativeAdHolder ad = (NativeAdHolder)this.chatAds.get(key);
                     // Only chat items whose AdMob view exists and is enabled are returned. Any
                     // exception during the scan ends it, and the items collected so far are kept.
                     if (ad != null && ad.getAdMobView() != null && ad.getAdMobView().isEnabled()) {
@@ -610,7 +610,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
     }
 
     @Override
-    public void onAdLoaded(FullScreenAdItem item) {
+    public void onAdLoaded(NativeAdHolder item) {
         AdPlacement ad = item.getModel();
         AdType type = AdType.values()[ad.getType()];
         switch (type.ordinal()) {
@@ -631,25 +631,25 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
                 // every linked slot is cleared, so one loaded item stands for the whole linked
                 // group. Then this item is stored under its own id.
                 if ((ad.getLinkedAdIds() == null || ad.getLinkedAdIds().isEmpty())) {
-                    this.dialogAds.p(ad.getId());
+                    this.dialogAds.remove(ad.getId());
                 } else {
                     for (Long adId : (List<Long>) ad.getLinkedAdIds()) {
-                        this.dialogAds.p(adId);
+                        this.dialogAds.remove(adId);
                     }
                 }
 
-                this.dialogAds.o(ad.getId(), item);
+                this.dialogAds.put(ad.getId(), item);
                 // The reload is posted with a 1000 ms delay on the UI thread.
                 AndroidUtilities.runOnUIThread(AdDialogManager2::postAdDialogsReload, 1000L);
                 break;
             case 2:
-                this.chatAds.o(ad.getId(), item);
+                this.chatAds.put(ad.getId(), item);
                 break;
             case 7:
             case 17:
             case 22:
                 // Falls through into the break below, so full-screen loads post no notification.
-                this.fullScreenAds.o(ad.getId(), item);
+                this.fullScreenAds.put(ad.getId(), item);
             case 3:
             case 4:
             case 5:
@@ -659,9 +659,9 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
             case 10:
             case 18:
             case 23:
-                this.callAds.o(ad.getId(), item);
+                this.callAds.put(ad.getId(), item);
                 // A fresh call item leaves the fallback queue, so it is not chosen twice.
-                this.callAdsQueue.p(ad.getId());
+                this.callAdsQueue.remove(ad.getId());
                 AndroidUtilities.runOnUIThread(AdDialogManager2::postCallUpdate);
         }
 
@@ -686,7 +686,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
                         if (ad.getShownCount() == 1) {
                             AdDialogController controller = (AdDialogController)this.dialogAdsById.get(other.getId());
                             if (controller != null) {
-                                controller.setActive(false);
+                                controller.setStale(false);
                             }
                         }
                     } else {
@@ -714,9 +714,9 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
         AdDialogController controller = (AdDialogController) this.dialogAdsById.get(ad.getId());
         if (controller != null) {
             if (visible) {
-                controller.onAdVisible();
+                controller.markShown();
             } else {
-                controller.onAdHidden();
+                controller.destroy();
             }
 
         }
@@ -762,19 +762,19 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
     @Override
     public void onAdClosed(AdPlacement ad) {
         if (ad.getType() == AdType.ChatAdaptive.ordinal()) {
-            this.chatAds.p(ad.getId());
+            this.chatAds.remove(ad.getId());
             return;
         }
 
         if (ad.getType() == AdType.FullScreenNative.ordinal() || ad.getType() == AdType.EvlaZoFullScreenNative.ordinal() || ad.getType() == AdType.AdManagerFullScreenNative.ordinal()) {
             this.resetCounters();
-            this.fullScreenAds.p(ad.getId());
+            this.fullScreenAds.remove(ad.getId());
         } else if (ad.getType() == AdType.CallNative.ordinal() || ad.getType() == AdType.EvlaZoCallNative.ordinal() || ad.getType() == AdType.AdManagerCallNative.ordinal()) {
             // The closed call item moves to callAdsQueue, so getEarliestCallAd can fall back to it
             // while callAds holds nothing.
-            FullScreenAdItem item = (FullScreenAdItem) this.callAds.get(ad.getId());
-            this.callAdsQueue.o(ad.getId(), item);
-            this.callAds.p(ad.getId());
+            NativeAdHolder item = (NativeAdHolder) this.callAds.get(ad.getId());
+            this.callAdsQueue.put(ad.getId(), item);
+            this.callAds.remove(ad.getId());
         }
     }
 
@@ -814,7 +814,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
         for(int i = 0; i < this.dialogAdsById.size(); ++i) {
             AdDialogController controller = (AdDialogController)this.dialogAdsById.get(this.dialogAdsById.keyAt(i));
             if (controller != null) {
-                controller.refresh();
+                controller.scheduleDelayedReport();
             }
         }
 

@@ -59,7 +59,7 @@ class AdManagerLoadTask implements Runnable {
 
     private void onNativeLoaded(List<NativeAd> extraAds, boolean adManager, NativeAd nativeAd) {
 	controller.network = AdsConsentUtils.getAdNetwork(nativeAd.getResponseInfo());
-	if (AdsConsentUtils.isFormatAllowed(AdsConsentUtils.AdFormat.Native, controller.network)) {
+	if (AdsConsentUtils.isAdAllowed(AdsConsentUtils.AdFormat.Native, controller.network)) {
 	    extraAds.add(nativeAd);
 	    if (controller.callback2 != null) {
 		NativeAdHolder holder = new NativeAdHolder(controller.config);

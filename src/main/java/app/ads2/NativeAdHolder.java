@@ -1,10 +1,9 @@
 package app.ads2;
 
-import ads3.AdProvider;
+import ads3.MintegralAdWrapper;
 
-import app.ads3.AdSourceInfo;
+import app.ads3.PangleNativeAdHolder;
 
-import app.logging.LogService;
 
 import com.evlazo.ads.bannerad.BannerAdView;
 import com.evlazo.ads.nativeads.nativebannerad.NativeBannerAd;
@@ -32,9 +31,9 @@ public class NativeAdHolder {
     private sg.bigo.ads.api.NativeAd bigoNativeAd;
     private InMobiNative inMobiNative;
     private MaxNativeAdView maxNativeAdView;
-    private AdProvider adProvider;
-    private AdSourceInfo adSource;
-    private LogService adUnit;
+    private MintegralAdWrapper adProvider;
+    private PangleNativeAdHolder adSource;
+    private ads.smaato.NativeAdHolder adUnit;
     private com.evlazo.ads.nativeads.nativead.NativeAd nativeAd;
     private NativeBannerAd nativeBannerAd;
     private NativeAd yandexNativeAd;
@@ -75,7 +74,7 @@ public class NativeAdHolder {
         return maxNativeAdView;
     }
 
-    public AdProvider getAdProvider() {
+    public MintegralAdWrapper getAdProvider() {
         return adProvider;
     }
 
@@ -87,11 +86,11 @@ public class NativeAdHolder {
         return extraAds;
     }
 
-    public AdSourceInfo getAdSource() {
+    public PangleNativeAdHolder getAdSource() {
         return adSource;
     }
 
-    public LogService getAdUnit() {
+    public ads.smaato.NativeAdHolder getAdUnit() {
         return adUnit;
     }
 
@@ -127,7 +126,7 @@ public class NativeAdHolder {
         this.maxNativeAdView = maxNativeAdView;
     }
 
-    public void setAdProvider(AdProvider adProvider) {
+    public void setAdProvider(MintegralAdWrapper adProvider) {
         this.adProvider = adProvider;
     }
 
@@ -135,11 +134,11 @@ public class NativeAdHolder {
         this.extraAds = extraAds;
     }
 
-    public void setAdSource(AdSourceInfo adSource) {
+    public void setAdSource(PangleNativeAdHolder adSource) {
         this.adSource = adSource;
     }
 
-    public void setAdUnit(LogService adUnit) {
+    public void setAdUnit(ads.smaato.NativeAdHolder adUnit) {
         this.adUnit = adUnit;
     }
 

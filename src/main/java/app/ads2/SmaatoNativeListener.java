@@ -1,7 +1,5 @@
 package app.ads2;
 
-import ads.smaato.SmaatoNativeAdHolder;
-
 import android.os.Handler;
 
 import com.smaato.sdk.nativead.NativeAd;
@@ -55,7 +53,7 @@ class SmaatoNativeListener implements NativeAd.Listener {
 	controller.startTime = controller.currentTime();
 	if (controller.callback2 != null) {
 	    NativeAdHolder holder = new NativeAdHolder(controller.config);
-	    holder.setAdUnit(new SmaatoNativeAdHolder(nad, renderer));
+	    holder.setAdUnit(new ads.smaato.NativeAdHolder(nad, renderer));
 	    controller.callback2.onAdLoaded(holder);
 	}
 	if (controller.config.getRequestShowPeriod() > -1L) {

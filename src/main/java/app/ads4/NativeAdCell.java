@@ -581,9 +581,9 @@ public class NativeAdCell extends FrameLayout {
             if (!LocaleController.isRTL) {
                 // The divider is inset by leftBaseline on the start side and drawn on the last
                 // pixel row. onMeasure adds that one pixel when showDivider is set.
-                canvas.drawLine((float) AndroidUtilities.dp(AndroidUtilities.leftBaseline), (float) (getMeasuredHeight() - 1), (float) getMeasuredWidth(), (float) (getMeasuredHeight() - 1), Theme.m0);
+                canvas.drawLine((float) AndroidUtilities.dp(AndroidUtilities.leftBaseline), (float) (getMeasuredHeight() - 1), (float) getMeasuredWidth(), (float) (getMeasuredHeight() - 1), Theme.dividerPaint);
             } else {
-                canvas.drawLine(0.0f, (float) (getMeasuredHeight() - 1), (float) (getMeasuredWidth() - AndroidUtilities.dp(AndroidUtilities.leftBaseline)), (float) (getMeasuredHeight() - 1), Theme.m0);
+                canvas.drawLine(0.0f, (float) (getMeasuredHeight() - 1), (float) (getMeasuredWidth() - AndroidUtilities.dp(AndroidUtilities.leftBaseline)), (float) (getMeasuredHeight() - 1), Theme.dividerPaint);
             }
         }
     }

@@ -575,7 +575,7 @@ public class UserPhotoChangesFragment extends BaseFragment implements
         themeDescriptions.add(new ThemeDescription(emptyView, ThemeDescription.s, null, null, null, null, Theme.d7));
 
         // Row dividers follow the theme's divider colour.
-        themeDescriptions.add(new ThemeDescription(recyclerView, 0, new Class[]{View.class}, Theme.m0, null, null, Theme.e7));
+        themeDescriptions.add(new ThemeDescription(recyclerView, 0, new Class[]{View.class}, Theme.dividerPaint, null, null, Theme.e7));
 
         themeDescriptions.add(new ThemeDescription(recyclerView, 0, new Class[]{n4_2.class}, new String[]{"textView"}, null, null, null, Theme.H6));
 

@@ -273,7 +273,7 @@ public class SettingsFragment extends BaseFragment {
 
     themeDescriptions.add(new ThemeDescription(recyclerView, ThemeDescription.C, null, null, null, null, Theme.k6));
 
-    themeDescriptions.add(new ThemeDescription(recyclerView, 0, new Class[]{View.class}, Theme.m0, null, null, Theme.e7));
+    themeDescriptions.add(new ThemeDescription(recyclerView, 0, new Class[]{View.class}, Theme.dividerPaint, null, null, Theme.e7));
 
     themeDescriptions.add(new ThemeDescription(recyclerView, 0, new Class[]{F1_2.class}, new String[]{"textView"}, null, null, null, Theme.M6));
 

@@ -477,4 +477,29 @@ public class SharedPreferencesManager {
     public void setFilterForceUpdate(boolean value) {
         setFlag("filter_force_update", value);
     }
+
+    /** The full-screen (story) native ads' frequency: the last show and the stories and users seen since. */
+    public long getLastShowFullScreenNativeTime() {
+        return preferences().getLong("last_show_full_screen_native_time", 0);
+    }
+
+    public void setLastShowFullScreenNativeTime(long time) {
+        preferences().edit().putLong("last_show_full_screen_native_time", time).apply();
+    }
+
+    public int getStoryIntervalCount() {
+        return preferences().getInt("story_interval_count", 0);
+    }
+
+    public void setStoryIntervalCount(int count) {
+        preferences().edit().putInt("story_interval_count", count).apply();
+    }
+
+    public int getUserIntervalCount() {
+        return preferences().getInt("user_interval_count", 0);
+    }
+
+    public void setUserIntervalCount(int count) {
+        preferences().edit().putInt("user_interval_count", count).apply();
+    }
 }

@@ -24,7 +24,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.Emoji;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.AppResources;
+import org.telegram.messenger.R;
 import org.telegram.messenger.SharedConfig;
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.Theme;
@@ -106,16 +106,16 @@ public class NativeAdCellView extends FrameLayout {
         contentLayout.addView(mediaCard);
 
         iconImageView = new ImageView(context);
-        iconImageView.setId(AppResources.id.icon_image_view);
+        iconImageView.setId(R.id.icon_image_view);
         iconImageView.setVisibility(View.GONE);
         mediaCard.addView(iconImageView, LayoutHelper.createFrame(-1, -1.0f));
 
         mediaContainer = new FrameLayout(context);
-        mediaContainer.setId(AppResources.id.media_view_container);
+        mediaContainer.setId(R.id.media_view_container);
         mediaCard.addView(mediaContainer, LayoutHelper.createFrame(-1, -1.0f));
 
         titleView = new TextView(context);
-        titleView.setId(AppResources.id.title_text_view);
+        titleView.setId(R.id.title_text_view);
         if (!LocaleController.isRTL) {
             titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         } else {
@@ -127,11 +127,11 @@ public class NativeAdCellView extends FrameLayout {
         contentLayout.addView(titleView);
 
         bodyView = new TextView(context);
-        bodyView.setId(AppResources.id.body_text_view);
+        bodyView.setId(R.id.body_text_view);
         contentLayout.addView(bodyView);
 
         ctaButton = new Button(context);
-        ctaButton.setId(AppResources.id.cta_button);
+        ctaButton.setId(R.id.cta_button);
         ctaButton.setBackgroundColor(Color.TRANSPARENT);
         ctaButton.setPadding(0, 0, 0, 0);
         ctaButton.setLines(1);
@@ -140,7 +140,7 @@ public class NativeAdCellView extends FrameLayout {
         contentLayout.addView(ctaButton);
 
         optionsView = new FrameLayout(context);
-        optionsView.setId(AppResources.id.options_view);
+        optionsView.setId(R.id.options_view);
         contentLayout.addView(optionsView);
     }
 
@@ -284,8 +284,8 @@ public class NativeAdCellView extends FrameLayout {
             }
 
             showSecondaryIcon = false;
-            ctaHighlighted = nativeAd.getModel().isCtaHighlighted();
-            showBackground = nativeAd.getModel().hasBackground();
+            ctaHighlighted = nativeAd.getModel().isMuted();
+            showBackground = nativeAd.getModel().isPinned();
             String title = "";
             CharSequence body = "";
             String ctaText = "";
@@ -416,10 +416,10 @@ public class NativeAdCellView extends FrameLayout {
                 }
             }
             // media type 0 shows the icon, 1 shows the media container
-            if (nativeAd.getModel().getMediaType() == 0) {
+            if (nativeAd.getModel().getSubtype() == 0) {
                 iconImageView.setVisibility(View.VISIBLE);
                 mediaContainer.setVisibility(View.GONE);
-            } else if (nativeAd.getModel().getMediaType() == 1) {
+            } else if (nativeAd.getModel().getSubtype() == 1) {
                 iconImageView.setVisibility(View.GONE);
                 mediaContainer.setVisibility(View.VISIBLE);
             }
@@ -531,7 +531,7 @@ public class NativeAdCellView extends FrameLayout {
         if (nativeAd == null || nativeAd.getMaxNativeAdView() == null) {
             return;
         }
-        this.dialogId = nativeAd.getModel().getDialogId();
+        this.dialogId = nativeAd.getModel().getId();
         this.nativeAd = nativeAd;
     }
 }

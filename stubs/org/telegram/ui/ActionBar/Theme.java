@@ -3,6 +3,7 @@ package org.telegram.ui.ActionBar;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -24,18 +25,20 @@ public class Theme {
             v8 = 11, A8 = 12, t8 = 13, k6 = 14, e7 = 15, M6 = 16, A6 = 17, O6 = 18, J6 = 19, c7 = 20, C8 = 21, D8 = 22, d7 = 23,
             colorWindowBackground = 24, colorWindowText = 25, colorOverlayIcon = 26, colorOverlayBackground = 27,
             colorButton = 28, colorButtonText = 29, colorCardBackground = 30, colorCardBackgroundDark = 31,
-            keyAccent = 32, keyBackground = 33, keyLinkText = 34, k5 = 35, C6 = 36, qh = 37, uh = 38, P9 = 39, O9 = 40;
+            keyAccent = 32, keyBackground = 33, keyLinkText = 34, k5 = 35, C6 = 36, qh = 37, uh = 38, P9 = 39, O9 = 40,
+            key_chats_message = 41, key_chats_message_threeLines = 42;
     private static final int[] colors = {
             0xff6b7b8c, 0xff3a8dd0, 0xffb0b5ba, 0xff3a8dd0, 0xff517da2, 0xffffffff, 0xffb8cde0, 0xff222222, 0xfff0f0f0, 0xffffffff, 0xff979797,
             0xffffffff, 0xffffffff, 0xff406d94, 0xffdcdcdc, 0xffe8e8e8, 0xff3a8dd0, 0xff8a8a8a, 0xff3a8dd0, 0xff3a8dd0, 0xffe0e0e0, 0xffffffff, 0xff3a8dd0, 0xff8a8a8a,
             0xffffffff, 0xff222222, 0xffffffff, 0x99000000, 0xff3a8dd0, 0xffffffff, 0xfff0f0f0, 0xff2c2c2c,
-            0xff3a8dd0, 0xffffffff, 0xff2678b6, 0xff3a8dd0, 0xff8a8a8a, 0xffffffff, 0xff3a8dd0, 0xff2a6fa8, 0xff3a8dd0};
+            0xff3a8dd0, 0xffffffff, 0xff2678b6, 0xff3a8dd0, 0xff8a8a8a, 0xffffffff, 0xff3a8dd0, 0xff2a6fa8, 0xff3a8dd0,
+            0xff8e959b, 0xff8e959b};
 
     public static final Paint v0 = new Paint(Paint.ANTI_ALIAS_FLAG);
     public static final Paint v1 = new Paint(Paint.ANTI_ALIAS_FLAG);
     public static final Paint W1 = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** The divider paint. */
-    public static final Paint m0 = new Paint();
+    public static final Paint dividerPaint = new Paint();
     /** The text of a chat message, and its time. */
     public static TextPaint textPaint;
     public static TextPaint timePaint;
@@ -61,7 +64,7 @@ public class Theme {
     };
 
     static {
-        m0.setColor(colors[e7]);
+        dividerPaint.setColor(colors[e7]);
     }
 
     public static int getColor(int key) {
@@ -103,10 +106,54 @@ public class Theme {
         }
     }
 
-    /** Makes the dialog list's drawables, once. */
+    /** The dialog list's paints, by text style (0: two-line rows, 1: three-line rows). */
+    public static final TextPaint[] dialogs_namePaint = new TextPaint[2];
+    public static final TextPaint[] dialogs_nameEncryptedPaint = new TextPaint[2];
+    public static final TextPaint[] dialogs_messagePaint = new TextPaint[2];
+    public static final TextPaint[] dialogs_messagePrintingPaint = new TextPaint[2];
+    /** A row's call-to-action text, its pill (highlighted or not), a highlighted row and a pinned row's background. */
+    public static TextPaint dialogs_actionTextPaint;
+    public static Paint dialogs_ctaPaint, dialogs_ctaHighlightedPaint, dialogs_highlightPaint, dialogs_backgroundPaint;
+    /** The ad mark before a row's title, its status marks and its badge. */
+    public static Drawable dialogs_titleIconDrawable, dialogs_statusDrawable, dialogs_secondaryStatusDrawable, dialogs_badgeDrawable;
+
+    private static TextPaint textPaint(int size, int color, boolean bold) {
+        TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(AndroidUtilities.dp(size));
+        paint.setColor(color);
+        if (bold) {
+            paint.setTypeface(Typeface.DEFAULT_BOLD);
+        }
+        return paint;
+    }
+
+    private static Paint paint(int color) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        return paint;
+    }
+
+    /** Makes the dialog list's paints and drawables, once. */
     public static void createDialogsResources(Context context) {
         if (y1 == null) {
             y1 = context.getDrawable(R.drawable.ic_evlazo);
+        }
+        if (dialogs_actionTextPaint == null) {
+            for (int i = 0; i < 2; i++) {
+                dialogs_namePaint[i] = textPaint(17 - i, colors[H6], true);
+                dialogs_nameEncryptedPaint[i] = textPaint(17 - i, 0xff3a9f3a, true);
+                dialogs_messagePaint[i] = textPaint(16 - i, colors[key_chats_message], false);
+                dialogs_messagePrintingPaint[i] = textPaint(16 - i, colors[N6], false);
+            }
+            dialogs_actionTextPaint = textPaint(14, 0xffffffff, true);
+            dialogs_ctaPaint = paint(colors[C6]);
+            dialogs_ctaHighlightedPaint = paint(colors[N6]);
+            dialogs_highlightPaint = paint(0x1a3a8dd0);
+            dialogs_backgroundPaint = paint(0xfff4f4f4);
+            dialogs_titleIconDrawable = context.getDrawable(R.drawable.ic_evlazo);
+            dialogs_statusDrawable = createCircleDrawable(AndroidUtilities.dp(10), colors[N6]);
+            dialogs_secondaryStatusDrawable = createCircleDrawable(AndroidUtilities.dp(10), colors[C6]);
+            dialogs_badgeDrawable = createCircleDrawable(AndroidUtilities.dp(22), colors[N6]);
         }
     }
 

@@ -8,4 +8,9 @@ public class CellDrawHelper {
     public static void drawBackground(Drawable drawable, int x, int y, int width, int height) {
         drawable.setBounds(x, y, x + width, y + height);
     }
+
+    /** Places a drawable at x, y in its own size. */
+    public static void setDrawableBounds(Drawable drawable, int x, int y) {
+        drawable.setBounds(x, y, x + drawable.getIntrinsicWidth(), y + drawable.getIntrinsicHeight());
+    }
 }

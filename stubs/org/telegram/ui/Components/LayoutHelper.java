@@ -36,8 +36,8 @@ public class LayoutHelper {
     }
 
     /** As createFrame, with the size and margins in pixels. */
-    public static FrameLayout.LayoutParams createFramePx(int width, int height, int gravity, int left, int top, int right, int bottom) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, gravity);
+    public static FrameLayout.LayoutParams createFramePx(int width, float height, int gravity, int left, int top, int right, int bottom) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, (int) height, gravity);
         params.setMargins(left, top, right, bottom);
         return params;
     }

@@ -17,7 +17,7 @@ abstract class StandInAd implements Ad {
 
     static <T extends Ad> void load(String slotId, T ad, AdLoadListener<T> listener) {
         main.post(() -> {
-            if (slotId.contains("nofill")) {
+            if (slotId == null || slotId.contains("nofill")) {
                 listener.onError(new AdError());
             } else {
                 listener.onAdLoaded(ad);

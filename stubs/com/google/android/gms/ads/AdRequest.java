@@ -13,7 +13,7 @@ public class AdRequest {
     /** The extras handed to each mediation adapter, by adapter class. */
     public final Map<Class<?>, Bundle> networkExtras;
 
-    private AdRequest(Map<Class<?>, Bundle> networkExtras) {
+    protected AdRequest(Map<Class<?>, Bundle> networkExtras) {
         this.networkExtras = networkExtras;
     }
 

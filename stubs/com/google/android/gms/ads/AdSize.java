@@ -17,4 +17,9 @@ public final class AdSize {
     public int getHeight() {
         return height;
     }
+
+    /** An inline adaptive banner's size: the given width, at most the given height (in dp). */
+    public static AdSize getInlineAdaptiveBannerAdSize(int width, int maxHeight) {
+        return new AdSize(width, maxHeight);
+    }
 }
