@@ -7,15 +7,15 @@ import android.widget.FrameLayout;
 
 import app.ads2.NativeAdHolder;
 
-import org.telegram.ui.DialogsListener;
+import org.telegram.ui.DialogsActivity;
 
 /**
  * Holds one banner ad view, collapsed while the dialogs overlay is showing.
  */
 public class AdContainerView extends FrameLayout {
-    private DialogsListener fragment;
+    private DialogsActivity fragment;
 
-    public AdContainerView(DialogsListener fragment, Context context) {
+    public AdContainerView(DialogsActivity fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }

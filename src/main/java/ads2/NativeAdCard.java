@@ -29,11 +29,11 @@ import com.evlazo.ads.nativeads.nativead.NativeAdBinder;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.AppResources;
+import org.telegram.messenger.R;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.LayoutHelper;
-import org.telegram.ui.Components.PlaceholderDrawable;
+import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.RoundedImageView;
 import org.telegram.ui.Components.voip.BackgroundProvider;
 
@@ -60,7 +60,7 @@ public class NativeAdCard extends FrameLayout {
     private ConstraintLayout bodyLayout;
     private LinearLayout contentLayout;
     private ImageView closeButton;
-    private PlaceholderDrawable avatarDrawable = new PlaceholderDrawable();
+    private AvatarDrawable avatarDrawable = new AvatarDrawable();
 
     private final RectF rect = new RectF();
     private final int mediaHeight;
@@ -83,7 +83,7 @@ public class NativeAdCard extends FrameLayout {
 
         contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        adView.addView(contentLayout, LayoutHelper.createSimpleFrame(-1, -2));
+        adView.addView(contentLayout, LayoutHelper.createFrame(-1, -2));
 
         bodyLayout = new ConstraintLayout(context);
         contentLayout.addView(bodyLayout, LayoutHelper.createLinear(-1, -2));
@@ -95,10 +95,10 @@ public class NativeAdCard extends FrameLayout {
         bodyLayout.addView(iconCard, LayoutHelper.createConstraint(50, 50, 8, 8, 0, 8));
 
         iconPlaceholder = new RoundedImageView(context);
-        iconCard.addView(iconPlaceholder, LayoutHelper.createSimpleFrame(-1, -1));
+        iconCard.addView(iconPlaceholder, LayoutHelper.createFrame(-1, -1));
 
         iconView = new ImageView(context);
-        iconCard.addView(iconView, LayoutHelper.createSimpleFrame(-1, -1));
+        iconCard.addView(iconView, LayoutHelper.createFrame(-1, -1));
 
         textContainer = new FrameLayout(context);
         textContainer.setId(View.generateViewId());
@@ -116,7 +116,7 @@ public class NativeAdCard extends FrameLayout {
 
         arrowIcon = new ImageView(context);
         arrowIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        arrowIcon.setImageDrawable(Theme.arrowDrawable);
+        arrowIcon.setImageDrawable(Theme.sponsoredDrawable);
         arrowIcon.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
         textContainer.addView(arrowIcon, LayoutHelper.createFrame(14, -2, Gravity.LEFT | Gravity.TOP, 0, 6, 0, 0));
 
@@ -128,14 +128,14 @@ public class NativeAdCard extends FrameLayout {
         descriptionView.setLines(1);
         descriptionView.setMaxLines(1);
         descriptionView.setSingleLine(true);
-        textContainer.addView(descriptionView, LayoutHelper.createFrameWithGravity(-2, -2, Gravity.LEFT | Gravity.BOTTOM));
+        textContainer.addView(descriptionView, LayoutHelper.createFrame(-2, -2, Gravity.LEFT | Gravity.BOTTOM));
 
         ctaButton = new TextView(context);
         ctaButton.setId(View.generateViewId());
             ctaButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
             ctaButton.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
             ctaButton.setGravity(Gravity.CENTER);
-            ctaButton.setTextColor(Theme.getColor(Theme.key_buttonText));
+            ctaButton.setTextColor(Theme.getColor(Theme.key_adButtonText));
             ctaButton.setLines(1);
             ctaButton.setMaxLines(1);
             ctaButton.setSingleLine(true);
@@ -143,7 +143,7 @@ public class NativeAdCard extends FrameLayout {
             // Only one CTA button is visible at a time, picked by the same 270 threshold used when
             // binding.
             ctaButton.setVisibility(width >= 270 ? GONE : VISIBLE);
-            ctaButton.setBackground(Theme.createSelectorRoundRect(AndroidUtilities.dp(6), Theme.getColor(Theme.key_buttonBackground), Theme.getColor(Theme.key_buttonPressed)));
+            ctaButton.setBackground(Theme.createRoundRectSelector(AndroidUtilities.dp(6), Theme.getColor(Theme.key_adButtonBackground), Theme.getColor(Theme.key_adButtonPressed)));
             bodyLayout.addView(ctaButton, LayoutHelper.createConstraint(-2, 36, 0, 8, 8, 8));
 
         mediaContainer = new MediaContainer(context);
@@ -153,45 +153,45 @@ public class NativeAdCard extends FrameLayout {
             ctaButtonLarge.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             ctaButtonLarge.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
             ctaButtonLarge.setGravity(Gravity.CENTER);
-            ctaButtonLarge.setTextColor(Theme.getColor(Theme.key_buttonText));
+            ctaButtonLarge.setTextColor(Theme.getColor(Theme.key_adButtonText));
             ctaButtonLarge.setLines(1);
             ctaButtonLarge.setMaxLines(1);
             ctaButtonLarge.setSingleLine(true);
             ctaButtonLarge.setVisibility(width >= 270 ? VISIBLE : GONE);
-            ctaButtonLarge.setBackground(Theme.createSelectorRoundRect(AndroidUtilities.dp(6), Theme.getColor(Theme.key_buttonBackground), Theme.getColor(Theme.key_buttonPressed)));
+            ctaButtonLarge.setBackground(Theme.createRoundRectSelector(AndroidUtilities.dp(6), Theme.getColor(Theme.key_adButtonBackground), Theme.getColor(Theme.key_adButtonPressed)));
             contentLayout.addView(ctaButtonLarge, LayoutHelper.createLinearWithMargins(-1, 36, Gravity.CENTER, 8, 8, 8, 8));
 
         closeButton = new ImageView(context);
-        closeButton.setImageResource(AppResources.drawable.miniplayer_close);
+        closeButton.setImageResource(R.drawable.miniplayer_close);
         closeButton.setColorFilter(new PorterDuffColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN));
-        closeButton.setBackground(Theme.createCircle(AndroidUtilities.dp(12), 0xFF888888));
+        closeButton.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(12), 0xFF888888));
         closeButton.setScaleType(ImageView.ScaleType.CENTER);
         closeButton.setOnClickListener(this::onCloseClick);
-        addView(closeButton, LayoutHelper.createFrameWithGravity(20, 20, Gravity.LEFT | Gravity.TOP));
+        addView(closeButton, LayoutHelper.createFrame(20, 20, Gravity.LEFT | Gravity.TOP));
 
 
         // Icon sits on the start edge, vertically centered, with its end linked to the text block.
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) iconCard.getLayoutParams();
-        lp.i = ConstraintLayout.LayoutParams.PARENT_ID;
-        lp.l = ConstraintLayout.LayoutParams.PARENT_ID;
-        lp.e = ConstraintLayout.LayoutParams.PARENT_ID;
-        lp.g = textContainer.getId();
+        lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.rightToLeft = textContainer.getId();
         iconCard.setLayoutParams(lp);
 
         // The text fills the space between the icon and the small CTA.
         lp = (ConstraintLayout.LayoutParams) textContainer.getLayoutParams();
-            lp.i = ConstraintLayout.LayoutParams.PARENT_ID;
-            lp.l = ConstraintLayout.LayoutParams.PARENT_ID;
-            lp.f = iconCard.getId();
-            lp.g = ctaButton.getId();
+            lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            lp.leftToRight = iconCard.getId();
+            lp.rightToLeft = ctaButton.getId();
         textContainer.setLayoutParams(lp);
 
         // The small CTA is pinned to the end edge, after the text.
         lp = (ConstraintLayout.LayoutParams) ctaButton.getLayoutParams();
-            lp.i = ConstraintLayout.LayoutParams.PARENT_ID;
-            lp.l = ConstraintLayout.LayoutParams.PARENT_ID;
-            lp.f = textContainer.getId();
-        lp.h  = ConstraintLayout.LayoutParams.PARENT_ID;
+            lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            lp.leftToRight = textContainer.getId();
+        lp.rightToRight  = ConstraintLayout.LayoutParams.PARENT_ID;
         ctaButton.setLayoutParams(lp);
     }
 
@@ -212,7 +212,7 @@ public class NativeAdCard extends FrameLayout {
                 return;
             }
 
-            if(nativeAdItem.getModel().isClosable()) {
+            if(nativeAdItem.getModel().isShowCloseIcon()) {
                 closeButton.setVisibility(VISIBLE);
             } else {
                 closeButton.setVisibility(GONE);
@@ -249,9 +249,9 @@ public class NativeAdCard extends FrameLayout {
             if(!nativeAd.hasIcon()){
                 iconView.setVisibility(GONE);
 
-                TLRPC.TLAdText user = new TLRPC.TLAdTextImpl();
-                user.title = nativeAd.getTitle();
-                user.subtitle = "";
+                TLRPC.User user = new TLRPC.TL_user();
+                user.first_name = nativeAd.getTitle();
+                user.last_name = "";
                 user.id = 0;
 
                 avatarDrawable.setInfo(user);
@@ -326,10 +326,10 @@ public class NativeAdCard extends FrameLayout {
 
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            addView(imageView, LayoutHelper.createSimpleConstraint(0, 0));
+            addView(imageView, LayoutHelper.createConstraint(0, 0));
 
             mediaView = new MediaView(context);
-            addView(mediaView, LayoutHelper.createSimpleConstraint(0, 0));
+            addView(mediaView, LayoutHelper.createConstraint(0, 0));
         }
 
         public ImageView getImageView() {
@@ -353,23 +353,23 @@ public class NativeAdCard extends FrameLayout {
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mediaView.getLayoutParams();
                 // Height is capped at mediaHeight in dp, and the ratio keeps the ad's own width to
                 // height proportions.
-                lp.U = AndroidUtilities.dp(mediaHeight);
-                lp.I = nativeAd.getMediaWidth() + ":" + nativeAd.getMediaHeight();
-                lp.i = ConstraintLayout.LayoutParams.PARENT_ID;
-                lp.l = ConstraintLayout.LayoutParams.PARENT_ID;
-                lp.e = ConstraintLayout.LayoutParams.PARENT_ID;
-                lp.h = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp.matchConstraintMaxHeight = AndroidUtilities.dp(mediaHeight);
+                lp.dimensionRatio = nativeAd.getMediaWidth() + ":" + nativeAd.getMediaHeight();
+                lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                 mediaView.setLayoutParams(lp);
             } else if (nativeAd.hasImage()) {
                 mediaView.setVisibility(GONE);
                 imageView.setVisibility(View.VISIBLE);
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
-                lp.U = AndroidUtilities.dp(mediaHeight);
-                lp.I = nativeAd.getMediaWidth() + ":" + nativeAd.getMediaHeight();
-                lp.i = ConstraintLayout.LayoutParams.PARENT_ID;
-                lp.l = ConstraintLayout.LayoutParams.PARENT_ID;
-                lp.e = ConstraintLayout.LayoutParams.PARENT_ID;
-                lp.h = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp.matchConstraintMaxHeight = AndroidUtilities.dp(mediaHeight);
+                lp.dimensionRatio = nativeAd.getMediaWidth() + ":" + nativeAd.getMediaHeight();
+                lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                 imageView.setLayoutParams(lp);
             } else {
                 mediaView.setVisibility(GONE);

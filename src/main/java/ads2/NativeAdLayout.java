@@ -39,7 +39,7 @@ import org.telegram.messenger.R;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.LayoutHelper;
-import org.telegram.ui.Components.PlaceholderDrawable;
+import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.RoundedImageView;
 import org.telegram.ui.Components.AnimationInterpolators;
 
@@ -55,7 +55,7 @@ public class NativeAdLayout extends AdViewBase {
     private FrameLayout rightTouchArea;
     private ImageView closeButton;
 
-    private AdListener2 listener;
+    private AdListener listener;
     private long adDuration;
 
     public NativeAdLayout(Context context) {
@@ -64,7 +64,7 @@ public class NativeAdLayout extends AdViewBase {
         // Drawing is enabled on this container so its own onDraw is called; layouts skip it by
         // default.
         setWillNotDraw(false);
-        Theme.createResources(context);
+        Theme.createDialogsResources(context);
         setBackgroundColor(Color.BLACK);
 
         adView = new NativeAdView(context);
@@ -110,13 +110,13 @@ public class NativeAdLayout extends AdViewBase {
 
     private void notifyLeftClick(View v) {
         if (listener != null) {
-            listener.onNavigate(false);
+            listener.onTap(false);
         }
     }
 
     private void notifyRightClick(View v) {
         if (listener != null) {
-            listener.onNavigate(true);
+            listener.onTap(true);
         }
     }
 
@@ -202,7 +202,7 @@ public class NativeAdLayout extends AdViewBase {
     }
 
     @Override
-    public void setListener(AdListener2 listener) {
+    public void setListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -211,7 +211,7 @@ public class NativeAdLayout extends AdViewBase {
         public TextView titleView;
         public RoundedImageView iconView;
         private ValueAnimator fadeAnimator;
-        private PlaceholderDrawable placeholderDrawable = new PlaceholderDrawable();
+        private AvatarDrawable placeholderDrawable = new AvatarDrawable();
 
         /**
          * Index 0 holds the current subtitle and index 1 the outgoing one during a cross-fade.
@@ -282,9 +282,9 @@ public class NativeAdLayout extends AdViewBase {
             // The subtitle is always the localized ad label, set without animation.
             setSubtitle(LocaleController.getString(R.string.Advertise));
 
-            TLRPC.TLAdText adText = new TLRPC.TLAdTextImpl();
-            adText.title = ad.getTitle();
-            adText.subtitle = "";
+            TLRPC.User adText = new TLRPC.TL_user();
+            adText.first_name = ad.getTitle();
+            adText.last_name = "";
             adText.id = 0;
 
             // The placeholder is filled from the ad title even when an icon bitmap exists, so it
@@ -393,22 +393,22 @@ public class NativeAdLayout extends AdViewBase {
 
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mediaView.getLayoutParams();
                 // Aspect ratio taken from the ad's media size as "width:height", e.g. "1280:720".
-                lp.I = nativeAd.getMediaWidth() + ":" + nativeAd.getMediaHeight();
-                lp.i = 0;
-                lp.l = 0;
-                lp.e = 0;
-                lp.h = 0;
+                lp.dimensionRatio = nativeAd.getMediaWidth() + ":" + nativeAd.getMediaHeight();
+                lp.topToTop = 0;
+                lp.bottomToBottom = 0;
+                lp.leftToLeft = 0;
+                lp.rightToRight = 0;
                 mediaView.setLayoutParams(lp);
             } else {
                 imageView.setVisibility(VISIBLE);
                 mediaView.setVisibility(GONE);
 
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
-                lp.I = nativeAd.getMediaWidth() + ":" + nativeAd.getMediaHeight();
-                lp.i = 0;
-                lp.l = 0;
-                lp.e = 0;
-                lp.h = 0;
+                lp.dimensionRatio = nativeAd.getMediaWidth() + ":" + nativeAd.getMediaHeight();
+                lp.topToTop = 0;
+                lp.bottomToBottom = 0;
+                lp.leftToLeft = 0;
+                lp.rightToRight = 0;
                 imageView.setLayoutParams(lp);
             }
         }
@@ -434,7 +434,7 @@ public class NativeAdLayout extends AdViewBase {
 
         private ImageView adChoicesImage;
 
-        private PlaceholderDrawable placeholderDrawable = new PlaceholderDrawable();
+        private AvatarDrawable placeholderDrawable = new AvatarDrawable();
 
         public AdBodyCard(Context context) {
             super(context);
@@ -450,7 +450,7 @@ public class NativeAdLayout extends AdViewBase {
             iconCard.setCardElevation(0);
             iconCard.setRadius(AndroidUtilities.dp(8));
 
-            mediaLayout.addView(iconCard, LayoutHelper.createLinearWithMargins(54, 54, 0.0f, Gravity.CENTER, 8, 8, 8, 8));
+            mediaLayout.addView(iconCard, LayoutHelper.createLinear(54, 54, 0.0f, Gravity.CENTER, 8, 8, 8, 8));
 
             mediaIcon = new RoundedImageView(context);
             iconCard.addView(mediaIcon, LayoutHelper.createFrame(-1, -1));
@@ -471,7 +471,7 @@ public class NativeAdLayout extends AdViewBase {
             headlineView.setLines(1);
             headlineView.setMaxLines(1);
             headlineView.setSingleLine(true);
-            middleLayout.addView(headlineView, LayoutHelper.createLinearWithMargins(-2, 0, 1.0f, Gravity.LEFT, 0, 8, 0, 0));
+            middleLayout.addView(headlineView, LayoutHelper.createLinear(-2, 0, 1.0f, Gravity.LEFT, 0, 8, 0, 0));
 
             bodyView = new TextView(context);
             bodyView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -482,7 +482,7 @@ public class NativeAdLayout extends AdViewBase {
             bodyView.setLines(1);
             bodyView.setMaxLines(1);
             bodyView.setSingleLine(true);
-            middleLayout.addView(bodyView, LayoutHelper.createLinearWithMargins(-2, 0, 1.0f, Gravity.LEFT, 0, 0, 0, 8));
+            middleLayout.addView(bodyView, LayoutHelper.createLinear(-2, 0, 1.0f, Gravity.LEFT, 0, 0, 0, 8));
 
             callToActionView = new TextView(context);
             callToActionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
@@ -492,14 +492,14 @@ public class NativeAdLayout extends AdViewBase {
             callToActionView.setLines(1);
             callToActionView.setMaxLines(1);
             callToActionView.setSingleLine(true);
-            callToActionView.setBackground(Theme.createSelectorRoundRectDrawable(AndroidUtilities.dp(6), Theme.getColor(Theme.key_adButtonBackground), Theme.getColor(Theme.key_adButtonPressed)));
-            mediaLayout.addView(callToActionView, LayoutHelper.createLinearWithMargins(-2, -2, 0.0f, Gravity.CENTER, 8, 8, 8, 8));
+            callToActionView.setBackground(Theme.createRoundRectSelector(AndroidUtilities.dp(6), Theme.getColor(Theme.key_adButtonBackground), Theme.getColor(Theme.key_adButtonPressed)));
+            mediaLayout.addView(callToActionView, LayoutHelper.createLinear(-2, -2, 0.0f, Gravity.CENTER, 8, 8, 8, 8));
 
             adChoicesImage = new ImageView(context);
             adChoicesImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            adChoicesImage.setImageDrawable(Theme.adInfoDrawable);
+            adChoicesImage.setImageDrawable(Theme.sponsoredDrawable);
             // Size is given in pixels here, already converted from 14 dp and 2 dp.
-            addView(adChoicesImage, LayoutHelper.createFramePixels(AndroidUtilities.dp(14), -2, Gravity.RIGHT | Gravity.TOP, 0, AndroidUtilities.dp(2f), AndroidUtilities.dp(2f), 0));
+            addView(adChoicesImage, LayoutHelper.createFramePx(AndroidUtilities.dp(14), -2, Gravity.RIGHT | Gravity.TOP, 0, AndroidUtilities.dp(2f), AndroidUtilities.dp(2f), 0));
 
         }
 
@@ -531,9 +531,9 @@ public class NativeAdLayout extends AdViewBase {
                     callToActionView.setVisibility(View.GONE);
                 }
 
-                TLRPC.TLAdText adText = new TLRPC.TLAdTextImpl();
-                adText.title = nativeAd.getTitle();
-                adText.subtitle = "";
+                TLRPC.User adText = new TLRPC.TL_user();
+                adText.first_name = nativeAd.getTitle();
+                adText.last_name = "";
                 adText.id = 0;
 
                 placeholderDrawable.setInfo(adText);

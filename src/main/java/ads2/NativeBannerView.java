@@ -28,14 +28,14 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.SharedConfig;
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Cells.BaseCell;
+import org.telegram.ui.Cells.CellDrawHelper;
 import org.telegram.ui.Components.LayoutHelper;
-import org.telegram.ui.Jv;
+import org.telegram.ui.DialogsActivity;
 
 public class NativeBannerView extends FrameLayout {
     private int accountId = UserConfig.selectedAccount;
 
-    private Jv owner;
+    private DialogsActivity owner;
     private NativeAdView adView;
     private ImageView closeButton;
     private TextView brandView;
@@ -92,12 +92,12 @@ public class NativeBannerView extends FrameLayout {
 
     private CharSequence pendingText = null;
 
-    public NativeBannerView(Jv jv, Context context) {
+    public NativeBannerView(DialogsActivity jv, Context context) {
         super(context);
         setWillNotDraw(false);
-        // Theme.T0 runs before any child view is built, and updateLayout later reads the Theme
+        // Theme.createDialogsResources runs before any child view is built, and updateLayout later reads the Theme
         // paints and drawables.
-        Theme.T0(context);
+        Theme.createDialogsResources(context);
         owner = jv;
 
         adView = new NativeAdView(context);
@@ -141,12 +141,12 @@ public class NativeBannerView extends FrameLayout {
         closeButton = new ImageView(context);
         closeButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         closeButton.setVisibility(View.GONE);
-        closeButton.setImageDrawable(Theme.w1);
+        closeButton.setImageDrawable(Theme.closeDrawable);
         closeButton.setOnClickListener(this::onButtonClick);
         int size = AndroidUtilities.dp(14);
         // The close button stays GONE until updateLayout finds a closable dialog; it is pinned to
         // the start-top corner for the text direction.
-        adView.addView(closeButton, LayoutHelper.createFrame(size, size, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 0, 0, 0, 0));
+        adView.addView(closeButton, LayoutHelper.createFramePx(size, size, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 0, 0, 0, 0));
     }
 
     /**
@@ -155,7 +155,7 @@ public class NativeBannerView extends FrameLayout {
      */
     private void onButtonClick(View view) {
         if (dialog != null) {
-            AdDialogManager2.getInstance().close(dialog.getDialog(), false);
+            AdDialogManager2.getInstance().onAdVisibilityChanged(dialog.getModel(), false);
         }
     }
 
@@ -170,20 +170,20 @@ public class NativeBannerView extends FrameLayout {
             // These paints are shared Theme state, so setting their sizes and link color here
             // changes every other user of the same index too.
             if (SharedConfig.useThreeLinesLayout) {
-                Theme.E0[1].setTextSize(AndroidUtilities.dp(16));
-                Theme.F0[1].setTextSize(AndroidUtilities.dp(16));
-                Theme.I0[1].setTextSize(AndroidUtilities.dp(15));
-                Theme.K0[1].setTextSize(AndroidUtilities.dp(15));
-                Theme.I0[1].linkColor = Theme.M1(Theme.i9);
-                Theme.I0[1].setColor(Theme.I0[1].linkColor);
+                Theme.dialogs_namePaint[1].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_nameEncryptedPaint[1].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_messagePaint[1].setTextSize(AndroidUtilities.dp(15));
+                Theme.dialogs_messagePrintingPaint[1].setTextSize(AndroidUtilities.dp(15));
+                Theme.dialogs_messagePaint[1].linkColor = Theme.getColor(Theme.key_chats_message_threeLines);
+                Theme.dialogs_messagePaint[1].setColor(Theme.dialogs_messagePaint[1].linkColor);
                 textStyle = 1;
             } else {
-                Theme.E0[0].setTextSize(AndroidUtilities.dp(17));
-                Theme.F0[0].setTextSize(AndroidUtilities.dp(17));
-                Theme.I0[0].setTextSize(AndroidUtilities.dp(16));
-                Theme.K0[0].setTextSize(AndroidUtilities.dp(16));
-                Theme.I0[0].linkColor = Theme.M1(Theme.g9);
-                Theme.I0[0].setColor(Theme.I0[0].linkColor);
+                Theme.dialogs_namePaint[0].setTextSize(AndroidUtilities.dp(17));
+                Theme.dialogs_nameEncryptedPaint[0].setTextSize(AndroidUtilities.dp(17));
+                Theme.dialogs_messagePaint[0].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_messagePrintingPaint[0].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_messagePaint[0].linkColor = Theme.getColor(Theme.key_chats_message);
+                Theme.dialogs_messagePaint[0].setColor(Theme.dialogs_messagePaint[0].linkColor);
                 textStyle = 0;
             }
 
@@ -225,12 +225,12 @@ public class NativeBannerView extends FrameLayout {
                     markX = AndroidUtilities.dp(16 + 62);
                     // Title starts after the 62dp icon plus gaps and the mark drawable width; in
                     // RTL the same span becomes titleEnd and markX is mirrored from maxWidth.
-                    titleStart = AndroidUtilities.dp(10 + 62 + 10) + Theme.x1.getIntrinsicWidth();
+                    titleStart = AndroidUtilities.dp(10 + 62 + 10) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     titleEnd = AndroidUtilities.dp(8 + 14);
                 } else {
-                    markX = maxWidth - AndroidUtilities.dp(16 + 62) - Theme.x1.getIntrinsicWidth();
+                    markX = maxWidth - AndroidUtilities.dp(16 + 62) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     titleStart = AndroidUtilities.dp(8 + 14);
-                    titleEnd = AndroidUtilities.dp(10 + 62 + 10) + Theme.x1.getIntrinsicWidth();
+                    titleEnd = AndroidUtilities.dp(10 + 62 + 10) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
                 textY = AndroidUtilities.dp(32);
                 textWidth = maxWidth - AndroidUtilities.dp(93);
@@ -254,19 +254,19 @@ public class NativeBannerView extends FrameLayout {
                 markY = AndroidUtilities.dp(17.5f);
                 if (!LocaleController.isRTL) {
                     markX = AndroidUtilities.dp(10 + 66);
-                    titleStart = AndroidUtilities.dp(10 + 70) + Theme.x1.getIntrinsicWidth();
+                    titleStart = AndroidUtilities.dp(10 + 70) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     titleEnd = AndroidUtilities.dp(8 + 10);
                 } else {
-                    markX = maxWidth - AndroidUtilities.dp(10 + 66) - Theme.x1.getIntrinsicWidth();
+                    markX = maxWidth - AndroidUtilities.dp(10 + 66) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     titleStart = AndroidUtilities.dp(8 + 10);
-                    titleEnd = AndroidUtilities.dp(10 + 70) + Theme.x1.getIntrinsicWidth();
+                    titleEnd = AndroidUtilities.dp(10 + 70) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
                 textY = AndroidUtilities.dp(39);
                 textWidth = maxWidth - AndroidUtilities.dp(95);
                 iconSize = AndroidUtilities.dp(54);
             }
-            TextPaint nameTextPaint = Theme.E0[textStyle];
-            TextPaint buttonTextPaint = Theme.I0[textStyle];
+            TextPaint nameTextPaint = Theme.dialogs_namePaint[textStyle];
+            TextPaint buttonTextPaint = Theme.dialogs_messagePaint[textStyle];
 
             // Cleared before the early return so an unbound view never draws the selected
             // background.
@@ -286,8 +286,8 @@ public class NativeBannerView extends FrameLayout {
                 descriptionView.setSingleLine(true);
             }
             showsBrand = false;
-            isVerified = dialog.getDialog().isVerified();
-            isSelected = dialog.getDialog().isSelected();
+            isVerified = dialog.getModel().isMuted();
+            isSelected = dialog.getModel().isPinned();
             // Example, LTR three-line layout: titleStart = dp(82) + mark width, so on a 360dp
             // width with a 16dp mark titleWidth starts at 360 - 98 - 14 = 248dp before the badge
             // deductions.
@@ -301,17 +301,17 @@ public class NativeBannerView extends FrameLayout {
             if (showsMark) {
                 // showsMark is always true at this point, so the mark width is always taken off
                 // the title.
-                titleWidth -= AndroidUtilities.dp(4) + Theme.b1.getIntrinsicWidth();
+                titleWidth -= AndroidUtilities.dp(4) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
             }
             if (hasBadge && !showsBrand) {
-                titleWidth -= AndroidUtilities.dp(6) + Theme.b1.getIntrinsicWidth();
+                titleWidth -= AndroidUtilities.dp(6) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
                 if (LocaleController.isRTL) {
-                    titleStart += AndroidUtilities.dp(6) + Theme.b1.getIntrinsicWidth();
+                    titleStart += AndroidUtilities.dp(6) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
                 }
             } else if (showsBrand) {
-                titleWidth -= AndroidUtilities.dp(6) + Theme.d1.getIntrinsicWidth();
+                titleWidth -= AndroidUtilities.dp(6) + Theme.dialogs_secondaryStatusDrawable.getIntrinsicWidth();
                 if (LocaleController.isRTL) {
-                    titleStart += AndroidUtilities.dp(6) + Theme.d1.getIntrinsicWidth();
+                    titleStart += AndroidUtilities.dp(6) + Theme.dialogs_secondaryStatusDrawable.getIntrinsicWidth();
                 }
             }
             // A floor of 12dp keeps the width positive on very narrow rows.
@@ -334,10 +334,10 @@ public class NativeBannerView extends FrameLayout {
                 if (!TextUtils.isEmpty(ad.getCallToAction())) {
                     // Width is the measured call-to-action text, at least 12dp. The button
                     // background in onDraw adds 10dp on each side.
-                    callToActionWidth = Math.max(AndroidUtilities.dp(12), (int) Math.ceil(Theme.M0.measureText(text)));
-                    callToActionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.M0.getTextSize() / AndroidUtilities.density);
-                    callToActionView.setTypeface(Theme.M0.getTypeface());
-                    callToActionView.setTextColor(Theme.M0.getColor());
+                    callToActionWidth = Math.max(AndroidUtilities.dp(12), (int) Math.ceil(Theme.dialogs_actionTextPaint.measureText(text)));
+                    callToActionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.dialogs_actionTextPaint.getTextSize() / AndroidUtilities.density);
+                    callToActionView.setTypeface(Theme.dialogs_actionTextPaint.getTypeface());
+                    callToActionView.setTextColor(Theme.dialogs_actionTextPaint.getColor());
                     // +16 for big space
                     textWidth -= callToActionWidth + AndroidUtilities.dp(16);
                     if (!LocaleController.isRTL) {
@@ -381,7 +381,7 @@ public class NativeBannerView extends FrameLayout {
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
-            if (dialog.getDialog().isClosable()) {
+            if (dialog.getModel().isShowCloseIcon()) {
                 closeButton.setVisibility(View.VISIBLE);
             } else {
                 closeButton.setVisibility(View.GONE);
@@ -466,16 +466,16 @@ public class NativeBannerView extends FrameLayout {
             return;
         }
         if (highlighted) {
-            canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.w0);
+            canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.dialogs_pinnedPaint);
         }
         // hasStatusBadge is never set in this class, so here only isSelected turns on this
         // background.
         if (hasStatusBadge || isSelected) {
-            canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.x0);
+            canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.dialogs_tabletSeletedPaint);
         }
         if (showsMark) {
-            BaseCell.setDrawableBounds(Theme.x1, markX, markY);
-            Theme.x1.draw(canvas);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_titleIconDrawable, markX, markY);
+            Theme.dialogs_titleIconDrawable.draw(canvas);
         }
         if (hasCallToAction) {
             // rounded background behind the call-to-action text
@@ -484,10 +484,10 @@ public class NativeBannerView extends FrameLayout {
             // dp(10) to 260 + dp(10), and from buttonY - dp(4) to buttonY + dp(23) vertically.
             buttonBounds.set(left, buttonY - AndroidUtilities.dp(4), left + callToActionWidth + AndroidUtilities.dp(20), buttonY + AndroidUtilities.dp(23));
             // Verified dialogs use a different button paint than unverified ones.
-            canvas.drawRoundRect(buttonBounds, AndroidUtilities.density * 20, AndroidUtilities.density * 20, isVerified ? Theme.A0 : Theme.y0);
+            canvas.drawRoundRect(buttonBounds, AndroidUtilities.density * 20, AndroidUtilities.density * 20, isVerified ? Theme.dialogs_ctaHighlightedPaint : Theme.dialogs_ctaPaint);
         } else if (hasStatusBadge) {
-            BaseCell.setDrawableBounds(Theme.h1, subIconX, statusY);
-            Theme.h1.draw(canvas);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, subIconX, statusY);
+            Theme.dialogs_badgeDrawable.draw(canvas);
         }
         if (showDivider) {
             if (LocaleController.isRTL) {
@@ -522,16 +522,16 @@ public class NativeBannerView extends FrameLayout {
      * expired ad is removed through the manager and never bound.
      */
     public void setDialog(NativeAdHolder cell) {
-        if (cell == null || cell.getAd() == null) {
+        if (cell == null || cell.getNativeBannerAd() == null) {
             return;
-        } else if (cell.getAd().isExpired()) {
-            AdDialogManager2.getInstance().remove(cell.getDialog());
+        } else if (cell.getNativeBannerAd().isExpired()) {
+            AdDialogManager2.getInstance().onAdRequested(cell.getModel());
             return;
         }
         // dialogId is set before updateLayout so onDraw stops skipping once an ad is bound.
-        dialogId = cell.getDialog().getId();
+        dialogId = cell.getModel().getId();
         this.dialog = cell;
-        ad = cell.getAd();
+        ad = cell.getNativeBannerAd();
 
         updateLayout();
     }

@@ -33,16 +33,16 @@ import org.telegram.messenger.SharedConfig;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Cells.BaseCell;
+import org.telegram.ui.Cells.CellDrawHelper;
 import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.BackupImageView;
 import org.telegram.ui.Components.LayoutHelper;
-import org.telegram.ui.Jv;
+import org.telegram.ui.DialogsActivity;
 
 public class DialogAdCell extends FrameLayout {
 
     private NativeAdHolder dialog;
-    private Jv fragment;
+    private DialogsActivity fragment;
     private AvatarDrawable avatarDrawable;
     private BackupImageView avatarView;
     private MBAdChoice adChoiceView;
@@ -101,12 +101,12 @@ public class DialogAdCell extends FrameLayout {
     public boolean showDivider = false;
     private FrameLayout container;
 
-    public DialogAdCell(final Jv fragment, final Context context) {
+    public DialogAdCell(final DialogsActivity fragment, final Context context) {
         super(context);
         // FrameLayout skips onDraw by default. Without this, the selection fill, the
         // call-to-action pill and the divider would never be painted.
         setWillNotDraw(false);
-        Theme.T0(context);
+        Theme.createDialogsResources(context);
 
         this.fragment = fragment;
 
@@ -120,7 +120,7 @@ public class DialogAdCell extends FrameLayout {
         container.addView(cardView);
 
         avatarView = new BackupImageView(context);
-        cardView.addView(avatarView, LayoutHelper.e(-1, -1));
+        cardView.addView(avatarView, LayoutHelper.createFrame(-1, -1));
 
         titleView = new TextView(context);
         if (!LocaleController.isRTL) {
@@ -145,21 +145,21 @@ public class DialogAdCell extends FrameLayout {
         adChoiceView = new MBAdChoice(context);
         // The ad-choice marker sits on the side opposite the close button, so in RTL the two swap
         // corners.
-        container.addView(adChoiceView, LayoutHelper.g(-1, 50, (LocaleController.isRTL ? Gravity.LEFT:Gravity.RIGHT)|Gravity.TOP));
+        container.addView(adChoiceView, LayoutHelper.createFrame(-1, 50, (LocaleController.isRTL ? Gravity.LEFT:Gravity.RIGHT)|Gravity.TOP));
 
         closeButton = new ImageView(context);
         closeButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         closeButton.setVisibility(View.GONE);
-        closeButton.setImageDrawable(Theme.w1);
+        closeButton.setImageDrawable(Theme.closeDrawable);
 
         closeButton.setOnClickListener(this::onCloseClicked);
 
-        container.addView(closeButton, LayoutHelper.h(AndroidUtilities.dp(14), AndroidUtilities.dp(14), (LocaleController.isRTL ? Gravity.RIGHT:Gravity.LEFT) | Gravity.TOP, 0, 0,0,0));
+        container.addView(closeButton, LayoutHelper.createFramePx(AndroidUtilities.dp(14), AndroidUtilities.dp(14), (LocaleController.isRTL ? Gravity.RIGHT:Gravity.LEFT) | Gravity.TOP, 0, 0,0,0));
 
         sponsoredBadge = new ImageView(context);
         sponsoredBadge.setScaleType(ImageView.ScaleType.FIT_CENTER);
         sponsoredBadge.setVisibility(View.GONE);
-        sponsoredBadge.setImageDrawable(Theme.y1);
+        sponsoredBadge.setImageDrawable(Theme.sponsoredDrawable);
         container.addView(sponsoredBadge);
     }
 
@@ -180,19 +180,19 @@ public class DialogAdCell extends FrameLayout {
             // The style index picks which of the two shared Theme paint sets is resized and used.
             // Index 1 is the three-line layout and index 0 is the compact one.
             if (SharedConfig.useThreeLinesLayout) {
-                Theme.E0[1].setTextSize(AndroidUtilities.dp(16));
-                Theme.F0[1].setTextSize(AndroidUtilities.dp(16));
-                Theme.I0[1].setTextSize(AndroidUtilities.dp(15));
-                Theme.K0[1].setTextSize(AndroidUtilities.dp(15));
-                Theme.I0[1].setColor(Theme.I0[1].linkColor = Theme.M1(Theme.i9));
+                Theme.dialogs_namePaint[1].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_nameEncryptedPaint[1].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_messagePaint[1].setTextSize(AndroidUtilities.dp(15));
+                Theme.dialogs_messagePrintingPaint[1].setTextSize(AndroidUtilities.dp(15));
+                Theme.dialogs_messagePaint[1].setColor(Theme.dialogs_messagePaint[1].linkColor = Theme.getColor(Theme.key_chats_message_threeLines));
 
                 textStyleIndex = 1;
             } else {
-                Theme.E0[0].setTextSize(AndroidUtilities.dp(17));
-                Theme.F0[0].setTextSize(AndroidUtilities.dp(17));
-                Theme.I0[0].setTextSize(AndroidUtilities.dp(16));
-                Theme.K0[0].setTextSize(AndroidUtilities.dp(16));
-                Theme.I0[0].setColor(Theme.I0[0].linkColor = Theme.M1(Theme.g9));
+                Theme.dialogs_namePaint[0].setTextSize(AndroidUtilities.dp(17));
+                Theme.dialogs_nameEncryptedPaint[0].setTextSize(AndroidUtilities.dp(17));
+                Theme.dialogs_messagePaint[0].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_messagePrintingPaint[0].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_messagePaint[0].setColor(Theme.dialogs_messagePaint[0].linkColor = Theme.getColor(Theme.key_chats_message));
 
                 textStyleIndex = 0;
             }
@@ -235,12 +235,12 @@ public class DialogAdCell extends FrameLayout {
                     // The title starts after the icon drawn at iconX, plus a small gap. For
                     // example, with a 20 px icon on a density-2 screen, 82dp gives 164 + 20 = 184
                     // px.
-                    titleStart = AndroidUtilities.dp(82) + Theme.x1.getIntrinsicWidth();
+                    titleStart = AndroidUtilities.dp(82) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     titleEnd = AndroidUtilities.dp(22);
                 } else {
-                    iconX = width - AndroidUtilities.dp(78) - Theme.x1.getIntrinsicWidth();
+                    iconX = width - AndroidUtilities.dp(78) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     titleStart = AndroidUtilities.dp(22);
-                    titleEnd = AndroidUtilities.dp(82) + Theme.x1.getIntrinsicWidth();
+                    titleEnd = AndroidUtilities.dp(82) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
                 nameTop = AndroidUtilities.dp(32);
                 textMaxWidth = width - AndroidUtilities.dp(93);
@@ -265,20 +265,20 @@ public class DialogAdCell extends FrameLayout {
                 iconY = AndroidUtilities.dp(17.5f);
                 if (!LocaleController.isRTL) {
                     iconX = AndroidUtilities.dp(76);
-                    titleStart = AndroidUtilities.dp(80) + Theme.x1.getIntrinsicWidth();
+                    titleStart = AndroidUtilities.dp(80) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     titleEnd = AndroidUtilities.dp(18);
                 } else {
-                    iconX = width - AndroidUtilities.dp(76) - Theme.x1.getIntrinsicWidth();
+                    iconX = width - AndroidUtilities.dp(76) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     titleStart = AndroidUtilities.dp(18);
-                    titleEnd = AndroidUtilities.dp(80) + Theme.x1.getIntrinsicWidth();
+                    titleEnd = AndroidUtilities.dp(80) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
                 nameTop = AndroidUtilities.dp(39);
                 textMaxWidth = width - AndroidUtilities.dp(95);
                 iconLeft = AndroidUtilities.dp(54);
             }
 
-            TextPaint namePaint = Theme.E0[textStyleIndex];
-            TextPaint messagePaint = Theme.I0[textStyleIndex];
+            TextPaint namePaint = Theme.dialogs_namePaint[textStyleIndex];
+            TextPaint messagePaint = Theme.dialogs_messagePaint[textStyleIndex];
 
             highlighted = false;
 
@@ -312,11 +312,11 @@ public class DialogAdCell extends FrameLayout {
 
             hasSecondaryBadge = false;
 
-            isVerified = dialog.getModel().isVerified();
-            highlighted = dialog.getModel().isHighlighted();
+            isVerified = dialog.getModel().isMuted();
+            highlighted = dialog.getModel().isPinned();
 
             String nameString = campaign.getAppName();
-            final CharSequence messageString = Emoji.replaceEmoji(campaign.getAppDesc(), Theme.I0[textStyleIndex].getFontMetricsInt(), false);
+            final CharSequence messageString = Emoji.replaceEmoji(campaign.getAppDesc(), Theme.dialogs_messagePaint[textStyleIndex].getFontMetricsInt(), false);
             String adCallText = campaign.getAdCall();
 
 
@@ -331,16 +331,16 @@ public class DialogAdCell extends FrameLayout {
             // hasIcon is set true just above, so room for the icon is always taken off the title
             // width.
             if (hasIcon) {
-                titleMaxWidth -= AndroidUtilities.dp(4) + Theme.b1.getIntrinsicWidth();
+                titleMaxWidth -= AndroidUtilities.dp(4) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
             }
             if (hasBadge && !hasSecondaryBadge) {
-                int badge = AndroidUtilities.dp(6) + Theme.b1.getIntrinsicWidth();
+                int badge = AndroidUtilities.dp(6) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
                 titleMaxWidth -= badge;
                 if (LocaleController.isRTL) {
                     titleStart += badge;
                 }
             } else if (hasSecondaryBadge) {
-                int badge = AndroidUtilities.dp(6) + Theme.d1.getIntrinsicWidth();
+                int badge = AndroidUtilities.dp(6) + Theme.dialogs_secondaryStatusDrawable.getIntrinsicWidth();
                 titleMaxWidth -= badge;
                 if (LocaleController.isRTL) {
                     titleStart += badge;
@@ -370,10 +370,10 @@ public class DialogAdCell extends FrameLayout {
             cardView.setRadius(iconLeft / (float) 2.12);
 
             if (!TextUtils.isEmpty(adCallText)) {
-                adCallWidth = Math.max(AndroidUtilities.dp(12), (int) Math.ceil(Theme.M0.measureText(adCallText)));
-                callToActionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.M0.getTextSize() / AndroidUtilities.density);
-                callToActionView.setTypeface(Theme.M0.getTypeface());
-                callToActionView.setTextColor(Theme.M0.getColor());
+                adCallWidth = Math.max(AndroidUtilities.dp(12), (int) Math.ceil(Theme.dialogs_actionTextPaint.measureText(adCallText)));
+                callToActionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.dialogs_actionTextPaint.getTextSize() / AndroidUtilities.density);
+                callToActionView.setTypeface(Theme.dialogs_actionTextPaint.getTypeface());
+                callToActionView.setTextColor(Theme.dialogs_actionTextPaint.getColor());
                 callToActionView.setText(adCallText);
 
                 // The button text width plus 16dp of padding is taken off the description width.
@@ -423,27 +423,27 @@ public class DialogAdCell extends FrameLayout {
                 }
             }
 
-            if (dialog.getModel().isClosable())
+            if (dialog.getModel().isShowCloseIcon())
                 closeButton.setVisibility(VISIBLE);
             else
                 closeButton.setVisibility(GONE);
 
             // A placeholder user built from the app name gives the avatar drawable its initials
             // and colour while the icon loads.
-            TLRPC.zG adText = new TLRPC.SD();
+            TLRPC.User adText = new TLRPC.TL_user();
 
-            adText.c = campaign.getAppName();
-            adText.d = "";
-            adText.b = 0;
+            adText.first_name = campaign.getAppName();
+            adText.last_name = "";
+            adText.id = 0;
 
-            avatarDrawable.H(adText);
+            avatarDrawable.setInfo(adText);
             avatarView.setImageDrawable(avatarDrawable);
             try{
                 // Image sources are tried in order: icon URL, then icon drawable, then main image
                 // URL. The container is registered for the network's tracking only when one of
                 // them was used.
                 if (!TextUtils.isEmpty(campaign.getIconUrl())) {
-                    avatarView.l(campaign.getIconUrl(), "100_100", avatarDrawable);
+                    avatarView.setImage(campaign.getIconUrl(), "100_100", avatarDrawable);
                     nativeHandler.registerView(container, campaign);
                 } else {
                     if (campaign.getIconDrawable() != null) {
@@ -451,7 +451,7 @@ public class DialogAdCell extends FrameLayout {
                         nativeHandler.registerView(container, campaign);
                     } else {
                         if (!TextUtils.isEmpty(campaign.getImageUrl())) {
-                            avatarView.l(campaign.getImageUrl(), "100_100", avatarDrawable);
+                            avatarView.setImage(campaign.getImageUrl(), "100_100", avatarDrawable);
                             nativeHandler.registerView(container, campaign);
                         }
                     }
@@ -459,7 +459,7 @@ public class DialogAdCell extends FrameLayout {
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
-            if(this.fragment != null && this.fragment.s3 != null && this.fragment.s3.k()) {
+            if(this.fragment != null && this.fragment.actionState != null && this.fragment.actionState.isEnabled()) {
                 sponsoredBadge.setVisibility(VISIBLE);
             }else{
                 sponsoredBadge.setVisibility(GONE);
@@ -479,13 +479,13 @@ public class DialogAdCell extends FrameLayout {
 
             // The avatar card is placed by adChoiceStartMargin on the left in LTR and by
             // rightMargin on the right in RTL, so each direction uses just one of the two values.
-            cardView.setLayoutParams(LayoutHelper.h(iconLeft, iconLeft, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : adChoiceStartMargin, textTopMargin, LocaleController.isRTL ? rightMargin : 0, 0));
-            sponsoredBadge.setLayoutParams(LayoutHelper.h(AndroidUtilities.dp(14), ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0:contentStartMargin - AndroidUtilities.dp(16), AndroidUtilities.dp(2), LocaleController.isRTL ? contentEndMargin - AndroidUtilities.dp(16):0, 0));
-            titleView.setLayoutParams(LayoutHelper.h(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? (AndroidUtilities.dp(14)):titleStart, AndroidUtilities.dp(10), LocaleController.isRTL ? titleEnd : AndroidUtilities.dp(14), 0));
-            callToActionView.setLayoutParams(LayoutHelper.h(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, LocaleController.isRTL ? adCallLeft : (0), iconSize, LocaleController.isRTL ? (0) : adCallRight, 0));
+            cardView.setLayoutParams(LayoutHelper.createFramePx(iconLeft, iconLeft, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : adChoiceStartMargin, textTopMargin, LocaleController.isRTL ? rightMargin : 0, 0));
+            sponsoredBadge.setLayoutParams(LayoutHelper.createFramePx(AndroidUtilities.dp(14), ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0:contentStartMargin - AndroidUtilities.dp(16), AndroidUtilities.dp(2), LocaleController.isRTL ? contentEndMargin - AndroidUtilities.dp(16):0, 0));
+            titleView.setLayoutParams(LayoutHelper.createFramePx(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? (AndroidUtilities.dp(14)):titleStart, AndroidUtilities.dp(10), LocaleController.isRTL ? titleEnd : AndroidUtilities.dp(14), 0));
+            callToActionView.setLayoutParams(LayoutHelper.createFramePx(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, LocaleController.isRTL ? adCallLeft : (0), iconSize, LocaleController.isRTL ? (0) : adCallRight, 0));
             // The description box is held to textMaxWidth by filling the remaining width with the
             // opposite margin.
-            descriptionView.setLayoutParams(LayoutHelper.h(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? width - textMaxWidth - contentEndMargin :  contentStartMargin, nameTop, LocaleController.isRTL ? contentEndMargin : width - textMaxWidth - contentStartMargin, 0));
+            descriptionView.setLayoutParams(LayoutHelper.createFramePx(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? width - textMaxWidth - contentEndMargin :  contentStartMargin, nameTop, LocaleController.isRTL ? contentEndMargin : width - textMaxWidth - contentStartMargin, 0));
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(container);
             clickableViews.add(titleView);
@@ -522,14 +522,14 @@ public class DialogAdCell extends FrameLayout {
 
         if (drawCount) {
             if (selected) {
-                canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.w0);
+                canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.dialogs_pinnedPaint);
             }
             if (showLeftIcon || highlighted) {
-                canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.x0);
+                canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.dialogs_tabletSeletedPaint);
             }
             if (hasIcon) {
-                BaseCell.A(Theme.x1, iconX, iconY);
-                Theme.x1.draw(canvas);
+                CellDrawHelper.setDrawableBounds(Theme.dialogs_titleIconDrawable, iconX, iconY);
+                Theme.dialogs_titleIconDrawable.draw(canvas);
             }
 
             if (hasAdCall) {
@@ -538,11 +538,11 @@ public class DialogAdCell extends FrameLayout {
                 // vertically from iconSize-4dp to iconSize+23dp. Its paint changes when the model
                 // is verified.
                 callToActionRect.set(s, iconSize - AndroidUtilities.dp(4), s + adCallWidth + AndroidUtilities.dp(20), iconSize + AndroidUtilities.dp(23));
-                canvas.drawRoundRect(callToActionRect, 20 * AndroidUtilities.density, 20 * AndroidUtilities.density, isVerified ? Theme.A0 : Theme.y0);
+                canvas.drawRoundRect(callToActionRect, 20 * AndroidUtilities.density, 20 * AndroidUtilities.density, isVerified ? Theme.dialogs_ctaHighlightedPaint : Theme.dialogs_ctaPaint);
             } else {
                 if (showLeftIcon) {
-                    BaseCell.A(Theme.h1, leftIconX, iconTop);
-                    Theme.h1.draw(canvas);
+                    CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, leftIconX, iconTop);
+                    Theme.dialogs_badgeDrawable.draw(canvas);
                 }
             }
 
@@ -580,14 +580,14 @@ public class DialogAdCell extends FrameLayout {
      * place. On success, updateLayout runs at once.
      */
     public void setDialog(NativeAdHolder dialog) {
-        EvlaZoFullScreenAd ad = dialog.getAdProvider();
+        MintegralAdWrapper ad = dialog.getAdProvider();
         if (ad == null || ad.getCampaigns() == null || ad.getCampaigns().size() == 0)
             return;
 
         if (ad.getNativeHandler() == null)
             return;
 
-        this.dialogId = dialog.getModel().getDialogId();
+        this.dialogId = dialog.getModel().getId();
         this.dialog = dialog;
         this.hasCampaign = true;
         this.nativeHandler = ad.getNativeHandler();

@@ -28,12 +28,11 @@ import org.telegram.messenger.SharedConfig;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Cells.BaseCell;
+import org.telegram.ui.Cells.CellDrawHelper;
 import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.Components.BackupImageView;
-import org.telegram.ui.Jv;
-import org.telegram.ui.Ke0;
+import org.telegram.ui.DialogsActivity;
 
 public class NativeAdCell extends FrameLayout {
 
@@ -82,15 +81,15 @@ public class NativeAdCell extends FrameLayout {
     public boolean showDivider = false;
     private ImageView adBadgeView, infoIconView;
     private NativeAdHolder adItem;
-    private Jv parentFragment;
+    private DialogsActivity parentFragment;
     private InMobiNative nativeAd;
 
-    public NativeAdCell(Jv parentActivityFragment, Context context) {
+    public NativeAdCell(DialogsActivity parentActivityFragment, Context context) {
         super(context);
         // FrameLayout skips onDraw by default; without this the row background, pill and divider
         // would never be painted.
         setWillNotDraw(false);
-        Theme.T0(context);
+        Theme.createDialogsResources(context);
         parentFragment = parentActivityFragment;
         contentLayout = new FrameLayout(context);
         addView(contentLayout, -1, -2);
@@ -101,7 +100,7 @@ public class NativeAdCell extends FrameLayout {
 
         avatarView = new BackupImageView(context);
 
-        cardView.addView(avatarView, LayoutHelper.e(-1, -1f));
+        cardView.addView(avatarView, LayoutHelper.createFrame(-1, -1f));
         // Avatar, title, body and button all report the same ad click; before an ad is bound each
         // click does nothing.
         avatarView.setOnClickListener((v) -> {
@@ -154,18 +153,18 @@ public class NativeAdCell extends FrameLayout {
         infoIconView = new ImageView(context);
         infoIconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         infoIconView.setVisibility(GONE);
-        infoIconView.setImageDrawable(Theme.w1);
+        infoIconView.setImageDrawable(Theme.closeDrawable);
         infoIconView.setOnClickListener((v) -> {
             onInfoClick(v);
         });
 
         int infoDp = AndroidUtilities.dp((float) 14);
-        contentLayout.addView(infoIconView, LayoutHelper.h(infoDp, infoDp, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 0, 0, 0, 0));
+        contentLayout.addView(infoIconView, LayoutHelper.createFramePx(infoDp, infoDp, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 0, 0, 0, 0));
 
         adBadgeView = new ImageView(context);
         adBadgeView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         adBadgeView.setVisibility(GONE);
-        adBadgeView.setImageDrawable(Theme.y1);
+        adBadgeView.setImageDrawable(Theme.sponsoredDrawable);
 
         contentLayout.addView(adBadgeView);
     }
@@ -208,20 +207,20 @@ public class NativeAdCell extends FrameLayout {
             // reader of slot 1 (three-line) or slot 0 (two-line). textStyleIndex records which
             // slot this cell reads.
             if (SharedConfig.useThreeLinesLayout) {
-                Theme.E0[1].setTextSize(AndroidUtilities.dp((float) 16));
-                Theme.F0[1].setTextSize(AndroidUtilities.dp((float) 16));
-                Theme.I0[1].setTextSize(AndroidUtilities.dp((float) 15));
-                Theme.K0[1].setTextSize(AndroidUtilities.dp((float) 15));
-                Theme.I0[1].linkColor = Theme.M1(Theme.i9);
-                Theme.I0[1].setColor(Theme.I0[1].linkColor);
+                Theme.dialogs_namePaint[1].setTextSize(AndroidUtilities.dp((float) 16));
+                Theme.dialogs_nameEncryptedPaint[1].setTextSize(AndroidUtilities.dp((float) 16));
+                Theme.dialogs_messagePaint[1].setTextSize(AndroidUtilities.dp((float) 15));
+                Theme.dialogs_messagePrintingPaint[1].setTextSize(AndroidUtilities.dp((float) 15));
+                Theme.dialogs_messagePaint[1].linkColor = Theme.getColor(Theme.key_chats_message_threeLines);
+                Theme.dialogs_messagePaint[1].setColor(Theme.dialogs_messagePaint[1].linkColor);
                 textStyleIndex = 1;
             } else {
-                Theme.E0[0].setTextSize(AndroidUtilities.dp((float) 17));
-                Theme.F0[0].setTextSize(AndroidUtilities.dp((float) 17));
-                Theme.I0[0].setTextSize(AndroidUtilities.dp((float) 16));
-                Theme.K0[0].setTextSize(AndroidUtilities.dp((float) 16));
-                Theme.I0[0].linkColor = Theme.M1(Theme.g9);
-                Theme.I0[0].setColor(Theme.I0[0].linkColor);
+                Theme.dialogs_namePaint[0].setTextSize(AndroidUtilities.dp((float) 17));
+                Theme.dialogs_nameEncryptedPaint[0].setTextSize(AndroidUtilities.dp((float) 17));
+                Theme.dialogs_messagePaint[0].setTextSize(AndroidUtilities.dp((float) 16));
+                Theme.dialogs_messagePrintingPaint[0].setTextSize(AndroidUtilities.dp((float) 16));
+                Theme.dialogs_messagePaint[0].linkColor = Theme.getColor(Theme.key_chats_message);
+                Theme.dialogs_messagePaint[0].setColor(Theme.dialogs_messagePaint[0].linkColor);
                 textStyleIndex = 0;
             }
             // A nonzero dialogWith wins over the measured width. Before the first measure the
@@ -259,13 +258,13 @@ public class NativeAdCell extends FrameLayout {
 
                 if (!LocaleController.isRTL) {
                     iconX = AndroidUtilities.dp((float) 78);
-                    primaryX = AndroidUtilities.dp((float) 82) + Theme.x1.getIntrinsicWidth();
+                    primaryX = AndroidUtilities.dp((float) 82) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     secondaryMargin = AndroidUtilities.dp((float) 22);
                 } else {
                     // Mirrored icon position: the icon's right edge sits 78dp from the right edge.
-                    iconX = w - AndroidUtilities.dp((float) 78) - Theme.x1.getIntrinsicWidth();
+                    iconX = w - AndroidUtilities.dp((float) 78) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     primaryX = AndroidUtilities.dp((float) 22);
-                    secondaryMargin = AndroidUtilities.dp((float) 82) + Theme.x1.getIntrinsicWidth();
+                    secondaryMargin = AndroidUtilities.dp((float) 82) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
 
                 descY = AndroidUtilities.dp((float) 32);
@@ -294,13 +293,13 @@ public class NativeAdCell extends FrameLayout {
 
                 if (!LocaleController.isRTL) {
                     iconX = AndroidUtilities.dp((float) 76);
-                    primaryX = AndroidUtilities.dp((float) 80) + Theme.x1.getIntrinsicWidth();
+                    primaryX = AndroidUtilities.dp((float) 80) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     secondaryMargin = AndroidUtilities.dp((float) 18);
 
                 } else {
-                    iconX = w - AndroidUtilities.dp((float) 76) - Theme.x1.getIntrinsicWidth();
+                    iconX = w - AndroidUtilities.dp((float) 76) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     primaryX = AndroidUtilities.dp((float) 18);
-                    secondaryMargin = AndroidUtilities.dp((float) 80) + Theme.x1.getIntrinsicWidth();
+                    secondaryMargin = AndroidUtilities.dp((float) 80) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
 
                 descY = AndroidUtilities.dp((float) 39);
@@ -308,8 +307,8 @@ public class NativeAdCell extends FrameLayout {
                 iconSize = AndroidUtilities.dp((float) 54);
             }
 
-            Paint namePaint = Theme.E0[textStyleIndex];
-            Paint messagePaint = Theme.I0[textStyleIndex];
+            Paint namePaint = Theme.dialogs_namePaint[textStyleIndex];
+            Paint messagePaint = Theme.dialogs_messagePaint[textStyleIndex];
             hasBackground = false;
             // Geometry above is computed even with nothing bound; the views are only touched once
             // an ad, its native object and the container all exist.
@@ -329,8 +328,8 @@ public class NativeAdCell extends FrameLayout {
                 bodyView.setSingleLine(true);
             }
             showSecondaryBadge = false;
-            highlighted = adItem.getModel().isHighlighted();
-            hasBackground = adItem.getModel().hasBackground();
+            highlighted = adItem.getModel().isMuted();
+            hasBackground = adItem.getModel().isPinned();
 
             textMaxWidth = 0;
             if (!LocaleController.isRTL) {
@@ -340,16 +339,16 @@ public class NativeAdCell extends FrameLayout {
                 primaryX = primaryX;
             }
             if (hasIcon) {
-                textMaxWidth -= AndroidUtilities.dp(4) + Theme.b1.getIntrinsicWidth();
+                textMaxWidth -= AndroidUtilities.dp(4) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
             }
             if (showBadge && !showSecondaryBadge) {
-                int v = AndroidUtilities.dp(6) + Theme.b1.getIntrinsicWidth();
+                int v = AndroidUtilities.dp(6) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
                 textMaxWidth -= v;
                 if (LocaleController.isRTL) {
                     primaryX += v;
                 }
             } else if (showSecondaryBadge) {
-                int v = AndroidUtilities.dp(6) + Theme.d1.getIntrinsicWidth();
+                int v = AndroidUtilities.dp(6) + Theme.dialogs_secondaryStatusDrawable.getIntrinsicWidth();
                 textMaxWidth -= v;
                 if (LocaleController.isRTL) {
                     primaryX += v;
@@ -377,10 +376,10 @@ public class NativeAdCell extends FrameLayout {
                     // The button width is the measured text width, but at least 12dp. The body
                     // loses that width plus 16dp of gap. For example, text measuring 60px at
                     // density 2 gives v = 60 + 32 = 92px.
-                    ctaWidth = Math.max(AndroidUtilities.dp((float) 12), (int) Math.ceil(Theme.M0.measureText(ctaText)));
-                    ctaButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.M0.getTextSize() / AndroidUtilities.density);
-                    ctaButton.setTypeface(Theme.M0.getTypeface());
-                    ctaButton.setTextColor(Theme.M0.getColor());
+                    ctaWidth = Math.max(AndroidUtilities.dp((float) 12), (int) Math.ceil(Theme.dialogs_actionTextPaint.measureText(ctaText)));
+                    ctaButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.dialogs_actionTextPaint.getTextSize() / AndroidUtilities.density);
+                    ctaButton.setTypeface(Theme.dialogs_actionTextPaint.getTypeface());
+                    ctaButton.setTextColor(Theme.dialogs_actionTextPaint.getColor());
                     ctaButton.setText(ctaText);
                     int v = ctaWidth + AndroidUtilities.dp((float) 16);
                     textWidth -= v;
@@ -416,43 +415,43 @@ public class NativeAdCell extends FrameLayout {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
 
-            if (adItem.getModel().isInfoVisible()) {
+            if (adItem.getModel().isShowCloseIcon()) {
                 infoIconView.setVisibility(VISIBLE);
             } else {
                 infoIconView.setVisibility(GONE);
             }
-            TLRPC.User adText = new TLRPC.SD();
-            adText.c = nativeAd.getAdTitle();
-            adText.d = "";
-            adText.b = 0;
-            avatarDrawable.H(adText);
+            TLRPC.User adText = new TLRPC.TL_user();
+            adText.first_name = nativeAd.getAdTitle();
+            adText.last_name = "";
+            adText.id = 0;
+            avatarDrawable.setInfo(adText);
             avatarView.setImageDrawable(avatarDrawable);
-            avatarView.l(nativeAd.getAdIconUrl(), null, avatarDrawable);
+            avatarView.setImage(nativeAd.getAdIconUrl(), null, avatarDrawable);
 
-            Ke0 dialogActionState = null;
+            DialogsActivity.ActionState dialogActionState = null;
             if (parentFragment != null) {
-                dialogActionState = parentFragment.s3;
+                dialogActionState = parentFragment.actionState;
             }
 
             // The badge shows only when the parent fragment and its state exist and the state
             // reports true; otherwise it is hidden.
-            if (dialogActionState != null && dialogActionState.k()) {
+            if (dialogActionState != null && dialogActionState.isEnabled()) {
                 adBadgeView.setVisibility(VISIBLE);
             } else {
                 adBadgeView.setVisibility(GONE);
             }
 
 
-            cardView.setLayoutParams(LayoutHelper.h(iconSize, iconSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : adStartMargin, topMargin, LocaleController.isRTL ? adEndMargin : 0, 0));
-            adBadgeView.setLayoutParams(LayoutHelper.h(AndroidUtilities.dp((float) 14), -2, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : bodyStart - AndroidUtilities.dp(16), AndroidUtilities.dp(2), LocaleController.isRTL ? bodyEnd - AndroidUtilities.dp(16) : 0, 0));
-            titleView.setLayoutParams(LayoutHelper.h(-2, -2, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? AndroidUtilities.dp(42) : primaryX, AndroidUtilities.dp((float) 10), LocaleController.isRTL ? secondaryMargin : AndroidUtilities.dp(42), 0));
-            ctaButton.setLayoutParams(LayoutHelper.h(-2, -2, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, LocaleController.isRTL ? ctaX : 0, ctaY, LocaleController.isRTL ? 0 : ctaMargin, 0));
+            cardView.setLayoutParams(LayoutHelper.createFramePx(iconSize, iconSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : adStartMargin, topMargin, LocaleController.isRTL ? adEndMargin : 0, 0));
+            adBadgeView.setLayoutParams(LayoutHelper.createFramePx(AndroidUtilities.dp((float) 14), -2, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : bodyStart - AndroidUtilities.dp(16), AndroidUtilities.dp(2), LocaleController.isRTL ? bodyEnd - AndroidUtilities.dp(16) : 0, 0));
+            titleView.setLayoutParams(LayoutHelper.createFramePx(-2, -2, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? AndroidUtilities.dp(42) : primaryX, AndroidUtilities.dp((float) 10), LocaleController.isRTL ? secondaryMargin : AndroidUtilities.dp(42), 0));
+            ctaButton.setLayoutParams(LayoutHelper.createFramePx(-2, -2, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, LocaleController.isRTL ? ctaX : 0, ctaY, LocaleController.isRTL ? 0 : ctaMargin, 0));
             // The end margin makes the body exactly textWidth wide. For example, in three-line LTR
             // at density 2 with w = 1080: textWidth = 1080 - 186 - 92 - 24 = 778. The end margin
             // is then 1080 - 778 - 156 = 146.
-            bodyView.setLayoutParams(LayoutHelper.h(-2, -2, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? w - textWidth - bodyEnd : bodyStart, descY, LocaleController.isRTL ? bodyEnd : w - textWidth - bodyStart, 0));
+            bodyView.setLayoutParams(LayoutHelper.createFramePx(-2, -2, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? w - textWidth - bodyEnd : bodyStart, descY, LocaleController.isRTL ? bodyEnd : w - textWidth - bodyStart, 0));
 
-            addView(nativeAd.getPrimaryViewOfWidth(ApplicationLoader.applicationContext, contentLayout, this, 25), LayoutHelper.g(-2, -2, Gravity.RIGHT | Gravity.TOP));
+            addView(nativeAd.getPrimaryViewOfWidth(ApplicationLoader.applicationContext, contentLayout, this, 25), LayoutHelper.createFrame(-2, -2, Gravity.RIGHT | Gravity.TOP));
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -478,14 +477,14 @@ public class NativeAdCell extends FrameLayout {
             return;
         }
         if (selected) {
-            canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.w0);
+            canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.dialogs_pinnedPaint);
         }
         if (showFallbackIcon || hasBackground) {
-            canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.x0);
+            canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.dialogs_tabletSeletedPaint);
         }
         if (hasIcon) {
-            BaseCell.A(Theme.x1, iconX, iconY);
-            Theme.x1.draw(canvas);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_titleIconDrawable, iconX, iconY);
+            Theme.dialogs_titleIconDrawable.draw(canvas);
         }
         if (hasCta) {
             // The pill extends 10dp past the button text on each side, from 4dp above ctaY to 23dp
@@ -493,10 +492,10 @@ public class NativeAdCell extends FrameLayout {
             // used for highlighted ads.
             int x = ctaX - AndroidUtilities.dp((float) 10);
             ctaRect.set(x, ctaY - AndroidUtilities.dp((float) 4), x + ctaWidth + AndroidUtilities.dp((float) 20), ctaY + AndroidUtilities.dp((float) 23));
-            canvas.drawRoundRect(ctaRect, AndroidUtilities.density * 20, AndroidUtilities.density * 20, highlighted ? Theme.A0 : Theme.y0);
+            canvas.drawRoundRect(ctaRect, AndroidUtilities.density * 20, AndroidUtilities.density * 20, highlighted ? Theme.dialogs_ctaHighlightedPaint : Theme.dialogs_ctaPaint);
         } else if (showFallbackIcon) {
-            BaseCell.A(Theme.h1, felX, felY);
-            Theme.h1.draw(canvas);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, felX, felY);
+            Theme.dialogs_badgeDrawable.draw(canvas);
         }
 
         if (showDivider) {
@@ -542,7 +541,7 @@ public class NativeAdCell extends FrameLayout {
 
         // dialogId is set here, and onDraw draws nothing while it is 0, so an unbound cell paints
         // no background, pill or divider.
-        dialogId = ad.getModel().getDialogId();
+        dialogId = ad.getModel().getId();
         adItem = ad;
         bound = true;
         nativeAd = ad.getInMobiNative();

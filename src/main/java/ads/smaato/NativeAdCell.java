@@ -1,7 +1,7 @@
 package ads.smaato;
 
 import app.ads2.AdDialogManager2;
-import app.ads2.FullScreenAdItem;
+import app.ads2.NativeAdHolder;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -30,9 +30,9 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.CellDrawHelper;
 import org.telegram.ui.Components.LayoutHelper;
-import org.telegram.ui.Components.PlaceholderDrawable;
+import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.RoundedImageView;
-import org.telegram.ui.DialogsListener;
+import org.telegram.ui.DialogsActivity;
 
 /**
  * List row that shows a native ad laid out like a dialog: card avatar, title, message,
@@ -42,7 +42,7 @@ import org.telegram.ui.DialogsListener;
 public class NativeAdCell extends FrameLayout {
     private int accountId;
     private RoundedImageView avatarView;
-    private PlaceholderDrawable avatarDrawable;
+    private AvatarDrawable avatarDrawable;
     private FrameLayout container;
     private CardView cardView;
     private TextView titleView;
@@ -59,7 +59,7 @@ public class NativeAdCell extends FrameLayout {
     private boolean hasAd;
     private boolean isPinned;
     private boolean isAlternate;
-    private FullScreenAdItem dialog;
+    private NativeAdHolder dialog;
     private long dialogId;
     private int paddingTop;
     private int avatarX;
@@ -79,7 +79,7 @@ public class NativeAdCell extends FrameLayout {
     private boolean isOnline;
     private int textMaxWidth;
     private boolean isBound;
-    private DialogsListener fragment;
+    private DialogsActivity fragment;
     private int textSizeIndex;
     private boolean isActive;
     private int ctaStartMargin;
@@ -90,13 +90,13 @@ public class NativeAdCell extends FrameLayout {
     private NativeAd nativeAd;
     private NativeAdRenderer nativeAdRenderer;
 
-    public NativeAdCell(DialogsListener fragment1, Context context) {
+    public NativeAdCell(DialogsActivity fragment1, Context context) {
         super(context);
         this.subtitle = null;
         this.showDivider = false;
         this.badgeRect = new RectF();
         this.accountId = UserConfig.selectedAccount;
-        this.avatarDrawable = new PlaceholderDrawable();
+        this.avatarDrawable = new AvatarDrawable();
         // FrameLayout skips onDraw by default; the highlight, badge, button and divider are all
         // painted there.
         this.setWillNotDraw(false);
@@ -140,23 +140,23 @@ public class NativeAdCell extends FrameLayout {
         // Hidden until updateLayout finds the model's info flag set, which only happens after a
         // dialog is bound, so onInfoClick always sees a non-null dialog.
         this.pinnedIcon.setVisibility(8);
-        this.pinnedIcon.setImageDrawable(Theme.dialogsAdInfoDrawable);
+        this.pinnedIcon.setImageDrawable(Theme.closeDrawable);
         this.pinnedIcon.setOnClickListener((v) -> {
             this.onInfoClick(v);
         });
         int size = AndroidUtilities.dp(14.0F);
         int gravity = LocaleController.isRTL ? 5 : 3;
-        this.container.addView(this.pinnedIcon, LayoutHelper.createFrameWithMargins(size, size, gravity | 48, 0.0F, 0.0F, 0.0F, 0.0F));
+        this.container.addView(this.pinnedIcon, LayoutHelper.createFramePx(size, size, gravity | 48, 0.0F, 0.0F, 0.0F, 0.0F));
 
         this.statusIcon = new ImageView(context);
         this.statusIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.statusIcon.setVisibility(8);
-        this.statusIcon.setImageDrawable(Theme.dialogsStatusDrawable);
+        this.statusIcon.setImageDrawable(Theme.sponsoredDrawable);
         this.container.addView(this.statusIcon);
     }
 
     private void onInfoClick(View v) {
-        AdDialogManager2.getInstance().showAdInfo(this.dialog.getModel(), false);
+        AdDialogManager2.getInstance().onAdVisibilityChanged(this.dialog.getModel(), false);
     }
 
     /**
@@ -168,20 +168,20 @@ public class NativeAdCell extends FrameLayout {
     public void updateLayout() {
         try {
             if (SharedConfig.useThreeLinesLayout) {
-                Theme.dialogsNamePaint[1].setTextSize((float) AndroidUtilities.dp(16.0F));
-                Theme.dialogsNameAltPaint[1].setTextSize((float) AndroidUtilities.dp(16.0F));
-                Theme.dialogsMessagePaint[1].setTextSize((float) AndroidUtilities.dp(15.0F));
-                Theme.dialogsMessageAltPaint[1].setTextSize((float) AndroidUtilities.dp(15.0F));
-                Theme.dialogsMessagePaint[1].linkColor = Theme.getColor(Theme.keyDialogsMessageThreeLines);
-                Theme.dialogsMessagePaint[1].setColor(Theme.dialogsMessagePaint[1].linkColor);
+                Theme.dialogs_namePaint[1].setTextSize((float) AndroidUtilities.dp(16.0F));
+                Theme.dialogs_nameEncryptedPaint[1].setTextSize((float) AndroidUtilities.dp(16.0F));
+                Theme.dialogs_messagePaint[1].setTextSize((float) AndroidUtilities.dp(15.0F));
+                Theme.dialogs_messagePrintingPaint[1].setTextSize((float) AndroidUtilities.dp(15.0F));
+                Theme.dialogs_messagePaint[1].linkColor = Theme.getColor(Theme.key_chats_message_threeLines);
+                Theme.dialogs_messagePaint[1].setColor(Theme.dialogs_messagePaint[1].linkColor);
                 this.textSizeIndex = 1;
             } else {
-                Theme.dialogsNamePaint[0].setTextSize((float) AndroidUtilities.dp(17.0F));
-                Theme.dialogsNameAltPaint[0].setTextSize((float) AndroidUtilities.dp(17.0F));
-                Theme.dialogsMessagePaint[0].setTextSize((float) AndroidUtilities.dp(16.0F));
-                Theme.dialogsMessageAltPaint[0].setTextSize((float) AndroidUtilities.dp(16.0F));
-                Theme.dialogsMessagePaint[0].linkColor = Theme.getColor(Theme.keyDialogsMessage);
-                Theme.dialogsMessagePaint[0].setColor(Theme.dialogsMessagePaint[0].linkColor);
+                Theme.dialogs_namePaint[0].setTextSize((float) AndroidUtilities.dp(17.0F));
+                Theme.dialogs_nameEncryptedPaint[0].setTextSize((float) AndroidUtilities.dp(17.0F));
+                Theme.dialogs_messagePaint[0].setTextSize((float) AndroidUtilities.dp(16.0F));
+                Theme.dialogs_messagePrintingPaint[0].setTextSize((float) AndroidUtilities.dp(16.0F));
+                Theme.dialogs_messagePaint[0].linkColor = Theme.getColor(Theme.key_chats_message);
+                Theme.dialogs_messagePaint[0].setColor(Theme.dialogs_messagePaint[0].linkColor);
                 this.textSizeIndex = 0;
             }
 
@@ -225,12 +225,12 @@ public class NativeAdCell extends FrameLayout {
                     this.iconLeft = AndroidUtilities.dp(78.0F);
                     // The ad badge is drawn at iconLeft (78dp), so the title starts 4dp past the
                     // badge's right edge.
-                    this.textStartX = AndroidUtilities.dp(82.0F) + Theme.dialogsAdBadgeDrawable.getIntrinsicWidth();
+                    this.textStartX = AndroidUtilities.dp(82.0F) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     this.textEndMargin = AndroidUtilities.dp(22.0F);
                 } else {
-                    this.iconLeft = width - AndroidUtilities.dp(78.0F) - Theme.dialogsAdBadgeDrawable.getIntrinsicWidth();
+                    this.iconLeft = width - AndroidUtilities.dp(78.0F) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     this.textStartX = AndroidUtilities.dp(22.0F);
-                    this.textEndMargin = AndroidUtilities.dp(82.0F) + Theme.dialogsAdBadgeDrawable.getIntrinsicWidth();
+                    this.textEndMargin = AndroidUtilities.dp(82.0F) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
 
                 this.titleOffsetY = AndroidUtilities.dp(32.0F);
@@ -264,12 +264,12 @@ public class NativeAdCell extends FrameLayout {
                 this.iconOffsetY = AndroidUtilities.dp(17.5F);
                 if (!LocaleController.isRTL) {
                     this.iconLeft = AndroidUtilities.dp(76.0F);
-                    this.textStartX = AndroidUtilities.dp(80.0F) + Theme.dialogsAdBadgeDrawable.getIntrinsicWidth();
+                    this.textStartX = AndroidUtilities.dp(80.0F) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     this.textEndMargin = AndroidUtilities.dp(18.0F);
                 } else {
-                    this.iconLeft = width - AndroidUtilities.dp(76.0F) - Theme.dialogsAdBadgeDrawable.getIntrinsicWidth();
+                    this.iconLeft = width - AndroidUtilities.dp(76.0F) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     this.textStartX = AndroidUtilities.dp(18.0F);
-                    this.textEndMargin = AndroidUtilities.dp(80.0F) + Theme.dialogsAdBadgeDrawable.getIntrinsicWidth();
+                    this.textEndMargin = AndroidUtilities.dp(80.0F) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
 
                 this.titleOffsetY = AndroidUtilities.dp(39.0F);
@@ -277,8 +277,8 @@ public class NativeAdCell extends FrameLayout {
                 this.avatarSize = AndroidUtilities.dp(54.0F);
             }
 
-            TextPaint nameTextPaint = Theme.dialogsNamePaint[this.textSizeIndex];
-            TextPaint currentMessagePaint = Theme.dialogsMessagePaint[this.textSizeIndex];
+            TextPaint nameTextPaint = Theme.dialogs_namePaint[this.textSizeIndex];
+            TextPaint currentMessagePaint = Theme.dialogs_messagePaint[this.textSizeIndex];
             // Cleared first so onDraw's highlight stays off unless a bound ad sets it again.
             this.isPinned = false;
             // Without all four, only the offsets are updated and the child views keep their
@@ -301,10 +301,10 @@ public class NativeAdCell extends FrameLayout {
                 }
 
                 this.isAlternate = false;
-                this.isOnline = this.dialog.getModel().isOnline();
+                this.isOnline = this.dialog.getModel().isMuted();
                 this.isPinned = this.dialog.getModel().isPinned();
                 String title = assets.title();
-                CharSequence message = Emoji.replaceEmoji(assets.text(), Theme.dialogsMessagePaint[this.textSizeIndex].getFontMetricsInt(), false);
+                CharSequence message = Emoji.replaceEmoji(assets.text(), Theme.dialogs_messagePaint[this.textSizeIndex].getFontMetricsInt(), false);
                 String cta = assets.cta();
                 this.ellipsisWidth = 0;
                 if (!LocaleController.isRTL) {
@@ -318,17 +318,17 @@ public class NativeAdCell extends FrameLayout {
                 }
 
                 if (this.hasAd) {
-                    this.ellipsisWidth -= AndroidUtilities.dp(4.0F) + Theme.dialogsTitleIconDrawable.getIntrinsicWidth();
+                    this.ellipsisWidth -= AndroidUtilities.dp(4.0F) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
                 }
 
                 if (this.hasCounter && !this.isAlternate) {
-                    textLeft = AndroidUtilities.dp(6.0F) + Theme.dialogsTitleIconDrawable.getIntrinsicWidth();
+                    textLeft = AndroidUtilities.dp(6.0F) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
                     this.ellipsisWidth -= textLeft;
                     if (LocaleController.isRTL) {
                         this.textStartX += textLeft;
                     }
                 } else if (this.isAlternate) {
-                    textLeft = AndroidUtilities.dp(6.0F) + Theme.dialogsTitleAltIconDrawable.getIntrinsicWidth();
+                    textLeft = AndroidUtilities.dp(6.0F) + Theme.dialogs_secondaryStatusDrawable.getIntrinsicWidth();
                     this.ellipsisWidth -= textLeft;
                     if (LocaleController.isRTL) {
                         this.textStartX += textLeft;
@@ -361,10 +361,10 @@ public class NativeAdCell extends FrameLayout {
                 if (!TextUtils.isEmpty(cta)) {
                     // Rounded up and floored at 12dp so the button never collapses for very short
                     // text.
-                    this.ctaWidth = Math.max(AndroidUtilities.dp(12.0F), (int) Math.ceil((double) Theme.dialogsButtonTextPaint.measureText(cta)));
-                    this.ctaView.setTextSize(1, Theme.dialogsButtonTextPaint.getTextSize() / AndroidUtilities.density);
-                    this.ctaView.setTypeface(Theme.dialogsButtonTextPaint.getTypeface());
-                    this.ctaView.setTextColor(Theme.dialogsButtonTextPaint.getColor());
+                    this.ctaWidth = Math.max(AndroidUtilities.dp(12.0F), (int) Math.ceil((double) Theme.dialogs_actionTextPaint.measureText(cta)));
+                    this.ctaView.setTextSize(1, Theme.dialogs_actionTextPaint.getTextSize() / AndroidUtilities.density);
+                    this.ctaView.setTypeface(Theme.dialogs_actionTextPaint.getTypeface());
+                    this.ctaView.setTextColor(Theme.dialogs_actionTextPaint.getColor());
                     this.ctaView.setText(cta);
                     textLeft = AndroidUtilities.dp(16.0F);
                     // Message text gives up the CTA width plus a 16dp gap, e.g. 150px + 48px =
@@ -405,7 +405,7 @@ public class NativeAdCell extends FrameLayout {
                     }
                 }
 
-                if (this.dialog.getModel().isInfoVisible()) {
+                if (this.dialog.getModel().isShowCloseIcon()) {
                     this.pinnedIcon.setVisibility(0);
                 } else {
                     this.pinnedIcon.setVisibility(8);
@@ -413,9 +413,9 @@ public class NativeAdCell extends FrameLayout {
 
                 // Placeholder avatar built from the ad title, set first so something shows when
                 // the icon is missing or fails to load.
-                TLRPC.AdText anonymousUser = new TLRPC.TLAdTextImpl();
-                anonymousUser.firstName = assets.title();
-                anonymousUser.lastName = "";
+                TLRPC.User anonymousUser = new TLRPC.TL_user();
+                anonymousUser.first_name = assets.title();
+                anonymousUser.last_name = "";
                 anonymousUser.id = 0L;
                 this.avatarDrawable.setInfo(anonymousUser);
                 this.avatarView.setImageDrawable(this.avatarDrawable);
@@ -433,22 +433,22 @@ public class NativeAdCell extends FrameLayout {
                 } catch (Exception e) {
                 }
 
-                if (this.fragment != null && this.fragment.actionState != null && this.fragment.actionState.isActive()) {
+                if (this.fragment != null && this.fragment.actionState != null && this.fragment.actionState.isEnabled()) {
                     this.statusIcon.setVisibility(0);
                 } else {
                     this.statusIcon.setVisibility(8);
                 }
 
                 // Card is inset by 10dp on the start side and by paddingTop from the top.
-                this.cardView.setLayoutParams(LayoutHelper.createFrameWithMargins(this.avatarSize, this.avatarSize, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? 0.0F : (float) this.ctaStartMargin, (float) this.paddingTop, LocaleController.isRTL ? (float) this.ctaEndMargin: 0.0F, 0.0F));
-                this.statusIcon.setLayoutParams(LayoutHelper.createFrameWithMargins(AndroidUtilities.dp(14.0F), -2.0F, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? 0.0F : (float) (this.textEndOffset - AndroidUtilities.dp(16.0F)), (float) AndroidUtilities.dp(2.0F), LocaleController.isRTL ? (float) (this.textStartOffset - AndroidUtilities.dp(16.0F)) : 0.0F, 0.0F));
-                this.titleView.setLayoutParams(LayoutHelper.createFrameWithMargins(-2, -2.0F, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? (float) AndroidUtilities.dp(14.0F) : (float) this.textStartX, (float) AndroidUtilities.dp(10.0F), LocaleController.isRTL ? (float) this.textEndMargin : (float) AndroidUtilities.dp(14.0F), 0.0F));
+                this.cardView.setLayoutParams(LayoutHelper.createFramePx(this.avatarSize, this.avatarSize, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? 0.0F : (float) this.ctaStartMargin, (float) this.paddingTop, LocaleController.isRTL ? (float) this.ctaEndMargin: 0.0F, 0.0F));
+                this.statusIcon.setLayoutParams(LayoutHelper.createFramePx(AndroidUtilities.dp(14.0F), -2.0F, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? 0.0F : (float) (this.textEndOffset - AndroidUtilities.dp(16.0F)), (float) AndroidUtilities.dp(2.0F), LocaleController.isRTL ? (float) (this.textStartOffset - AndroidUtilities.dp(16.0F)) : 0.0F, 0.0F));
+                this.titleView.setLayoutParams(LayoutHelper.createFramePx(-2, -2.0F, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? (float) AndroidUtilities.dp(14.0F) : (float) this.textStartX, (float) AndroidUtilities.dp(10.0F), LocaleController.isRTL ? (float) this.textEndMargin : (float) AndroidUtilities.dp(14.0F), 0.0F));
                 // Gravity is reversed here: the CTA sits at the end edge, inset by dateX in LTR or
                 // badgeX in RTL.
-                this.ctaView.setLayoutParams(LayoutHelper.createFrameWithMargins(-2, -2.0F, (LocaleController.isRTL ? 3 : 5) | 48, LocaleController.isRTL ? (float) this.badgeX : 0.0F, (float) this.badgeY, !LocaleController.isRTL ? (float) this.dateX : 0.0F, 0.0F));
+                this.ctaView.setLayoutParams(LayoutHelper.createFramePx(-2, -2.0F, (LocaleController.isRTL ? 3 : 5) | 48, LocaleController.isRTL ? (float) this.badgeX : 0.0F, (float) this.badgeY, !LocaleController.isRTL ? (float) this.dateX : 0.0F, 0.0F));
                 // Left plus right margin equals width minus textMaxWidth, so the message gets
                 // exactly textMaxWidth.
-                this.messageView.setLayoutParams(LayoutHelper.createFrameWithMargins(-2, -2.0F, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? (float) (width - this.textMaxWidth - this.textStartOffset) : (float) this.textEndOffset, (float) this.titleOffsetY, LocaleController.isRTL ? (float) this.textStartOffset : (float) (width - this.textMaxWidth - this.textEndOffset), 0.0F));
+                this.messageView.setLayoutParams(LayoutHelper.createFramePx(-2, -2.0F, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? (float) (width - this.textMaxWidth - this.textStartOffset) : (float) this.textEndOffset, (float) this.titleOffsetY, LocaleController.isRTL ? (float) this.textStartOffset : (float) (width - this.textMaxWidth - this.textEndOffset), 0.0F));
                 return;
             }
             return;
@@ -480,16 +480,16 @@ public class NativeAdCell extends FrameLayout {
 
         int left;
         if (this.selected) {
-            canvas.drawRect(0.0F, 0.0F, (float) this.getMeasuredWidth(), (float) this.getMeasuredHeight(), Theme.dialogsSelectedPaint);
+            canvas.drawRect(0.0F, 0.0F, (float) this.getMeasuredWidth(), (float) this.getMeasuredHeight(), Theme.dialogs_pinnedPaint);
         }
 
         if (this.isActive || this.isPinned) {
-            canvas.drawRect(0.0F, 0.0F, (float) this.getMeasuredWidth(), (float) this.getMeasuredHeight(), Theme.dialogsHighlightPaint);
+            canvas.drawRect(0.0F, 0.0F, (float) this.getMeasuredWidth(), (float) this.getMeasuredHeight(), Theme.dialogs_tabletSeletedPaint);
         }
 
         if (this.hasAd) {
-            CellDrawHelper.setDrawableBounds(Theme.dialogsAdBadgeDrawable, this.iconLeft, this.iconOffsetY);
-            Theme.dialogsAdBadgeDrawable.draw(canvas);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_titleIconDrawable, this.iconLeft, this.iconOffsetY);
+            Theme.dialogs_titleIconDrawable.draw(canvas);
         }
 
         if (this.hasBadge) {
@@ -502,15 +502,15 @@ public class NativeAdCell extends FrameLayout {
             float radiusY = AndroidUtilities.density;
             Paint buttonPaint;
             if (this.isOnline) {
-                buttonPaint = Theme.dialogsButtonActivePaint;
+                buttonPaint = Theme.dialogs_ctaHighlightedPaint;
             } else {
-                buttonPaint = Theme.dialogsButtonPaint;
+                buttonPaint = Theme.dialogs_ctaPaint;
             }
 
             canvas.drawRoundRect(rect, radiusX * 20.0F, radiusY * 20.0F, buttonPaint);
         } else if (this.isActive) {
-            CellDrawHelper.setDrawableBounds(Theme.dialogsActiveDrawable, this.avatarX, this.avatarY);
-            Theme.dialogsActiveDrawable.draw(canvas);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, this.avatarX, this.avatarY);
+            Theme.dialogs_badgeDrawable.draw(canvas);
         }
 
         if (this.showDivider) {
@@ -550,12 +550,12 @@ public class NativeAdCell extends FrameLayout {
      * dialog must not be null. If the unit lacks an ad or a renderer the call is ignored and the
      * cell keeps any earlier ad.
      */
-    public void setDialog(FullScreenAdItem dialog) {
-        NativeAdHolder unit = dialog.getAdUnit();
+    public void setDialog(NativeAdHolder dialog) {
+        ads.smaato.NativeAdHolder unit = dialog.getAdUnit();
         if (unit != null && unit.getNativeAd() != null && unit.getRenderer() != null) {
             // All fields are set before updateLayout reads them; a non-zero dialogId also enables
             // onDraw.
-            this.dialogId = dialog.getModel().getDialogId();
+            this.dialogId = dialog.getModel().getId();
             this.dialog = dialog;
             this.isBound = true;
             this.nativeAd = unit.getNativeAd();

@@ -7,16 +7,16 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import org.telegram.ui.DialogsListener;
+import org.telegram.ui.DialogsActivity;
 
 /**
  * Holds a single AdMob native ad view inside the dialog list.
  */
 public class AdDialogContainer extends FrameLayout {
 
-    private DialogsListener chatActivity;
+    private DialogsActivity chatActivity;
 
-    public AdDialogContainer(DialogsListener chatActivity, @NonNull Context context) {
+    public AdDialogContainer(DialogsActivity chatActivity, @NonNull Context context) {
         super(context);
         this.chatActivity = chatActivity;
     }
@@ -31,7 +31,7 @@ public class AdDialogContainer extends FrameLayout {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Collapse the container while the overlay is showing
-        if (chatActivity != null && chatActivity.overlayView != null && chatActivity.overlayView.isShowing()) {
+        if (chatActivity != null && chatActivity.overlay != null && chatActivity.overlay.isShowing()) {
             // A height of 0 hides the ad but keeps the view attached.
             layoutParams.height = 0;
         } else {

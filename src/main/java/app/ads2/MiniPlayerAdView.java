@@ -37,9 +37,9 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.GradientEllipsisTextView;
+import org.telegram.ui.ActionBar.SimpleTextView;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Components.PlaceholderDrawable;
+import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.Components.RoundedImageView;
 import org.telegram.ui.Components.AnimationInterpolators;
@@ -54,7 +54,7 @@ public class MiniPlayerAdView extends AdViewBase {
     private AdHeaderView headerView;
     private AdCardView bottomCard;
     private ImageView closeButton;
-    private AdListener2 listener;
+    private AdListener listener;
     private long adDuration;
 
     public MiniPlayerAdView(Context context) {
@@ -62,7 +62,7 @@ public class MiniPlayerAdView extends AdViewBase {
         // Drawing stays enabled on this container even though it only holds children.
         setWillNotDraw(false);
 
-        Theme.ensureInitialized(context);
+        Theme.createDialogsResources(context);
         setBackgroundColor(Color.BLACK);
 
         adView = new NativeAdView(context);
@@ -108,7 +108,7 @@ public class MiniPlayerAdView extends AdViewBase {
         closeButton = new ImageView(context);
         closeButton.setImageResource(R.drawable.miniplayer_close);
         closeButton.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
-        closeButton.setBackground(Theme.createRoundDrawable(AndroidUtilities.dp(12), Color.GRAY));
+        closeButton.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(12), Color.GRAY));
         closeButton.setScaleType(ImageView.ScaleType.CENTER);
         closeButton.setOnClickListener(this::onCloseClick);
         adView.addView(closeButton, LayoutHelper.createFrameWithMargins(
@@ -151,13 +151,13 @@ public class MiniPlayerAdView extends AdViewBase {
      */
     private void onLeftAreaClick(View view) {
         if (listener != null) {
-            listener.onAreaClick(false);
+            listener.onTap(false);
         }
     }
 
     private void onRightAreaClick(View view) {
         if (listener != null) {
-            listener.onAreaClick(true);
+            listener.onTap(true);
         }
     }
 
@@ -184,7 +184,7 @@ public class MiniPlayerAdView extends AdViewBase {
             NativeAd nativeAd = (NativeAd) adItem.getExtraAds().get(0);
             // The close button is shown or hidden on every render, so reusing this view for a
             // non-closeable ad hides a button left visible by an earlier one.
-            if (adItem.getModel().isCloseable()) {
+            if (adItem.getModel().isShowCloseIcon()) {
                 closeButton.setVisibility(View.VISIBLE);
             } else {
                 closeButton.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class MiniPlayerAdView extends AdViewBase {
     }
 
     @Override
-    public void setListener(AdListener2 listener) {
+    public void setListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -252,18 +252,18 @@ public class MiniPlayerAdView extends AdViewBase {
             muteButton.setImageResource(R.drawable.ic_mute);
             muteButton.setVisibility(View.GONE);
             muteButton.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
-            muteButton.setBackground(Theme.createRoundDrawable(AndroidUtilities.dp(12), Color.GRAY));
+            muteButton.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(12), Color.GRAY));
             muteButton.setScaleType(ImageView.ScaleType.CENTER);
-            addView(muteButton, LayoutHelper.createConstraintWithMargins(24, 24, 0, 11, 44, 0));
+            addView(muteButton, LayoutHelper.createConstraint(24, 24, 0, 11, 44, 0));
 
             playPauseButton = new ImageView(context);
             playPauseButton.setId(View.generateViewId());
             playPauseButton.setImageResource(R.drawable.ic_pause_ad);
             playPauseButton.setVisibility(View.GONE);
             playPauseButton.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
-            playPauseButton.setBackground(Theme.createRoundDrawable(AndroidUtilities.dp(12), Color.GRAY));
+            playPauseButton.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(12), Color.GRAY));
             playPauseButton.setScaleType(ImageView.ScaleType.CENTER);
-            addView(playPauseButton, LayoutHelper.createConstraintWithMargins(24, 24, 8, 11, 8, 0));
+            addView(playPauseButton, LayoutHelper.createConstraint(24, 24, 8, 11, 8, 0));
         }
 
         /**
@@ -305,7 +305,7 @@ public class MiniPlayerAdView extends AdViewBase {
                             // reported by onVideoPlay. The flag is reset after the check, so
                             // swapping these lines would report every ending.
                             if (!videoPlaying && listener != null) {
-                                listener.onVideoPlaybackChanged(false);
+                                listener.onPlaybackChanged(false);
                             }
                             videoPlaying = false;
                             playPauseButton.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class MiniPlayerAdView extends AdViewBase {
                             if (listener != null) {
                                 // The listener gets true while paused and false while playing.
                                 // onVideoEnd follows the same convention.
-                                listener.onVideoPlaybackChanged(true);
+                                listener.onPlaybackChanged(true);
                             }
                         }
 
@@ -339,7 +339,7 @@ public class MiniPlayerAdView extends AdViewBase {
                             videoPlaying = true;
                             playPauseButton.setImageResource(R.drawable.ic_pause_ad);
                             if (listener != null) {
-                                listener.onVideoPlaybackChanged(false);
+                                listener.onPlaybackChanged(false);
                             }
                         }
 
@@ -367,29 +367,29 @@ public class MiniPlayerAdView extends AdViewBase {
                     playPauseButton.setOnClickListener(v -> toggleVideoPlayback(videoController, v));
                     muteButton.setOnClickListener(v -> toggleMute(videoController, v));
                     LayoutParams params2 = (LayoutParams) muteButton.getLayoutParams();
-                    params2.i = 0;
-                    params2.h = 0;
+                    params2.topToTop = 0;
+                    params2.rightToRight = 0;
                     // When the ad can be closed, the mute button sits further left. The close
                     // button is 24 dp wide with 8 dp margins on each side, so 44 dp clears it,
                     // while 12 dp is used when there is nothing to clear.
-                    params2.rightMargin = AndroidUtilities.dp(adItem.getModel().isCloseable() ? 44 : 12);
+                    params2.rightMargin = AndroidUtilities.dp(adItem.getModel().isShowCloseIcon() ? 44 : 12);
                     muteButton.setLayoutParams(params2);
 
                     LayoutParams params3 = (LayoutParams) playPauseButton.getLayoutParams();
-                    params3.i = 0;
+                    params3.topToTop = 0;
                     // Chains the play/pause button to the mute button's id. This only works
                     // because both ids were generated in the constructor.
-                    params3.g = muteButton.getId();
+                    params3.rightToLeft = muteButton.getId();
                     playPauseButton.setLayoutParams(params3);
                 }
                 LayoutParams params = (LayoutParams) mediaView.getLayoutParams();
                 // The ratio is written as "width:1". An aspect ratio of 1.7777778 gives
                 // "1.7777778:1", so the media keeps its shape inside the container.
-                params.I = nativeAd.getMediaContent().getAspectRatio() + ":1";
-                params.i = 0;
-                params.l = 0;
-                params.e = 0;
-                params.h = 0;
+                params.dimensionRatio = nativeAd.getMediaContent().getAspectRatio() + ":1";
+                params.topToTop = 0;
+                params.bottomToBottom = 0;
+                params.leftToLeft = 0;
+                params.rightToRight = 0;
                 mediaView.setLayoutParams(params);
             } else {
                 nativeAdView.setImageView(imageView);
@@ -408,10 +408,10 @@ public class MiniPlayerAdView extends AdViewBase {
                     }
                 }
                 LayoutParams params = (LayoutParams) imageView.getLayoutParams();
-                params.i = 0;
-                params.l = 0;
-                params.e = 0;
-                params.h = 0;
+                params.topToTop = 0;
+                params.bottomToBottom = 0;
+                params.leftToLeft = 0;
+                params.rightToRight = 0;
                 imageView.setLayoutParams(params);
             }
         }
@@ -420,10 +420,10 @@ public class MiniPlayerAdView extends AdViewBase {
     public class AdHeaderView extends FrameLayout {
 
         public RoundedImageView iconView;
-        private PlaceholderDrawable placeholderDrawable = new PlaceholderDrawable();
+        private AvatarDrawable placeholderDrawable = new AvatarDrawable();
         private TextView[] subtitleViews = new TextView[2];
         private ValueAnimator fadeAnimator;
-        public GradientEllipsisTextView titleView;
+        public SimpleTextView titleView;
 
         public AdHeaderView(Context context) {
             super(context);
@@ -433,7 +433,7 @@ public class MiniPlayerAdView extends AdViewBase {
                 protected void onDraw(Canvas canvas) {
                     // The shared rectangle is filled only while the image is visible. It is a
                     // shared temporary, so nothing may rely on it after onDraw.
-                    if (image.getVisible()) {
+                    if (placeholderDrawable.getVisible()) {
                         AndroidUtilities.rectTmp.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
                     }
                     super.onDraw(canvas);
@@ -446,7 +446,7 @@ public class MiniPlayerAdView extends AdViewBase {
             // fade and would be cut off otherwise.
             setClipChildren(false);
 
-            titleView = new GradientEllipsisTextView(context);
+            titleView = new SimpleTextView(context);
             titleView.setTextSize(14);
             titleView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
             titleView.setMaxLines(1);
@@ -486,7 +486,7 @@ public class MiniPlayerAdView extends AdViewBase {
                 return;
             }
             if (!TextUtils.isEmpty(nativeAd.getHeadline())) {
-                titleView.setTitleText(nativeAd.getHeadline());
+                titleView.setText(nativeAd.getHeadline());
             } else {
                 // An empty headline hides the title, and nothing here makes it visible again. A
                 // reused view keeps it hidden for later ads.
@@ -496,11 +496,11 @@ public class MiniPlayerAdView extends AdViewBase {
             setSubtitle(LocaleController.getString("Advertise", R.string.Advertise));
             // The placeholder is built from the headline only, with an empty subtitle and id 0. It
             // is used when the ad has no icon drawable.
-            TLRPC.TLAdText adText = new TLRPC.TLAdTextImpl();
-            adText.title = nativeAd.getHeadline();
-            adText.subtitle = "";
+            TLRPC.User adText = new TLRPC.TL_user();
+            adText.first_name = nativeAd.getHeadline();
+            adText.last_name = "";
             adText.id = 0;
-            placeholderDrawable.setAdText(adText);
+            placeholderDrawable.setInfo(adText);
             if (nativeAd.getIcon() == null || nativeAd.getIcon().getDrawable() == null) {
                 iconView.setImageDrawable(placeholderDrawable);
             } else {
@@ -546,7 +546,7 @@ public class MiniPlayerAdView extends AdViewBase {
                         subtitleViews[0].setTranslationY(0.0f);
                     }
                 });
-                fadeAnimator.setInterpolator(AnimationInterpolators.fadeInterpolator);
+                fadeAnimator.setInterpolator(AnimationInterpolators.DEFAULT);
                 fadeAnimator.setDuration(340L);
                 fadeAnimator.start();
             } else {
@@ -570,7 +570,7 @@ public class MiniPlayerAdView extends AdViewBase {
         private CardView iconCard;
         private ImageView iconOverlay;
         private RoundedImageView iconView;
-        private PlaceholderDrawable placeholderDrawable = new PlaceholderDrawable();
+        private AvatarDrawable placeholderDrawable = new AvatarDrawable();
         private TextView headlineView;
         private TextView bodyView;
         private TextView ctaView;
@@ -580,7 +580,7 @@ public class MiniPlayerAdView extends AdViewBase {
             super(context);
 
             setRadius(AndroidUtilities.dp(8));
-            setCardBackgroundColor(Theme.getColor(Theme.cardBackgroundKey));
+            setCardBackgroundColor(Theme.getColor(Theme.key_adCardBackground));
 
             LinearLayout container = new LinearLayout(context);
             container.setOrientation(LinearLayout.HORIZONTAL);
@@ -591,7 +591,7 @@ public class MiniPlayerAdView extends AdViewBase {
             iconCard.setRadius(AndroidUtilities.dp(8));
             // The 54 dp icon card leaves 8 dp on every side. The text column takes the remaining
             // width through its weight of 1.
-            container.addView(iconCard, LayoutHelper.createLinearWithMargins(54, 54, 0, Gravity.CENTER, 8, 8, 8, 8));
+            container.addView(iconCard, LayoutHelper.createLinear(54, 54, 0, Gravity.CENTER, 8, 8, 8, 8));
 
             iconView = new RoundedImageView(context);
             iconCard.addView(iconView, LayoutHelper.createFrame(-1, -1));
@@ -601,47 +601,47 @@ public class MiniPlayerAdView extends AdViewBase {
 
             LinearLayout textContainer = new LinearLayout(context);
             textContainer.setOrientation(LinearLayout.VERTICAL);
-            container.addView(textContainer, LayoutHelper.createLinearWeighted(0, -1, 1));
+            container.addView(textContainer, LayoutHelper.createLinear(0, -1, 1));
 
             headlineView = new TextView(context);
             headlineView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             headlineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             headlineView.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
-            headlineView.setTextColor(Theme.getColor(Theme.titleTextKey));
+            headlineView.setTextColor(Theme.getColor(Theme.key_adHeadlineText));
             headlineView.setEllipsize(TextUtils.TruncateAt.END);
             headlineView.setLines(1);
             headlineView.setMaxLines(1);
             headlineView.setSingleLine(true);
-            textContainer.addView(headlineView, LayoutHelper.createLinearWithMargins(-2, 0, 1, Gravity.LEFT, 0, 8, 0, 0));
+            textContainer.addView(headlineView, LayoutHelper.createLinear(-2, 0, 1, Gravity.LEFT, 0, 8, 0, 0));
 
             bodyView = new TextView(context);
             bodyView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             bodyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             bodyView.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
-            bodyView.setTextColor(Theme.getColor(Theme.bodyTextKey));
+            bodyView.setTextColor(Theme.getColor(Theme.key_adBodyText));
             bodyView.setEllipsize(TextUtils.TruncateAt.END);
             bodyView.setLines(1);
             bodyView.setMaxLines(1);
             bodyView.setSingleLine(true);
-            textContainer.addView(bodyView, LayoutHelper.createLinearWithMargins(-2, 0, 1, Gravity.LEFT, 0, 0, 0, 8));
+            textContainer.addView(bodyView, LayoutHelper.createLinear(-2, 0, 1, Gravity.LEFT, 0, 0, 0, 8));
 
             ctaView = new TextView(context);
             ctaView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             ctaView.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
-            ctaView.setTextColor(Theme.getColor(Theme.ctaTextKey));
+            ctaView.setTextColor(Theme.getColor(Theme.key_adButtonText));
             int padding = AndroidUtilities.dp(4);
             ctaView.setPadding(AndroidUtilities.dp(12), padding, AndroidUtilities.dp(12), padding);
             ctaView.setLines(1);
             ctaView.setMaxLines(1);
             ctaView.setSingleLine(true);
-            ctaView.setBackground(Theme.createRoundDrawableWithStroke(AndroidUtilities.dp(6), Theme.getColor(Theme.ctaBackgroundKey), Theme.getColor(Theme.ctaStrokeKey)));
-            container.addView(ctaView, LayoutHelper.createLinearWithMargins(-2, -2, 0, Gravity.CENTER, 8, 8, 8, 8));
+            ctaView.setBackground(Theme.createRoundRectSelector(AndroidUtilities.dp(6), Theme.getColor(Theme.key_adButtonBackground), Theme.getColor(Theme.key_adButtonPressed)));
+            container.addView(ctaView, LayoutHelper.createLinear(-2, -2, 0, Gravity.CENTER, 8, 8, 8, 8));
 
             adBadge = new ImageView(context);
             adBadge.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            adBadge.setImageDrawable(Theme.adBadgeDrawable);
+            adBadge.setImageDrawable(Theme.sponsoredDrawable);
             // The badge is pinned 2 dp inside the top-right corner, above the card content.
-            addView(adBadge, LayoutHelper.createFrameSized(AndroidUtilities.dp(14), -2, Gravity.RIGHT | Gravity.TOP, 0, AndroidUtilities.dp(2), AndroidUtilities.dp(2), 0));
+            addView(adBadge, LayoutHelper.createFramePx(AndroidUtilities.dp(14), -2, Gravity.RIGHT | Gravity.TOP, 0, AndroidUtilities.dp(2), AndroidUtilities.dp(2), 0));
         }
 
         public void bindNativeAd(NativeAd nativeAd, NativeAdView nativeAdView) {
@@ -669,11 +669,11 @@ public class MiniPlayerAdView extends AdViewBase {
                 } else {
                     ctaView.setVisibility(View.GONE);
                 }
-                TLRPC.TLAdText adText = new TLRPC.TLAdTextImpl();
-                adText.title = nativeAd.getHeadline();
-                adText.subtitle = "";
+                TLRPC.User adText = new TLRPC.TL_user();
+                adText.first_name = nativeAd.getHeadline();
+                adText.last_name = "";
                 adText.id = 0;
-                placeholderDrawable.setAdText(adText);
+                placeholderDrawable.setInfo(adText);
                 iconView.setImageDrawable(placeholderDrawable);
                 // The overlay is registered as the SDK icon view, and the placeholder sits under
                 // it in the same card. Exactly one of the two is visible after each branch below.

@@ -33,8 +33,8 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.LayoutHelper;
-import org.telegram.ui.Components.a6;
-import org.telegram.ui.Components.voip.z0_2;
+import org.telegram.ui.Components.RoundedImageView;
+import org.telegram.ui.Components.voip.BackgroundProvider;
 
 /**
  * Cell that renders an AdMob {@link NativeAd} inside a {@link NativeAdView}.
@@ -44,12 +44,12 @@ import org.telegram.ui.Components.voip.z0_2;
  */
 public class NativeAdCell extends FrameLayout {
 
-    private final z0_2 theme;
+    private final BackgroundProvider theme;
     private NativeAdView nativeAdView;
     private LinearLayout contentLayout;
     private ConstraintLayout textContainer;
     private androidx.cardview.widget.CardView iconCard;
-    private a6 iconView;
+    private RoundedImageView iconView;
     private ImageView iconImage;
     private FrameLayout titleContainer;
     private TextView headlineText;
@@ -62,14 +62,14 @@ public class NativeAdCell extends FrameLayout {
     private AvatarDrawable avatarDrawable = new AvatarDrawable();
     private final int mediaSize;
     private final int sizeMode;
-    private FullScreenAdItem nativeAdItem;
+    private NativeAdHolder nativeAdItem;
     private final RectF clipRect = new RectF();
 
     /**
      * sizeMode picks the layout: 270 or above uses the full-width large call-to-action button, and
      * anything below uses the small inline one.
      */
-    public NativeAdCell(Context context, z0_2 theme, int sizeMode) {
+    public NativeAdCell(Context context, BackgroundProvider theme, int sizeMode) {
         super(context);
         this.theme = theme;
         this.sizeMode = sizeMode;
@@ -79,14 +79,14 @@ public class NativeAdCell extends FrameLayout {
         mediaSize = sizeMode - (sizeMode >= 270 ? 150 : 98);
 
         nativeAdView = new NativeAdView(context);
-        addView(nativeAdView, LayoutHelper.f(-1, -2.0f, Gravity.CENTER, 8.0f, 8.0f, 8.0f, 8.0f));
+        addView(nativeAdView, LayoutHelper.createFrame(-1, -2.0f, Gravity.CENTER, 8.0f, 8.0f, 8.0f, 8.0f));
 
         contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        nativeAdView.addView(contentLayout, LayoutHelper.e(-1, -2.0f));
+        nativeAdView.addView(contentLayout, LayoutHelper.createFrame(-1, -2.0f));
 
         textContainer = new ConstraintLayout(context);
-        contentLayout.addView(textContainer, LayoutHelper.p(-1, -2));
+        contentLayout.addView(textContainer, LayoutHelper.createLinear(-1, -2));
 
         iconCard = new androidx.cardview.widget.CardView(context);
         iconCard.setId(View.generateViewId());
@@ -94,19 +94,19 @@ public class NativeAdCell extends FrameLayout {
         iconCard.setRadius(AndroidUtilities.dp(8));
         // The icon and call-to-action views get generated ids because the constraints set at the
         // end of the constructor refer to them by id.
-        textContainer.addView(iconCard, LayoutHelper.b(50, 50, 8, 8, 0, 8));
+        textContainer.addView(iconCard, LayoutHelper.createConstraint(50, 50, 8, 8, 0, 8));
 
-        iconView = new a6(context);
+        iconView = new RoundedImageView(context);
         // Two stacked children fill the icon card. bindAd shows exactly one of them: the avatar
         // fallback or the ad's own icon image.
-        iconCard.addView(iconView, LayoutHelper.e(-1, -1.0f));
+        iconCard.addView(iconView, LayoutHelper.createFrame(-1, -1.0f));
 
         iconImage = new ImageView(context);
-        iconCard.addView(iconImage, LayoutHelper.e(-1, -1.0f));
+        iconCard.addView(iconImage, LayoutHelper.createFrame(-1, -1.0f));
 
         titleContainer = new FrameLayout(context);
         titleContainer.setId(View.generateViewId());
-        textContainer.addView(titleContainer, LayoutHelper.b(0, 0, 8, 10, 8, 10));
+        textContainer.addView(titleContainer, LayoutHelper.createConstraint(0, 0, 8, 10, 8, 10));
 
         headlineText = new TextView(context);
         headlineText.setTextColor(Color.WHITE);
@@ -116,13 +116,13 @@ public class NativeAdCell extends FrameLayout {
         headlineText.setLines(1);
         headlineText.setMaxLines(1);
         headlineText.setSingleLine(true);
-        titleContainer.addView(headlineText, LayoutHelper.f(-2, -2.0f, Gravity.TOP | Gravity.LEFT, 18.0f, 0.0f, 0.0f, 0.0f));
+        titleContainer.addView(headlineText, LayoutHelper.createFrame(-2, -2.0f, Gravity.TOP | Gravity.LEFT, 18.0f, 0.0f, 0.0f, 0.0f));
 
         closeIcon = new ImageView(context);
         closeIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        closeIcon.setImageDrawable(Theme.y1);
+        closeIcon.setImageDrawable(Theme.sponsoredDrawable);
         closeIcon.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
-        titleContainer.addView(closeIcon, LayoutHelper.f(14, -2.0f, Gravity.TOP | Gravity.LEFT, 0.0f, 6.0f, 0.0f, 0.0f));
+        titleContainer.addView(closeIcon, LayoutHelper.createFrame(14, -2.0f, Gravity.TOP | Gravity.LEFT, 0.0f, 6.0f, 0.0f, 0.0f));
 
         bodyText = new TextView(context);
         bodyText.setTextColor(Color.WHITE);
@@ -132,14 +132,14 @@ public class NativeAdCell extends FrameLayout {
         bodyText.setLines(1);
         bodyText.setMaxLines(1);
         bodyText.setSingleLine(true);
-        titleContainer.addView(bodyText, LayoutHelper.g(-2, -2, Gravity.BOTTOM | Gravity.LEFT));
+        titleContainer.addView(bodyText, LayoutHelper.createFrame(-2, -2, Gravity.BOTTOM | Gravity.LEFT));
 
         ctaTextSmall = new TextView(context);
         ctaTextSmall.setId(View.generateViewId());
         ctaTextSmall.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         ctaTextSmall.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
         ctaTextSmall.setGravity(Gravity.CENTER);
-        ctaTextSmall.setTextColor(Theme.M1(Theme.qh));
+        ctaTextSmall.setTextColor(Theme.getColor(Theme.key_adButtonText));
         ctaTextSmall.setLines(1);
         ctaTextSmall.setMaxLines(1);
         ctaTextSmall.setSingleLine(true);
@@ -147,58 +147,58 @@ public class NativeAdCell extends FrameLayout {
         // The initial visibility matches sizeMode, so only one call-to-action button is ever
         // shown. bindAd applies the same rule again after binding.
         ctaTextSmall.setVisibility(sizeMode >= 270 ? GONE : VISIBLE);
-        ctaTextSmall.setBackground(Theme.q1(AndroidUtilities.dp(6),
-                Theme.M1(Theme.uh),
-                Theme.M1(Theme.P9)));
-        textContainer.addView(ctaTextSmall, LayoutHelper.b(-2, 36, 0, 8, 8, 8));
+        ctaTextSmall.setBackground(Theme.createRoundRectSelector(AndroidUtilities.dp(6),
+                Theme.getColor(Theme.key_adButtonBackground),
+                Theme.getColor(Theme.key_adButtonPressed)));
+        textContainer.addView(ctaTextSmall, LayoutHelper.createConstraint(-2, 36, 0, 8, 8, 8));
 
         bannerMedia = new NativeMediaContainer(context);
-        contentLayout.addView(bannerMedia, LayoutHelper.x(-1, -2, Gravity.CENTER, 8, 8, 8, 8));
+        contentLayout.addView(bannerMedia, LayoutHelper.createLinear(-1, -2, Gravity.CENTER, 8, 8, 8, 8));
 
         ctaTextLarge = new TextView(context);
         ctaTextLarge.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         ctaTextLarge.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
         ctaTextLarge.setGravity(Gravity.CENTER);
-        ctaTextLarge.setTextColor(Theme.M1(Theme.qh));
+        ctaTextLarge.setTextColor(Theme.getColor(Theme.key_adButtonText));
         ctaTextLarge.setLines(1);
         ctaTextLarge.setMaxLines(1);
         ctaTextLarge.setSingleLine(true);
         ctaTextLarge.setVisibility(sizeMode >= 270 ? VISIBLE : GONE);
-        ctaTextLarge.setBackground(Theme.q1(AndroidUtilities.dp(6),
-                Theme.M1(Theme.uh),
-                Theme.M1(Theme.P9)));
-        contentLayout.addView(ctaTextLarge, LayoutHelper.x(-1, 36, Gravity.CENTER, 8, 8, 8, 8));
+        ctaTextLarge.setBackground(Theme.createRoundRectSelector(AndroidUtilities.dp(6),
+                Theme.getColor(Theme.key_adButtonBackground),
+                Theme.getColor(Theme.key_adButtonPressed)));
+        contentLayout.addView(ctaTextLarge, LayoutHelper.createLinear(-1, 36, Gravity.CENTER, 8, 8, 8, 8));
 
         dismissButton = new ImageView(context);
         dismissButton.setImageResource(R.drawable.miniplayer_close);
         dismissButton.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
-        dismissButton.setBackground(Theme.d1(AndroidUtilities.dp(12.0f), Color.GRAY));
+        dismissButton.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(12.0f), Color.GRAY));
         dismissButton.setScaleType(ImageView.ScaleType.CENTER);
         dismissButton.setOnClickListener(view -> onCloseClicked(view));
-        addView(dismissButton, LayoutHelper.g(20, 20, Gravity.TOP | Gravity.LEFT));
+        addView(dismissButton, LayoutHelper.createFrame(20, 20, Gravity.TOP | Gravity.LEFT));
 
         // Constraints are set only after every child has been added. Until then, getLayoutParams
         // would not return ConstraintLayout params and the ids of the later views would not be in
         // the layout.
         ConstraintLayout.LayoutParams iconLP = (ConstraintLayout.LayoutParams) iconCard.getLayoutParams();
-        iconLP.i = 0;
-        iconLP.l = 0;
-        iconLP.e = 0;
-        iconLP.g = titleContainer.getId();
+        iconLP.topToTop = 0;
+        iconLP.bottomToBottom = 0;
+        iconLP.leftToLeft = 0;
+        iconLP.rightToLeft = titleContainer.getId();
         iconCard.setLayoutParams(iconLP);
 
         ConstraintLayout.LayoutParams titleLP = (ConstraintLayout.LayoutParams) titleContainer.getLayoutParams();
-        titleLP.i = 0;
-        titleLP.l = 0;
-        titleLP.f = iconCard.getId();
-        titleLP.g = ctaTextSmall.getId();
+        titleLP.topToTop = 0;
+        titleLP.bottomToBottom = 0;
+        titleLP.leftToRight = iconCard.getId();
+        titleLP.rightToLeft = ctaTextSmall.getId();
         titleContainer.setLayoutParams(titleLP);
 
         ConstraintLayout.LayoutParams ctaLP = (ConstraintLayout.LayoutParams) ctaTextSmall.getLayoutParams();
-        ctaLP.i = 0;
-        ctaLP.l = 0;
-        ctaLP.f = titleContainer.getId();
-        ctaLP.h = 0;
+        ctaLP.topToTop = 0;
+        ctaLP.bottomToBottom = 0;
+        ctaLP.leftToRight = titleContainer.getId();
+        ctaLP.rightToRight = 0;
         ctaTextSmall.setLayoutParams(ctaLP);
     }
 
@@ -208,7 +208,7 @@ public class NativeAdCell extends FrameLayout {
      */
     private void onCloseClicked(View view) {
         if (nativeAdItem != null) {
-            AdDialogManager2.getInstance().setAdVisible(nativeAdItem.getModel(), false);
+            AdDialogManager2.getInstance().onAdVisibilityChanged(nativeAdItem.getModel(), false);
         }
     }
 
@@ -273,11 +273,11 @@ public class NativeAdCell extends FrameLayout {
 
             // The avatar fallback is built from the headline text, so an ad without an icon still
             // shows a letter placeholder.
-            TLRPC.zG adText = new TLRPC.SD();
-            adText.c = nativeAd.getHeadline();
-            adText.d = "";
-            adText.b = 0L;
-            avatarDrawable.H(adText);
+            TLRPC.User adText = new TLRPC.TL_user();
+            adText.first_name = nativeAd.getHeadline();
+            adText.last_name = "";
+            adText.id = 0L;
+            avatarDrawable.setInfo(adText);
             iconView.setImageDrawable(avatarDrawable);
             // iconImage is always registered as the icon view. Only its visibility changes below.
             nativeAdView.setIconView(iconImage);
@@ -324,13 +324,13 @@ public class NativeAdCell extends FrameLayout {
 
         // The parent's offset is added to this view's own position, so the value passed is
         // relative to the parent's parent. This assumes the parent is a View.
-        theme.w(getX() + ((View) getParent()).getX(), getY() + ((View) getParent()).getY());
+        theme.setTranslation(getX() + ((View) getParent()).getX(), getY() + ((View) getParent()).getY());
 
-        canvas.drawRoundRect(clipRect, AndroidUtilities.dp(28), AndroidUtilities.dp(28), theme.j());
+        canvas.drawRoundRect(clipRect, AndroidUtilities.dp(28), AndroidUtilities.dp(28), theme.getPaint());
         super.dispatchDraw(canvas);
     }
 
-    public FullScreenAdItem getNativeAdItem() {
+    public NativeAdHolder getNativeAdItem() {
         return this.nativeAdItem;
     }
 
@@ -338,7 +338,7 @@ public class NativeAdCell extends FrameLayout {
      * Setting an item binds it at once. Passing null leaves the previous content in place, because
      * bindAd returns early.
      */
-    public void setNativeAdItem(FullScreenAdItem item) {
+    public void setNativeAdItem(NativeAdHolder item) {
         this.nativeAdItem = item;
         bindAd();
     }
@@ -360,10 +360,10 @@ public class NativeAdCell extends FrameLayout {
 
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            addView(imageView, LayoutHelper.a(-1, -2));
+            addView(imageView, LayoutHelper.createConstraint(-1, -2));
 
             mediaView = new MediaView(context);
-            addView(mediaView, LayoutHelper.a(0, 0));
+            addView(mediaView, LayoutHelper.createConstraint(0, 0));
 
             pauseButton = new ImageView(context);
             pauseButton.setId(View.generateViewId());
@@ -371,18 +371,18 @@ public class NativeAdCell extends FrameLayout {
             pauseButton.setVisibility(GONE);
 
             pauseButton.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
-            pauseButton.setBackground(Theme.d1(AndroidUtilities.dp(12.0f), Color.GRAY));
+            pauseButton.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(12.0f), Color.GRAY));
             pauseButton.setScaleType(ImageView.ScaleType.CENTER);
-            addView(pauseButton, LayoutHelper.b(24, 24, 0, 0, 8, 8));
+            addView(pauseButton, LayoutHelper.createConstraint(24, 24, 0, 0, 8, 8));
 
             muteButton = new ImageView(context);
             muteButton.setId(View.generateViewId());
             muteButton.setImageResource(R.drawable.ic_mute);
             muteButton.setVisibility(GONE);
             muteButton.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
-            muteButton.setBackground(Theme.d1(AndroidUtilities.dp(12.0f), Color.GRAY));
+            muteButton.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(12.0f), Color.GRAY));
             muteButton.setScaleType(ImageView.ScaleType.CENTER);
-            addView(muteButton, LayoutHelper.b(24, 24, 8, 0, 0, 8));
+            addView(muteButton, LayoutHelper.createConstraint(24, 24, 8, 0, 0, 8));
         }
 
         /**
@@ -463,40 +463,40 @@ public class NativeAdCell extends FrameLayout {
                     muteButton.setOnClickListener(v -> toggleMute(videoController, v));
 
                     ConstraintLayout.LayoutParams pauseLP = (ConstraintLayout.LayoutParams) pauseButton.getLayoutParams();
-                    pauseLP.l = 0;
-                    pauseLP.g = muteButton.getId();
-                    pauseLP.e = 0;
-                    pauseLP.N = 2;
+                    pauseLP.bottomToBottom = 0;
+                    pauseLP.rightToLeft = muteButton.getId();
+                    pauseLP.leftToLeft = 0;
+                    pauseLP.horizontalChainStyle = 2;
                     pauseButton.setLayoutParams(pauseLP);
 
                     ConstraintLayout.LayoutParams muteLP = (ConstraintLayout.LayoutParams) muteButton.getLayoutParams();
-                    muteLP.l = 0;
-                    muteLP.h = 0;
-                    muteLP.f = pauseButton.getId();
+                    muteLP.bottomToBottom = 0;
+                    muteLP.rightToRight = 0;
+                    muteLP.leftToRight = pauseButton.getId();
                     muteButton.setLayoutParams(muteLP);
                 }
 
                 ConstraintLayout.LayoutParams mediaParams = (ConstraintLayout.LayoutParams) mediaView.getLayoutParams();
                 // The media height is mediaSize converted to pixels.
-                mediaParams.U = AndroidUtilities.dp(mediaSize);
+                mediaParams.matchConstraintMaxHeight = AndroidUtilities.dp(mediaSize);
                 if (nativeAd.getMediaContent().getAspectRatio() > 0) {
                     // A positive aspect ratio is written as width:1. For example, 1.7777778
                     // becomes "1.7777778:1".
-                    mediaParams.I = nativeAd.getMediaContent().getAspectRatio() + ":1";
+                    mediaParams.dimensionRatio = nativeAd.getMediaContent().getAspectRatio() + ":1";
                 } else {
                     // With no usable aspect ratio, the media gets a fixed 120 dp size, and the ad
                     // network is logged to analytics.
-                    mediaParams.S = AndroidUtilities.dp(120);
-                    mediaParams.R = AndroidUtilities.dp(120);
+                    mediaParams.matchConstraintMinHeight = AndroidUtilities.dp(120);
+                    mediaParams.matchConstraintMinWidth = AndroidUtilities.dp(120);
 
                     Bundle bundle = new Bundle();
                     bundle.putString("mediation", AdsConsentUtils.getAdNetwork(nativeAd.getResponseInfo()).name());
                     FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("MediaContentZeroAspectRatio", bundle);
                 }
-                mediaParams.i = 0;
-                mediaParams.l = 0;
-                mediaParams.e = 0;
-                mediaParams.h = 0;
+                mediaParams.topToTop = 0;
+                mediaParams.bottomToBottom = 0;
+                mediaParams.leftToLeft = 0;
+                mediaParams.rightToRight = 0;
                 mediaView.setLayoutParams(mediaParams);
                 return;
             }
@@ -515,9 +515,9 @@ public class NativeAdCell extends FrameLayout {
                 adView.getImageView().setVisibility(VISIBLE);
             }
             ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
-            imageParams.U = AndroidUtilities.dp(mediaSize);
-            imageParams.i = 0;
-            imageParams.l = 0;
+            imageParams.matchConstraintMaxHeight = AndroidUtilities.dp(mediaSize);
+            imageParams.topToTop = 0;
+            imageParams.bottomToBottom = 0;
             imageView.setLayoutParams(imageParams);
         }
     }

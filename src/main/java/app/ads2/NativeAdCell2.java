@@ -26,18 +26,18 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.CellDrawHelper;
 import org.telegram.ui.Components.LayoutHelper;
-import org.telegram.ui.Components.PlaceholderDrawable;
+import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.RoundedImageView;
-import org.telegram.ui.DialogsListener;
+import org.telegram.ui.DialogsActivity;
 
 public class NativeAdCell2 extends FrameLayout {
     private boolean selected;
     private boolean highlighted;
     private boolean hasIndicator;
     private int accountId = UserConfig.selectedAccount;
-    private DialogsListener delegate;
+    private DialogsActivity delegate;
     private long dialogId;
-    private PlaceholderDrawable avatarDrawable = new PlaceholderDrawable();
+    private AvatarDrawable avatarDrawable = new AvatarDrawable();
     private CharSequence cachedTitle = null;
     private RoundedImageView avatarView;
     private ImageView iconView;
@@ -60,7 +60,7 @@ public class NativeAdCell2 extends FrameLayout {
     private int availableWidth;
     private NativeAdHolder adGroup;
 
-    public NativeAdCell2(DialogsListener delegate, Context context) {
+    public NativeAdCell2(DialogsActivity delegate, Context context) {
         super(context);
         // Needed so onDraw runs; a FrameLayout skips its own drawing by default.
         setWillNotDraw(false);
@@ -105,12 +105,12 @@ public class NativeAdCell2 extends FrameLayout {
 
         final int px = AndroidUtilities.dp(14);
         // The hide button is a fixed 14dp square pinned to the top corner on the leading side.
-        adView.addView(hideButtonView, LayoutHelper.createFrameWithMargins(px, px, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 0, 0, 0, 0));
+        adView.addView(hideButtonView, LayoutHelper.createFramePx(px, px, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 0, 0, 0, 0));
 
         infoButton = new ImageView(context);
         infoButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         infoButton.setVisibility(View.GONE);
-        infoButton.setImageDrawable(Theme.infoDrawable);
+        infoButton.setImageDrawable(Theme.sponsoredDrawable);
         adView.addView(infoButton);
     }
 
@@ -151,7 +151,7 @@ public class NativeAdCell2 extends FrameLayout {
      */
     private void onHideClicked(View view) {
         if (adGroup != null) {
-            AdDialogManager2.getInstance().setVisible(adGroup.getInfo(), false);
+            AdDialogManager2.getInstance().onAdVisibilityChanged(adGroup.getModel(), false);
         }
     }
 
@@ -166,20 +166,20 @@ public class NativeAdCell2 extends FrameLayout {
             // These calls resize the shared Theme paints that other dialog cells also use.
             // textStyleIndex picks which of the two paint sets this cell reads from.
             if (SharedConfig.useThreeLinesLayout) {
-                Theme.namePaint[1].setTextSize(AndroidUtilities.dp(16));
-                Theme.nameSecondaryPaint[1].setTextSize(AndroidUtilities.dp(16));
-                Theme.messagePaint[1].setTextSize(AndroidUtilities.dp(15));
-                Theme.messageSecondaryPaint[1].setTextSize(AndroidUtilities.dp(15));
-                Theme.messagePaint[1].linkColor = Theme.getColor(Theme.key_message_threeLines);
-                Theme.messagePaint[1].setColor(Theme.messagePaint[1].linkColor);
+                Theme.dialogs_namePaint[1].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_nameEncryptedPaint[1].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_messagePaint[1].setTextSize(AndroidUtilities.dp(15));
+                Theme.dialogs_messagePrintingPaint[1].setTextSize(AndroidUtilities.dp(15));
+                Theme.dialogs_messagePaint[1].linkColor = Theme.getColor(Theme.key_chats_message_threeLines);
+                Theme.dialogs_messagePaint[1].setColor(Theme.dialogs_messagePaint[1].linkColor);
                 textStyleIndex = 1;
             } else {
-                Theme.namePaint[0].setTextSize(AndroidUtilities.dp(17));
-                Theme.nameSecondaryPaint[0].setTextSize(AndroidUtilities.dp(17));
-                Theme.messagePaint[0].setTextSize(AndroidUtilities.dp(16));
-                Theme.messageSecondaryPaint[0].setTextSize(AndroidUtilities.dp(16));
-                Theme.messagePaint[0].linkColor = Theme.getColor(Theme.key_message);
-                Theme.messagePaint[0].setColor(Theme.messagePaint[0].linkColor);
+                Theme.dialogs_namePaint[0].setTextSize(AndroidUtilities.dp(17));
+                Theme.dialogs_nameEncryptedPaint[0].setTextSize(AndroidUtilities.dp(17));
+                Theme.dialogs_messagePaint[0].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_messagePrintingPaint[0].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_messagePaint[0].linkColor = Theme.getColor(Theme.key_chats_message);
+                Theme.dialogs_messagePaint[0].setColor(Theme.dialogs_messagePaint[0].linkColor);
                 textStyleIndex = 0;
             }
             int paddingRight = AndroidUtilities.dialogWith;
@@ -218,12 +218,12 @@ public class NativeAdCell2 extends FrameLayout {
                 verifiedY = AndroidUtilities.dp(16.5f);
                 if (!LocaleController.isRTL) {
                     verifiedX = AndroidUtilities.dp(72 + 6);
-                    textStartX = AndroidUtilities.dp(76 + 6) + Theme.verifiedDrawable.getIntrinsicWidth();
+                    textStartX = AndroidUtilities.dp(76 + 6) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     textEndMargin = AndroidUtilities.dp(16 + 6);
                 } else {
-                    verifiedX = paddingRight - AndroidUtilities.dp(72 + 6) - Theme.verifiedDrawable.getIntrinsicWidth();
+                    verifiedX = paddingRight - AndroidUtilities.dp(72 + 6) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     textStartX = AndroidUtilities.dp(16 + 6);
-                    textEndMargin = AndroidUtilities.dp(76 + 6) + Theme.verifiedDrawable.getIntrinsicWidth();
+                    textEndMargin = AndroidUtilities.dp(76 + 6) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
                 bodyTop = AndroidUtilities.dp(32);
                 textWidth = paddingRight - AndroidUtilities.dp(72 + 21);
@@ -250,19 +250,19 @@ public class NativeAdCell2 extends FrameLayout {
                 verifiedY = AndroidUtilities.dp(17.5f);
                 if (!LocaleController.isRTL) {
                     verifiedX = AndroidUtilities.dp(66 + 10);
-                    textStartX = AndroidUtilities.dp(8 + 72) + Theme.verifiedDrawable.getIntrinsicWidth();
+                    textStartX = AndroidUtilities.dp(8 + 72) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     textEndMargin = AndroidUtilities.dp(8 + 10);
                 } else {
-                    verifiedX = paddingRight - AndroidUtilities.dp(66 + 10) - Theme.verifiedDrawable.getIntrinsicWidth();
+                    verifiedX = paddingRight - AndroidUtilities.dp(66 + 10) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     textStartX = AndroidUtilities.dp(8 + 10);
-                    textEndMargin = AndroidUtilities.dp(8 + 72) + Theme.verifiedDrawable.getIntrinsicWidth();
+                    textEndMargin = AndroidUtilities.dp(8 + 72) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
                 bodyTop = AndroidUtilities.dp(29 + 10);
                 textWidth = paddingRight - AndroidUtilities.dp(73 + 22);
                 avatarSize = AndroidUtilities.dp(54);
             }
-            paint1 = Theme.namePaint[textStyleIndex];
-            paint = Theme.messagePaint[textStyleIndex];
+            paint1 = Theme.dialogs_namePaint[textStyleIndex];
+            paint = Theme.dialogs_messagePaint[textStyleIndex];
             CharSequence caption;
 
             CharSequence mess;
@@ -273,13 +273,13 @@ public class NativeAdCell2 extends FrameLayout {
             if (adGroup == null || adView == null) {
                 return;
             }
-            if (adGroup.getAds() == null) {
+            if (adGroup.getExtraAds() == null) {
                 return;
             }
             // The guards return before any field describing the ad is set, so a cell whose holder
             // has no ads keeps the values from its last bind, apart from highlighted, which was
             // reset above.
-            if (adGroup.getAds().get(adIndex) == null) {
+            if (adGroup.getExtraAds().get(adIndex) == null) {
                 return;
             }
 
@@ -295,15 +295,15 @@ public class NativeAdCell2 extends FrameLayout {
             }
             hasIndicator = false;
 
-            useAltColor = adGroup.getInfo().isAltColor();
-            highlighted = adGroup.getInfo().isHighlighted();
+            useAltColor = adGroup.getModel().isMuted();
+            highlighted = adGroup.getModel().isPinned();
 
-            String body = adGroup.getAds().get(adIndex).getBody();
-            String headline = adGroup.getAds().get(adIndex).getHeadline();
+            String body = adGroup.getExtraAds().get(adIndex).getBody();
+            String headline = adGroup.getExtraAds().get(adIndex).getHeadline();
 
-            caption = Emoji.replaceEmoji(body, Theme.messagePaint[textStyleIndex].getFontMetricsInt(), false);
+            caption = Emoji.replaceEmoji(body, Theme.dialogs_messagePaint[textStyleIndex].getFontMetricsInt(), false);
 
-            String cta = adGroup.getAds().get(adIndex).getCallToAction();
+            String cta = adGroup.getExtraAds().get(adIndex).getCallToAction();
 
             availableWidth = 0;
             if (!LocaleController.isRTL) {
@@ -316,17 +316,17 @@ public class NativeAdCell2 extends FrameLayout {
             // showVerified was set to true just above, so the verified badge width is always
             // reserved here.
             if (showVerified) {
-                availableWidth -= AndroidUtilities.dp(4) + Theme.badgeDrawable.getIntrinsicWidth();
+                availableWidth -= AndroidUtilities.dp(4) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
             }
 
             if (hasBadge && !hasIndicator) {
-                int d = AndroidUtilities.dp(6) + Theme.badgeDrawable.getIntrinsicWidth();
+                int d = AndroidUtilities.dp(6) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
                 availableWidth -= d;
                 if (LocaleController.isRTL) {
                     textStartX += d;
                 }
             } else if (hasIndicator) {
-                int d = AndroidUtilities.dp(6) + Theme.indicatorDrawable.getIntrinsicWidth();
+                int d = AndroidUtilities.dp(6) + Theme.dialogs_secondaryStatusDrawable.getIntrinsicWidth();
                 availableWidth -= d;
                 if (LocaleController.isRTL) {
                     textStartX += d;
@@ -359,14 +359,14 @@ public class NativeAdCell2 extends FrameLayout {
             cardView.setRadius(avatarSize / 2.12f);
 
             if (!TextUtils.isEmpty(cta)) {
-                ctaWidth = (int) Math.ceil(Theme.buttonTextPaint.measureText(cta));
+                ctaWidth = (int) Math.ceil(Theme.dialogs_actionTextPaint.measureText(cta));
                 // Measures the label with the button paint so the background pill in onDraw fits
                 // it. For example, a 40dp label gives a pill from ctaX-10dp to ctaX+50dp.
                 ctaWidth = Math.max(AndroidUtilities.dp(12), ctaWidth);
 
-                callToActionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.buttonTextPaint.getTextSize() / AndroidUtilities.density);
-                callToActionView.setTypeface(Theme.buttonTextPaint.getTypeface());
-                callToActionView.setTextColor(Theme.buttonTextPaint.getColor());
+                callToActionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.dialogs_actionTextPaint.getTextSize() / AndroidUtilities.density);
+                callToActionView.setTypeface(Theme.dialogs_actionTextPaint.getTypeface());
+                callToActionView.setTextColor(Theme.dialogs_actionTextPaint.getColor());
 
                 adView.setCallToActionView(callToActionView);
                 ((TextView) adView.getCallToActionView()).setText(cta);
@@ -414,7 +414,7 @@ public class NativeAdCell2 extends FrameLayout {
                 }
             }
 
-            if (adGroup.getInfo().isHideable()) {
+            if (adGroup.getModel().isShowCloseIcon()) {
                 hideButtonView.setVisibility(View.VISIBLE);
             } else {
                 hideButtonView.setVisibility(View.GONE);
@@ -422,9 +422,9 @@ public class NativeAdCell2 extends FrameLayout {
 
             // The placeholder avatar is built from the ad headline alone, with an empty subtitle
             // and id 0, so it stays the same for every ad with the same headline.
-            TLRPC.TLAdText tl = new TLRPC.TLAdTextImpl();
-            tl.title = adGroup.getAds().get(adIndex).getHeadline();
-            tl.subtitle = "";
+            TLRPC.User tl = new TLRPC.TL_user();
+            tl.first_name = adGroup.getExtraAds().get(adIndex).getHeadline();
+            tl.last_name = "";
             tl.id = 0;
             avatarDrawable.setInfo(tl);
 
@@ -436,15 +436,15 @@ public class NativeAdCell2 extends FrameLayout {
             // placeholder avatar. Any failure here also falls back to the placeholder, so the cell
             // never shows both or neither.
             try {
-                if (adGroup.getAds().get(adIndex).getIcon() == null) {
+                if (adGroup.getExtraAds().get(adIndex).getIcon() == null) {
                     adView.getIconView().setVisibility(GONE);
                     avatarView.setVisibility(VISIBLE);
-                } else if (adGroup.getAds().get(adIndex).getIcon().getDrawable() != null) {
-                    ((ImageView) adView.getIconView()).setImageBitmap(drawableToBitmap(adGroup.getAds().get(adIndex).getIcon().getDrawable()));
+                } else if (adGroup.getExtraAds().get(adIndex).getIcon().getDrawable() != null) {
+                    ((ImageView) adView.getIconView()).setImageBitmap(drawableToBitmap(adGroup.getExtraAds().get(adIndex).getIcon().getDrawable()));
                     adView.getIconView().setVisibility(VISIBLE);
                     avatarView.setVisibility(GONE);
-                } else if (adGroup.getAds().get(adIndex).getIcon().getUri() != null) {
-                    ((ImageView) adView.getIconView()).setImageURI(adGroup.getAds().get(adIndex).getIcon().getUri());
+                } else if (adGroup.getExtraAds().get(adIndex).getIcon().getUri() != null) {
+                    ((ImageView) adView.getIconView()).setImageURI(adGroup.getExtraAds().get(adIndex).getIcon().getUri());
                     adView.getIconView().setVisibility(VISIBLE);
                     avatarView.setVisibility(GONE);
                 } else {
@@ -459,30 +459,30 @@ public class NativeAdCell2 extends FrameLayout {
 
             // The info button shows only while the delegate's panel is showing; a null delegate or
             // panel hides it.
-            if (!(delegate == null || delegate.panel == null) && delegate.panel.isShowing()) {
+            if (!(delegate == null || delegate.actionState == null) && delegate.actionState.isEnabled()) {
                 infoButton.setVisibility(View.VISIBLE);
             } else {
                 infoButton.setVisibility(GONE);
             }
 
             // LAYOUT LOGIC
-            cardView.setLayoutParams(LayoutHelper.createFrameWithMargins(avatarSize, avatarSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : avatarMarginStart, topMargin, LocaleController.isRTL ? avatarMarginEnd : 0, 0));
+            cardView.setLayoutParams(LayoutHelper.createFramePx(avatarSize, avatarSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : avatarMarginStart, topMargin, LocaleController.isRTL ? avatarMarginEnd : 0, 0));
             // The info button is placed 16dp before the title start on the leading side and 2dp
             // from the top; in RTL the margin is taken from titleEndMargin instead.
-            infoButton.setLayoutParams(LayoutHelper.createFrameWithMargins(AndroidUtilities.dp(14), ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : titleStartMargin - AndroidUtilities.dp(16), AndroidUtilities.dp(2), LocaleController.isRTL ? titleEndMargin - AndroidUtilities.dp(16) : 0, 0));
-            headlineView.setLayoutParams(LayoutHelper.createFrameWithMargins(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? AndroidUtilities.dp(14) : textStartX, AndroidUtilities.dp(10), LocaleController.isRTL ? textEndMargin : AndroidUtilities.dp(14), 0));
+            infoButton.setLayoutParams(LayoutHelper.createFramePx(AndroidUtilities.dp(14), ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : titleStartMargin - AndroidUtilities.dp(16), AndroidUtilities.dp(2), LocaleController.isRTL ? titleEndMargin - AndroidUtilities.dp(16) : 0, 0));
+            headlineView.setLayoutParams(LayoutHelper.createFramePx(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? AndroidUtilities.dp(14) : textStartX, AndroidUtilities.dp(10), LocaleController.isRTL ? textEndMargin : AndroidUtilities.dp(14), 0));
             // The call-to-action is anchored to the trailing edge, which is the opposite gravity
             // from the other views. ctaX is used as its margin in RTL and ctaEndMargin otherwise.
-            callToActionView.setLayoutParams(LayoutHelper.createFrameWithMargins(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, LocaleController.isRTL ? ctaX : 0, ctaTop, LocaleController.isRTL ? 0 : ctaEndMargin, 0));
+            callToActionView.setLayoutParams(LayoutHelper.createFramePx(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, LocaleController.isRTL ? ctaX : 0, ctaTop, LocaleController.isRTL ? 0 : ctaEndMargin, 0));
             // The body gets a leading margin of titleStartMargin and a trailing margin of whatever
             // width remains after textWidth, so its box is exactly textWidth wide. In RTL,
             // titleStartMargin has already been widened by the call-to-action width.
-            bodyView.setLayoutParams(LayoutHelper.createFrameWithMargins(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? paddingRight - textWidth - titleEndMargin : titleStartMargin, bodyTop, LocaleController.isRTL ? titleEndMargin : paddingRight - textWidth - titleStartMargin, 0));
+            bodyView.setLayoutParams(LayoutHelper.createFramePx(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? paddingRight - textWidth - titleEndMargin : titleStartMargin, bodyTop, LocaleController.isRTL ? titleEndMargin : paddingRight - textWidth - titleStartMargin, 0));
 
             // Handing the ad to the native view comes last, after every asset view has been
             // registered and filled, so the ad object sees the final headline, body,
             // call-to-action and icon views.
-            adView.setNativeAd(adGroup.getAds().get(adIndex));
+            adView.setNativeAd(adGroup.getExtraAds().get(adIndex));
         } catch (Exception ignore) {
             FirebaseCrashlytics.getInstance().recordException(ignore);
         }
@@ -492,14 +492,14 @@ public class NativeAdCell2 extends FrameLayout {
     public void bind(NativeAdHolder ad_g, int ad_index, int pos) {
         // Reads the holder before any null check, so a null ad_g throws here rather than inside
         // updateLayout's guarded block.
-        this.dialogId = ad_g.getInfo().getDialogId();
+        this.dialogId = ad_g.getModel().getId();
 
         adGroup = ad_g;
         hasData = true;
         // The index wraps by the ad count, so any non-negative ad_index maps onto an existing ad;
         // for 3 ads, index 7 becomes 1. An empty ad list makes this a division by zero, and a
         // negative index stays negative.
-        adIndex = ad_index % ad_g.getAds().size();
+        adIndex = ad_index % ad_g.getExtraAds().size();
         adPosition = pos;
         updateLayout();
     }
@@ -528,26 +528,26 @@ public class NativeAdCell2 extends FrameLayout {
         }
 
         if (showBackground) {
-            canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.backgroundPaint);
+            canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.dialogs_pinnedPaint);
         }
         if (selected || highlighted) {
-            canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.selectedBackgroundPaint);
+            canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.dialogs_tabletSeletedPaint);
         }
         if (showVerified) {
-            CellDrawHelper.setDrawableBounds(Theme.verifiedDrawable, verifiedX, verifiedY);
-            Theme.verifiedDrawable.draw(canvas);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_titleIconDrawable, verifiedX, verifiedY);
+            Theme.dialogs_titleIconDrawable.draw(canvas);
         }
         if (hasCallToAction) {
             // The pill extends 10dp on either side of the label and runs from 4dp above ctaTop to
             // 23dp below it, with 20dp corner radii.
             int l = ctaX - AndroidUtilities.dp(10);
             buttonRect.set(l, ctaTop - AndroidUtilities.dp(4), l + ctaWidth + AndroidUtilities.dp(20), ctaTop + AndroidUtilities.dp(23));
-            canvas.drawRoundRect(buttonRect, AndroidUtilities.density * 20, AndroidUtilities.density * 20, useAltColor ? Theme.buttonAltPaint : Theme.buttonPaint
+            canvas.drawRoundRect(buttonRect, AndroidUtilities.density * 20, AndroidUtilities.density * 20, useAltColor ? Theme.dialogs_ctaHighlightedPaint : Theme.dialogs_ctaPaint
             );
         } else {
             if (selected) {
-                CellDrawHelper.setDrawableBounds(Theme.selectedDrawable, badgeX, badgeY);
-                Theme.selectedDrawable.draw(canvas);
+                CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, badgeX, badgeY);
+                Theme.dialogs_badgeDrawable.draw(canvas);
             }
         }
 

@@ -10,8 +10,8 @@ import com.evlazo.ads.nativeads.nativebannerad.NativeBannerAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.zenmelor.Models.AdPlacement;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.inmobi.ads.InMobiNative;
-import com.yandex.mobile.ads.nativeads.NativeAd;
 
 import java.util.List;
 
@@ -24,9 +24,9 @@ public class NativeAdHolder {
     private AdView adMobView;
     private AdPlacement model;
     /**
-     * Untyped list; the element type is not enforced here.
+     * The Google native ads of one load.
      */
-    private List extraAds;
+    private List<NativeAd> extraAds;
     private BannerAdView bannerAd;
     private sg.bigo.ads.api.NativeAd bigoNativeAd;
     private InMobiNative inMobiNative;
@@ -36,7 +36,7 @@ public class NativeAdHolder {
     private ads.smaato.NativeAdHolder adUnit;
     private com.evlazo.ads.nativeads.nativead.NativeAd nativeAd;
     private NativeBannerAd nativeBannerAd;
-    private NativeAd yandexNativeAd;
+    private com.yandex.mobile.ads.nativeads.NativeAd yandexNativeAd;
 
     /**
      * Only the placement is set at construction. Every ad field starts null until its setter is
@@ -82,7 +82,7 @@ public class NativeAdHolder {
         return model;
     }
 
-    public List getExtraAds() {
+    public List<NativeAd> getExtraAds() {
         return extraAds;
     }
 
@@ -94,7 +94,7 @@ public class NativeAdHolder {
         return adUnit;
     }
 
-    public NativeAd getYandexNativeAd() {
+    public com.yandex.mobile.ads.nativeads.NativeAd getYandexNativeAd() {
         return yandexNativeAd;
     }
 
@@ -130,7 +130,7 @@ public class NativeAdHolder {
         this.adProvider = adProvider;
     }
 
-    public void setExtraAds(List extraAds) {
+    public void setExtraAds(List<NativeAd> extraAds) {
         this.extraAds = extraAds;
     }
 
@@ -142,7 +142,7 @@ public class NativeAdHolder {
         this.adUnit = adUnit;
     }
 
-    public void setYandexNativeAd(NativeAd yandexNativeAd) {
+    public void setYandexNativeAd(com.yandex.mobile.ads.nativeads.NativeAd yandexNativeAd) {
         this.yandexNativeAd = yandexNativeAd;
     }
 }

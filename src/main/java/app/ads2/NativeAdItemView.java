@@ -28,12 +28,12 @@ public class NativeAdItemView extends FrameLayout {
     public NativeAdItemView(@NonNull Context context) {
         super(context);
         CardView mainCardView = new CardView(context);
-        mainCardView.setCardBackgroundColor(Theme.getColor(Theme.key_cardBackground));
+        mainCardView.setCardBackgroundColor(Theme.getColor(Theme.key_adCardBackground));
         mainCardView.setRadius(AndroidUtilities.dp(8));
         addView(mainCardView, LayoutHelper.createFrame(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL, 10, 0, 0, 0));
 
         adCardView = new CardView(context);
-        adCardView.setCardBackgroundColor(Theme.getColor(Theme.key_cardBackground));
+        adCardView.setCardBackgroundColor(Theme.getColor(Theme.key_adCardBackground));
         adCardView.setRadius(AndroidUtilities.dp(8));
         mainCardView.addView(adCardView, LayoutHelper.createFrame(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, 1, 1, 1, 1));
     }

@@ -34,8 +34,9 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.BackupImageView;
+import org.telegram.ui.Cells.CellDrawHelper;
 import org.telegram.ui.Components.LayoutHelper;
-import org.telegram.ui.Jv;
+import org.telegram.ui.DialogsActivity;
 
 /**
  * Chat-list-style row that shows one Pangle native ad: an avatar from the ad icon, a title, a
@@ -74,7 +75,7 @@ public class PangleNativeAdView extends FrameLayout {
     public boolean hasBottomDivider = false;
     private RectF buttonRect = new RectF();
 
-    private Jv hostFragment;
+    private DialogsActivity hostFragment;
     private int titleStart;
 
     private PAGNativeAd nativeAd;
@@ -84,12 +85,12 @@ public class PangleNativeAdView extends FrameLayout {
      * Creates each child view once. Positions, text and sizes come later from updateLayout, which
      * replaces the layout params on every call.
      */
-    public PangleNativeAdView(Jv fragment, Context context) {
+    public PangleNativeAdView(DialogsActivity fragment, Context context) {
         super(context);
         // onDraw paints the backgrounds, the button pill and the divider itself, and FrameLayout
         // skips onDraw without this.
         setWillNotDraw(false);
-        Theme.T0(context);
+        Theme.createDialogsResources(context);
         hostFragment = fragment;
 
         contentFrame = new FrameLayout(context);
@@ -102,7 +103,7 @@ public class PangleNativeAdView extends FrameLayout {
         contentFrame.addView(avatarCard);
 
         avatarView = new BackupImageView(context);
-        avatarCard.addView(avatarView, LayoutHelper.e(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        avatarCard.addView(avatarView, LayoutHelper.createFrame(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         titleView = new TextView(context);
         if (!LocaleController.isRTL) {
@@ -128,16 +129,16 @@ public class PangleNativeAdView extends FrameLayout {
         adBadge = new ImageView(context);
         ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
         adBadge.setScaleType(scaleType);
-        adBadge.setImageDrawable(Theme.w1);
+        adBadge.setImageDrawable(Theme.closeDrawable);
         int imageSize = AndroidUtilities.dp(14);
         // adBadge is handed to registerViewForInteraction on its own. Its visibility follows the
         // model's isShowCloseIcon on each bind.
-        contentFrame.addView(adBadge, LayoutHelper.h(imageSize, imageSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 0, 0, 0, 0));
+        contentFrame.addView(adBadge, LayoutHelper.createFramePx(imageSize, imageSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 0, 0, 0, 0));
 
         verifiedBadge = new ImageView(context);
         verifiedBadge.setScaleType(scaleType);
         verifiedBadge.setVisibility(View.GONE);
-        verifiedBadge.setImageDrawable(Theme.y1);
+        verifiedBadge.setImageDrawable(Theme.sponsoredDrawable);
         contentFrame.addView(verifiedBadge);
 
     }
@@ -154,20 +155,20 @@ public class PangleNativeAdView extends FrameLayout {
             // of those paints. Slot 1 serves the three-line layout and slot 0 the two-line one,
             // and themeIndex records which slot the rest of this method reads.
             if (SharedConfig.useThreeLinesLayout) {
-                Theme.E0[1].setTextSize(AndroidUtilities.dp(16));
-                Theme.F0[1].setTextSize(AndroidUtilities.dp(16));
-                Theme.I0[1].setTextSize(AndroidUtilities.dp(15));
-                Theme.K0[1].setTextSize(AndroidUtilities.dp(15));
-                Theme.I0[1].setColor(Theme.I0[1].linkColor = Theme.M1(Theme.i9));
+                Theme.dialogs_namePaint[1].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_nameEncryptedPaint[1].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_messagePaint[1].setTextSize(AndroidUtilities.dp(15));
+                Theme.dialogs_messagePrintingPaint[1].setTextSize(AndroidUtilities.dp(15));
+                Theme.dialogs_messagePaint[1].setColor(Theme.dialogs_messagePaint[1].linkColor = Theme.getColor(Theme.key_chats_message_threeLines));
 
                 themeIndex = 1;
             } else {
 
-                Theme.E0[0].setTextSize(AndroidUtilities.dp(17));
-                Theme.F0[0].setTextSize(AndroidUtilities.dp(17));
-                Theme.I0[0].setTextSize(AndroidUtilities.dp(16));
-                Theme.K0[0].setTextSize(AndroidUtilities.dp(16));
-                Theme.I0[0].setColor(Theme.I0[0].linkColor = Theme.M1(Theme.g9));
+                Theme.dialogs_namePaint[0].setTextSize(AndroidUtilities.dp(17));
+                Theme.dialogs_nameEncryptedPaint[0].setTextSize(AndroidUtilities.dp(17));
+                Theme.dialogs_messagePaint[0].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_messagePrintingPaint[0].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_messagePaint[0].setColor(Theme.dialogs_messagePaint[0].linkColor = Theme.getColor(Theme.key_chats_message));
 
                 themeIndex = 0;
             }
@@ -208,18 +209,18 @@ public class PangleNativeAdView extends FrameLayout {
                     avatarMargin = width - AndroidUtilities.dp(66);
                 }
 
-                // iconX and iconY position Theme.x1 when it is drawn in onDraw. iconLeft is the
+                // iconX and iconY position Theme.dialogs_titleIconDrawable when it is drawn in onDraw. iconLeft is the
                 // LTR title start, which sits 4dp past that drawable (82dp minus 78dp). In RTL,
                 // iconX is mirrored from the right edge and iconRight holds the title's offset.
                 iconY = AndroidUtilities.dp(16.5f);
                 if (!LocaleController.isRTL) {
                     iconX = AndroidUtilities.dp(78);
-                    iconLeft = AndroidUtilities.dp(82) + Theme.x1.getIntrinsicWidth();
+                    iconLeft = AndroidUtilities.dp(82) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     iconRight = AndroidUtilities.dp(22);
                 } else {
-                    iconX = width - AndroidUtilities.dp(78) - Theme.x1.getIntrinsicWidth();
+                    iconX = width - AndroidUtilities.dp(78) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     iconLeft = AndroidUtilities.dp(22);
-                    iconRight = AndroidUtilities.dp(82) + Theme.x1.getIntrinsicWidth();
+                    iconRight = AndroidUtilities.dp(82) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
                 descriptionTop = AndroidUtilities.dp(32);
                 // This is the starting description width. It is later reduced by the button's
@@ -249,20 +250,20 @@ public class PangleNativeAdView extends FrameLayout {
                 iconY = AndroidUtilities.dp(17.5f);
                 if (!LocaleController.isRTL) {
                     iconX = AndroidUtilities.dp(76);
-                    iconLeft = AndroidUtilities.dp(80) + Theme.x1.getIntrinsicWidth();
+                    iconLeft = AndroidUtilities.dp(80) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     iconRight = AndroidUtilities.dp(18);
                 } else {
-                    iconX = width - AndroidUtilities.dp(76) - Theme.x1.getIntrinsicWidth();
+                    iconX = width - AndroidUtilities.dp(76) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     iconLeft = AndroidUtilities.dp(18);
-                    iconRight = AndroidUtilities.dp(80) + Theme.x1.getIntrinsicWidth();
+                    iconRight = AndroidUtilities.dp(80) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
                 descriptionTop = AndroidUtilities.dp(39);
                 textWidth = width - AndroidUtilities.dp(95);
                 avatarSize = AndroidUtilities.dp(54);
             }
 
-            TextPaint currentNamePaint = Theme.E0[themeIndex];
-            TextPaint currentMessagePaint = Theme.I0[themeIndex];
+            TextPaint currentNamePaint = Theme.dialogs_namePaint[themeIndex];
+            TextPaint currentMessagePaint = Theme.dialogs_messagePaint[themeIndex];
 
             // This is reset before the early returns below, so a row that ends up unbound drops
             // the pinned-style background in onDraw.
@@ -300,10 +301,10 @@ public class PangleNativeAdView extends FrameLayout {
 
                 String name = nativeAdData.getTitle();
                 String cta = nativeAdData.getButtonText();
-                description = Emoji.replaceEmoji(nativeAdData.getDescription(), Theme.I0[themeIndex].getFontMetricsInt(), false);
+                description = Emoji.replaceEmoji(nativeAdData.getDescription(), Theme.dialogs_messagePaint[themeIndex].getFontMetricsInt(), false);
 
                 // This is the title's available width. The row width is reduced by iconLeft, then
-                // by the end inset, then by 4dp plus Theme.b1's width because an ad is shown. At
+                // by the end inset, then by 4dp plus Theme.dialogs_statusDrawable's width because an ad is shown. At
                 // the 12dp floor, the ellipsize width below becomes 0.
                 maxTextWidth = 0;
                 if (!LocaleController.isRTL) {
@@ -312,16 +313,16 @@ public class PangleNativeAdView extends FrameLayout {
                     maxTextWidth = width - iconLeft - AndroidUtilities.dp(AndroidUtilities.leftBaseline);
                 }
                 if (hasAd) {
-                    maxTextWidth -= AndroidUtilities.dp(4) + Theme.b1.getIntrinsicWidth();
+                    maxTextWidth -= AndroidUtilities.dp(4) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
                 }
                 if (hasIcon && !hasBadge) {
-                    int width1 = AndroidUtilities.dp(6) + Theme.b1.getIntrinsicWidth();
+                    int width1 = AndroidUtilities.dp(6) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
                     maxTextWidth -= width1;
                     if (LocaleController.isRTL) {
                         iconLeft += width1;
                     }
                 } else if (hasBadge) {
-                    int width1 = AndroidUtilities.dp(6) + Theme.d1.getIntrinsicWidth();
+                    int width1 = AndroidUtilities.dp(6) + Theme.dialogs_secondaryStatusDrawable.getIntrinsicWidth();
                     maxTextWidth -= width1;
                     if (LocaleController.isRTL) {
                         iconLeft += width1;
@@ -356,10 +357,10 @@ public class PangleNativeAdView extends FrameLayout {
                     // The button width is the measured CTA text, rounded up and at least 12dp. Its
                     // width plus 16dp comes off textWidth so the description stays clear of the
                     // button. onDraw widens the pill by 10dp on each side of the text.
-                    buttonWidth = Math.max(AndroidUtilities.dp(12), (int) Math.ceil(Theme.M0.measureText(cta)));
-                    actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.M0.getTextSize() / AndroidUtilities.density);
-                    actionButton.setTypeface(Theme.M0.getTypeface());
-                    actionButton.setTextColor(Theme.M0.getColor());
+                    buttonWidth = Math.max(AndroidUtilities.dp(12), (int) Math.ceil(Theme.dialogs_actionTextPaint.measureText(cta)));
+                    actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.dialogs_actionTextPaint.getTextSize() / AndroidUtilities.density);
+                    actionButton.setTypeface(Theme.dialogs_actionTextPaint.getTypeface());
+                    actionButton.setTextColor(Theme.dialogs_actionTextPaint.getColor());
                     actionButton.setText(cta);
                     int width1 = buttonWidth + AndroidUtilities.dp(16);
                     textWidth -= width1;
@@ -407,12 +408,12 @@ public class PangleNativeAdView extends FrameLayout {
 
                 // The ad title goes into this TLRPC object for avatarDrawable.H. The drawable is
                 // shown right away and also passed with the icon URL to avatarView.l.
-                TLRPC.zG text = new TLRPC.SD();
-                text.c = nativeAdData.getTitle();
-                text.d = "";
-                text.b = 0;
+                TLRPC.User text = new TLRPC.TL_user();
+                text.first_name = nativeAdData.getTitle();
+                text.last_name = "";
+                text.id = 0;
 
-                avatarDrawable.H(text);
+                avatarDrawable.setInfo(text);
                 avatarView.setImageDrawable(avatarDrawable);
 
 
@@ -422,28 +423,28 @@ public class PangleNativeAdView extends FrameLayout {
                     // A failing icon lookup is swallowed here, so the rest of the binding still
                     // runs.
                     if (pagImageItem != null && !TextUtils.isEmpty(pagImageItem.getImageUrl()))
-                        avatarView.l(pagImageItem.getImageUrl(), "100_100", avatarDrawable);
+                        avatarView.setImage(pagImageItem.getImageUrl(), "100_100", avatarDrawable);
                 }catch(Exception exception){
 
                 }
 
 
-                // The verified badge depends only on hostFragment.s3.k(), not on the ad.
-                if ((hostFragment != null) && (hostFragment.s3 != null) && (hostFragment.s3.k())) {
+                // The verified badge depends only on hostFragment.actionState.isEnabled(), not on the ad.
+                if ((hostFragment != null) && (hostFragment.actionState != null) && (hostFragment.actionState.isEnabled())) {
                     verifiedBadge.setVisibility(View.VISIBLE);
                 } else {
                     verifiedBadge.setVisibility(View.GONE);
                 }
 
-                avatarCard.setLayoutParams(LayoutHelper.h(avatarSize, avatarSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : avatarMargin, topMargin, LocaleController.isRTL ? contentRight : 0, 0));
+                avatarCard.setLayoutParams(LayoutHelper.createFramePx(avatarSize, avatarSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : avatarMargin, topMargin, LocaleController.isRTL ? contentRight : 0, 0));
 
-                verifiedBadge.setLayoutParams(LayoutHelper.h(AndroidUtilities.dp(14), LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : titleStart - AndroidUtilities.dp(16), AndroidUtilities.dp(2), LocaleController.isRTL ? endMargin - AndroidUtilities.dp(16) : 0, 0));
+                verifiedBadge.setLayoutParams(LayoutHelper.createFramePx(AndroidUtilities.dp(14), LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : titleStart - AndroidUtilities.dp(16), AndroidUtilities.dp(2), LocaleController.isRTL ? endMargin - AndroidUtilities.dp(16) : 0, 0));
 
-                titleView.setLayoutParams(LayoutHelper.h(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? AndroidUtilities.dp(14) : iconLeft, AndroidUtilities.dp(10), LocaleController.isRTL ? iconRight : AndroidUtilities.dp(14), 0));
+                titleView.setLayoutParams(LayoutHelper.createFramePx(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? AndroidUtilities.dp(14) : iconLeft, AndroidUtilities.dp(10), LocaleController.isRTL ? iconRight : AndroidUtilities.dp(14), 0));
 
-               actionButton.setLayoutParams(LayoutHelper.h(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, LocaleController.isRTL ? buttonLeft : 0, buttonTop, LocaleController.isRTL ? 0 : buttonRight, 0));
+               actionButton.setLayoutParams(LayoutHelper.createFramePx(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, LocaleController.isRTL ? buttonLeft : 0, buttonTop, LocaleController.isRTL ? 0 : buttonRight, 0));
 
-                descriptionView.setLayoutParams(LayoutHelper.h(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? width - textWidth - endMargin : titleStart, descriptionTop, LocaleController.isRTL ? endMargin : width - textWidth - titleStart, 0));
+                descriptionView.setLayoutParams(LayoutHelper.createFramePx(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? width - textWidth - endMargin : titleStart, descriptionTop, LocaleController.isRTL ? endMargin : width - textWidth - titleStart, 0));
 
                 // Registration repeats on every updateLayout call, including relayouts. All four
                 // content views form one list and the button alone forms the other.
@@ -492,24 +493,24 @@ public class PangleNativeAdView extends FrameLayout {
         }
 
         if (highlighted) {
-            canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.w0);
+            canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.dialogs_pinnedPaint);
         }
         if (isSelected || hasSponsor) {
-            canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.x0);
+            canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), Theme.dialogs_tabletSeletedPaint);
         }
 
         if (hasAd) {
-            org.telegram.ui.Cells.u_2.A(Theme.x1, iconX, iconY);
-            Theme.x1.draw(canvas);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_titleIconDrawable, iconX, iconY);
+            Theme.dialogs_titleIconDrawable.draw(canvas);
         }
         if (hasButton) {
             // The pill starts 10dp before buttonLeft and is buttonWidth + 20dp wide. It runs from
             // 4dp above buttonTop to 23dp below it, so it is 27dp tall with 20dp corners.
             buttonRect.set((buttonLeft - AndroidUtilities.dp(10)), buttonTop - AndroidUtilities.dp(4), (buttonLeft - AndroidUtilities.dp(10)) + buttonWidth + AndroidUtilities.dp(20), buttonTop + AndroidUtilities.dp(23));
-            canvas.drawRoundRect(buttonRect, 20 * AndroidUtilities.density, 20 * AndroidUtilities.density, isHighlightedDialog ? Theme.A0 : Theme.y0);
+            canvas.drawRoundRect(buttonRect, 20 * AndroidUtilities.density, 20 * AndroidUtilities.density, isHighlightedDialog ? Theme.dialogs_ctaHighlightedPaint : Theme.dialogs_ctaPaint);
         } else if (isSelected) {
-            org.telegram.ui.Cells.u_2.A(Theme.h1, badgeTop, avatarTop);
-            Theme.h1.draw(canvas);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, badgeTop, avatarTop);
+            Theme.dialogs_badgeDrawable.draw(canvas);
         }
         // The divider stops leftBaseline short of the avatar side in both directions. onMeasure
         // adds 1px of height for it.

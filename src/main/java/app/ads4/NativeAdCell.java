@@ -28,10 +28,10 @@ import org.telegram.messenger.SharedConfig;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Cells.BaseCell;
+import org.telegram.ui.Cells.CellDrawHelper;
 import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.LayoutHelper;
-import org.telegram.ui.Jv;
+import org.telegram.ui.DialogsActivity;
 
 /**
  * Dialog-list row that lays out and binds one Yandex native ad. All child views sit inside a
@@ -59,7 +59,7 @@ public class NativeAdCell extends FrameLayout {
     private int mediaTop;
     private boolean useAltStyle;
     private int accountId;
-    private Jv cellHost;
+    private DialogsActivity cellHost;
     private AvatarDrawable placeholderDrawable;
     private NativeAd nativeAd;
     private NativeAdView adView;
@@ -96,7 +96,7 @@ public class NativeAdCell extends FrameLayout {
      * Every child view is created once here. bindAd only restyles and repositions them, so it can
      * run again on each layout change without adding views.
      */
-    public NativeAdCell(Jv dialogsListener, Context context) {
+    public NativeAdCell(DialogsActivity dialogsListener, Context context) {
         super(context);
         this.accountId = UserConfig.selectedAccount;
         this.placeholderDrawable = new AvatarDrawable();
@@ -106,7 +106,7 @@ public class NativeAdCell extends FrameLayout {
         // FrameLayout skips onDraw by default. Without this call the highlight, badge, icon,
         // call-to-action pill and divider drawn in onDraw would never show.
         this.setWillNotDraw(false);
-        Theme.T0(context);
+        Theme.createDialogsResources(context);
         this.useDefaultLayout = true;
 
         this.cellHost = dialogsListener;
@@ -114,7 +114,7 @@ public class NativeAdCell extends FrameLayout {
         this.adView = new NativeAdView(context);
         // The ad view fills the width and wraps its height. The row height itself is fixed by
         // onMeasure.
-        this.addView(this.adView, LayoutHelper.e(-1, -2.0f));
+        this.addView(this.adView, LayoutHelper.createFrame(-1, -2.0f));
 
         // icon container
         this.cardView = new CardView(context);
@@ -123,13 +123,13 @@ public class NativeAdCell extends FrameLayout {
 
         // icon
         this.iconView = new ImageView(context);
-        this.cardView.addView(this.iconView, LayoutHelper.e(-1, -1.0f));
+        this.cardView.addView(this.iconView, LayoutHelper.createFrame(-1, -1.0f));
 
         // media
         this.mediaView = new MediaView(context);
         // The icon and the media view share one card and both fill it. Which of the two shows is
         // settled at the end of bindAd.
-        this.cardView.addView(this.mediaView, LayoutHelper.e(-1, -1.0f));
+        this.cardView.addView(this.mediaView, LayoutHelper.createFrame(-1, -1.0f));
 
         // title
         this.titleView = new TextView(context);
@@ -178,17 +178,17 @@ public class NativeAdCell extends FrameLayout {
         this.closeButton = new ImageView(context);
         this.closeButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.closeButton.setVisibility(View.GONE);
-        this.closeButton.setImageDrawable(Theme.w1);
+        this.closeButton.setImageDrawable(Theme.closeDrawable);
         this.closeButton.setOnClickListener((view) -> onCloseClick(view));
         int padding = AndroidUtilities.dp(14);
         // The close button is 14dp square and pinned to the top start corner. It stays GONE until
         // bindAd finds a closable model.
-        this.adView.addView(this.closeButton, LayoutHelper.h(padding, padding, Gravity.TOP | (!LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT), 0, 0, 0.0f, 0.0f));
+        this.adView.addView(this.closeButton, LayoutHelper.createFramePx(padding, padding, Gravity.TOP | (!LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT), 0, 0, 0.0f, 0.0f));
 
         this.infoView = new ImageView(context);
         this.infoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.infoView.setVisibility(View.GONE);
-        this.infoView.setImageDrawable(Theme.y1);
+        this.infoView.setImageDrawable(Theme.sponsoredDrawable);
         this.adView.addView(this.infoView);
     }
 
@@ -215,21 +215,21 @@ public class NativeAdCell extends FrameLayout {
             // three-line or default style. The chosen sizes are written into shared static paints,
             // so other users of those paints see them too.
             if (!SharedConfig.useThreeLinesLayout && !this.useDefaultLayout) {
-                Theme.E0[0].setTextSize(AndroidUtilities.dp(17));
-                Theme.F0[0].setTextSize(AndroidUtilities.dp(17));
-                Theme.I0[0].setTextSize(AndroidUtilities.dp(16));
-                Theme.K0[0].setTextSize(AndroidUtilities.dp(16));
-                TextPaint[] textPaintArr = Theme.I0;
-                textPaintArr[0].linkColor = Theme.M1(Theme.g9);
+                Theme.dialogs_namePaint[0].setTextSize(AndroidUtilities.dp(17));
+                Theme.dialogs_nameEncryptedPaint[0].setTextSize(AndroidUtilities.dp(17));
+                Theme.dialogs_messagePaint[0].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_messagePrintingPaint[0].setTextSize(AndroidUtilities.dp(16));
+                TextPaint[] textPaintArr = Theme.dialogs_messagePaint;
+                textPaintArr[0].linkColor = Theme.getColor(Theme.key_chats_message);
                 textPaintArr[0].setColor(textPaintArr[0].linkColor);
                 this.textStyleIndex = 0;
             } else {
-                Theme.E0[1].setTextSize(AndroidUtilities.dp(SharedConfig.useThreeLinesLayout ? 16 : 17));
-                Theme.F0[1].setTextSize(AndroidUtilities.dp(SharedConfig.useThreeLinesLayout ? 16 : 17));
-                Theme.I0[1].setTextSize(AndroidUtilities.dp(15));
-                Theme.K0[1].setTextSize(AndroidUtilities.dp(15));
-                TextPaint[] textPaintArr2 = Theme.I0;
-                textPaintArr2[1].linkColor = Theme.M1(Theme.i9);
+                Theme.dialogs_namePaint[1].setTextSize(AndroidUtilities.dp(SharedConfig.useThreeLinesLayout ? 16 : 17));
+                Theme.dialogs_nameEncryptedPaint[1].setTextSize(AndroidUtilities.dp(SharedConfig.useThreeLinesLayout ? 16 : 17));
+                Theme.dialogs_messagePaint[1].setTextSize(AndroidUtilities.dp(15));
+                Theme.dialogs_messagePrintingPaint[1].setTextSize(AndroidUtilities.dp(15));
+                TextPaint[] textPaintArr2 = Theme.dialogs_messagePaint;
+                textPaintArr2[1].linkColor = Theme.getColor(Theme.key_chats_message_threeLines);
                 textPaintArr2[1].setColor(textPaintArr2[1].linkColor);
                 this.textStyleIndex = 1;
             }
@@ -277,16 +277,16 @@ public class NativeAdCell extends FrameLayout {
                 this.iconY = AndroidUtilities.dp(16.5f);
                 if (!LocaleController.isRTL) {
                     this.iconX = AndroidUtilities.dp(78);
-                    // In LTR the title starts after an 82dp offset plus the width of the Theme.x1
+                    // In LTR the title starts after an 82dp offset plus the width of the Theme.dialogs_titleIconDrawable
                     // drawable. In RTL that same sum becomes domainLeft instead.
                     addWidth2 = AndroidUtilities.dp(82);
-                    this.titleLeft = addWidth2 + Theme.x1.getIntrinsicWidth();
+                    this.titleLeft = addWidth2 + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     this.domainLeft = AndroidUtilities.dp(22);
                 } else {
-                    this.iconX = (width - AndroidUtilities.dp(78)) - Theme.x1.getIntrinsicWidth();
+                    this.iconX = (width - AndroidUtilities.dp(78)) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     this.titleLeft = AndroidUtilities.dp(22);
                     addWidth2 = AndroidUtilities.dp(82);
-                    this.domainLeft = addWidth2 + Theme.x1.getIntrinsicWidth();
+                    this.domainLeft = addWidth2 + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
                 this.lineTop = AndroidUtilities.dp(32);
                 // Example: on a 400dp-wide row, the title first gets 400 − 93 = 307dp. Room for
@@ -317,20 +317,20 @@ public class NativeAdCell extends FrameLayout {
                 if (!LocaleController.isRTL) {
                     this.iconX = AndroidUtilities.dp(76);
                     addWidth = AndroidUtilities.dp(80);
-                    this.titleLeft = addWidth + Theme.x1.getIntrinsicWidth();
+                    this.titleLeft = addWidth + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     this.domainLeft = AndroidUtilities.dp(18);
                 } else {
-                    this.iconX = (width - AndroidUtilities.dp(76)) - Theme.x1.getIntrinsicWidth();
+                    this.iconX = (width - AndroidUtilities.dp(76)) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     this.titleLeft = AndroidUtilities.dp(18);
                     addWidth = AndroidUtilities.dp(80);
-                    this.domainLeft = addWidth + Theme.x1.getIntrinsicWidth();
+                    this.domainLeft = addWidth + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
                 this.lineTop = AndroidUtilities.dp(39);
                 this.titleMaxWidth = width - AndroidUtilities.dp(95);
                 this.iconSize = AndroidUtilities.dp(54);
             }
-            final TextPaint textPaint = Theme.E0[this.textStyleIndex];
-            final TextPaint textPaint2 = Theme.I0[this.textStyleIndex];
+            final TextPaint textPaint = Theme.dialogs_namePaint[this.textStyleIndex];
+            final TextPaint textPaint2 = Theme.dialogs_messagePaint[this.textStyleIndex];
             this.showsBadge = false;
             int i = 0;
             // The return sits inside the try block. Without an ad item, view or native ad, only
@@ -338,13 +338,13 @@ public class NativeAdCell extends FrameLayout {
             if (this.adItem == null || this.adView == null || this.nativeAd == null) {
                 return;
             }
-            // hasIcon is always true here, so the icon room is always reserved below. The Theme.x1
+            // hasIcon is always true here, so the icon room is always reserved below. The Theme.dialogs_titleIconDrawable
             // icon is always drawn in onDraw.
             this.hasIcon = true;
             this.hasFeedbackIcon = false;
 
-            this.useAltStyle = this.adItem.getModel().isAltStyle();
-            this.showsBadge = this.adItem.getModel().isBadgeShown();
+            this.useAltStyle = this.adItem.getModel().isMuted();
+            this.showsBadge = this.adItem.getModel().isPinned();
 
             this.textWidth = 0;
             if (!LocaleController.isRTL) {
@@ -356,19 +356,19 @@ public class NativeAdCell extends FrameLayout {
                 int i4 = width - this.titleLeft;
                 this.textWidth = i4 - AndroidUtilities.dp(AndroidUtilities.leftBaseline);
             }
-            // Takes 4dp plus the width of Theme.b1 off the text for the icon, then 6dp plus the
+            // Takes 4dp plus the width of Theme.dialogs_statusDrawable off the text for the icon, then 6dp plus the
             // width of a drawable for feedback. The final width never drops below 12dp.
             if (this.hasIcon) {
-                this.textWidth -= AndroidUtilities.dp(4) + Theme.b1.getIntrinsicWidth();
+                this.textWidth -= AndroidUtilities.dp(4) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
             }
             if (this.showsFeedback && !this.hasFeedbackIcon) {
-                int dp10 = AndroidUtilities.dp(6) + Theme.b1.getIntrinsicWidth();
+                int dp10 = AndroidUtilities.dp(6) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
                 this.textWidth -= dp10;
                 if (LocaleController.isRTL) {
                     this.titleLeft += dp10;
                 }
             } else if (this.hasFeedbackIcon) {
-                int dp11 = AndroidUtilities.dp(6) + Theme.d1.getIntrinsicWidth();
+                int dp11 = AndroidUtilities.dp(6) + Theme.dialogs_secondaryStatusDrawable.getIntrinsicWidth();
                 this.textWidth -= dp11;
                 if (LocaleController.isRTL) {
                     this.titleLeft += dp11;
@@ -394,13 +394,13 @@ public class NativeAdCell extends FrameLayout {
             try {
             String callToAction = this.nativeAd.getAdAssets().getCallToAction();
             if (!TextUtils.isEmpty(callToAction)) {
-                // The call-to-action width is measured with Theme.M0, the same paint applied to
+                // The call-to-action width is measured with Theme.dialogs_actionTextPaint, the same paint applied to
                 // ctaView. onDraw sizes the rounded pill from this width, so the two must stay in
                 // step.
-                this.ctaWidth = Math.max(AndroidUtilities.dp(12), (int) Math.ceil(Theme.M0.measureText(callToAction)));
-                this.ctaView.setTextSize(1, Theme.M0.getTextSize() / AndroidUtilities.density);
-                this.ctaView.setTypeface(Theme.M0.getTypeface());
-                this.ctaView.setTextColor(Theme.M0.getColor());
+                this.ctaWidth = Math.max(AndroidUtilities.dp(12), (int) Math.ceil(Theme.dialogs_actionTextPaint.measureText(callToAction)));
+                this.ctaView.setTextSize(1, Theme.dialogs_actionTextPaint.getTextSize() / AndroidUtilities.density);
+                this.ctaView.setTypeface(Theme.dialogs_actionTextPaint.getTypeface());
+                this.ctaView.setTextColor(Theme.dialogs_actionTextPaint.getColor());
                 this.ctaView.setText(callToAction);
 
                 // Example: a 60dp label reserves 60 + 16 = 76dp of title width. In RTL the content
@@ -458,18 +458,18 @@ public class NativeAdCell extends FrameLayout {
                 }
             } catch (Exception ignore) {}
 
-            if (this.adItem.getModel().isClosable()) {
+            if (this.adItem.getModel().isShowCloseIcon()) {
                 this.closeButton.setVisibility(View.VISIBLE);
             } else {
                 this.closeButton.setVisibility(View.GONE);
             }
 
-            TLRPC.zG textObj = new TLRPC.SD();
-            textObj.c = this.nativeAd.getAdAssets().getTitle();
-            textObj.d = "";
-            textObj.b = 0;
+            TLRPC.User textObj = new TLRPC.TL_user();
+            textObj.first_name = this.nativeAd.getAdAssets().getTitle();
+            textObj.last_name = "";
+            textObj.id = 0;
 
-            this.placeholderDrawable.H(textObj);
+            this.placeholderDrawable.setInfo(textObj);
             this.iconView.setImageDrawable(this.placeholderDrawable);
 
             try {
@@ -483,7 +483,7 @@ public class NativeAdCell extends FrameLayout {
 
             int i6 = i;
 
-            if (this.cellHost != null && this.cellHost.s3 != null && this.cellHost.s3.k()) {
+            if (this.cellHost != null && this.cellHost.actionState != null && this.cellHost.actionState.isEnabled()) {
                 this.infoView.setVisibility(View.VISIBLE);
             } else {
                 this.infoView.setVisibility(View.GONE);
@@ -491,24 +491,24 @@ public class NativeAdCell extends FrameLayout {
 
             // The icon card is placed at the start edge using the direction-specific margin, with
             // the card's size and top padding taken from the layout style.
-            this.cardView.setLayoutParams(LayoutHelper.h(this.iconSize, this.iconSize, Gravity.TOP | (!LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT), !LocaleController.isRTL ? this.contentLeftMargin : 0, this.topPadding, !LocaleController.isRTL ? 0 : this.contentRightMargin, 0.0f));
+            this.cardView.setLayoutParams(LayoutHelper.createFramePx(this.iconSize, this.iconSize, Gravity.TOP | (!LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT), !LocaleController.isRTL ? this.contentLeftMargin : 0, this.topPadding, !LocaleController.isRTL ? 0 : this.contentRightMargin, 0.0f));
 
-            this.infoView.setLayoutParams(LayoutHelper.h(AndroidUtilities.dp(14), -2.0f, Gravity.TOP | (!LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT), !LocaleController.isRTL ? this.contentStart - AndroidUtilities.dp(16) : 0, AndroidUtilities.dp(2), !LocaleController.isRTL ? 0 : this.contentEnd - AndroidUtilities.dp(16), 0.0f));
+            this.infoView.setLayoutParams(LayoutHelper.createFramePx(AndroidUtilities.dp(14), -2.0f, Gravity.TOP | (!LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT), !LocaleController.isRTL ? this.contentStart - AndroidUtilities.dp(16) : 0, AndroidUtilities.dp(2), !LocaleController.isRTL ? 0 : this.contentEnd - AndroidUtilities.dp(16), 0.0f));
 
-            this.titleView.setLayoutParams(LayoutHelper.h(-2, -2.0f, Gravity.TOP | (!LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT), !LocaleController.isRTL ? this.titleLeft : AndroidUtilities.dp(48), AndroidUtilities.dp(10), !LocaleController.isRTL ? AndroidUtilities.dp(48) : this.domainLeft, 0.0f));
+            this.titleView.setLayoutParams(LayoutHelper.createFramePx(-2, -2.0f, Gravity.TOP | (!LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT), !LocaleController.isRTL ? this.titleLeft : AndroidUtilities.dp(48), AndroidUtilities.dp(10), !LocaleController.isRTL ? AndroidUtilities.dp(48) : this.domainLeft, 0.0f));
 
-            this.feedbackView.setLayoutParams(LayoutHelper.h(AndroidUtilities.dp(25), AndroidUtilities.dp(25), Gravity.TOP | (!LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT), !LocaleController.isRTL ? 0 : AndroidUtilities.dp(14), AndroidUtilities.dp(8), !LocaleController.isRTL ? AndroidUtilities.dp(14) : 0, 0.0f));
+            this.feedbackView.setLayoutParams(LayoutHelper.createFramePx(AndroidUtilities.dp(25), AndroidUtilities.dp(25), Gravity.TOP | (!LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT), !LocaleController.isRTL ? 0 : AndroidUtilities.dp(14), AndroidUtilities.dp(8), !LocaleController.isRTL ? AndroidUtilities.dp(14) : 0, 0.0f));
 
-            this.ctaView.setLayoutParams(LayoutHelper.h(-2, -2.0f, Gravity.TOP | (!LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT), !LocaleController.isRTL ? 0 : this.ctaLeft, this.ctaTop, !LocaleController.isRTL ? this.ctaRight : 0, 0.0f));
+            this.ctaView.setLayoutParams(LayoutHelper.createFramePx(-2, -2.0f, Gravity.TOP | (!LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT), !LocaleController.isRTL ? 0 : this.ctaLeft, this.ctaTop, !LocaleController.isRTL ? this.ctaRight : 0, 0.0f));
 
             // The domain, sponsored and warning lines share the same horizontal margins, worked
             // out from the width minus titleMaxWidth. The second and third lines sit 20dp below
             // lineTop, so they overlap.
-            this.domainView.setLayoutParams(LayoutHelper.h(-2, -2.0f, Gravity.TOP | (!LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT), !LocaleController.isRTL ? this.contentStart : width - this.titleMaxWidth - this.contentEnd, this.lineTop, !LocaleController.isRTL ? width - this.titleMaxWidth - this.contentStart : this.contentEnd, 0.0f));
+            this.domainView.setLayoutParams(LayoutHelper.createFramePx(-2, -2.0f, Gravity.TOP | (!LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT), !LocaleController.isRTL ? this.contentStart : width - this.titleMaxWidth - this.contentEnd, this.lineTop, !LocaleController.isRTL ? width - this.titleMaxWidth - this.contentStart : this.contentEnd, 0.0f));
 
-            this.sponsoredView.setLayoutParams(LayoutHelper.h(-2, -2.0f, Gravity.TOP | (!LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT), !LocaleController.isRTL ? this.contentStart : width - this.titleMaxWidth - this.contentEnd, this.lineTop + AndroidUtilities.dp(20), !LocaleController.isRTL ? width - this.titleMaxWidth - this.contentStart : this.contentEnd, 0.0f));
+            this.sponsoredView.setLayoutParams(LayoutHelper.createFramePx(-2, -2.0f, Gravity.TOP | (!LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT), !LocaleController.isRTL ? this.contentStart : width - this.titleMaxWidth - this.contentEnd, this.lineTop + AndroidUtilities.dp(20), !LocaleController.isRTL ? width - this.titleMaxWidth - this.contentStart : this.contentEnd, 0.0f));
 
-            this.warningView.setLayoutParams(LayoutHelper.h(1, 1.0f, Gravity.TOP | (!LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT), !LocaleController.isRTL ? this.contentStart : width - this.titleMaxWidth - this.contentEnd, this.lineTop + AndroidUtilities.dp(20), !LocaleController.isRTL ? width - this.titleMaxWidth - this.contentStart : this.contentEnd, 0.0f));
+            this.warningView.setLayoutParams(LayoutHelper.createFramePx(1, 1.0f, Gravity.TOP | (!LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT), !LocaleController.isRTL ? this.contentStart : width - this.titleMaxWidth - this.contentEnd, this.lineTop + AndroidUtilities.dp(20), !LocaleController.isRTL ? width - this.titleMaxWidth - this.contentStart : this.contentEnd, 0.0f));
 
             NativeAdViewBinder build =  new NativeAdViewBinder.Builder(adView)
                     .setCallToActionView(this.ctaView)
@@ -556,14 +556,14 @@ public class NativeAdCell extends FrameLayout {
             return;
         }
         if (this.highlighted) {
-            canvas.drawRect(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight(), Theme.w0);
+            canvas.drawRect(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight(), Theme.dialogs_pinnedPaint);
         }
         if (this.hasMediaBadge || this.showsBadge) {
-            canvas.drawRect(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight(), Theme.x0);
+            canvas.drawRect(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight(), Theme.dialogs_tabletSeletedPaint);
         }
         if (this.hasIcon) {
-            BaseCell.A(Theme.x1, this.iconX, this.iconY);
-            Theme.x1.draw(canvas);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_titleIconDrawable, this.iconX, this.iconY);
+            Theme.dialogs_titleIconDrawable.draw(canvas);
         }
         if (this.hasCallToAction) {
             // The pill reaches 10dp past each side of the label and runs from 4dp above ctaTop to
@@ -572,10 +572,10 @@ public class NativeAdCell extends FrameLayout {
             this.clipRect.set((float) dp, (float) (this.ctaTop - AndroidUtilities.dp(4)), (float) (dp + this.ctaWidth + AndroidUtilities.dp(20)), (float) (this.ctaTop + AndroidUtilities.dp(23)));
             RectF rectF = this.clipRect;
             float f = (float) 20;
-            canvas.drawRoundRect(rectF, AndroidUtilities.density * f, AndroidUtilities.density * f, this.useAltStyle ? Theme.A0 : Theme.y0);
+            canvas.drawRoundRect(rectF, AndroidUtilities.density * f, AndroidUtilities.density * f, this.useAltStyle ? Theme.dialogs_ctaHighlightedPaint : Theme.dialogs_ctaPaint);
         } else if (this.hasMediaBadge) {
-            BaseCell.A(Theme.h1, this.mediaLeft, this.mediaTop);
-            Theme.h1.draw(canvas);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, this.mediaLeft, this.mediaTop);
+            Theme.dialogs_badgeDrawable.draw(canvas);
         }
         if (this.showDivider) {
             if (!LocaleController.isRTL) {
@@ -611,7 +611,7 @@ public class NativeAdCell extends FrameLayout {
     public void setDialog(NativeAdHolder adItem) {
         if (adItem != null) {
             if (adItem.getYandexNativeAd() != null) {
-                this.dialogId = adItem.getModel().getDialogId();
+                this.dialogId = adItem.getModel().getId();
                 this.adItem = adItem;
                 this.hasAd = true;
 

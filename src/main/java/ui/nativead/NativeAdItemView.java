@@ -42,11 +42,11 @@ public class NativeAdItemView extends FrameLayout {
         adImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         adImageView.setVisibility(View.GONE);
         // Starts hidden; updateVisibility shows it only when the model asks for a close icon.
-        adImageView.setImageDrawable(Theme.adCloseDrawable);
+        adImageView.setImageDrawable(Theme.closeDrawable);
         adImageView.setOnClickListener(this::onIconClick);
         int size = AndroidUtilities.dp(14);
         // 14dp square, pinned to the top-left, or the top-right in RTL layouts.
-        addView(adImageView, LayoutHelper.createFrame(size, size, Gravity.TOP | (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT), 0, 0, 0, 0));
+        addView(adImageView, LayoutHelper.createFramePx(size, size, Gravity.TOP | (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT), 0, 0, 0, 0));
     }
 
     private void onIconClick(View view) {

@@ -34,7 +34,8 @@ import org.telegram.ui.LaunchActivity;
 /** The networks' native ads for the chat list, chats, stories and calls, as the ad start-up queues them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdDialogsTest {
-    private static final String KEYS = "\"ad_data\":{\"bigo_app_id\":\"b1\",\"pangle_app_id\":\"p1\"}";
+    private static final String KEYS = "\"ad_data\":{\"bigo_app_id\":\"b1\",\"pangle_app_id\":\"p1\",\"applovin_adk_key\":\"k1\",\"smaato_publisher_id\":\"s1\","
+            + "\"mintegral_app_id\":\"m1\",\"mintegral_app_key\":\"mk\",\"inmobi_account_id\":\"i1\"}";
 
     @Before
     public void setUp() {

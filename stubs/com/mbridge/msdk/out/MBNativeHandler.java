@@ -7,6 +7,7 @@ import android.view.View;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -47,7 +48,13 @@ public class MBNativeHandler {
     }
 
     public void registerView(View view, Campaign campaign) {
-        view.setOnClickListener(v -> listener.onAdClick(campaign));
+        registerView(view, java.util.Collections.singletonList(view), campaign);
+    }
+
+    public void registerView(View view, List<View> clickViews, Campaign campaign) {
+        for (View clickView : clickViews) {
+            clickView.setOnClickListener(v -> listener.onAdClick(campaign));
+        }
         listener.onLoggingImpression(1);
     }
 

@@ -25,14 +25,14 @@ public class Theme {
             v8 = 11, A8 = 12, t8 = 13, k6 = 14, e7 = 15, M6 = 16, A6 = 17, O6 = 18, J6 = 19, c7 = 20, C8 = 21, D8 = 22, d7 = 23,
             colorWindowBackground = 24, colorWindowText = 25, colorOverlayIcon = 26, colorOverlayBackground = 27,
             colorButton = 28, colorButtonText = 29, colorCardBackground = 30, colorCardBackgroundDark = 31,
-            keyAccent = 32, keyBackground = 33, keyLinkText = 34, k5 = 35, C6 = 36, qh = 37, uh = 38, P9 = 39, O9 = 40,
-            key_chats_message = 41, key_chats_message_threeLines = 42;
+            keyAccent = 32, keyBackground = 33, keyLinkText = 34, k5 = 35, C6 = 36, key_adButtonText = 37, key_adButtonBackground = 38, key_adButtonPressed = 39, O9 = 40,
+            key_chats_message = 41, key_chats_message_threeLines = 42, key_adCardBackground = 43, key_adHeadlineText = 44, key_adBodyText = 45;
     private static final int[] colors = {
             0xff6b7b8c, 0xff3a8dd0, 0xffb0b5ba, 0xff3a8dd0, 0xff517da2, 0xffffffff, 0xffb8cde0, 0xff222222, 0xfff0f0f0, 0xffffffff, 0xff979797,
             0xffffffff, 0xffffffff, 0xff406d94, 0xffdcdcdc, 0xffe8e8e8, 0xff3a8dd0, 0xff8a8a8a, 0xff3a8dd0, 0xff3a8dd0, 0xffe0e0e0, 0xffffffff, 0xff3a8dd0, 0xff8a8a8a,
             0xffffffff, 0xff222222, 0xffffffff, 0x99000000, 0xff3a8dd0, 0xffffffff, 0xfff0f0f0, 0xff2c2c2c,
             0xff3a8dd0, 0xffffffff, 0xff2678b6, 0xff3a8dd0, 0xff8a8a8a, 0xffffffff, 0xff3a8dd0, 0xff2a6fa8, 0xff3a8dd0,
-            0xff8e959b, 0xff8e959b};
+            0xff8e959b, 0xff8e959b, 0xffffffff, 0xff222222, 0xff6b7b8c};
 
     public static final Paint v0 = new Paint(Paint.ANTI_ALIAS_FLAG);
     public static final Paint v1 = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -44,8 +44,8 @@ public class Theme {
     public static TextPaint timePaint;
     /** The bubble behind a message in a chat. */
     public static Drawable selectorDrawable;
-    /** The ad mark in a dialog-list row. */
-    public static Drawable y1;
+    /** The ad mark in a dialog-list row, and the close button of an ad row. */
+    public static Drawable sponsoredDrawable, closeDrawable;
 
     private static final int[] folderIcons = {R.drawable.ic_tab_all, R.drawable.ic_tab_unread, R.drawable.ic_tab_favorite,
             R.drawable.ic_tab_contact, R.drawable.ic_tab_group, R.drawable.ic_tab_supergroup, R.drawable.ic_tab_channel,
@@ -113,7 +113,7 @@ public class Theme {
     public static final TextPaint[] dialogs_messagePrintingPaint = new TextPaint[2];
     /** A row's call-to-action text, its pill (highlighted or not), a highlighted row and a pinned row's background. */
     public static TextPaint dialogs_actionTextPaint;
-    public static Paint dialogs_ctaPaint, dialogs_ctaHighlightedPaint, dialogs_highlightPaint, dialogs_backgroundPaint;
+    public static Paint dialogs_ctaPaint, dialogs_ctaHighlightedPaint, dialogs_pinnedPaint, dialogs_tabletSeletedPaint;
     /** The ad mark before a row's title, its status marks and its badge. */
     public static Drawable dialogs_titleIconDrawable, dialogs_statusDrawable, dialogs_secondaryStatusDrawable, dialogs_badgeDrawable;
 
@@ -135,8 +135,9 @@ public class Theme {
 
     /** Makes the dialog list's paints and drawables, once. */
     public static void createDialogsResources(Context context) {
-        if (y1 == null) {
-            y1 = context.getDrawable(R.drawable.ic_evlazo);
+        if (sponsoredDrawable == null) {
+            sponsoredDrawable = context.getDrawable(R.drawable.ic_evlazo);
+            closeDrawable = context.getDrawable(R.drawable.msg_close);
         }
         if (dialogs_actionTextPaint == null) {
             for (int i = 0; i < 2; i++) {
@@ -148,8 +149,8 @@ public class Theme {
             dialogs_actionTextPaint = textPaint(14, 0xffffffff, true);
             dialogs_ctaPaint = paint(colors[C6]);
             dialogs_ctaHighlightedPaint = paint(colors[N6]);
-            dialogs_highlightPaint = paint(0x1a3a8dd0);
-            dialogs_backgroundPaint = paint(0xfff4f4f4);
+            dialogs_pinnedPaint = paint(0xfff4f4f4);
+            dialogs_tabletSeletedPaint = paint(0x1a3a8dd0);
             dialogs_titleIconDrawable = context.getDrawable(R.drawable.ic_evlazo);
             dialogs_statusDrawable = createCircleDrawable(AndroidUtilities.dp(10), colors[N6]);
             dialogs_secondaryStatusDrawable = createCircleDrawable(AndroidUtilities.dp(10), colors[C6]);

@@ -36,9 +36,9 @@ public class LayoutHelper {
     }
 
     /** As createFrame, with the size and margins in pixels. */
-    public static FrameLayout.LayoutParams createFramePx(int width, float height, int gravity, int left, int top, int right, int bottom) {
+    public static FrameLayout.LayoutParams createFramePx(int width, float height, int gravity, float left, float top, float right, float bottom) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, (int) height, gravity);
-        params.setMargins(left, top, right, bottom);
+        params.setMargins((int) left, (int) top, (int) right, (int) bottom);
         return params;
     }
 
@@ -48,6 +48,12 @@ public class LayoutHelper {
 
     public static ConstraintLayout.LayoutParams createConstraint(int width, int height) {
         return new ConstraintLayout.LayoutParams(size(width), size(height));
+    }
+
+    public static ConstraintLayout.LayoutParams createConstraint(int width, int height, int left, int top, int right, int bottom) {
+        ConstraintLayout.LayoutParams params = createConstraint(width, height);
+        params.setMargins(AndroidUtilities.dp(left), AndroidUtilities.dp(top), AndroidUtilities.dp(right), AndroidUtilities.dp(bottom));
+        return params;
     }
 
     public static LinearLayout.LayoutParams createLinear(int width, int height) {

@@ -35,6 +35,11 @@ public class RoundedImageView extends ImageView {
         invalidateOutline();
     }
 
+    /** Shows an image from a URL in a size filter, with the thumb until it loads; the host's image loader is not in this tree, so the thumb stays. */
+    public void setImage(String url, String filter, android.graphics.drawable.Drawable thumb) {
+        setImageDrawable(thumb);
+    }
+
     public ImageReceiver getImageReceiver() {
         return imageReceiver;
     }

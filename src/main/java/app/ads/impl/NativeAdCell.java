@@ -29,8 +29,8 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.CellDrawHelper;
 import org.telegram.ui.Components.LayoutHelper;
-import org.telegram.ui.Components.PlaceholderDrawable;
-import org.telegram.ui.DialogsListener;
+import org.telegram.ui.Components.AvatarDrawable;
+import org.telegram.ui.DialogsActivity;
 
 import sg.bigo.ads.api.AdOptionsView;
 import sg.bigo.ads.api.MediaView;
@@ -44,7 +44,7 @@ import sg.bigo.ads.api.NativeAd;
 public class NativeAdCell extends FrameLayout {
 
     private FrameLayout contentContainer;
-    private DialogsListener parentFragment;
+    private DialogsActivity parentFragment;
     private ImageView iconView;
     private MediaView mediaView;
     private TextView titleView;
@@ -97,19 +97,19 @@ public class NativeAdCell extends FrameLayout {
     private boolean isSecondaryBadge;
 
     private int layoutIndex;
-    private PlaceholderDrawable avatarDrawable = new PlaceholderDrawable();
+    private AvatarDrawable avatarDrawable = new AvatarDrawable();
     private boolean isPinned;
     private boolean hasMentionBadge;
     private boolean hasUnread;
     private CharSequence pendingCaption = null;
 
-    public NativeAdCell(DialogsListener dialogFragment, Context context) {
+    public NativeAdCell(DialogsActivity dialogFragment, Context context) {
         super(context);
 
         // FrameLayout skips onDraw by default. Without this, the background, icon, call-to-action
         // pill and divider would never be painted.
         setWillNotDraw(false);
-        Theme.initResources(context);
+        Theme.createDialogsResources(context);
 
         this.parentFragment = dialogFragment;
         contentContainer = new FrameLayout(context);
@@ -153,12 +153,12 @@ public class NativeAdCell extends FrameLayout {
         hideButton = new ImageView(context);
         hideButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         hideButton.setVisibility(GONE);
-        hideButton.setImageDrawable(Theme.hideDrawable);
+        hideButton.setImageDrawable(Theme.closeDrawable);
         // The button stays hidden until updateLayout finds that the bound model asks for a close
         // icon.
         hideButton.setOnClickListener(this::onHideClicked);
         int size = AndroidUtilities.dp(14);
-        contentContainer.addView(hideButton, LayoutHelper.createFrame(size, size, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 0, 0, 0, 0));
+        contentContainer.addView(hideButton, LayoutHelper.createFramePx(size, size, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, 0, 0, 0, 0));
 
         sponsoredIcon = new ImageView(context);
         sponsoredIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -185,18 +185,18 @@ public class NativeAdCell extends FrameLayout {
             // user of those paints, not only this cell. layoutIndex selects which paint set the
             // rest of the method reads.
             if (SharedConfig.useThreeLinesLayout) {
-                Theme.titlePaints[1].setTextSize(AndroidUtilities.dp(16));
-                Theme.titleLinkPaints[1].setTextSize(AndroidUtilities.dp(16));
-                Theme.descriptionPaints[1].setTextSize(AndroidUtilities.dp(15));
-                Theme.descriptionLinkPaints[1].setTextSize(AndroidUtilities.dp(15));
-                Theme.descriptionPaints[1].setColor(Theme.descriptionPaints[1].linkColor = Theme.getThemeColor(Theme.key_chats_message_threeLines));
+                Theme.dialogs_namePaint[1].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_nameEncryptedPaint[1].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_messagePaint[1].setTextSize(AndroidUtilities.dp(15));
+                Theme.dialogs_messagePrintingPaint[1].setTextSize(AndroidUtilities.dp(15));
+                Theme.dialogs_messagePaint[1].setColor(Theme.dialogs_messagePaint[1].linkColor = Theme.getColor(Theme.key_chats_message_threeLines));
                 layoutIndex = 1;
             } else {
-                Theme.titlePaints[0].setTextSize(AndroidUtilities.dp(17));
-                Theme.titleLinkPaints[0].setTextSize(AndroidUtilities.dp(17));
-                Theme.descriptionPaints[0].setTextSize(AndroidUtilities.dp(16));
-                Theme.descriptionLinkPaints[0].setTextSize(AndroidUtilities.dp(16));
-                Theme.descriptionPaints[0].setColor(Theme.descriptionPaints[0].linkColor = Theme.getThemeColor(Theme.key_chats_message));
+                Theme.dialogs_namePaint[0].setTextSize(AndroidUtilities.dp(17));
+                Theme.dialogs_nameEncryptedPaint[0].setTextSize(AndroidUtilities.dp(17));
+                Theme.dialogs_messagePaint[0].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_messagePrintingPaint[0].setTextSize(AndroidUtilities.dp(16));
+                Theme.dialogs_messagePaint[0].setColor(Theme.dialogs_messagePaint[0].linkColor = Theme.getColor(Theme.key_chats_message));
                 layoutIndex = 0;
             }
             // When the shared dialog width is 0, the measured width is used instead. Before the
@@ -240,12 +240,12 @@ public class NativeAdCell extends FrameLayout {
                     iconLeft = AndroidUtilities.dp(78);
                     // Text starts after the icon drawable. At density 2 with a 40 px icon this
                     // gives 164 + 40 = 204 px.
-                    textLeftMargin = AndroidUtilities.dp(82) + Theme.iconDrawable.getIntrinsicWidth();
+                    textLeftMargin = AndroidUtilities.dp(82) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     textRightMargin = AndroidUtilities.dp(22);
                 } else {
-                    iconLeft = w - AndroidUtilities.dp(78) - Theme.iconDrawable.getIntrinsicWidth();
+                    iconLeft = w - AndroidUtilities.dp(78) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     textLeftMargin = AndroidUtilities.dp(22);
-                    textRightMargin = AndroidUtilities.dp(82) + Theme.iconDrawable.getIntrinsicWidth();
+                    textRightMargin = AndroidUtilities.dp(82) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
                 descriptionTop = AndroidUtilities.dp(32);
                 // For example, at width 1080 and density 3 this is 1080 - 279 = 801 px.
@@ -274,20 +274,20 @@ public class NativeAdCell extends FrameLayout {
                 iconTop = AndroidUtilities.dp(17.5f);
                 if (!LocaleController.isRTL) {
                     iconLeft = AndroidUtilities.dp(76);
-                    textLeftMargin = AndroidUtilities.dp(80) + Theme.iconDrawable.getIntrinsicWidth();
+                    textLeftMargin = AndroidUtilities.dp(80) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     textRightMargin = AndroidUtilities.dp(18);
                 } else {
-                    iconLeft = w - AndroidUtilities.dp(76) - Theme.iconDrawable.getIntrinsicWidth();
+                    iconLeft = w - AndroidUtilities.dp(76) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     textLeftMargin = AndroidUtilities.dp(18);
-                    textRightMargin = AndroidUtilities.dp(80) + Theme.iconDrawable.getIntrinsicWidth();
+                    textRightMargin = AndroidUtilities.dp(80) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
                 descriptionTop = AndroidUtilities.dp(39);
                 textAvailableWidth = w - AndroidUtilities.dp(95);
                 avatarSize = AndroidUtilities.dp(54);
             }
 
-            Paint currentTitlePaint = Theme.titlePaints[layoutIndex];
-            Paint currentMessagePaint = Theme.descriptionPaints[layoutIndex];
+            Paint currentTitlePaint = Theme.dialogs_namePaint[layoutIndex];
+            Paint currentMessagePaint = Theme.dialogs_messagePaint[layoutIndex];
             isPinned = false;
 
             // Everything above depends only on config and width. Everything below needs a bound
@@ -321,17 +321,17 @@ public class NativeAdCell extends FrameLayout {
             if (hasIcon) {
                 // hasIcon was just set to true, so room for a badge is always taken off the title
                 // width.
-                maxTextWidth -= AndroidUtilities.dp(4) + Theme.mentionBadgeDrawable.getIntrinsicWidth();
+                maxTextWidth -= AndroidUtilities.dp(4) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
             }
 
             if (hasMentionBadge && !isSecondaryBadge) {
-                int count = AndroidUtilities.dp(6) + Theme.mentionBadgeDrawable.getIntrinsicWidth();
+                int count = AndroidUtilities.dp(6) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
                 maxTextWidth -= count;
                 if (LocaleController.isRTL) {
                     textLeftMargin += count;
                 }
             } else if (isSecondaryBadge) {
-                int count = AndroidUtilities.dp(6) + Theme.secondaryBadgeDrawable.getIntrinsicWidth();
+                int count = AndroidUtilities.dp(6) + Theme.dialogs_secondaryStatusDrawable.getIntrinsicWidth();
                 maxTextWidth -= count;
                 if (LocaleController.isRTL) {
                     textLeftMargin += count;
@@ -364,10 +364,10 @@ public class NativeAdCell extends FrameLayout {
                 if (!TextUtils.isEmpty(string)) {
                     // The pill text width is never below 12 dp, so an empty-looking label still
                     // gets a visible pill.
-                    callToActionWidth = Math.max(AndroidUtilities.dp(12), (int) Math.ceil(Theme.ctaTextPaint.measureText(string)));
-                    ctaView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.ctaTextPaint.getTextSize() / AndroidUtilities.density);
-                    ctaView.setTypeface(Theme.ctaTextPaint.getTypeface());
-                    ctaView.setTextColor(Theme.ctaTextPaint.getColor());
+                    callToActionWidth = Math.max(AndroidUtilities.dp(12), (int) Math.ceil(Theme.dialogs_actionTextPaint.measureText(string)));
+                    ctaView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.dialogs_actionTextPaint.getTextSize() / AndroidUtilities.density);
+                    ctaView.setTypeface(Theme.dialogs_actionTextPaint.getTypeface());
+                    ctaView.setTextColor(Theme.dialogs_actionTextPaint.getColor());
                     ctaView.setText(string);
                     // For example, 120 px of text at density 2 takes 120 + 32 = 152 px away from
                     // the description width.
@@ -411,11 +411,11 @@ public class NativeAdCell extends FrameLayout {
             }
 
             // The placeholder is built from the ad title alone, with an empty subtitle and id 0.
-            TLRPC.TLAdText textResource = new TLRPC.TLAdTextImpl();
-            textResource.title = nativeAd.getTitle();
-            textResource.subtitle = "";
+            TLRPC.User textResource = new TLRPC.TL_user();
+            textResource.first_name = nativeAd.getTitle();
+            textResource.last_name = "";
             textResource.id = 0;
-            avatarDrawable.setAdText(textResource);
+            avatarDrawable.setInfo(textResource);
             iconView.setImageDrawable(avatarDrawable);
             if (nativeAd.hasIcon()) {
                 iconView.setVisibility(VISIBLE);
@@ -435,15 +435,15 @@ public class NativeAdCell extends FrameLayout {
 
             // Margins mirror with the gravity side. Only the margin on the anchored side is
             // non-zero.
-            mediaCard.setLayoutParams(LayoutHelper.createFrame(avatarSize, avatarSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, (LocaleController.isRTL ? 0 : contentStartMargin), topMargin, (LocaleController.isRTL ? contentEndMargin : 0), 0));
-            sponsoredIcon.setLayoutParams(LayoutHelper.createFrame(AndroidUtilities.dp(14), -2, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, (LocaleController.isRTL ? 0 : contentStart - AndroidUtilities.dp(16)), AndroidUtilities.dp(2), (LocaleController.isRTL ? contentEnd - AndroidUtilities.dp(16) : 0), 0));
-            titleView.setLayoutParams(LayoutHelper.createFrame(-2, -2, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, (LocaleController.isRTL ? AndroidUtilities.dp(42) : textLeftMargin), AndroidUtilities.dp(10), (LocaleController.isRTL ? textRightMargin : AndroidUtilities.dp(42)), 0));
-            adOptionsView.setLayoutParams(LayoutHelper.createFrame(AndroidUtilities.dp(20), AndroidUtilities.dp(20), (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, (LocaleController.isRTL ? AndroidUtilities.dp(14) : 0), AndroidUtilities.dp(8), (LocaleController.isRTL ? 0 : AndroidUtilities.dp(14)), 0));
-            ctaView.setLayoutParams(LayoutHelper.createFrame(-2, -2, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, (LocaleController.isRTL ? buttonLeft : 0), buttonTop, (!LocaleController.isRTL ? buttonRightLeft : 0), 0));
+            mediaCard.setLayoutParams(LayoutHelper.createFramePx(avatarSize, avatarSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, (LocaleController.isRTL ? 0 : contentStartMargin), topMargin, (LocaleController.isRTL ? contentEndMargin : 0), 0));
+            sponsoredIcon.setLayoutParams(LayoutHelper.createFramePx(AndroidUtilities.dp(14), -2, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, (LocaleController.isRTL ? 0 : contentStart - AndroidUtilities.dp(16)), AndroidUtilities.dp(2), (LocaleController.isRTL ? contentEnd - AndroidUtilities.dp(16) : 0), 0));
+            titleView.setLayoutParams(LayoutHelper.createFramePx(-2, -2, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, (LocaleController.isRTL ? AndroidUtilities.dp(42) : textLeftMargin), AndroidUtilities.dp(10), (LocaleController.isRTL ? textRightMargin : AndroidUtilities.dp(42)), 0));
+            adOptionsView.setLayoutParams(LayoutHelper.createFramePx(AndroidUtilities.dp(20), AndroidUtilities.dp(20), (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, (LocaleController.isRTL ? AndroidUtilities.dp(14) : 0), AndroidUtilities.dp(8), (LocaleController.isRTL ? 0 : AndroidUtilities.dp(14)), 0));
+            ctaView.setLayoutParams(LayoutHelper.createFramePx(-2, -2, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, (LocaleController.isRTL ? buttonLeft : 0), buttonTop, (!LocaleController.isRTL ? buttonRightLeft : 0), 0));
             // The start and end margins leave exactly textAvailableWidth between them. For
             // example, w = 1000, contentStart = 150 and width 700 give an end margin of 1000 - 700
             // - 150 = 150, which leaves 700.
-            descriptionView.setLayoutParams(LayoutHelper.createFrame(-2, -2, (!LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, (LocaleController.isRTL ? w - textAvailableWidth - contentEnd : contentStart), descriptionTop, (LocaleController.isRTL ? contentEnd : w - textAvailableWidth - contentStart), 0));
+            descriptionView.setLayoutParams(LayoutHelper.createFramePx(-2, -2, (!LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, (LocaleController.isRTL ? w - textAvailableWidth - contentEnd : contentStart), descriptionTop, (LocaleController.isRTL ? contentEnd : w - textAvailableWidth - contentStart), 0));
             View[] clickViews = {titleView, descriptionView, ctaView};
             // Registration comes last, after every layout param is set. Title, description and
             // call-to-action are the clickable views. This runs on every updateLayout pass that
@@ -482,8 +482,8 @@ public class NativeAdCell extends FrameLayout {
         }
 
         if (hasIcon) {
-            CellDrawHelper.setDrawableBounds(Theme.iconDrawable, iconLeft, iconTop);
-            Theme.iconDrawable.draw(canvas);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_titleIconDrawable, iconLeft, iconTop);
+            Theme.dialogs_titleIconDrawable.draw(canvas);
         }
 
         if (hasCallToAction) {
@@ -492,10 +492,10 @@ public class NativeAdCell extends FrameLayout {
             int left = buttonLeft - AndroidUtilities.dp(10);
             buttonRect.set(left, buttonTop - AndroidUtilities.dp(4), left + callToActionWidth + AndroidUtilities.dp(20), buttonTop + AndroidUtilities.dp(23));
             // A corner radius of 20 dp converted to px; at density 2 this is 40 px.
-            canvas.drawRoundRect(buttonRect, AndroidUtilities.density * 20, AndroidUtilities.density * 20, buttonActive ? Theme.not_muted_background : Theme.muted_background);
+            canvas.drawRoundRect(buttonRect, AndroidUtilities.density * 20, AndroidUtilities.density * 20, buttonActive ? Theme.dialogs_ctaHighlightedPaint : Theme.dialogs_ctaPaint);
         } else if (hasUnread) {
-            CellDrawHelper.setDrawableBounds(Theme.unreadIcon, rightIconLeft, rightIconTop);
-            Theme.unreadIcon.draw(canvas);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, rightIconLeft, rightIconTop);
+            Theme.dialogs_badgeDrawable.draw(canvas);
         }
 
         if (showDivider) {

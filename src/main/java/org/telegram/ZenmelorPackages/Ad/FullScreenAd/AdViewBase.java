@@ -3,6 +3,8 @@ package org.telegram.ZenmelorPackages.Ad.FullScreenAd;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import app.ads2.NativeAdHolder;
+
 import com.zenmelor.Models.PushAdInfo;
 
 /**
@@ -29,5 +31,8 @@ public abstract class AdViewBase extends FrameLayout {
     }
 
     public void setListener(AdListener listener) {
+    }
+
+    public void setNativeAdItem(NativeAdHolder nativeAdItem) {
     }
 }

@@ -576,17 +576,17 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
             actionButton = new TextView(context);
             actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             actionButton.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
-            actionButton.setTextColor(Theme.getColor(Theme.qh));
+            actionButton.setTextColor(Theme.getColor(Theme.key_adButtonText));
             actionButton.setPadding(AndroidUtilities.dp(12), AndroidUtilities.dp(4), AndroidUtilities.dp(12), AndroidUtilities.dp(4));
             actionButton.setLines(1);
             actionButton.setMaxLines(1);
             actionButton.setSingleLine(true);
-            actionButton.setBackground(Theme.createRoundRectSelector(AndroidUtilities.dp(6), Theme.getColor(Theme.uh), Theme.getColor(Theme.P9)));
+            actionButton.setBackground(Theme.createRoundRectSelector(AndroidUtilities.dp(6), Theme.getColor(Theme.key_adButtonBackground), Theme.getColor(Theme.key_adButtonPressed)));
             ll.addView(actionButton, LayoutHelper.createLinear(-2, -2, 0, Gravity.CENTER, 8, 8, 8, 8));
 
             badgeView = new ImageView(context);
             badgeView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            badgeView.setImageDrawable(Theme.y1);
+            badgeView.setImageDrawable(Theme.sponsoredDrawable);
             // The badge sits in the card's top-right corner, 2 dp in from each edge.
             addView(badgeView, LayoutHelper.createFramePx(AndroidUtilities.dp(14), -2, Gravity.TOP | Gravity.RIGHT, 0, AndroidUtilities.dp(2), AndroidUtilities.dp(2), 0));
         }
