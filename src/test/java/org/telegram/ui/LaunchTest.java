@@ -1,8 +1,8 @@
 package org.telegram.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,7 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.zenmelor.Models.AppConfig3;
+import com.zenmelor.SharedPreferencesManager;
 import com.zenmelor.ZenmelorApplication;
+
+import app.ads.Wait;
+import app.cache.EvlaZoFullScreenAdCache;
+import localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,35 +26,67 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.R;
+import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.TLRPC;
 
 import java.io.FileOutputStream;
+import java.util.Set;
+import java.util.TreeSet;
 
-/** The start: ApplicationLoader from the manifest, then LaunchActivity; prints what it shows. */
+import sg.bigo.ads.BigoAdSdk;
+
+/**
+ * The start: ApplicationLoader from the manifest, then LaunchActivity, for a signed-in account
+ * whose stored settings point at the local server stand-in; prints what the screen shows and what
+ * the start asked of the server, and writes target/launch.png.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest {
     @Test
     public void startsAndShowsTheLaunchScreen() throws Exception {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof ApplicationLoader);
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(context instanceof ApplicationLoader);
         // Each account has its own database file, opened at start.
         for (int account = 0; account < ZenmelorApplication.MAX_ACCOUNT_COUNT; account++) {
             String path = ((SQLiteDatabase) ZenmelorApplication.getDaoSession(account).getDatabase().getRawDatabase()).getPath();
             assertTrue(path, path.endsWith("/zenmelor-db" + (account > 0 ? account : "")));
         }
 
+        // What the app keeps from its earlier runs: the account's own-ad server and the ad config
+        // (a Bigo interstitial unit, no consent check).
+        LocalServer server = LocalServer.start();
+        server.reset();
+        context.getSharedPreferences("zenmelor_settings0", Context.MODE_PRIVATE).edit()
+                .putString("evlazo_config", "{\"request_url\":\"" + server.url() + "/zenmelor/ads/\",\"publisher_id\":3}").commit();
+        SharedPreferencesManager.getDefaultInstance().saveInAppAdConfig(new Gson().fromJson("{\"gdpr_type\":2,"
+                + "\"ad_data\":{\"bigo_app_id\":\"b1\"},\"interstitial_ad\":{\"ad_units\":[{\"ad_type\":10}]}}", AppConfig3.class));
+        TLRPC.User user = new TLRPC.User();
+        user.id = 7;
+        UserConfig.getInstance(0).setCurrentUser(user);
+
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Wait.until(() -> !EvlaZoFullScreenAdCache.getInstance(0).getAll().isEmpty());
         View root = activity.getWindow().getDecorView();
         StringBuilder shown = new StringBuilder();
         collectText(root, shown);
+        Set<String> asked = new TreeSet<>();
+        for (LocalServer.Request request : server.requests()) {
+            asked.add(request.method + " " + request.path);
+        }
         System.out.println("LaunchActivity shows: " + shown);
-        assertTrue(shown.toString().contains(activity.getString(org.telegram.messenger.R.string.AppName)));
+        System.out.println("The start asked the server: " + asked);
+        System.out.println("Bigo started: " + BigoAdSdk.isInitialized());
+        assertTrue(shown.toString().contains(activity.getString(R.string.AppName)));
+        assertTrue(asked.contains("POST /zenmelor/ads/"));
+        assertTrue(BigoAdSdk.isInitialized());
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/launch.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
-        assertEquals(root.getWidth(), bitmap.getWidth());
     }
 
     static void collectText(View view, StringBuilder out) {
