@@ -110,18 +110,16 @@ public class PopupUtilsTest {
         Intent invite = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, invite.getAction());
 
-        // The same positions as notification actions: a link without a scheme gets one, a popup opens the app on it.
+        // The same positions as notification actions: a link without a scheme gets one.
         ArrayList<IntentAction> actions = PopupUtils.buildPopupActions(ad("{\"subtype\":0,\"intent_url\":\"example.org/offer\"}"));
         assertEquals("http://example.org/offer", actions.get(0).getIntent().getDataString());
-        Intent popup = ((IntentAction) PopupUtils.buildPopupActions(ad("{\"subtype\":7,\"popup_id\":5}")).get(0)).getIntent();
-        assertEquals(LaunchActivity.class.getName(), popup.getComponent().getClassName());
-        assertEquals(5, popup.getIntExtra("popup_id", 0));
         assertTrue(PopupUtils.buildPopupActions(ad("{\"subtype\":3}")).isEmpty());
     }
 
     @Test
-    public void aServerPopupIsFetchedShownAndAnswered() {
-        PopupUtils.handlePopupAction(0, fragment, ad("{\"subtype\":7,\"popup_id\":5}"));
+    public void aPopupNotificationOpensTheAppOnTheServersPopupThatIsAnswered() {
+        Intent popup = ((IntentAction) PopupUtils.buildPopupActions(ad("{\"subtype\":7,\"popup_id\":5}")).get(0)).getIntent();
+        Robolectric.buildActivity(LaunchActivity.class, popup).setup();
         Wait.until(() -> showing("Do you like the app?"));
         // The launch also asks the server for the account's promo videos (under /zenmelor/api/).
         LocalServer.Request asked = server.requests("/zenmelor/api").stream().filter(r -> r.path.equals("/zenmelor/api")).findFirst().get();

@@ -1,6 +1,7 @@
 package org.telegram.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -10,6 +11,7 @@ import ads.AdConfigFetcher;
 
 import app.ads.AdsInitializer;
 import app.ads.ConsentManager;
+import app.ads.PopupUtils;
 import app.ads.interstitial.AdRequestManager;
 import app.ads5.AdManager;
 import app.ads5.ChannelBlocker;
@@ -19,6 +21,7 @@ import com.zenmelor.AppUpdateManager;
 import com.zenmelor.Models.InfoListConfig;
 import com.zenmelor.SharedPreferencesManager;
 
+import org.telegram.ZenmelorPackages.Ad.NativeAd.NativeAdController;
 import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.ActionBarLayout;
@@ -60,6 +63,32 @@ public class LaunchActivity extends Activity {
         AdsInitializer.onInitTrigger(AdsInitializer.InitTrigger.ActivityOnCreate, this);
         ConsentManager.getInstance().updateConsent(this);
         ConsentManager.getInstance().ensureConsent(true, this::startAds);
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    /** The actions of the own ads' notifications (PopupUtils.buildPopupActions): a server popup, or the invite sheet. */
+    private void handleIntent(Intent intent) {
+        String action = intent == null ? null : intent.getAction();
+        if (action == null) {
+            return;
+        }
+        if (action.startsWith("com.tmessages.LoadPopup")) {
+            BaseFragment screen = getLastFragment();
+            PopupUtils.fetchPopup(screen != null ? screen : new BaseFragment() {
+                @Override
+                public Activity getParentActivity() {
+                    return LaunchActivity.this;
+                }
+            }, intent.getIntExtra("popup_id", 0));
+        } else if (action.startsWith("com.tmessages.UserSelectorInviteBottomSheet")) {
+            NativeAdController.showInviteSheet();
+        }
     }
 
     /** Once consent is known: the ad networks' ads, and each signed-in account's own ads. */

@@ -212,6 +212,17 @@ public class EvlaZoSdkTest {
         return names;
     }
 
+    /** The data of each posted report of that name. */
+    List<JSONObject> postedReports(String name) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONArray batch : postedBatches()) {
+            for (int i = 0; i < batch.length(); i++) {
+                if (batch.getJSONObject(i).getString("report_name").equals(name)) found.add(batch.getJSONObject(i).getJSONObject("data"));
+            }
+        }
+        return found;
+    }
+
     NativeAd2 loadNative(String adUnitId) {
         AtomicReference<NativeAd> loaded = new AtomicReference<>();
         AdBozorNativeLoader.loadAd(context, new NativeAdRequestConfiguration.Builder(adUnitId).build(), new NativeAdLoadListener() {
@@ -394,12 +405,7 @@ public class EvlaZoSdkTest {
                 throw new AssertionError(e);
             }
         });
-        JSONObject crash = null;
-        for (JSONArray batch : postedBatches()) {
-            for (int i = 0; i < batch.length(); i++) {
-                if (batch.getJSONObject(i).getString("report_name").equals("APP_CRASH")) crash = batch.getJSONObject(i).getJSONObject("data");
-            }
-        }
+        JSONObject crash = postedReports("APP_CRASH").get(0);
         assertEquals("boom", crash.getString("message"));
         assertTrue(crash.getJSONArray("stack_trace").length() <= 5);
         assertTrue(postedReportNames().contains("SDK_CONFIG_SUCCESS"));
@@ -476,6 +482,7 @@ public class EvlaZoSdkTest {
         assertEquals(1, count("SELECT COUNT(*) FROM interactions"));
 
         server.reset();
+        InteractionStore.instance = null; // the retry reads the kept row back from the table, as after a restart
         AdManager.flushEvents();
         await(() -> count("SELECT COUNT(*) FROM interactions") == 0);
         assertEquals(1, server.requests("/evlazo/track/impression").size());

@@ -43,7 +43,7 @@ import com.evlazo.ads.fullscreenads.view.ContinueButtonView;
 import com.evlazo.ads.fullscreenads.view.FullScreenAdActivity;
 import com.evlazo.ads.fullscreenads.view.FullScreenAdView;
 import com.evlazo.ads.fullscreenads.view.FullScreenAdView2;
-import com.evlazo.ads.fullscreenads.view.FullscreenAdView;
+import com.evlazo.ads.fullscreenads.view.FullscreenOverlayAdView;
 import com.evlazo.ads.manager.AdManager;
 import com.evlazo.ads.manager.LoadedAdRegistry;
 import com.evlazo.ads.nativeads.MediaView;
@@ -290,7 +290,7 @@ public class EvlaZoViewsTest {
 
     @Test
     public void aSkipOpensTheLinkAndOnReturnTheOverlayReplacesTheAd() throws Exception {
-        Class<?>[] overlays = {com.evlazo.ads.fullscreenads.view.NativeAdView2.class, FullscreenAdView.class};
+        Class<?>[] overlays = {com.evlazo.ads.fullscreenads.view.NativeAdView2.class, FullscreenOverlayAdView.class};
         for (int overlay = 0; overlay < 2; overlay++) {
             serve("interstitial", "request_period", 0, "countdown_time", 0, "skip_type", 1, "overlay_variation", overlay);
             ActivityController<FullScreenAdActivity> screen = show(loadFullScreen("interstitial"));
@@ -444,6 +444,7 @@ public class EvlaZoViewsTest {
                 .setCallToActionView(cta).setIconView(image).build());
         assertEquals("EvlaZo test ad", title.getText().toString());
         awaitReports("IMPRESSION_TRACKING_FAILURE");
+        assertEquals("cta not set", sdk.postedReports("IMPRESSION_TRACKING_FAILURE").get(0).getString("reason"));
     }
 
     @Test

@@ -1,10 +1,14 @@
 package org.telegram.messenger;
 
+import java.io.File;
+import java.lang.reflect.Field;
+
 /**
  * Robolectric starts the app through this subclass of ApplicationLoader (it takes a class named
- * "Test" + the manifest's Application when there is one). It only tells Retrofit, before anything
+ * "Test" + the manifest's Application when there is one). It tells Retrofit, before anything
  * uses it, that it runs on Android, so that Retrofit answers on the main thread as on a device,
- * whichever test comes first.
+ * whichever test comes first; and, as each test starts in a new data folder but keeps the loaded
+ * classes, it forgets the databases that an earlier test's start opened, and the caches over them.
  */
 public class TestApplicationLoader extends ApplicationLoader {
     static {
@@ -17,5 +21,28 @@ public class TestApplicationLoader extends ApplicationLoader {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+    }
+
+    @Override
+    public void onCreate() {
+        try {
+            forget(Class.forName("com.zenmelor.ZenmelorApplication").getDeclaredField("Instance"));
+            for (String name : new File("target/classes/app/cache").list()) {
+                for (Field field : Class.forName("app.cache." + name.replace(".class", "")).getDeclaredFields()) {
+                    if (field.getType().getComponentType() == field.getDeclaringClass()) {
+                        forget(field);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        super.onCreate();
+    }
+
+    private static void forget(Field field) throws IllegalAccessException {
+        field.setAccessible(true);
+        Object[] values = (Object[]) field.get(null);
+        java.util.Arrays.fill(values, null);
     }
 }

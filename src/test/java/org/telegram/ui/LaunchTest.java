@@ -3,7 +3,6 @@ package org.telegram.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -31,6 +30,8 @@ import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
 
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -49,9 +50,9 @@ public class LaunchTest {
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(context instanceof ApplicationLoader);
         // Each account has its own database file, opened at start.
+        List<String> databases = Arrays.asList(context.databaseList());
         for (int account = 0; account < ZenmelorApplication.MAX_ACCOUNT_COUNT; account++) {
-            String path = ((SQLiteDatabase) ZenmelorApplication.getDaoSession(account).getDatabase().getRawDatabase()).getPath();
-            assertTrue(path, path.endsWith("/zenmelor-db" + (account > 0 ? account : "")));
+            assertTrue(databases.toString(), databases.contains("zenmelor-db" + (account > 0 ? account : "")));
         }
 
         // What the app keeps from its earlier runs: the account's own-ad server and the ad config

@@ -657,6 +657,7 @@ public final class AdReportManager {
         reasonReport.setCurrentSdkVersion();
         reasonReport.setAppId(AdUtils.getAppId());
         reasonReport.setTimestamp(System.currentTimeMillis());
+        reasonReport.setReason(ad.getExtraData());
 
         // Set reason report
         envelope.setData(reasonReport);
@@ -689,6 +690,7 @@ public final class AdReportManager {
 
         // Only for partial impressions
         if (!isFullImpressed) {
+            impressionReport.setLastFailureReason(ad.getExtraData());
             impressionReport.setVpnActive(AdUtils.isWifiConnected());
         }
 

@@ -97,7 +97,7 @@ public final class AdContainerView extends LinearLayout {
          if (ad.getOverlayVariation() == 0) {
             adView = new NativeAdView2(context, ad, content);
          } else if (ad.getOverlayVariation() == 1) {
-            adView = new FullscreenAdView(context, ad);
+            adView = new FullscreenOverlayAdView(context, ad);
          }
 
          // Only an overlay variation of 0 or 1 yields a new view; any other value is reported as a

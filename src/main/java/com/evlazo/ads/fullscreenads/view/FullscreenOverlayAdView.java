@@ -33,9 +33,9 @@ import androidx.core.graphics.ColorUtils;
  * Full-screen interstitial layout built in code: a top block with icon and title, a bottom block
  * with description and action button, and close and ad-option controls pinned to the top corners.
  */
-public final class FullscreenAdView extends BaseFullScreenAdView {
+public final class FullscreenOverlayAdView extends BaseFullScreenAdView {
 
-    public FullscreenAdView(Context context, InterstitialAd2 ad) {
+    public FullscreenOverlayAdView(Context context, InterstitialAd2 ad) {
         super(context, false);
         this.ad = ad;
 
