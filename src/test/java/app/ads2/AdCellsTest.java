@@ -90,17 +90,17 @@ public class AdCellsTest {
         assertEquals("clicks of " + id, 2, holder.getModel().getShownCount());
     }
 
-    // Mintegral starts once per process, with the config of the first start: its row is left out here.
     @Test
     public void eachNetworksRowDrawsItsAdAndCountsATap() {
-        AdDialogsTest.start("{\"id\":1,\"type\":14,\"ad_units\":\"bigo-native\"},{\"id\":2,\"type\":13,\"ad_units\":\"pangle-native\"},"
+        AdDialogsTest.start("{\"id\":1,\"type\":14,\"ad_units\":\"bigo-native\"},{\"id\":2,\"type\":13,\"ad_units\":\"pangle-native\"},{\"id\":3,\"type\":6,\"ad_units\":\"mintegral-native\"},"
                 + "{\"id\":4,\"type\":20,\"placement_id\":\"404\"},"
                 + "{\"id\":5,\"type\":8,\"ad_units\":\"smaato-native\"},{\"id\":6,\"type\":11,\"ad_units\":\"yandex-native\"},"
                 + "{\"id\":7,\"type\":12,\"ad_units\":\"applovin-native\"},{\"id\":8,\"type\":0,\"ad_units\":\"admob-native\"},{\"id\":9,\"type\":1,\"ad_units\":\"admob-banner\"}");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Wait.until(() -> AdDialogManager2.getInstance().getSortedDialogAds().size() == 8);
+        Wait.until(() -> AdDialogManager2.getInstance().getSortedDialogAds().size() == 9);
         showAndTap(1, "bigo-native", "Open", holder -> add(new app.ads.impl.NativeAdCell(dialogs, activity), cell -> cell.setDialog(holder)));
         showAndTap(2, "pangle-native", "Open", holder -> add(new app.ads3.PangleNativeAdView(dialogs, activity), cell -> cell.setDialog(holder)));
+        showAndTap(3, "mintegral-native", "Install", holder -> add(new ads3.DialogAdCell(dialogs, activity), cell -> cell.setDialog(holder)));
         showAndTap(4, "404", "Open", holder -> add(new ads4.NativeAdCell(dialogs, activity), cell -> cell.setDialog(holder)));
         showAndTap(5, "smaato-native", "Open", holder -> add(new ads.smaato.NativeAdCell(dialogs, activity), cell -> cell.setDialog(holder)));
         showAndTap(6, "yandex-native", "Open", holder -> add(new app.ads4.NativeAdCell(dialogs, activity), cell -> cell.setDialog(holder)));

@@ -181,7 +181,7 @@ public class MediationTest {
 
     @Test
     public void theAdMobAppOpenManagerLoadsAtStartAndShowsOnItsInterval() {
-        start("\"app_open_ad\":{\"show_period\":3600000,\"ad_units\":[{\"ad_type\":0,\"ad_unit\":\"admob-open\"}]}");
+        start("\"app_open_ad\":{\"show_period\":3600000,\"ad_units\":[{\"ad_type\":0,\"ad_unit\":\"admob-open\"},{\"ad_type\":4,\"ad_unit\":\"pangle-open\"}]}");
         AppOpenItemManager.resetInstance();
         AppOpenItemManager.getInstance(null).showAllAdItems();
         Wait.until(() -> events("AppOpenAdLoaded").size() >= 1);
@@ -193,12 +193,13 @@ public class MediationTest {
         AppOpenItemManager.getInstance(null).showFirstAdItem();
         Wait.until(() -> true);
         assertEquals(1, events("AppOpenAdShowed").size());
+        // Google is asked for its own unit only, not for another network's.
+        assertFalse(printed.toString().contains("Analytics: AppOpenAdLoaded Bundle[{unit_id=pangle-open"));
     }
 
     @Test
     public void eachNetworksInterstitialLoadsAndShowsThroughItsSdk() throws Exception {
-        // Mintegral starts once per process, with the config of the first start: it is left out here.
-        int[] networks = {0, 5, 7, 8, 9, 10, 13, 14, 15, 16};
+        int[] networks = {0, 4, 5, 7, 8, 9, 10, 13, 14, 15, 16};
         StringBuilder units = new StringBuilder();
         for (int network : networks) {
             units.append(units.length() == 0 ? "" : ",").append("{\"ad_type\":").append(network)
@@ -213,7 +214,7 @@ public class MediationTest {
         List<String> shown = events("");
         for (String event : new String[]{"AdMobInterstitialShowedFullScreenContent", "SmaatoInterstitialOpened", "YandexInterstitialAdShown",
                 "AppLovinInterstitialDisplayed", "PangleInterstitialShowed", "BigoInterstitialOpened", "FairBidInterstitialShow",
-                "DTExchangeInterstitialImpression", "InMobiInterstitialAdDisplayed"}) {
+                "DTExchangeInterstitialImpression", "InMobiInterstitialAdDisplayed", "MintegralInterstitialShow"}) {
             assertTrue(event, shown.contains(event));
         }
     }

@@ -8,7 +8,8 @@ import java.lang.reflect.Field;
  * "Test" + the manifest's Application when there is one). It tells Retrofit, before anything
  * uses it, that it runs on Android, so that Retrofit answers on the main thread as on a device,
  * whichever test comes first; and, as each test starts in a new data folder but keeps the loaded
- * classes, it forgets the databases that an earlier test's start opened, and the caches over them.
+ * classes, it forgets the databases that an earlier test's start opened, the caches over them, and
+ * the Mintegral manager.
  */
 public class TestApplicationLoader extends ApplicationLoader {
     static {
@@ -26,11 +27,15 @@ public class TestApplicationLoader extends ApplicationLoader {
     @Override
     public void onCreate() {
         try {
-            forget(Class.forName("com.zenmelor.ZenmelorApplication").getDeclaredField("Instance"));
+            forget(field(Class.forName("com.zenmelor.ZenmelorApplication"), "Instance"));
+            // Mintegral starts once per process, from the manager that the start makes.
+            Class<?> mintegral = Class.forName("org.telegram.ZenmelorPackages.Ad.Mintegral.MintegralManager");
+            field(mintegral, "instance").set(null, null);
+            field(mintegral, "initialized").set(null, false);
             for (String name : new File("target/classes/app/cache").list()) {
                 for (Field field : Class.forName("app.cache." + name.replace(".class", "")).getDeclaredFields()) {
                     if (field.getType().getComponentType() == field.getDeclaringClass()) {
-                        forget(field);
+                        forget(field(field.getDeclaringClass(), field.getName()));
                     }
                 }
             }
@@ -40,9 +45,13 @@ public class TestApplicationLoader extends ApplicationLoader {
         super.onCreate();
     }
 
-    private static void forget(Field field) throws IllegalAccessException {
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
-        Object[] values = (Object[]) field.get(null);
-        java.util.Arrays.fill(values, null);
+        return field;
+    }
+
+    private static void forget(Field field) throws IllegalAccessException {
+        java.util.Arrays.fill((Object[]) field.get(null), null);
     }
 }
