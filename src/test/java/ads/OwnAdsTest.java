@@ -129,6 +129,7 @@ public class OwnAdsTest {
 
         // Within the request period the next launch asks nothing.
         AdConfigFetcher.getInstance(0).fetchAds();
+        Thread.sleep(300);
         Wait.until(() -> true);
         assertEquals(1, server.requests("/zenmelor/ads/").size());
     }

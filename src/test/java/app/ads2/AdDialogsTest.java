@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import app.ads.AdsInitializer;
 import app.ads.ConsentManager;
@@ -18,6 +21,7 @@ import com.zenmelor.Models.AdPlacement;
 import com.zenmelor.Models.AppConfig3;
 import com.zenmelor.SharedPreferencesManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.ui.LaunchActivity;
 
 /** The networks' native ads for the chat list, chats, stories and calls, as the ad start-up queues them. */
@@ -65,6 +70,8 @@ public class AdDialogsTest {
 
     @Test
     public void theStartUpLoadsEachPlacementThroughItsNetworkAndKeepsThemByPosition() {
+        List<Integer> posted = new ArrayList<>();
+        NotificationCenter.getGlobalInstance().addObserver((id, account, args) -> posted.add(id), NotificationCenter.AdDialogsNeedReload);
         start("{\"id\":1,\"type\":13,\"ad_units\":\"pangle-native\",\"position\":2,\"request_timeout\":5000},"
                 + "{\"id\":4,\"type\":0,\"ad_units\":\"admob-native\",\"position\":3,\"request_timeout\":5000},"
                 + "{\"id\":2,\"type\":14,\"ad_units\":\"bigo-native\",\"position\":1,\"request_timeout\":5000},"
@@ -77,6 +84,9 @@ public class AdDialogsTest {
         assertTrue(manager.getDialogAd(2).getBigoNativeAd() != null);
         // Bigo has no fill for the third placement, which stays empty.
         assertNull(manager.getDialogAd(3));
+        // The host's dialog list is told to reload, a second after a load.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(posted.contains(NotificationCenter.AdDialogsNeedReload));
     }
 
     @Test

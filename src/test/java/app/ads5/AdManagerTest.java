@@ -33,9 +33,11 @@ import localserver.LocalServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.telegram.ui.LaunchActivity;
 
 /** The promo videos and VAST URLs of account 0, against the app's server at /promo on the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +92,8 @@ public class AdManagerTest {
         server.answer("/promo/video_ads", 200, encrypt("{\"results\":[{\"id\":7,\"link\":\"" + server.url() + "/promo/media/promo7.mp4\","
                 + "\"type\":3,\"priority\":-1,\"frequency\":2,\"links\":[{\"id\":71,\"link\":\"https://example.org/offer\",\"gravity\":85}]}],"
                 + "\"update_timestamp\":\"T1\"}"));
-        ads.fetchConfig();
+        // The start brings the account's promo videos up to date.
+        Robolectric.buildActivity(LaunchActivity.class).setup();
         Wait.until(() -> PromotionalVideoCache.getInstance(0).getAllByName().size() == 1);
         assertEquals("T1", SharedPreferencesManager.getInstanceAt(0).getVideoUpdateTime());
         assertTrue(server.requests("/promo/video_ads").get(0).body.contains("\"t0\""));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.zenmelor.Models.Contact;
 import com.zenmelor.Models.ContactChange;
 import com.zenmelor.Models.FilterIcon;
 import com.zenmelor.Models.FullScreenAd;
@@ -202,6 +203,18 @@ public class CachesTest {
         assertNotNull(contacts.getByUserId(3));
         contacts.deleteByUserIds(Arrays.asList(3L));
         assertNull(contacts.getByUserId(3));
+
+        // The contact list's snapshot (All) and its pending changes are replaced and cleared apart.
+        ContactCache telegram = ContactCache.getInstance(0);
+        telegram.deleteAll();
+        telegram.saveAll(Arrays.asList(new Contact(null, 5, ContactCache.ChangeType.New.ordinal()), new Contact(null, 6, ContactCache.ChangeType.All.ordinal())));
+        telegram.replaceAll(Arrays.asList(new Contact(null, 7, ContactCache.ChangeType.All.ordinal())));
+        assertEquals(7, telegram.loadAll().get(0).getId());
+        assertEquals(1, telegram.loadAll().size());
+        assertEquals(5, telegram.loadPendingChanges().get(0).getId());
+        telegram.clearChanges();
+        assertTrue(telegram.loadPendingChanges().isEmpty());
+        assertEquals(1, telegram.loadAll().size());
 
         UserStoryCache stories = UserStoryCache.getInstance(0);
         stories.clear();

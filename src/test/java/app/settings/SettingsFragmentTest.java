@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Process;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.zenmelor.SharedPreferencesManager;
 
@@ -112,6 +114,26 @@ public class SettingsFragmentTest {
         View restarted = open().getWindow().getDecorView();
         assertTrue(((TextCheckCell) Screens.withText(restarted, text(R.string.GifAsVideo))).isChecked());
         assertFalse(((TextCheckCell) Screens.withText(restarted, text(R.string.ConfirmationBeforSendVoice))).isChecked());
+    }
+
+    @Test
+    public void theHiddenChatsRowSetsAPasscodeAndThenAsksForIt() {
+        prefs.setHidenChatsPasscode("");
+        LaunchActivity activity = open();
+        for (String typed : new String[]{"1234", "9", "1234"}) {
+            if (LaunchActivity.getLastFragment() instanceof SettingsFragment) {
+                Screens.withText(activity.getWindow().getDecorView(), text(R.string.HideChatsSetting)).performClick();
+                Screens.settle();
+            }
+            assertTrue(LaunchActivity.getLastFragment() instanceof HideChatsPasscodeFragment);
+            EditText field = Screens.all(activity.getWindow().getDecorView(), EditText.class).get(0);
+            field.setText(typed);
+            field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            Screens.settle();
+        }
+        // Set, then a wrong one keeps the screen open, and the right one closes it.
+        assertEquals("1234", prefs.getHidenChatsPasscode());
+        assertTrue(LaunchActivity.getLastFragment() instanceof SettingsFragment);
     }
 
     @Test
