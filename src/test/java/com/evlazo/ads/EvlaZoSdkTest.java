@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.util.Base64;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.evlazo.ads.bannerad.BannerAdRequestConfiguration;
 import com.evlazo.ads.bannerad.BannerAdSize;
@@ -27,15 +26,12 @@ import com.evlazo.ads.fullscreenads.appopenad.AppOpenAdLoadListener;
 import com.evlazo.ads.fullscreenads.appopenad.AppOpenAdRequestConfiguration;
 import com.evlazo.ads.fullscreenads.interstitialad.InterstitialAd;
 import com.evlazo.ads.fullscreenads.interstitialad.InterstitialAdLoadListener;
-import com.evlazo.ads.initialization.AdsInitializer;
 import com.evlazo.ads.initialization.MobileAds;
 import com.evlazo.ads.initialization.MobileAdsConfig;
 import com.evlazo.ads.manager.AdManager;
 import com.evlazo.ads.manager.AppLifecycleListener;
 import com.evlazo.ads.manager.ConfigStore;
 import com.evlazo.ads.manager.CrashReporter;
-import com.evlazo.ads.manager.CryptoHelper;
-import com.evlazo.ads.manager.ImageCache;
 import com.evlazo.ads.manager.InteractionStore;
 import com.evlazo.ads.manager.LoadedAdRegistry;
 import com.evlazo.ads.model.Ad;
@@ -49,10 +45,7 @@ import com.evlazo.ads.nativeads.nativebannerad.NativeBannerAd;
 import com.evlazo.ads.nativeads.nativebannerad.NativeBannerAdLoadListener;
 import com.evlazo.ads.nativeads.nativebannerad.NativeBannerAdRequestConfiguration;
 import com.evlazo.ads.report.AdReportManager;
-import com.evlazo.ads.report.ReportCache;
 import com.evlazo.ads.rest.AdRestManager;
-import com.evlazo.ads.rest.MediaDownloader;
-import com.evlazo.ads.ui.Components.AdUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,33 +97,7 @@ public class EvlaZoSdkTest {
         server = LocalServer.start();
         server.reset();
         host = server.url() + "/evlazo/";
-        // The SDK keeps its state in statics; each test starts from a fresh process state.
-        AdsInitializer.initialized = false;
-        AdsInitializer.appContext = null;
-        AdsInitializer.config = null;
-        AdRestManager.instance = null;
-        AdRestManager.httpClient = null;
-        AdReportManager.instance = null;
-        AdReportManager.baseUrl = null;
-        ConfigStore.instance = null;
-        CryptoHelper.instance = null;
-        ReportCache.instance = null;
-        InteractionStore.instance = null;
-        AdDatabaseHelper.instance = null;
-        LoadedAdRegistry.instance = null;
-        MediaDownloader.instance = null;
-        ImageCache.instance = null;
-        if (AdManager.instance != null) {
-            ProcessLifecycleOwner.get().getLifecycle().removeObserver(AdManager.instance);
-        }
-        AdManager.instance = null;
-        AdManager.sClickedAd = null;
-        AdManager.sLeaveListener = null;
-        AdManager.sSending = false;
-        AdManager.sPendingRequests.clear();
-        AdManager.sCachedPaths.clear();
-        AdManager.sFilePaths.clear();
-        AdUtils.deviceInfo = null;
+        // The SDK keeps its state in statics: each test's start forgets it (see TestApplicationLoader).
     }
 
     /** Lets the sends that a test started finish, so that none of them reaches the next test. */

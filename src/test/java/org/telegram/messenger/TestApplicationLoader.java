@@ -1,5 +1,21 @@
 package org.telegram.messenger;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.evlazo.ads.database.AdDatabaseHelper;
+import com.evlazo.ads.initialization.AdsInitializer;
+import com.evlazo.ads.manager.AdManager;
+import com.evlazo.ads.manager.ConfigStore;
+import com.evlazo.ads.manager.CryptoHelper;
+import com.evlazo.ads.manager.ImageCache;
+import com.evlazo.ads.manager.InteractionStore;
+import com.evlazo.ads.manager.LoadedAdRegistry;
+import com.evlazo.ads.report.AdReportManager;
+import com.evlazo.ads.report.ReportCache;
+import com.evlazo.ads.rest.AdRestManager;
+import com.evlazo.ads.rest.MediaDownloader;
+import com.evlazo.ads.ui.Components.AdUtils;
+
 import java.io.File;
 import java.lang.reflect.Field;
 
@@ -8,8 +24,8 @@ import java.lang.reflect.Field;
  * "Test" + the manifest's Application when there is one). It tells Retrofit, before anything
  * uses it, that it runs on Android, so that Retrofit answers on the main thread as on a device,
  * whichever test comes first; and, as each test starts in a new data folder but keeps the loaded
- * classes, it forgets the databases that an earlier test's start opened, the caches over them, and
- * the Mintegral manager.
+ * classes, it forgets the databases that an earlier test's start opened, the caches over them, the
+ * Mintegral manager and the EvlaZo SDK's state.
  */
 public class TestApplicationLoader extends ApplicationLoader {
     static {
@@ -32,6 +48,34 @@ public class TestApplicationLoader extends ApplicationLoader {
             Class<?> mintegral = Class.forName("org.telegram.ZenmelorPackages.Ad.Mintegral.MintegralManager");
             field(mintegral, "instance").set(null, null);
             field(mintegral, "initialized").set(null, false);
+            // So does the EvlaZo SDK, which keeps its state in statics.
+            field(Class.forName("ads2.AdInitializer"), "initialized").set(null, false);
+            AdsInitializer.initialized = false;
+            AdsInitializer.appContext = null;
+            AdsInitializer.config = null;
+            AdRestManager.instance = null;
+            AdRestManager.httpClient = null;
+            AdReportManager.instance = null;
+            AdReportManager.baseUrl = null;
+            ConfigStore.instance = null;
+            CryptoHelper.instance = null;
+            ReportCache.instance = null;
+            InteractionStore.instance = null;
+            AdDatabaseHelper.instance = null;
+            LoadedAdRegistry.instance = null;
+            MediaDownloader.instance = null;
+            ImageCache.instance = null;
+            if (AdManager.instance != null) {
+                ProcessLifecycleOwner.get().getLifecycle().removeObserver(AdManager.instance);
+            }
+            AdManager.instance = null;
+            AdManager.sClickedAd = null;
+            AdManager.sLeaveListener = null;
+            AdManager.sSending = false;
+            AdManager.sPendingRequests.clear();
+            AdManager.sCachedPaths.clear();
+            AdManager.sFilePaths.clear();
+            AdUtils.deviceInfo = null;
             for (String name : new File("target/classes/app/cache").list()) {
                 for (Field field : Class.forName("app.cache." + name.replace(".class", "")).getDeclaredFields()) {
                     if (field.getType().getComponentType() == field.getDeclaringClass()) {

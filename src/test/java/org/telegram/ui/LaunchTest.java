@@ -55,20 +55,23 @@ public class LaunchTest {
             assertTrue(databases.toString(), databases.contains("zenmelor-db" + (account > 0 ? account : "")));
         }
 
-        // What the app keeps from its earlier runs: the account's own-ad server and the ad config
-        // (a Bigo interstitial unit, no consent check).
+        // What the app keeps from its earlier runs: the account's own-ad server, the ad config
+        // (Bigo and EvlaZo interstitial units, no consent check) and the EvlaZo SDK's ad host.
         LocalServer server = LocalServer.start();
         server.reset();
         context.getSharedPreferences("zenmelor_settings0", Context.MODE_PRIVATE).edit()
                 .putString("evlazo_config", "{\"request_url\":\"" + server.url() + "/zenmelor/ads/\",\"publisher_id\":3}").commit();
         SharedPreferencesManager.getDefaultInstance().saveInAppAdConfig(new Gson().fromJson("{\"gdpr_type\":2,"
-                + "\"ad_data\":{\"bigo_app_id\":\"b1\"},\"interstitial_ad\":{\"ad_units\":[{\"ad_type\":10}]}}", AppConfig3.class));
+                + "\"ad_data\":{\"bigo_app_id\":\"b1\",\"ab_app_id\":\"app-1\"},"
+                + "\"interstitial_ad\":{\"ad_units\":[{\"ad_type\":10},{\"ad_type\":12,\"ad_unit\":\"evlazo-interstitial\"}]}}", AppConfig3.class));
+        context.getSharedPreferences("ConfigPreferences", Context.MODE_PRIVATE).edit()
+                .putString("SdkConfig", "{\"ad_host\": \"" + server.url() + "/evlazo/\"}").commit();
         TLRPC.User user = new TLRPC.User();
         user.id = 7;
         UserConfig.getInstance(0).setCurrentUser(user);
 
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        Wait.until(() -> !EvlaZoFullScreenAdCache.getInstance(0).getAll().isEmpty());
+        Wait.until(() -> !EvlaZoFullScreenAdCache.getInstance(0).getAll().isEmpty() && !server.requests("/evlazo/ad/").isEmpty());
         View root = activity.getWindow().getDecorView();
         StringBuilder shown = new StringBuilder();
         collectText(root, shown);
@@ -81,6 +84,7 @@ public class LaunchTest {
         System.out.println("Bigo started: " + BigoAdSdk.isInitialized());
         assertTrue(shown.toString().contains(activity.getString(R.string.AppName)));
         assertTrue(asked.contains("POST /zenmelor/ads/"));
+        assertTrue(asked.contains("POST /evlazo/config/sdkconfig/"));
         assertTrue(BigoAdSdk.isInitialized());
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
