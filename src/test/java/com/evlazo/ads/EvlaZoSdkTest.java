@@ -179,6 +179,41 @@ public class EvlaZoSdkTest {
         return names;
     }
 
+    /** Loads the served ad of the format ("appopen", "interstitial" or "mininative") through its loader. */
+    Object load(String format) {
+        AtomicReference<Object> loaded = new AtomicReference<>();
+        class Listener implements AppOpenAdLoadListener, InterstitialAdLoadListener, NativeBannerAdLoadListener {
+            @Override
+            public void onAdLoaded(AppOpenAd ad) {
+                loaded.set(ad);
+            }
+
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                loaded.set(ad);
+            }
+
+            @Override
+            public void onAdLoaded(NativeBannerAd ad) {
+                loaded.set(ad);
+            }
+
+            @Override
+            public void onAdFailedToLoad(AdRequestError error) {
+                throw new AssertionError(error.getMessage());
+            }
+        }
+        if (format.equals("appopen")) {
+            AppOpenAdLoader.load(context, new AppOpenAdRequestConfiguration.Builder("unit-appopen").setAppName("Zenmelor").build(), new Listener());
+        } else if (format.equals("interstitial")) {
+            InterstitialAdLoader.load(context, new AdRequestConfiguration.Builder("unit-interstitial").build(), new Listener());
+        } else {
+            EvlaZoNativeBannerLoader.loadAd(context, new NativeBannerAdRequestConfiguration.Builder("unit-mininative").build(), new Listener());
+        }
+        await(() -> loaded.get() != null);
+        return loaded.get();
+    }
+
     /** The data of each posted report of that name. */
     List<JSONObject> postedReports(String name) throws Exception {
         List<JSONObject> found = new ArrayList<>();
@@ -292,43 +327,9 @@ public class EvlaZoSdkTest {
     @Test
     public void theFourLoadersDeliverTheirFormats() {
         startAndAwaitConfigs();
-        List<Object> loaded = new ArrayList<>();
-        AppOpenAdLoader.load(context, new AppOpenAdRequestConfiguration.Builder("unit-appopen").setAppName("Zenmelor").build(), new AppOpenAdLoadListener() {
-            @Override
-            public void onAdLoaded(AppOpenAd appOpenAd) {
-                loaded.add(appOpenAd);
-            }
-
-            @Override
-            public void onAdFailedToLoad(AdRequestError error) {
-                throw new AssertionError(error.getMessage());
-            }
-        });
-        await(() -> loaded.size() == 1);
-        InterstitialAdLoader.load(context, new AdRequestConfiguration.Builder("unit-interstitial").build(), new InterstitialAdLoadListener() {
-            @Override
-            public void onAdLoaded(InterstitialAd interstitialAd) {
-                loaded.add(interstitialAd);
-            }
-
-            @Override
-            public void onAdFailedToLoad(AdRequestError error) {
-                throw new AssertionError(error.getMessage());
-            }
-        });
-        await(() -> loaded.size() == 2);
-        EvlaZoNativeBannerLoader.loadAd(context, new NativeBannerAdRequestConfiguration.Builder("unit-mininative").build(), new NativeBannerAdLoadListener() {
-            @Override
-            public void onAdLoaded(NativeBannerAd nativeBannerAd) {
-                loaded.add(nativeBannerAd);
-            }
-
-            @Override
-            public void onAdFailedToLoad(AdRequestError error) {
-                throw new AssertionError(error.getMessage());
-            }
-        });
-        await(() -> loaded.size() == 3);
+        load("appopen");
+        load("interstitial");
+        load("mininative");
         NativeAd2 nativeAd = loadNative("unit-native");
 
         assertEquals("native-1", nativeAd.getAdId());

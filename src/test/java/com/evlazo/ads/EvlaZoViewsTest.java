@@ -30,14 +30,8 @@ import com.evlazo.ads.bannerad.template.TemplateOneBannerView;
 import com.evlazo.ads.bannerad.template.TemplateTwoBannerView;
 import com.evlazo.ads.common.AdError;
 import com.evlazo.ads.common.AdRequestError;
-import com.evlazo.ads.common.AdRequestConfiguration;
 import com.evlazo.ads.fullscreenads.FullScreenAdEventListener;
 import com.evlazo.ads.fullscreenads.FullScreenAdHandle;
-import com.evlazo.ads.fullscreenads.appopenad.AppOpenAd;
-import com.evlazo.ads.fullscreenads.appopenad.AppOpenAdLoadListener;
-import com.evlazo.ads.fullscreenads.appopenad.AppOpenAdRequestConfiguration;
-import com.evlazo.ads.fullscreenads.interstitialad.InterstitialAd;
-import com.evlazo.ads.fullscreenads.interstitialad.InterstitialAdLoadListener;
 import com.evlazo.ads.fullscreenads.view.BaseFullScreenAdView;
 import com.evlazo.ads.fullscreenads.view.ContinueButtonView;
 import com.evlazo.ads.fullscreenads.view.FullScreenAdActivity;
@@ -53,8 +47,6 @@ import com.evlazo.ads.nativeads.NativeAdView;
 import com.evlazo.ads.nativeads.nativead.NativeAdBinder;
 import com.evlazo.ads.nativeads.nativebannerad.NativeBannerAd;
 import com.evlazo.ads.nativeads.nativebannerad.NativeBannerAdBinder;
-import com.evlazo.ads.nativeads.nativebannerad.NativeBannerAdLoadListener;
-import com.evlazo.ads.nativeads.nativebannerad.NativeBannerAdRequestConfiguration;
 import com.evlazo.ads.ui.Cells.AdOptionView;
 
 import org.junit.After;
@@ -72,9 +64,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import adloader.AppOpenAdLoader;
-import adloader.InterstitialAdLoader;
-import nativebannerloader.EvlaZoNativeBannerLoader;
 
 /** The EvlaZo SDK's views on screen (banner, full-screen ad screen, native ad views) against the local ad server. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,30 +141,7 @@ public class EvlaZoViewsTest {
 
     /** Loads the served full-screen ad of the format, listened to by the events list. */
     private FullScreenAdHandle loadFullScreen(String format) {
-        AtomicReference<Object> loaded = new AtomicReference<>();
-        class Listener implements AppOpenAdLoadListener, InterstitialAdLoadListener {
-            @Override
-            public void onAdLoaded(AppOpenAd ad) {
-                loaded.set(ad);
-            }
-
-            @Override
-            public void onAdLoaded(InterstitialAd ad) {
-                loaded.set(ad);
-            }
-
-            @Override
-            public void onAdFailedToLoad(AdRequestError error) {
-                throw new AssertionError(error.getMessage());
-            }
-        }
-        if (format.equals("appopen")) {
-            AppOpenAdLoader.load(context, new AppOpenAdRequestConfiguration.Builder("unit-appopen").setAppName("Zenmelor").build(), new Listener());
-        } else {
-            InterstitialAdLoader.load(context, new AdRequestConfiguration.Builder("unit-interstitial").build(), new Listener());
-        }
-        EvlaZoSdkTest.await(() -> loaded.get() != null);
-        FullScreenAdHandle handle = (FullScreenAdHandle) loaded.get();
+        FullScreenAdHandle handle = (FullScreenAdHandle) sdk.load(format);
         handle.setFullScreenAdEventListener(new FullScreenAdEventListener() {
             @Override
             public void onAdDismissed() {
@@ -330,20 +296,7 @@ public class EvlaZoViewsTest {
         if (format.equals("native")) {
             adId = sdk.loadNative("unit-native").getAdId();
         } else {
-            AtomicReference<NativeBannerAd> loaded = new AtomicReference<>();
-            EvlaZoNativeBannerLoader.loadAd(context, new NativeBannerAdRequestConfiguration.Builder("unit-mininative").build(), new NativeBannerAdLoadListener() {
-                @Override
-                public void onAdLoaded(NativeBannerAd ad) {
-                    loaded.set(ad);
-                }
-
-                @Override
-                public void onAdFailedToLoad(AdRequestError error) {
-                    throw new AssertionError(error.getMessage());
-                }
-            });
-            EvlaZoSdkTest.await(() -> loaded.get() != null);
-            adId = loaded.get().getAdId();
+            adId = ((NativeBannerAd) sdk.load("mininative")).getAdId();
         }
         NativeAdImpl ad = LoadedAdRegistry.getInstance().nativeAds.get(adId);
         ad.setNativeAdEventListener(new NativeAdEventListener() {
