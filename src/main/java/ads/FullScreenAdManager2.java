@@ -153,8 +153,8 @@ public class FullScreenAdManager2 {
         if (keepAd || !TextUtils.isEmpty(fullScreenAd2.getImpressionUrl())) {
             handleCloseUrl(fullScreenAd2, !keepAd, closeTime);
         } else {
-            // Deletes the ad through PopupUtils without removing its cache entry.
-            PopupUtils.deleteAdFiles(fullScreenAd2);
+            // No close URL is left to report (or there never was one): the close uses up one show.
+            consumeAd(fullScreenAd2, true);
         }
     }
 

@@ -1,6 +1,7 @@
 package ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -101,14 +102,19 @@ public class OwnAdsTest {
         return gson.fromJson("{\"show_count\":1,\"expire_time\":" + FUTURE + ",\"features\":[]," + fields + "}", FullScreenAd2.class);
     }
 
-    @Test
-    public void theAdsAreFetchedAtLaunchForTheSignedInAccount() throws Exception {
+    /** A signed-in account whose stored request URL is the server's own ads. */
+    private void signIn() {
         context.getSharedPreferences("zenmelor_settings0", Context.MODE_PRIVATE).edit()
                 .putString("evlazo_config", "{\"request_url\":\"" + server.url() + "/zenmelor/ads/\",\"publisher_id\":3}").commit();
         context.getSharedPreferences("zenmelor_settings", Context.MODE_PRIVATE).edit().putString("device_token", "d1").commit();
         TLRPC.User user = new TLRPC.User();
         user.id = 7;
         UserConfig.getInstance(0).setCurrentUser(user);
+    }
+
+    @Test
+    public void theAdsAreFetchedAtLaunchForTheSignedInAccount() throws Exception {
+        signIn();
         File unused = PopupUtils.getCacheFile("https://example.org/old.png");
         Files.write(unused.toPath(), new byte[]{1});
         PopupUtils.saveCacheList(Collections.singletonList("https://example.org/old.png"));
@@ -217,29 +223,42 @@ public class OwnAdsTest {
         assertEquals(0, NotificationsController.getInstance(0).adDialogBadge);
     }
 
-    @Test
-    public void anOwnInterstitialIsShownClickedAndReported() {
-        SharedPreferencesManager.getDefaultInstance().saveInAppAdConfig(gson.fromJson(
-                "{\"interstitial_ad\":{\"show_count\":3,\"show_period\":3600000,\"ad_units\":[]}}", AppConfig3.class));
-        AdRequestManager.reset();
-        FullScreenAdManager2.getInstance(0).saveAds(Collections.singletonList(fullScreenAd("\"ad_id\":\"f1\",\"type\":1,\"show_count\":2,"
-                + "\"title\":\"Own interstitial\",\"action_button\":\"Open\",\"intent_url\":\"https://example.org/full\","
-                + "\"impression_url\":\"" + server.url() + "/zenmelor/track/close\"")));
-        launch();
-
+    /** Shows the own interstitial through its screen, which is left through the ad's action or its close button. */
+    private void showAndLeave(boolean takeAction) {
         assertTrue(AdRequestManager.getInstance().showInterstitial(AdRequestManager.AdRequestType.Menu, activity, false));
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("f1", intent.getStringExtra("evlaZoFullScreenAdId"));
+        assertEquals("f-inter", intent.getStringExtra("evlaZoFullScreenAdId"));
         FullScreenAdActivity screen = Robolectric.buildActivity(FullScreenAdActivity.class, intent).setup().get();
-        Screens.withText(screen.getWindow().getDecorView(), "Own interstitial");
-
-        Screens.withText(screen.getWindow().getDecorView(), "Open").performClick();
-        assertEquals("https://example.org/full", shadowOf(activity).getNextStartedActivity().getDataString());
+        View root = screen.getWindow().getDecorView();
+        Screens.withText(root, "Own interstitial");
+        Screens.withText(root, takeAction ? "Open" : "Close").performClick();
+        if (takeAction) {
+            assertEquals("https://example.org/full", shadowOf(activity).getNextStartedActivity().getDataString());
+        }
         assertTrue(screen.isFinishing());
-        Wait.until(() -> EvlaZoFullScreenAdCache.getInstance(0).getByAdId("f1").getShowCount() == 1);
+    }
+
+    @Test
+    public void anOwnInterstitialFromTheStartIsShownItsCountThenNoMore() {
+        SharedPreferencesManager.getDefaultInstance().saveInAppAdConfig(gson.fromJson(
+                "{\"gdpr_type\":2,\"interstitial_ad\":{\"show_count\":3,\"show_period\":3600000,\"ad_units\":[]}}", AppConfig3.class));
+        AdRequestManager.reset();
+        signIn();
+        launch();
+        Wait.until(() -> EvlaZoFullScreenAdCache.getInstance(0).getByAdId("f-inter") != null);
+
+        // show_count 2: the first show, left through its action, reports the close once and uses one show.
+        showAndLeave(true);
+        Wait.until(() -> EvlaZoFullScreenAdCache.getInstance(0).getByAdId("f-inter").getShowCount() == 1);
         String query = server.requests("/zenmelor/track/close").get(0).query;
         assertTrue(query, Long.parseLong(query.substring(query.indexOf('=') + 1)) >= 0);
         assertEquals(1, SharedPreferencesManager.getDefaultInstance().getInAppAdConfig().getInterstitialAd().getShowTimeList().size());
+
+        // The second, closed, uses the last show: the ad is gone and is not shown again.
+        showAndLeave(false);
+        assertNull(EvlaZoFullScreenAdCache.getInstance(0).getByAdId("f-inter"));
+        assertEquals(1, server.requests("/zenmelor/track/close").size());
+        assertFalse(AdRequestManager.getInstance().showInterstitial(AdRequestManager.AdRequestType.Menu, activity, false));
     }
 
     @Test
