@@ -15,7 +15,7 @@ class RewardedLoader(activity: Activity) : InterstitialLoader(activity) {
     var onRewarded: (() -> Unit)? = null
 
     override var onCloseCallback: (() -> Unit)? = null
-        get() = field?.let { closed -> { onRewarded?.invoke(); closed() } }
+        get() = field.let { closed -> { onRewarded?.invoke(); closed?.invoke() } }
 
     override fun getPlacementName(): String = AdFormat.REWARDED.value
 

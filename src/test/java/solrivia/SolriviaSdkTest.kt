@@ -1,6 +1,5 @@
 package solrivia
 
-import ad.load.AdLoader
 import ad.load.LoadError
 import ad.load.LoadResult
 import ad.load.LoadSuccess
@@ -58,6 +57,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import rewarded.RewardedLoader
 
 /** The Solrivia SDK's jobs against the local server (see LocalEngine). */
 @RunWith(RobolectricTestRunner::class)
@@ -103,25 +104,45 @@ class SolriviaSdkTest {
         val events = mutableListOf<String>()
         loader.onDisplayed = { events += "displayed" }
         loader.onClosed = { events += "closed" }
-        val result = load(loader, "main")
-        assertEquals(1.5, (result as LoadSuccess).result.price!!, 0.0)
+        loader.onShowFailed = { events += "failed" }
+        // Each show made straight from the load callback is displayed once the ad is attached.
+        for (shown in 0 until 6) {
+            var result: LoadResult? = null
+            loader.load(params("main")) { result = it; if (it is LoadSuccess) loader.show() }
+            assertEquals(1.5, (pump { result } as LoadSuccess).result.price!!, 0.0)
+            pump { events.takeIf { it.count { event -> event == "displayed" } == shown + 1 } }
+            ShadowDialog.getLatestDialog().dismiss()
+            pump { events.takeIf { it.count { event -> event == "closed" } == shown + 1 } }
+        }
+        assertTrue(events.toString(), "failed" !in events)
         val body = server.requests(BID).last().body
         for (part in listOf("\"tagid\":\"main\"", "\"consent\":\"CO-test\"", "\"gdpr\":1", "\"us_privacy\":\"1YNN\"", "\"bundle\":\"org.telegram.messenger\"")) {
             assertTrue(part, body.contains(part))
         }
-        pump { field(loader, AdLoader::class.java, "activeSession") }
-        loader.show()
-        pump { events.takeIf { "displayed" in it } }
-        assertEquals("price=1.5", server.requests(WIN).single().query)
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
-        pump { events.takeIf { "closed" in it } }
+        assertEquals(List(6) { "price=1.5" }, server.requests(WIN).map { it.query })
+    }
+
+    @Test
+    fun aRewardedAdRewardsWhenClosedWithoutACloseListener() {
+        val loader = RewardedLoader(activity)
+        var rewarded = false
+        loader.onRewarded = { rewarded = true }
+        loader.load(params("main")) { if (it is LoadSuccess) loader.show() }
+        pump { ShadowDialog.getLatestDialog() }.dismiss()
+        pump { rewarded.takeIf { it } }
     }
 
     @Test
     fun aBidUnderThePriceFloorIsRefused() {
-        val result = load(InterstitialLoader(activity), "main_ecpm_2.0")
+        val loader = InterstitialLoader(activity)
+        var failure: String? = null
+        loader.onShowFailed = { failure = it }
+        val result = load(loader, "main_ecpm_2.0")
         assertTrue((result as LoadError).message, result.message.startsWith("No fill for price floor"))
         assertTrue(server.requests(WIN).isEmpty())
+        // A show with no ad loaded reports its failure.
+        loader.show()
+        assertEquals("No ad is loaded", pump { failure })
     }
 
     @Test
@@ -169,9 +190,7 @@ class SolriviaSdkTest {
                 }
                 override fun onFailure(error: AdError) = throw AssertionError(error.message)
             })
-        val loader = field(pump { ad }, ad!!.javaClass, "interstitialAd")!!
-        pump { field(loader, AdLoader::class.java, "activeSession") }
-        ad!!.showAd(activity)
+        pump { ad }.showAd(activity)
         pump { events.takeIf { it.containsAll(listOf("impression", "opened")) } }
     }
 
@@ -187,10 +206,9 @@ class SolriviaSdkTest {
                 }
                 override fun onFailure(error: AdError) = throw AssertionError(error.message)
             })
-        pump { field(field(pump { ad }, ad!!.javaClass, "rewardedAd")!!, AdLoader::class.java, "activeSession") }
-        ad!!.showAd(activity)
+        pump { ad }.showAd(activity)
         pump { events.takeIf { "impression" in it } }
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+        ShadowDialog.getLatestDialog().dismiss()
         pump { events.takeIf { "closed" in it } }
         assertEquals(listOf("reward", "closed"), events.takeLast(2))
     }

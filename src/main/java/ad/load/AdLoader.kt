@@ -90,6 +90,10 @@ abstract class AdLoader(activity: Activity) {
 
     private var activeSession: EventBase? = null
 
+    /** The attach that the last successful load started, and whether its session loaded. */
+    private var attachJob: Job? = null
+    private var attached = false
+
     var onLoadedCallback: (() -> Unit)? = null
         private set
     var onImpressionCallback: (() -> Unit)? = null
@@ -219,6 +223,7 @@ abstract class AdLoader(activity: Activity) {
     }
 
     private fun reportLoad(bidResult: BidSuccessResult) {
+        attached = true
         logService.log(
             SdkLog.createEvent(
                 bidId = bidIdentifier,
@@ -483,7 +488,8 @@ abstract class AdLoader(activity: Activity) {
                         // IO scope, so LoadSuccess is returned without waiting for the ad to
                         // attach.
                         withContext(Dispatchers.Main) {
-                            startBidCoroutine(result)
+                            attached = false
+                            attachJob = startBidCoroutine(result)
                         }
                         LoadSuccess(
                             AdResult(
@@ -538,9 +544,15 @@ abstract class AdLoader(activity: Activity) {
         }
     }
 
-    /** Shows the ad of the session that the last successful load attached. */
+    /**
+     * Shows the ad of the last successful load once its session is attached; where none attached,
+     * the show failure goes to the error callback.
+     */
     fun show() {
-        activeSession?.show()
+        CoroutineScope(Dispatchers.Main).launch {
+            attachJob?.join()
+            if (attached) activeSession?.show() else onErrorCallback?.invoke("No ad is loaded")
+        }
     }
 
     fun cancelSession() {

@@ -29,9 +29,8 @@ object Executors2 {
         }
     }
 
-    /** Hands a prepared payload to the SDK log. */
+    /** Hands a prepared payload to the SDK log; nothing is sent, so the callback hears nothing. */
     fun submit(body: String, callback: RequestCallback) {
         Logger.debug(body)
-        callback.onResponse(RequestConfig.Response(200, body))
     }
 }
