@@ -29,7 +29,7 @@ public class ApplicationLoader extends MainApplication {
         MintegralManager.getInstance(this);
         SmaatoManager.getInstance(this);
         IronSourceManager.getInstance(this);
-        AppOpenItemManager.getInstance(this).showAllAdItems();
+        AppOpenItemManager.getInstance(this);
         AdsInitializer.onInitTrigger(AdsInitializer.InitTrigger.ApplicationOnCreate, null);
     }
 

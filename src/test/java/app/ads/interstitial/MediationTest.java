@@ -8,9 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.ads.AdsInitializer;
 import app.ads.ConsentManager;
 import app.ads.Wait;
 import app.ads6.AdRequestConfig;
@@ -38,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.telegram.ZenmelorPackages.Ad.AdMobAppOpenAdd.AppOpenItemManager;
 import org.telegram.ZenmelorPackages.Ad.FullScreenAd.FullScreenAdActivity;
 import org.telegram.ui.LaunchActivity;
 
@@ -173,26 +173,32 @@ public class MediationTest {
         assertEquals(1, events("PangleAppOpenAdShowed").size());
     }
 
-    /** The app comes back to the foreground: the process lifecycle's start, which the ad start-up observes. */
+    /** The app goes to the background and comes back: the process lifecycle's stop and start, which the ad start-up observes. */
     private void foreground() {
-        AdsInitializer.getInstance().onStart(ProcessLifecycleOwner.get());
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
         Wait.until(() -> true);
     }
 
     @Test
-    public void theAdMobAppOpenManagerLoadsAtStartAndShowsOnItsInterval() {
-        start("\"app_open_ad\":{\"show_period\":3600000,\"ad_units\":[{\"ad_type\":0,\"ad_unit\":\"admob-open\"},{\"ad_type\":4,\"ad_unit\":\"pangle-open\"}]}");
-        AppOpenItemManager.resetInstance();
-        AppOpenItemManager.getInstance(null).showAllAdItems();
-        Wait.until(() -> events("AppOpenAdLoaded").size() >= 1);
-
-        AppOpenItemManager.getInstance(null).showFirstAdItem();
-        Wait.until(() -> events("AppOpenAdShowed").size() == 1);
-        AppOpenItemManager.getInstance(null).showAllAdItems();
-        Wait.until(() -> true);
-        AppOpenItemManager.getInstance(null).showFirstAdItem();
-        Wait.until(() -> true);
-        assertEquals(1, events("AppOpenAdShowed").size());
+    public void theAdMobAppOpenUnitLoadsOnceConsentIsAppliedAndShowsOnItsInterval() {
+        // Consent is applied at the application's start (type 0), the activity's create (2) or its window focus (1).
+        // The ad start-up's own app-open chain loads the Pangle unit before it and so never loads the Google one.
+        for (int type : new int[]{0, 2, 1}) {
+            int round = events("AppOpenAdShowed").size() + 1;
+            start("\"initialization_config\":{\"initialization_type\":" + type + "},"
+                    + "\"app_open_ad\":{\"show_period\":3600000,\"ad_units\":[{\"ad_type\":4,\"ad_unit\":\"pangle-open\",\"request_timeout\":5000},{\"ad_type\":0,\"ad_unit\":\"admob-open\"}]}");
+            launch.windowFocusChanged(true);
+            Wait.until(() -> events("AppOpenAdLoaded").size() == round);
+            foreground();
+            assertEquals("type " + type, round, events("AppOpenAdShowed").size());
+        }
+        // A new start within the interval shows no AdMob app-open ad.
+        RuntimeEnvironment.getApplication().onCreate();
+        Robolectric.buildActivity(LaunchActivity.class).setup().windowFocusChanged(true);
+        foreground();
+        assertEquals(3, events("AppOpenAdShowed").size());
         // Google is asked for its own unit only, not for another network's.
         assertFalse(printed.toString().contains("Analytics: AppOpenAdLoaded Bundle[{unit_id=pangle-open"));
     }

@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk.api.nativeAd;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +10,7 @@ import java.util.List;
 
 /**
  * Stand-in for Pangle's native ad: a load answers on the main thread, with no ad for a slot id that
- * contains "nofill"; registering its views reports that it showed, and a tap on a click view is the
+ * is missing or empty or contains "nofill"; registering its views reports that it showed, and a tap on a click view is the
  * ad's click. Reaches no network.
  */
 public class PAGNativeAd {
@@ -21,7 +22,7 @@ public class PAGNativeAd {
 
     public static void loadAd(String slotId, PAGNativeRequest request, PAGNativeAdLoadListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (slotId == null || slotId.contains("nofill")) {
+            if (TextUtils.isEmpty(slotId) || slotId.contains("nofill")) {
                 listener.onError(20001, "no fill");
             } else {
                 listener.onAdLoaded(new PAGNativeAd(slotId));
