@@ -139,6 +139,10 @@ public class AdsInitializer extends BaseAdHandler implements Application.Activit
 		} else if (trigger == InitTrigger.ActivityOnWindowFocusChanged && type == 1) {
 			AdsConsentUtils.applyGdprConsent(callback, host);
 			AdsInitializer.initAdSdks();
+			// The start-up's app-open loads ran at the activity's create, before consent was applied here.
+			if (ConsentManager.getInstance().isConsentGiven()) {
+				AdRequestConfig.getInstance().loadAll(null);
+			}
 			if (delayMs == 0) {
 				AdCallbackDispatcher.initialize();
 			} else if (delayMs > 0) {

@@ -35,7 +35,6 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.telegram.ZenmelorPackages.Ad.AdMobAppOpenAdd.AppOpenItemManager;
 import org.telegram.messenger.ApplicationLoader;
 
 /**
@@ -180,8 +179,6 @@ public abstract class AdsConsentUtils {
 
             // Set last, so a second call made while this one is still running can repeat the work.
             gdprApplied = true;
-            // Ads may load now: the AdMob app-open units, which the app's start could not load before.
-            AppOpenItemManager.getInstance(ApplicationLoader.applicationLoaderInstance).showAllAdItems();
         }
     }
 

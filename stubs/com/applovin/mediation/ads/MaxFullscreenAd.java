@@ -2,6 +2,7 @@ package com.applovin.mediation.ads;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -9,7 +10,7 @@ import com.applovin.mediation.MaxError;
 
 /**
  * Stand-in for what AppLovin MAX's full-screen ads share: a load answers on the main thread, with
- * no ad for a unit id that contains "nofill"; a shown ad reports that it displayed, then that it
+ * no ad for a unit id that is missing or empty or contains "nofill"; a shown ad reports that it displayed, then that it
  * was hidden. Reaches no network.
  */
 abstract class MaxFullscreenAd implements MaxAd {
@@ -28,7 +29,7 @@ abstract class MaxFullscreenAd implements MaxAd {
 
     public void loadAd() {
         main.post(() -> {
-            if (adUnitId.contains("nofill")) {
+            if (TextUtils.isEmpty(adUnitId) || adUnitId.contains("nofill")) {
                 listener.onAdLoadFailed(adUnitId, new MaxError() {
                 });
             } else {

@@ -2,13 +2,14 @@ package com.applovin.mediation.nativeAds;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 
 /**
  * Stand-in for AppLovin MAX's native ad loader: a load answers on the main thread, with no ad for a
- * unit id that contains "nofill"; else it fills the view's title with the unit id, a plain body and
+ * unit id that is missing or empty or contains "nofill"; else it fills the view's title with the unit id, a plain body and
  * call to action, and a tap on the call to action is the ad's click. Reaches no network.
  */
 public class MaxNativeAdLoader {
@@ -25,7 +26,7 @@ public class MaxNativeAdLoader {
 
     public void loadAd(MaxNativeAdView view) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId == null || adUnitId.contains("nofill")) {
+            if (TextUtils.isEmpty(adUnitId) || adUnitId.contains("nofill")) {
                 listener.onNativeAdLoadFailed(adUnitId, new MaxError() {
                 });
                 return;

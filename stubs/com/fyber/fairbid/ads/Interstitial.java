@@ -3,13 +3,14 @@ package com.fyber.fairbid.ads;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * Stand-in for DT FairBid's interstitials, by placement id, with one listener for all of them: a
- * request answers on the main thread, with no ad for a placement id that contains "nofill"; a
+ * request answers on the main thread, with no ad for a placement id that is missing or empty or contains "nofill"; a
  * shown ad reports that it showed, then that it was hidden. Reaches no network.
  */
 public class Interstitial {
@@ -23,7 +24,7 @@ public class Interstitial {
 
     public static void request(String placementId) {
         main.post(() -> {
-            if (placementId.contains("nofill")) {
+            if (TextUtils.isEmpty(placementId) || placementId.contains("nofill")) {
                 listener.onUnavailable(placementId);
             } else {
                 available.add(placementId);

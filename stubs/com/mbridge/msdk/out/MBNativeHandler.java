@@ -3,6 +3,7 @@ package com.mbridge.msdk.out;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 
 import java.util.Collections;
@@ -12,7 +13,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Mintegral's native handler: a load answers on the main thread, with no campaign for
- * a unit id that contains "nofill", else with one campaign (see Campaign); a registered view
+ * a unit id that is missing or empty or contains "nofill", else with one campaign (see Campaign); a registered view
  * reports the impression, and a tap on it is the campaign's click. Reaches no network.
  */
 public class MBNativeHandler {
@@ -39,7 +40,7 @@ public class MBNativeHandler {
 
     public void load() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (unitId.contains("nofill")) {
+            if (TextUtils.isEmpty(unitId) || unitId.contains("nofill")) {
                 listener.onAdLoadError("no fill");
             } else {
                 listener.onAdLoaded(Collections.singletonList(new Campaign(unitId)), 0);

@@ -1,8 +1,9 @@
-/* Stand-in for Smaato's native ad: a load answers on the main thread, with no ad for an ad space id that contains "nofill"; its title is the ad space id. Reaches no network. */
+/* Stand-in for Smaato's native ad: a load answers on the main thread, with no ad for an ad space id that is missing or empty or contains "nofill"; its title is the ad space id. Reaches no network. */
 package com.smaato.sdk.nativead;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.smaato.sdk.core.lifecycle.Lifecycling;
 
@@ -30,7 +31,7 @@ public class NativeAd {
     public static void loadAd(Lifecycling lifecycle, NativeAdRequest request, Listener listener) {
         NativeAd ad = new NativeAd(request.adSpaceId(), listener);
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (ad.adSpaceId.contains("nofill")) {
+            if (TextUtils.isEmpty(ad.adSpaceId) || ad.adSpaceId.contains("nofill")) {
                 listener.onAdFailedToLoad(ad, NativeAdError.NO_AD_AVAILABLE);
             } else {
                 listener.onAdLoaded(ad, new NativeAdRenderer(ad));

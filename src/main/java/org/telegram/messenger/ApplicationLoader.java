@@ -7,7 +7,6 @@ import app.ads.AdsInitializer;
 
 import com.zenmelor.MainApplication;
 
-import org.telegram.ZenmelorPackages.Ad.AdMobAppOpenAdd.AppOpenItemManager;
 import org.telegram.ZenmelorPackages.Ad.IronSource.IronSourceManager;
 import org.telegram.ZenmelorPackages.Ad.Mintegral.MintegralManager;
 import org.telegram.ZenmelorPackages.Ad.SmaatoAd.SmaatoManager;
@@ -29,7 +28,6 @@ public class ApplicationLoader extends MainApplication {
         MintegralManager.getInstance(this);
         SmaatoManager.getInstance(this);
         IronSourceManager.getInstance(this);
-        AppOpenItemManager.getInstance(this);
         AdsInitializer.onInitTrigger(AdsInitializer.InitTrigger.ApplicationOnCreate, null);
     }
 

@@ -182,25 +182,28 @@ public class MediationTest {
     }
 
     @Test
-    public void theAdMobAppOpenUnitLoadsOnceConsentIsAppliedAndShowsOnItsInterval() {
+    public void theAppOpenUnitLoadsOnceConsentIsAppliedAndOneReturnShowsOneAd() {
         // Consent is applied at the application's start (type 0), the activity's create (2) or its window focus (1).
-        // The ad start-up's own app-open chain loads the Pangle unit before it and so never loads the Google one.
         for (int type : new int[]{0, 2, 1}) {
             int round = events("AppOpenAdShowed").size() + 1;
             start("\"initialization_config\":{\"initialization_type\":" + type + "},"
-                    + "\"app_open_ad\":{\"show_period\":3600000,\"ad_units\":[{\"ad_type\":4,\"ad_unit\":\"pangle-open\",\"request_timeout\":5000},{\"ad_type\":0,\"ad_unit\":\"admob-open\"}]}");
+                    + "\"app_open_ad\":{\"show_period\":3600000,\"ad_units\":[{\"ad_type\":0,\"ad_unit\":\"g-open\",\"request_timeout\":5000}]}");
             launch.windowFocusChanged(true);
             Wait.until(() -> events("AppOpenAdLoaded").size() == round);
             foreground();
             assertEquals("type " + type, round, events("AppOpenAdShowed").size());
         }
-        // A new start within the interval shows no AdMob app-open ad.
+        // A new start within the interval shows none.
         RuntimeEnvironment.getApplication().onCreate();
         Robolectric.buildActivity(LaunchActivity.class).setup().windowFocusChanged(true);
         foreground();
         assertEquals(3, events("AppOpenAdShowed").size());
-        // Google is asked for its own unit only, not for another network's.
-        assertFalse(printed.toString().contains("Analytics: AppOpenAdLoaded Bundle[{unit_id=pangle-open"));
+        // With a Pangle unit before the Google one, one return shows Pangle's ad alone.
+        start("\"app_open_ad\":{\"show_period\":3600000,\"ad_units\":[{\"ad_type\":4,\"ad_unit\":\"pangle-open\",\"request_timeout\":5000},{\"ad_type\":0,\"ad_unit\":\"g-open\",\"request_timeout\":5000}]}");
+        Wait.until(() -> events("PangleAppOpenAdLoaded").size() == 1);
+        foreground();
+        assertEquals(1, events("PangleAppOpenAdShowed").size());
+        assertEquals(3, events("AppOpenAdShowed").size());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package org.telegram.messenger;
 
-import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.evlazo.ads.database.AdDatabaseHelper;
@@ -26,7 +25,7 @@ import java.lang.reflect.Field;
  * uses it, that it runs on Android, so that Retrofit answers on the main thread as on a device,
  * whichever test comes first; and, as each test starts in a new data folder but keeps the loaded
  * classes, it forgets the databases that an earlier test's start opened, the caches over them, the
- * Mintegral manager, the consent applied to the ad networks, the AdMob app-open manager and the EvlaZo SDK's state.
+ * Mintegral manager, the consent applied to the ad networks and the EvlaZo SDK's state.
  */
 public class TestApplicationLoader extends ApplicationLoader {
     static {
@@ -49,14 +48,9 @@ public class TestApplicationLoader extends ApplicationLoader {
             Class<?> mintegral = Class.forName("org.telegram.ZenmelorPackages.Ad.Mintegral.MintegralManager");
             field(mintegral, "instance").set(null, null);
             field(mintegral, "initialized").set(null, false);
-            // A process starts with no consent applied and makes its own AdMob app-open manager.
+            // A process starts with no consent applied.
             field(Class.forName("app.ads2.AdsConsentUtils"), "gdprApplied").set(null, false);
             field(Class.forName("app.ads2.AdsConsentUtils"), "adMobInitialized").set(null, false);
-            Field appOpen = field(Class.forName("org.telegram.ZenmelorPackages.Ad.AdMobAppOpenAdd.AppOpenItemManager"), "instance");
-            if (appOpen.get(null) != null) {
-                ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) appOpen.get(null));
-            }
-            appOpen.set(null, null);
             // So does the EvlaZo SDK, which keeps its state in statics.
             field(Class.forName("ads2.AdInitializer"), "initialized").set(null, false);
             AdsInitializer.initialized = false;

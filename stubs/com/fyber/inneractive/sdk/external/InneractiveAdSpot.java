@@ -2,10 +2,11 @@ package com.fyber.inneractive.sdk.external;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 /**
  * Stand-in for DT Exchange's ad spot: a request answers on the main thread, with no ad for a spot
- * id that contains "nofill"; its full-screen unit controller then shows the ad. Reaches no network.
+ * id that is missing or empty or contains "nofill"; its full-screen unit controller then shows the ad. Reaches no network.
  */
 public class InneractiveAdSpot {
     public interface RequestListener {
@@ -28,7 +29,7 @@ public class InneractiveAdSpot {
 
     public void requestAd(InneractiveAdRequest request) {
         main.post(() -> {
-            if (request.spotId.contains("nofill")) {
+            if (TextUtils.isEmpty(request.spotId) || request.spotId.contains("nofill")) {
                 listener.onInneractiveFailedAdRequest(this, InneractiveErrorCode.NO_FILL);
             } else {
                 ready = true;

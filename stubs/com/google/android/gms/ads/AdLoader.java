@@ -3,13 +3,14 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * Stand-in for Google Mobile Ads' native ad loader: a load answers on the main thread, with no ad
- * for a unit id that contains "nofill", else with the asked number of native ads (see NativeAd),
+ * for a unit id that is missing or empty or contains "nofill", else with the asked number of native ads (see NativeAd),
  * then onAdLoaded. Reaches no network.
  */
 public class AdLoader {
@@ -33,7 +34,7 @@ public class AdLoader {
         loading = true;
         main.post(() -> {
             loading = false;
-            if (adUnitId == null || adUnitId.contains("nofill")) {
+            if (TextUtils.isEmpty(adUnitId) || adUnitId.contains("nofill")) {
                 if (listener != null) {
                     listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
                 }

@@ -3,13 +3,14 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
  * Stand-in for Google Mobile Ads' banner view: a load answers on the main thread, with no ad for a
- * unit id that contains "nofill", else the banner shows its unit id as text and reports
+ * unit id that is missing or empty or contains "nofill", else the banner shows its unit id as text and reports
  * onAdLoaded; it reports its impression once it is on screen and a click when tapped. Reaches no
  * network.
  */
@@ -44,7 +45,7 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId == null || adUnitId.contains("nofill")) {
+            if (TextUtils.isEmpty(adUnitId) || adUnitId.contains("nofill")) {
                 if (listener != null) {
                     listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
                 }

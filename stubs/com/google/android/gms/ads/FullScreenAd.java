@@ -3,10 +3,11 @@ package com.google.android.gms.ads;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 /**
  * Stand-in for what Google Mobile Ads' full-screen ads (interstitial, app open) share: a load
- * answers on the main thread, with no ad for a unit id that contains "nofill"; a shown ad reports
+ * answers on the main thread, with no ad for a unit id that is missing or empty or contains "nofill"; a shown ad reports
  * that it showed and made its impression, then that it was closed. Reaches no network.
  */
 public abstract class FullScreenAd {
@@ -15,7 +16,7 @@ public abstract class FullScreenAd {
 
     protected static <T extends FullScreenAd> void load(String adUnitId, T ad, AdLoadCallback<T> callback) {
         main.post(() -> {
-            if (adUnitId.contains("nofill")) {
+            if (TextUtils.isEmpty(adUnitId) || adUnitId.contains("nofill")) {
                 callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
             } else {
                 callback.onAdLoaded(ad);

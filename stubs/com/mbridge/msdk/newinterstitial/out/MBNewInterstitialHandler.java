@@ -3,13 +3,14 @@ package com.mbridge.msdk.newinterstitial.out;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 
 /**
  * Stand-in for Mintegral's interstitial: a load answers on the main thread, with no ad for a unit
- * id that contains "nofill"; a shown ad reports that it showed, then that it closed. Reaches no
+ * id that is missing or empty or contains "nofill"; a shown ad reports that it showed, then that it closed. Reaches no
  * network.
  */
 public class MBNewInterstitialHandler {
@@ -28,7 +29,7 @@ public class MBNewInterstitialHandler {
 
     public void load() {
         main.post(() -> {
-            if (ids.getUnitId().contains("nofill")) {
+            if (TextUtils.isEmpty(ids.getUnitId()) || ids.getUnitId().contains("nofill")) {
                 listener.onResourceLoadFail(ids, "no fill");
             } else {
                 ready = true;

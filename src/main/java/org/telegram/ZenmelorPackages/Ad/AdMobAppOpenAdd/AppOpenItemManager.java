@@ -11,7 +11,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.ConsentManager;
 import app.ads6.AppOpenAdApi;
-import app.ads6.AdRequestConfig;
 import app.ads6.AppOpenAdProvider;
 
 import com.zenmelor.Models.AdUnitConfig2;
@@ -105,10 +104,6 @@ public class AppOpenItemManager implements LifecycleObserver, Application.Activi
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         for (AdUnitConfig2 adUnit : adConfig.getAdUnits()) {
-            // Google's units only: the other networks' app-open units are AdRequestConfig's.
-            if (adUnit.getAdType() != AdRequestConfig.AdNetwork.AdMob.ordinal() && adUnit.getAdType() != AdRequestConfig.AdNetwork.AdManager.ordinal()) {
-                continue;
-            }
             AppOpenAdProvider item = new AppOpenAdProvider(adUnit, this);
             adItems.add(item);
         }
