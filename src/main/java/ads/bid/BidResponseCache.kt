@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
 import fenvavex.response.BidResponse as Bid2
 
 /**
@@ -15,10 +16,11 @@ open class BidResponseCache(
     private val timeoutMillis: Long = 60_000L,
 ) : BidCache {
 
-    private val bidResponses = mutableMapOf<String, Bid2>()
-    private val expirationCallbacks = mutableMapOf<String, (AdFormat?) -> Unit>()
+    private val bidResponses: MutableMap<String, Bid2> = ConcurrentHashMap<String, Bid2>()
+    private val expirationCallbacks: MutableMap<String, (AdFormat?) -> Unit> =
+        ConcurrentHashMap<String, (AdFormat?) -> Unit>()
     private val scope = CoroutineScope(Dispatchers.Default)
-    private var floorPrices = mutableMapOf<String, Double>()
+    private var floorPrices: MutableMap<String, Double> = ConcurrentHashMap<String, Double>()
 
     override fun storeBid(adFormat: AdFormat?, bidResponse: Bid2) {
         scope.launch {
