@@ -252,6 +252,8 @@ class SolriviaSdkTest {
         repeat(9) { logService.log(SdkLog(eventName = "batch")) }
         val post = pump { server.requests(STAT).firstOrNull() }
         assertEquals(5, Regex("\"event_name\":\"batch\"").findAll(post.body).count())
+        // Each log goes out flattened into the batch form.
+        assertTrue(post.body.contains("\"type\":\"sdklog\""))
         Thread.sleep(300)
         assertEquals(1, server.requests(STAT).size)
     }

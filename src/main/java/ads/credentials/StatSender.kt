@@ -23,7 +23,7 @@ internal class StatSender(
      * executor callback, so only the POST's outcome is returned.
      */
     override suspend fun invoke(data: List<SdkLog>?): WebServiceResult {
-        // data may be null and is passed unchanged to both toBatchJson and setBody.
+        // data may be null; it is flattened by toBatchJson for both the executor and setBody.
         Executors2.submit(SdkLog.toBatchJson(data.orEmpty()), Listener())
         val sdkConfig = sdkConfigProvider.get()
         val requestUrl =
@@ -33,7 +33,7 @@ internal class StatSender(
                 method = HttpMethod.Post
                 url(requestUrl)
                 contentType(ContentType.Application.Json)
-                setBody(data)
+                setBody(SdkLog.toBatchJson(data.orEmpty()))
             }.execute()
             // Only status 200 counts as success.
             if (response.status != HttpStatusCode.OK) {
