@@ -385,6 +385,8 @@ public class NativeAdCell extends FrameLayout {
                     this.hasBadge = true;
                 } else {
                     this.ctaWidth = 0;
+                    this.hasBadge = false;
+                    this.ctaView.setText("");
                 }
 
                 this.textMaxWidth = Math.max(AndroidUtilities.dp(12.0F), this.textMaxWidth);
