@@ -348,11 +348,12 @@ public class NativeBannerView extends FrameLayout {
                         buttonStartX = maxWidth - callToActionWidth - AndroidUtilities.dp(23);
                         textLeft += callToActionWidth + AndroidUtilities.dp(16);
                     }
-                    // Set but never reset to false when a later ad has no call-to-action, so a
-                    // reused view keeps drawing the button background.
+                    // Reset to false below when a later ad has no call-to-action, so a reused
+                    // view stops drawing the button background.
                     hasCallToAction = true;
                 } else {
                     callToActionWidth = 0;
+                    hasCallToAction = false;
                 }
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
