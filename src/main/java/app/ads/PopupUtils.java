@@ -308,8 +308,8 @@ public abstract class PopupUtils {
             String path = survey.getLink();
             try {
                 URL url = new URL(survey.getLink());
-                baseUrl = url.getProtocol() + "://" + url.getHost();
-                path = url.getPath();
+                baseUrl = url.getProtocol() + "://" + url.getAuthority();
+                path = url.getFile();
             } catch (MalformedURLException e) {
             }
             retrofit2.Call httpRequest = null;
@@ -548,6 +548,7 @@ public abstract class PopupUtils {
                 return true;
             } catch (IOException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
+                futureStudioIconFile.delete();
                 return false;
             } finally {
                 if (inputStream != null) {

@@ -37,6 +37,7 @@ import org.telegram.messenger.ApplicationLoader;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.LaunchActivity;
 
+import app.ads5.AdManagerTest;
 import app.cache.EvlaZoFullScreenAdCache;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +118,7 @@ public class PopupUtilsTest {
     }
 
     @Test
-    public void aPopupNotificationOpensTheAppOnTheServersPopupThatIsAnswered() {
+    public void aPopupNotificationOpensTheAppOnTheServersPopupThatIsAnswered() throws Exception {
         Intent popup = ((IntentAction) PopupUtils.buildPopupActions(ad("{\"subtype\":7,\"popup_id\":5}")).get(0)).getIntent();
         Robolectric.buildActivity(LaunchActivity.class, popup).setup();
         Wait.until(() -> showing("Do you like the app?"));
@@ -131,6 +132,15 @@ public class PopupUtilsTest {
         LocalServer.Request answered = server.requests("/zenmelor/api/vote").get(0);
         assertEquals("POST", answered.method);
         assertTrue(answered.body.contains("\"t0\""));
+
+        // A link to another address keeps its port and query.
+        server.answer("/zenmelor/api", 200, AdManagerTest.encrypt("{\"id\":6,\"description\":\"Rate us\",\"confirm_button\":\"Rate\",\"link\":\""
+                + server.url() + "/zenmelor/track/close?x=1\"}"));
+        PopupUtils.handlePopupAction(0, fragment, ad("{\"subtype\":7,\"popup_id\":6}"));
+        Wait.until(() -> showing("Rate us"));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Rate").performClick();
+        Wait.until(() -> !server.requests("/zenmelor/track/close").isEmpty());
+        assertEquals("x=1", server.requests("/zenmelor/track/close").get(0).query);
     }
 
     @Test
