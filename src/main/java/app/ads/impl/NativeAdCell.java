@@ -387,6 +387,8 @@ public class NativeAdCell extends FrameLayout {
                     hasCallToAction = true;
                 } else {
                     callToActionWidth = 0;
+                    hasCallToAction = false;
+                    ctaView.setText("");
                 }
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
