@@ -220,6 +220,9 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
+            } else {
+                ids.remove(0);
+                this.showNextQueued(ids, onComplete);
             }
         }
     }

@@ -111,6 +111,19 @@ public class AdDialogsTest {
         assertNull(manager.getDialogAd(1));
     }
 
+    @Test
+    public void aPlacementQueuedWithoutItsControllerIsPassedSoTheQueueEnds() {
+        // The controllers are built before consent is given, the placements queued after it.
+        SharedPreferencesManager.getDefaultInstance().setCanRequestAd(false);
+        SharedPreferencesManager.getDefaultInstance().saveInAppAdConfig(new Gson().fromJson(
+                "{\"native_units\":[{\"id\":1,\"type\":14,\"ad_units\":\"bigo-native\"}]}", AppConfig3.class));
+        AdDialogManager2.resetAll();
+        SharedPreferencesManager.getDefaultInstance().setCanRequestAd(true);
+        boolean[] done = {false};
+        AdDialogManager2.getInstance().queueDialogAds(() -> done[0] = true);
+        assertTrue(done[0]);
+    }
+
     private static AdPlacement placement(long id, AdDialogManager2.AdType type, int priority, String more) {
         return new Gson().fromJson("{\"id\":" + id + ",\"type\":" + type.ordinal() + ",\"priority\":" + priority + more + "}", AdPlacement.class);
     }
