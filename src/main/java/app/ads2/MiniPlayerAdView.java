@@ -291,6 +291,7 @@ public class MiniPlayerAdView extends AdViewBase {
                 nativeAdView.setMediaView(mediaView);
                 nativeAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
                 imageView.setVisibility(View.GONE);
+                mediaView.setVisibility(View.VISIBLE);
                 // Video callbacks are attached to the controller of the ad being bound. The
                 // play/pause and mute buttons stay hidden until onVideoStart shows them.
                 if (nativeAd.getMediaContent().hasVideoContent()) {
@@ -487,9 +488,9 @@ public class MiniPlayerAdView extends AdViewBase {
             }
             if (!TextUtils.isEmpty(nativeAd.getHeadline())) {
                 titleView.setText(nativeAd.getHeadline());
+                titleView.setVisibility(VISIBLE);
             } else {
-                // An empty headline hides the title, and nothing here makes it visible again. A
-                // reused view keeps it hidden for later ads.
+                // An empty headline hides the title; a later ad with one shows it again.
                 titleView.setVisibility(GONE);
             }
             // The subtitle is always the same localized label, set without animation.
@@ -650,22 +651,25 @@ public class MiniPlayerAdView extends AdViewBase {
             }
             try {
                 // Each text asset is registered with the SDK only when present. An empty asset
-                // hides its view, and nothing here shows it again when the view is reused.
+                // hides its view, and a present one shows it again when the view is reused.
                 if (!TextUtils.isEmpty(nativeAd.getHeadline())) {
                     nativeAdView.setHeadlineView(headlineView);
                     ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+                    headlineView.setVisibility(View.VISIBLE);
                 } else {
                     headlineView.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(nativeAd.getBody())) {
                     nativeAdView.setBodyView(bodyView);
                     ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
+                    bodyView.setVisibility(View.VISIBLE);
                 } else {
                     bodyView.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(nativeAd.getCallToAction())) {
                     nativeAdView.setCallToActionView(ctaView);
                     ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
+                    ctaView.setVisibility(View.VISIBLE);
                 } else {
                     ctaView.setVisibility(View.GONE);
                 }
