@@ -410,6 +410,7 @@ public class NativeAdCell extends FrameLayout {
 
             if (nativeAd.getMediaContent() != null) {
                 imageView.setVisibility(GONE);
+                mediaView.setVisibility(VISIBLE);
                 adView.setMediaView(mediaView);
                 adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
