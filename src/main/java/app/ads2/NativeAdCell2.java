@@ -387,6 +387,8 @@ public class NativeAdCell2 extends FrameLayout {
                 }
             } else {
                 ctaWidth = 0;
+                hasCallToAction = false;
+                callToActionView.setText("");
             }
             // Floors textWidth at 12dp so that, after a wide call-to-action has been subtracted,
             // the ellipsize width below never goes negative.
