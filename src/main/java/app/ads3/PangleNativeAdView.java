@@ -353,6 +353,8 @@ public class PangleNativeAdView extends FrameLayout {
 				avatarCard.setRadius(avatarSize / 2.12f);
 
                 buttonWidth = 0;
+                hasButton = false;
+                actionButton.setText("");
                 if (!TextUtils.isEmpty(cta)) {
                     // The button width is the measured CTA text, rounded up and at least 12dp. Its
                     // width plus 16dp comes off textWidth so the description stays clear of the
