@@ -105,8 +105,8 @@ public class AdManager {
     }
 
     /**
-     * A video with priority 0 or more wins first. It is then set to -1 and saved, so it is shown
-     * with priority only once. Otherwise the pick is weighted by frequency.
+     * A video with priority 0 or more wins first. Once its file is on disk it is set to -1 and
+     * saved, so it is shown with priority only once. Otherwise the pick is weighted by frequency.
      */
     private PromotionalVideo pickAd(int uiType) {
         if (!shouldServeAd()) {
@@ -123,8 +123,10 @@ public class AdManager {
         for (Object o : results) {
             PromotionalVideo temp = (PromotionalVideo) o;
             if (temp.getPriority() > -1) { //0 is also valid
-                temp.setPriority(-1);   //show only once with priority
-                PromotionalVideoCache.getInstance(accountNum).update(temp);
+                if (new File(FileDownloader.getInstance(accountNum).getVideoDirectory(), temp.getName()).exists()) {
+                    temp.setPriority(-1);   //show only once with priority
+                    PromotionalVideoCache.getInstance(accountNum).update(temp);
+                }
                 return temp;
             } else {
                 sum += temp.getFrequency();
