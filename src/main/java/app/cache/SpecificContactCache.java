@@ -64,8 +64,7 @@ public class SpecificContactCache {
     }
 
     /**
-     * The whole map is emptied here, not just the secret entries, so favorites vanish from memory
-     * until the next load.
+     * The map is rebuilt from the remaining rows, so favorites stay in memory.
      */
     public void deleteSecretContacts() {
         dao
@@ -74,7 +73,7 @@ public class SpecificContactCache {
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
 
-        specificContacts.clear();
+        load();
     }
 
     public void deleteByUserId(long userId) {
