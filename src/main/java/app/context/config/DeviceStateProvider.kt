@@ -44,7 +44,10 @@ class DeviceStateProvider(
             // Without notification policy access the filter is not read, so dndOn stays null
             // (unknown) rather than false.
             if (nm != null && nm.isNotificationPolicyAccessGranted) {
-                nm.currentInterruptionFilter == NotificationManager.INTERRUPTION_FILTER_NONE
+                nm.currentInterruptionFilter.let {
+                    it != NotificationManager.INTERRUPTION_FILTER_ALL &&
+                            it != NotificationManager.INTERRUPTION_FILTER_UNKNOWN
+                }
             } else null
         }.getOrNull()
 
