@@ -258,10 +258,10 @@ public class NotificationHelper {
         // here catches it.
         Intent intent = notificationActions.get(0).getIntent();
         intent.setFlags(268763140);
-        // Request code 0 is shared, so a new tap intent may reuse an existing PendingIntent.
-        // FLAG_ONE_SHOT makes it usable only once.
+        // Request code 0 is shared, so a new tap intent may reuse an existing PendingIntent,
+        // whose extras are then replaced. FLAG_ONE_SHOT makes it usable only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationBuilder;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -300,6 +300,10 @@ public class NotificationHelper {
                         message, timeStamp, pendingIntent, notificationSound, notificationActions,
                         isSilence, notifyId, inSilence);
             }
+        } else {
+            showDefaultIconNotification(notificationBuilder, notificationLargeIconBitmap, title,
+                    message, timeStamp, pendingIntent, notificationSound, notificationActions,
+                    isSilence, notifyId, inSilence);
         }
     }
 }
