@@ -154,7 +154,7 @@ public class NameChangeFragment extends BaseFragment {
 
     /**
      * Sets the first name to the given text and the last name to "". Local state is updated first,
-     * then the request is sent. The response and any error are not handled.
+     * then the request is sent. If the server returns an error, the previous names are restored.
      */
     private void saveName(String name) {
         TLRPC.User user = UserConfig.getInstance(currentAccount).getCurrentUser();
@@ -169,6 +169,8 @@ public class NameChangeFragment extends BaseFragment {
             return;
         }
 
+        final String oldFirstName = user.first_name;
+        final String oldLastName = user.last_name;
         L2_2 req = new L2_2();
         req.b = 3;
         req.c = name;
@@ -190,6 +192,19 @@ public class NameChangeFragment extends BaseFragment {
         ConnectionsManager.getInstance(currentAccount).sendRequest(req, new RequestDelegate() {
             @Override
             public void run(TLObject response, TLRPC.TL_error error) {
+                if (error != null) {
+                    AndroidUtilities.runOnUIThread(() -> {
+                        user.first_name = oldFirstName;
+                        user.last_name = oldLastName;
+                        if (userFull != null) {
+                            userFull.first_name = oldFirstName;
+                            userFull.last_name = oldLastName;
+                        }
+                        UserConfig.getInstance(currentAccount).saveConfig(true);
+                        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.mainUserInfoChanged);
+                        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.updateInterfaces, MessagesController.UPDATE_MASK_NAME);
+                    });
+                }
             }
         });
     }
