@@ -459,5 +459,12 @@ public class EvlaZoViewsTest {
 
         assertEquals(List.of("failed 1008", "failed 1009"), events);
         assertTrue(sdk.server.requests("/evlazo/ad/fetch/mobile/banner/").isEmpty());
+
+        // A banner destroyed before its posted failure runs reports nothing.
+        banner.loadAd(bannerRequest(319, 100));
+        banner.loadAd(bannerRequest(320, 49));
+        banner.destroy();
+        idle(0);
+        assertEquals(2, events.size());
     }
 }

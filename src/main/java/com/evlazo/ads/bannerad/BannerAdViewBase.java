@@ -175,12 +175,15 @@ public abstract class BannerAdViewBase extends FrameLayout {
     }
 
     public final void reportWidthTooSmall(BannerAdRequestConfiguration configuration) {
-        // The listener is read when the posted task runs; it was non-null at posting, but destroy
-        // may clear it first.
-        bannerAdEventListener.onAdFailedToLoad(new AdRequestError(1008, "Not enough space to show ad, The minimum width is 320dp.", configuration.getAdUnitId()));
+        // The listener is read when the posted task runs; destroy may have cleared it by then.
+        if (bannerAdEventListener != null) {
+            bannerAdEventListener.onAdFailedToLoad(new AdRequestError(1008, "Not enough space to show ad, The minimum width is 320dp.", configuration.getAdUnitId()));
+        }
     }
 
     public final void reportHeightTooSmall(BannerAdRequestConfiguration configuration) {
-        bannerAdEventListener.onAdFailedToLoad(new AdRequestError(1009, "Not enough space to show ad.", configuration.getAdUnitId()));
+        if (bannerAdEventListener != null) {
+            bannerAdEventListener.onAdFailedToLoad(new AdRequestError(1009, "Not enough space to show ad.", configuration.getAdUnitId()));
+        }
     }
 }
