@@ -124,7 +124,7 @@ public abstract class AbstractBannerView extends FrameLayout {
 
     /**
      * Re-enables checkImpression, which disables itself on each call. This is what limits checks
-     * to one per retry interval while the view is hidden.
+     * to one per retry interval while the view is hidden or the impression is not yet counted.
      */
     public final Runnable readyRunnable = () -> {
         impressionAllowed = true;
@@ -220,9 +220,9 @@ public abstract class AbstractBannerView extends FrameLayout {
             }
         }
 
-        // While the view is hidden, the check is retried every second. Removing the pending
-        // callback first keeps only one retry queued.
-        if (!isVisible) {
+        // While the view is hidden or the impression is not yet counted, the check is retried
+        // every second. Removing the pending callback first keeps only one retry queued.
+        if (!isVisible || !AdManager.wasImpressed(bannerAd)) {
             AdUtils.removeCallbacks(readyRunnable);
             AdUtils.postOnMainThread(readyRunnable, 1000L);
         }
