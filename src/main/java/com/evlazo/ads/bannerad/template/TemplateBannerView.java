@@ -156,7 +156,9 @@ public final class TemplateBannerView extends AbstractBannerView {
         int availableTextHeightDp = ad.getBannerHeight() - 2 * verticalMarginDp;
         // The icon is sized by its aspect ratio to fill the banner height. For example, a 1:1
         // image in a 50dp banner is 50dp wide.
-        float iconWidthDp = (float) ad.getWidth() * ad.getBannerHeight() / ad.getHeight();
+        float iconWidthDp = TextUtils.isEmpty(ad.getImageUrl())
+                ? 0f
+                : (float) ad.getWidth() * ad.getBannerHeight() / ad.getHeight();
         // Start and end margins of the text layout add up to 24dp
         float availableTextWidthDp = ad.getBannerWidth() - iconWidthDp - 24f;
         int availableTextWidthPx = AdUtils.dpToPx(availableTextWidthDp);
