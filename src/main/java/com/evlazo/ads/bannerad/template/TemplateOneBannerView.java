@@ -101,10 +101,11 @@ public final class TemplateOneBannerView extends AbstractBannerView {
         }
 
         // Width is the banner width minus the image width implied by the image aspect ratio at
-        // full banner height, minus 24. Example: banner 320x100 with a 1:1 image gives 320 - 100 -
-        // 24 = 196dp.
+        // full banner height (none when there is no image), minus 24. Example: banner 320x100
+        // with a 1:1 image gives 320 - 100 - 24 = 196dp.
         int availableHeight = AdUtils.dpToPx(ad.getBannerHeight() - (verticalMargin * 2));
-        int availableWidth = AdUtils.dpToPx(ad.getBannerWidth() - (float) (ad.getBannerHeight() * ad.getWidth()) / ad.getHeight() - 24.0f);
+        float imageWidth = TextUtils.isEmpty(ad.getImageUrl()) ? 0.0f : (float) (ad.getBannerHeight() * ad.getWidth()) / ad.getHeight();
+        int availableWidth = AdUtils.dpToPx(ad.getBannerWidth() - imageWidth - 24.0f);
 
         // Shrink text until the brand fits on one line and the title fits the remaining height
         while (true) {
