@@ -109,9 +109,9 @@ public final class VideoAdView extends FrameLayout {
 
         videoView.setOnErrorListener((mediaPlayer, what, extra) -> {
             AdReportManager.getInstance().reportVideoAdError(ad, videoView.getWidth(), videoView.getHeight(), what, extra);
-            // Returning false lets VideoView run its default error handling, which calls the
-            // completion listener.
-            return false;
+            // Returning true marks the error as handled, so VideoView skips its default error
+            // handling and the completion listener is not called.
+            return true;
         });
     }
 
