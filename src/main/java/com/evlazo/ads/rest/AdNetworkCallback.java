@@ -22,11 +22,15 @@ public final class AdNetworkCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        if (response.isSuccessful()) {
-            if (listener != null) listener.onAdLoaded();
-        }else {
-            // Any non-successful status is passed on with its HTTP code and an empty message.
-            if (listener != null) listener.onAdLoadFailed(new AdError(response.code(),""));
+        try {
+            if (response.isSuccessful()) {
+                if (listener != null) listener.onAdLoaded();
+            }else {
+                // Any non-successful status is passed on with its HTTP code and an empty message.
+                if (listener != null) listener.onAdLoadFailed(new AdError(response.code(),""));
+            }
+        } finally {
+            response.close();
         }
     }
 
