@@ -308,26 +308,31 @@ public final class AdRestManager {
     public final void requestAdConfig(ConfigSuccessListener callback) {
         if (adConfigCallbacks.isEmpty()) {
             adConfigCallbacks.add(callback);
-            DeviceInfo info = new DeviceInfo();
-            info.setDeviceId(ConfigStore.getInstance().getDeviceId());
-            info.setOsAndroid();
-            info.setOsVersion("" + Build.VERSION.SDK_INT);
-            info.setBrand(Build.BRAND);
-            info.setModel(Build.MODEL);
-            info.setManufacturer(Build.MANUFACTURER);
-            info.setVersionName(AdUtils.getAppVersionName());
-            info.setVersionCode(AdUtils.getAppVersionCode());
-            info.setSdkVersionNameDefault();
-            info.setSdkVersionCodeDefault();
-            info.setPackageName(AdsInitializer.appContext.getPackageName());
-            info.setEmulator(AdUtils.isEmulator());
-            info.setAppId(AdUtils.getAppId());
-            Retrofit rest = getRetrofit();
-            AdApi adApi = rest.create(AdApi.class);
-            String baseUrlNow = rest.baseUrl().toString();
-            String path = "config/adconfig/";
-            String lang = Locale.getDefault().getLanguage();
-            adApi.fetchAdsByLang(info, path, lang).enqueue(new AdConfigCallback(this, baseUrlNow));
+            try {
+                DeviceInfo info = new DeviceInfo();
+                info.setDeviceId(ConfigStore.getInstance().getDeviceId());
+                info.setOsAndroid();
+                info.setOsVersion("" + Build.VERSION.SDK_INT);
+                info.setBrand(Build.BRAND);
+                info.setModel(Build.MODEL);
+                info.setManufacturer(Build.MANUFACTURER);
+                info.setVersionName(AdUtils.getAppVersionName());
+                info.setVersionCode(AdUtils.getAppVersionCode());
+                info.setSdkVersionNameDefault();
+                info.setSdkVersionCodeDefault();
+                info.setPackageName(AdsInitializer.appContext.getPackageName());
+                info.setEmulator(AdUtils.isEmulator());
+                info.setAppId(AdUtils.getAppId());
+                Retrofit rest = getRetrofit();
+                AdApi adApi = rest.create(AdApi.class);
+                String baseUrlNow = rest.baseUrl().toString();
+                String path = "config/adconfig/";
+                String lang = Locale.getDefault().getLanguage();
+                adApi.fetchAdsByLang(info, path, lang).enqueue(new AdConfigCallback(this, baseUrlNow));
+            } catch (RuntimeException e) {
+                adConfigCallbacks.clear();
+                throw e;
+            }
         } else {
             adConfigCallbacks.add(callback);
         }
@@ -340,26 +345,31 @@ public final class AdRestManager {
     public final void requestSdkConfig(ConfigRetryListener listener) {
         if (sdkConfigCallbacks.isEmpty()) {
             sdkConfigCallbacks.add(listener);
-            DeviceInfo info = new DeviceInfo();
-            info.setDeviceId(ConfigStore.getInstance().getDeviceId());
-            info.setOsAndroid();
-            info.setOsVersion("" + Build.VERSION.SDK_INT);
-            info.setBrand(Build.BRAND);
-            info.setModel(Build.MODEL);
-            info.setManufacturer(Build.MANUFACTURER);
-            info.setVersionName(AdUtils.getAppVersionName());
-            info.setVersionCode(AdUtils.getAppVersionCode());
-            info.setSdkVersionNameDefault();
-            info.setSdkVersionCodeDefault();
-            info.setPackageName(AdsInitializer.appContext.getPackageName());
-            info.setEmulator(AdUtils.isEmulator());
-            info.setAppId(AdUtils.getAppId());
-            Retrofit rest = getRetrofit();
-            AdApi adApi = rest.create(AdApi.class);
-            String baseUrlNow = rest.baseUrl().toString();
-            String path = "config/sdkconfig/";
-            String lang = Locale.getDefault().getLanguage();
-            adApi.fetchAdsByLang(info, path, lang).enqueue(new SdkConfigCallback(this, baseUrlNow));
+            try {
+                DeviceInfo info = new DeviceInfo();
+                info.setDeviceId(ConfigStore.getInstance().getDeviceId());
+                info.setOsAndroid();
+                info.setOsVersion("" + Build.VERSION.SDK_INT);
+                info.setBrand(Build.BRAND);
+                info.setModel(Build.MODEL);
+                info.setManufacturer(Build.MANUFACTURER);
+                info.setVersionName(AdUtils.getAppVersionName());
+                info.setVersionCode(AdUtils.getAppVersionCode());
+                info.setSdkVersionNameDefault();
+                info.setSdkVersionCodeDefault();
+                info.setPackageName(AdsInitializer.appContext.getPackageName());
+                info.setEmulator(AdUtils.isEmulator());
+                info.setAppId(AdUtils.getAppId());
+                Retrofit rest = getRetrofit();
+                AdApi adApi = rest.create(AdApi.class);
+                String baseUrlNow = rest.baseUrl().toString();
+                String path = "config/sdkconfig/";
+                String lang = Locale.getDefault().getLanguage();
+                adApi.fetchAdsByLang(info, path, lang).enqueue(new SdkConfigCallback(this, baseUrlNow));
+            } catch (RuntimeException e) {
+                sdkConfigCallbacks.clear();
+                throw e;
+            }
         } else {
             sdkConfigCallbacks.add(listener);
         }
