@@ -149,13 +149,15 @@ public final class CountdownDrawable extends Drawable {
             icon.draw(canvas);
         }
 
-        // The canvas is translated without save/restore, so the offset carries over to later
-        // drawing on this canvas.
+        // The canvas translation is wrapped in save/restore, so later drawing on this canvas
+        // keeps its original offset.
         if (seconds != 0 && textLayout != null) {
             // Nudges the text 1 px left on density-3 screens only.
             int leftMargin = AdUtils.density == 3 ? (-1) : 0;
+            canvas.save();
             canvas.translate(leftMargin + ((int) (width / 2 - Math.ceil(textWidth / 2))), (height - textHeight) / 2f);
             textLayout.draw(canvas);
+            canvas.restore();
         }
     }
 
