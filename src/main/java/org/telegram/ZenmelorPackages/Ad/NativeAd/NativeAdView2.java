@@ -198,6 +198,7 @@ public class NativeAdView2 extends FrameLayout {
         videoView.clearAnimation();
         videoView.suspend();
         videoView.setVideoURI(null);
+        mediaPlayer = null;
     }
 
     private void onPlayClick(View view) {
