@@ -51,8 +51,14 @@ object SolriviaSdk {
 			if (isInitialized()) return@withContext InitResult
 
 			// Created before any await point so awaitSdk callers arriving during loading wait
-			// instead of throwing.
-			sdk = CompletableDeferred()
+			// instead of throwing. A call arriving while loading is under way waits for that load.
+			val pending = synchronized(this@SolriviaSdk) {
+				sdk.also { if (it == null) sdk = CompletableDeferred() }
+			}
+			if (pending != null) {
+				pending.await()
+				return@withContext InitResult
+			}
 			val loader = CredentialsLoader(
 				context = context.applicationContext,
 				sdkPlugin = initParams.sdkPlugin,
