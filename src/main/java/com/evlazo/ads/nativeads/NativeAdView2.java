@@ -328,9 +328,9 @@ public abstract class NativeAdView2 extends FrameLayout {
         AdReportManager.getInstance().reportImpressionTrackingFailure(ad);
       }
     }
-    // Retries every 1000 ms while the view is off screen, unless the last failure was a validation
-    // error that waiting cannot fix.
-    if (!viewVisible && (lastImpressionFailureReason == null
+    // Retries every 1000 ms while the view is off screen or the impression is not yet counted,
+    // unless the last failure was a validation error that waiting cannot fix.
+    if ((!viewVisible || !AdManager.wasImpressed(ad)) && (lastImpressionFailureReason == null
         || lastImpressionFailureReason.equals("not on the page")
         || lastImpressionFailureReason.equals("too small"))) {
       // Removing the task first keeps at most one retry pending.
