@@ -446,6 +446,15 @@ public class EvlaZoViewsTest {
                 assertEquals("failed 1000", events.get(0));
             }
         }
+        // An ad without an image leaves its room to the text, which keeps its size.
+        for (int variation = 1; variation <= 3; variation++) {
+            serve("banner", "variation", variation, "request_period", 0, "image_url", "\"\"", "width", 0, "height", 0);
+            events.clear();
+            banner.loadAd(bannerRequest(320, 50));
+            EvlaZoSdkTest.await(() -> !events.isEmpty());
+            AbstractBannerView template = (AbstractBannerView) banner.getChildAt(0);
+            assertTrue((template.titleView != null ? template.titleView : template.brandView).getTextSize() >= 14);
+        }
     }
 
     @Test

@@ -106,8 +106,9 @@ public final class TemplateTwoBannerView extends AbstractBannerView {
             viewRegistry.put("action_button", bodyView);
         }
         int availableHeight = AdUtils.dpToPx(ad.getBannerHeight() - (verticalMargin * 2));
-        // Example: banner 320x100 with a 2:1 image gives 320 - 200 - 24 = 96dp.
-        int availableWidth = AdUtils.dpToPx(ad.getBannerWidth() - (float) (ad.getBannerHeight() * ad.getWidth()) / ad.getHeight() - 24.0f);
+        // Example: banner 320x100 with a 2:1 image gives 320 - 200 - 24 = 96dp; no image takes none.
+        float imageWidth = TextUtils.isEmpty(ad.getImageUrl()) ? 0.0f : (float) (ad.getBannerHeight() * ad.getWidth()) / ad.getHeight();
+        int availableWidth = AdUtils.dpToPx(ad.getBannerWidth() - imageWidth - 24.0f);
         // Shrink text until brand and action button are single lines and the description fits between them
         while (true) {
             int brandHeight = 0;
