@@ -171,11 +171,12 @@ public abstract class BaseMediaView extends ConstraintLayout {
                 }
             }
         });
-        // Returning false lets VideoView handle the error as usual after it is reported.
+        // Returning true marks the reported error as handled, so VideoView does not go on to call
+        // the completion listener.
         this.videoView.setOnErrorListener((mediaPlayer, what, extra) -> {
             AdReportManager adReportManager = AdReportManager.getInstance();
             adReportManager.reportVideoAdError(nativeAd2, this.videoView.getWidth(), this.videoView.getHeight(), what, extra);
-            return false;
+            return true;
         });
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)this.videoView.getLayoutParams();
         layoutParams.topToTop = 0;
