@@ -128,6 +128,7 @@ public class FullScreenAdManager2 {
 
                 @Override
                 public void onResponse(Call call, Response response) {
+                    response.close();
                     if (!response.isSuccessful()) {
                         fullScreenAd2.setImpressionUrl(closeUrl);
                         EvlaZoFullScreenAdCache.getInstance(accountId).update(fullScreenAd2);

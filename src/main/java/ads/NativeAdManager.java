@@ -156,6 +156,7 @@ public class NativeAdManager {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 // On success the URL stays cleared, so the impression is not sent again.
                 if (!response.isSuccessful()) {
                     nativeAd.setImpressionUrl(url);

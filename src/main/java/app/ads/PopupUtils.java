@@ -714,6 +714,7 @@ public abstract class PopupUtils {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
 
             }
         });

@@ -156,6 +156,7 @@ public class FullScreenAdManager {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 if (response.isSuccessful()) {
                     consumeAd(ad, deleteAd);
                 } else {

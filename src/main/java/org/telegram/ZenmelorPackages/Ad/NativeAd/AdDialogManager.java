@@ -136,6 +136,7 @@ public class AdDialogManager {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 if (!response.isSuccessful()) {
                     ad.setImpressionUrl(requestUrl);
                     AdDialogCache.getInstance(accountId).update(ad);
