@@ -391,10 +391,11 @@ public class DialogAdCell extends FrameLayout {
                     // it.
                     contentStartMargin += s1;
                 }
-                // hasAdCall is never reset to false, so once set it stays on for this cell.
                 hasAdCall = true;
             } else {
                 adCallWidth = 0;
+                hasAdCall = false;
+                callToActionView.setText("");
             }
 
             textMaxWidth = Math.max(AndroidUtilities.dp(12), textMaxWidth);

@@ -397,6 +397,8 @@ public class NativeAdCell extends FrameLayout {
                     hasCta = true;
                 } else {
                     ctaWidth = 0;
+                    hasCta = false;
+                    ctaButton.setText("");
                 }
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);

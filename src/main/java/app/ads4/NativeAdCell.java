@@ -421,6 +421,8 @@ public class NativeAdCell extends FrameLayout {
                 this.hasCallToAction = true;
             } else {
                 this.ctaWidth = 0;
+                this.hasCallToAction = false;
+                this.ctaView.setText("");
             }
 
             } catch (Exception ignore) {}
@@ -526,9 +528,11 @@ public class NativeAdCell extends FrameLayout {
             this.nativeAd.bindNativeAd(build);
 
 
-            // the media view is hidden once the icon bitmap is shown
+            // the media view is hidden once the icon bitmap is shown, and shown again otherwise
             if (i6 != 0) {
                 this.mediaView.setVisibility(View.GONE);
+            } else {
+                this.mediaView.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
