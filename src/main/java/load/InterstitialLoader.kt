@@ -51,5 +51,5 @@ open class InterstitialLoader(activity: Activity) : AdLoader(activity) {
 
     override fun getLoadInfo(): AdNetworkConfig? = SdkHolder.get()?.getInterstitialAdFormatList()
 
-    override fun isTestMode(): Boolean = false
+    override fun isRewarded(): Boolean = false
 }

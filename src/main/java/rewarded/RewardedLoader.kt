@@ -23,5 +23,5 @@ class RewardedLoader(activity: Activity) : InterstitialLoader(activity) {
 
     override fun getLoadInfo(): AdNetworkConfig? = SdkHolder.get()?.getRewardAdFormatList()
 
-    override fun isTestMode(): Boolean = true
+    override fun isRewarded(): Boolean = true
 }

@@ -105,7 +105,7 @@ abstract class AdLoader(activity: Activity) {
     protected abstract fun getPlacementName(): String
     protected abstract fun getBidInfo(): AdFormatConfig?
     protected abstract fun getLoadInfo(): AdNetworkConfig?
-    protected abstract fun isTestMode(): Boolean
+    protected abstract fun isRewarded(): Boolean
 
     private fun createBidIdentifier(): String {
         val bidInfo = getBidInfo()
@@ -421,7 +421,7 @@ abstract class AdLoader(activity: Activity) {
 
         val bidParams = BidParams(
             adFormats = placements,
-            isRewarded = isTestMode(),
+            isRewarded = isRewarded(),
             impTagId = loadParams.placementName,
             adSize = AdSize2(
                 width,
