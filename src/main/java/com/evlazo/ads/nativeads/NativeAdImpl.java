@@ -181,8 +181,8 @@ public final class NativeAdImpl implements NativeAd, NativeBannerAd {
     public final int getMediaDuration() {
         NativeAd2 nativeAd2 = this.getAdModel();
         if (nativeAd2 != null) {
-            // This returns AdUtils.getVideoRotation for the cached file, which may be absent.
-            return AdUtils.getVideoRotation(AdManager.getCachedFile(nativeAd2.getVideoUrl(), nativeAd2.getVideoHash()));
+            // This returns AdUtils.getVideoDuration for the cached file, which may be absent.
+            return AdUtils.getVideoDuration(AdManager.getCachedFile(nativeAd2.getVideoUrl(), nativeAd2.getVideoHash()));
         }
         return 0;
     }

@@ -85,7 +85,7 @@ public abstract class AdUtils {
      * Returns 0 for a null or missing file, for absent metadata and on errors; the value comes
      * from the duration key.
      */
-    public static int getVideoRotation(File file) {
+    public static int getVideoDuration(File file) {
 
         try {
             if (file == null || !file.exists()) return 0;
