@@ -162,8 +162,8 @@ public class AdManager {
         return localInstance;
     }
 
-    private List getAllStoredAds() {
-        return PromotionalVideoCache.getInstance(accountNum).getAllByName();
+    private List getVideosToDownload() {
+        return PromotionalVideoCache.getInstance(accountNum).getAllWithoutName();
     }
 
     /**
@@ -297,7 +297,7 @@ public class AdManager {
     }
 
     public void downloadAllVideos() {
-        List<PromotionalVideo> existing = getAllStoredAds();
+        List<PromotionalVideo> existing = getVideosToDownload();
         for (PromotionalVideo video : existing) {
             FileDownloader.getInstance(accountNum).startDownload(video);
         }

@@ -73,7 +73,7 @@ public class PromotionalVideoCache {
                 .list();
     }
 
-    public List<PromotionalVideo> getAllByName() {
+    public List<PromotionalVideo> getAllWithoutName() {
         return dao
                 .queryBuilder()
                 .where(PromotionalVideoDao.Properties.Name.isNull())

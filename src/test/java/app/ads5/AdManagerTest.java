@@ -94,7 +94,7 @@ public class AdManagerTest {
                 + "\"update_timestamp\":\"T1\"}"));
         // The start brings the account's promo videos up to date.
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        Wait.until(() -> PromotionalVideoCache.getInstance(0).getAllByName().size() == 1);
+        Wait.until(() -> PromotionalVideoCache.getInstance(0).getAllWithoutName().size() == 1);
         assertEquals("T1", SharedPreferencesManager.getInstanceAt(0).getVideoUpdateTime());
         assertTrue(server.requests("/promo/video_ads").get(0).body.contains("\"t0\""));
 
@@ -152,12 +152,12 @@ public class AdManagerTest {
                 "[{id:8,type:1,frequency:1,link:'" + server.url() + "/promo/media/missing.mp4'}]", PromotionalVideo[].class))), true);
         ads.downloadAllVideos();
         Wait.until(() -> ShadowLog.getLogsForTag("FileDownloader").stream().anyMatch(log -> log.msg.endsWith("success? false")));
-        assertEquals(1, PromotionalVideoCache.getInstance(0).getAllByName().size());
+        assertEquals(1, PromotionalVideoCache.getInstance(0).getAllWithoutName().size());
         assertTrue(PromotionalVideoCache.getInstance(0).getByType(1).isEmpty());
 
         server.answer("/promo/video_ads", 401, "");
         ads.fetchConfig();
         Wait.until(() -> account.getBoolean("token_expired", false));
-        assertEquals(1, PromotionalVideoCache.getInstance(0).getAllByName().size());
+        assertEquals(1, PromotionalVideoCache.getInstance(0).getAllWithoutName().size());
     }
 }

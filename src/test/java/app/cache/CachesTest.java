@@ -74,8 +74,8 @@ public class CachesTest {
                 + "{id:2,type:2,priority:5},{id:3,type:4,priority:2},{id:4,type:5,priority:3}]", PromotionalVideo[].class)));
         cache.saveAll(videos, true);
         // None downloaded yet: all are waiting for a file name.
-        assertEquals(4, cache.getAllByName().size());
-        for (PromotionalVideo video : cache.getAllByName()) {
+        assertEquals(4, cache.getAllWithoutName().size());
+        for (PromotionalVideo video : cache.getAllWithoutName()) {
             video.setName("v" + video.getId() + ".mp4");
             cache.update(video);
         }
