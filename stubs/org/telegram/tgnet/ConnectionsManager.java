@@ -4,7 +4,6 @@ import org.telegram.messenger.AndroidUtilities;
 
 import java.util.ArrayList;
 
-import Ga.L2_2;
 
 /**
  * Stand-in for the host messenger's ConnectionsManager: the server-adjusted clock, here the device
@@ -30,10 +29,10 @@ public class ConnectionsManager {
         sentRequests.add(request);
         TLObject response = null;
         TLRPC.TL_error error = null;
-        if (request instanceof L2_2) {
+        if (request instanceof TLRPC.TL_account_updateProfile) {
             TLRPC.User user = new TLRPC.User();
-            user.first_name = ((L2_2) request).c;
-            user.last_name = ((L2_2) request).d;
+            user.first_name = ((TLRPC.TL_account_updateProfile) request).first_name;
+            user.last_name = ((TLRPC.TL_account_updateProfile) request).last_name;
             response = user;
         } else {
             error = new TLRPC.TL_error();

@@ -35,6 +35,13 @@ public class TLRPC {
         public String username;
     }
 
+    /** The request that changes the account's profile name. */
+    public static class TL_account_updateProfile extends TLObject {
+        public int flags;
+        public String first_name;
+        public String last_name;
+    }
+
     public static class TL_error extends TLObject {
         public int code;
         public String text;

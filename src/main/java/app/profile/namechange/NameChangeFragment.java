@@ -1,6 +1,5 @@
 package app.profile.namechange;
 
-import Ga.L2_2;
 
 import android.content.Context;
 import android.text.Editable;
@@ -171,18 +170,18 @@ public class NameChangeFragment extends BaseFragment {
 
         final String oldFirstName = user.first_name;
         final String oldLastName = user.last_name;
-        L2_2 req = new L2_2();
-        req.b = 3;
-        req.c = name;
+        TLRPC.TL_account_updateProfile req = new TLRPC.TL_account_updateProfile();
+        req.flags = 3;
+        req.first_name = name;
         // The cached user is changed before sending, so the new name appears at once.
         user.first_name = name;
-        req.d = "";
+        req.last_name = "";
         user.last_name = "";
         // The copy kept by MessagesController is updated too, so both views of the user agree.
         TLRPC.User userFull = MessagesController.getInstance(currentAccount).getUser(UserConfig.getInstance(currentAccount).getClientUserId());
         if (userFull != null) {
-            userFull.first_name = req.c;
-            userFull.last_name = req.d;
+            userFull.first_name = req.first_name;
+            userFull.last_name = req.last_name;
         }
         // Persists the changed current user, then notifies listeners so profile and name displays
         // redraw.

@@ -20,7 +20,6 @@ import org.telegram.ui.Screens;
 
 import java.util.ArrayList;
 
-import Ga.L2_2;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -46,9 +45,9 @@ public class NameChangeFragmentTest {
         assertEquals("", user.last_name);
         assertEquals(user.first_name, known.first_name);
         ArrayList<?> sent = ConnectionsManager.getInstance(0).sentRequests;
-        L2_2 request = (L2_2) sent.get(sent.size() - 1);
-        assertEquals(user.first_name, request.c);
-        assertEquals("", request.d);
+        TLRPC.TL_account_updateProfile request = (TLRPC.TL_account_updateProfile) sent.get(sent.size() - 1);
+        assertEquals(user.first_name, request.first_name);
+        assertEquals("", request.last_name);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.NameChangedSuccessfully), ShadowToast.getTextOfLatestToast());
 
         // The same name again sends nothing.
