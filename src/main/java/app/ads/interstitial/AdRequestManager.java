@@ -319,12 +319,11 @@ public class AdRequestManager extends BaseAdHandler {
     }
 
     public void requestAd(AdRequestType adRequestType, AdCallback adRequestListener) {
-        // Despite its name, shouldShow only chooses which queue to fill. Nothing is displayed
-        // here.
-        boolean shouldShow = adRequestType != AdRequestType.CloseCall;
+        // Only chooses which queue to fill; nothing is displayed here.
+        boolean fillShowQueue = adRequestType != AdRequestType.CloseCall;
         // A non-empty show queue means a run is still in progress. The request is completed
         // immediately instead of starting a second run.
-        if (shouldShow && !showQueue.isEmpty()) {
+        if (fillShowQueue && !showQueue.isEmpty()) {
             if (adRequestListener != null) {
                 adRequestListener.onComplete();
             }
@@ -332,7 +331,7 @@ public class AdRequestManager extends BaseAdHandler {
         }
         // When a close-call run is already going, new indices join its loadQueue and that run
         // picks them up.
-        boolean shouldUpdateCache = !shouldShow && loadQueue.isEmpty();
+        boolean shouldUpdateCache = !fillShowQueue && loadQueue.isEmpty();
         for (int i = 0; i < adapters.size(); ++i) {
             AdShowable adapter = (AdShowable) adapters.get(i);
             AdUnitConfig interstitial = adapter.getInterstitial();
@@ -340,7 +339,7 @@ public class AdRequestManager extends BaseAdHandler {
             if (interstitial == null || !isEligible(interstitial.getShowType(), adRequestType) || !ConsentManager.getInstance().canShowAds(interstitial.getAdType() == AdNetwork.AdMob.ordinal() || interstitial.getAdType() == AdNetwork.AdManager.ordinal())) {
                 continue;
             }
-            if (shouldShow) {
+            if (fillShowQueue) {
                 if (!showQueue.contains(i)) {
                     showQueue.add(i);
                 }
@@ -350,7 +349,7 @@ public class AdRequestManager extends BaseAdHandler {
                 }
             }
         }
-        if (shouldShow) {
+        if (fillShowQueue) {
             processQueue(showQueue, 0, true, adRequestListener);
         } else if (shouldUpdateCache) {
             processQueue(loadQueue, 0, false, null);

@@ -77,7 +77,7 @@ public class AppOpenItemManager implements LifecycleObserver, Application.Activi
     }
 
     /**
-     * Any early return leaves adItems empty and registers no callbacks, so showAllAdItems and
+     * Any early return leaves adItems empty and registers no callbacks, so loadAllAdItems and
      * showFirstAdItem then do nothing.
      */
     private void initialize(ApplicationLoader loader) {
@@ -142,9 +142,9 @@ public class AppOpenItemManager implements LifecycleObserver, Application.Activi
     }
 
     /**
-     * Despite the name, this only starts a load on every item; nothing is displayed here.
+     * Starts a load on every item; nothing is displayed here.
      */
-    public void showAllAdItems() {
+    public void loadAllAdItems() {
         if (!shouldShowAd()) {
             return;
         }

@@ -362,11 +362,11 @@ public class NativeAdView2 extends FrameLayout {
             return;
 
         backgroundDrawable = Theme.selectorDrawable;
-        int x = AndroidUtilities.dp(3);
-        int y = AndroidUtilities.dp(1);
-        // Despite its name, h is the background width: the card width plus 14dp.
-        int h = cardView.getMeasuredWidth() + AndroidUtilities.dp(14);
-        CellDrawHelper.drawBackground(backgroundDrawable, x, y, h, measuredHeight);
+        int left = AndroidUtilities.dp(3);
+        int top = AndroidUtilities.dp(1);
+        // The background width is the card width plus 14dp.
+        int backgroundWidth = cardView.getMeasuredWidth() + AndroidUtilities.dp(14);
+        CellDrawHelper.drawBackground(backgroundDrawable, left, top, backgroundWidth, measuredHeight);
         backgroundDrawable.draw(canvas);
     }
 
