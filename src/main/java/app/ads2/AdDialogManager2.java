@@ -154,7 +154,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
     /**
      * Sorts ascending by position, so the lowest position comes first.
      */
-    private static int compareByRank(NativeAdHolder t1, NativeAdHolder t2) {
+    private static int compareByPosition(NativeAdHolder t1, NativeAdHolder t2) {
         int a = t1.getModel().getPosition();
         int b = t2.getModel().getPosition();
         if (a > b) return 1;
@@ -165,7 +165,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
     /**
      * Sorts ascending by priority, the same rule the getEarliest methods use to choose an ad.
      */
-    private static int compareByOrder(NativeAdHolder t1, NativeAdHolder t2) {
+    private static int compareByPriority(NativeAdHolder t1, NativeAdHolder t2) {
         if (t1.getModel().getPriority() > t2.getModel().getPriority()) return 1;
         if (t1.getModel().getPriority() < t2.getModel().getPriority()) return -1;
         else return 0;
@@ -498,7 +498,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
         }
 
         Collections.sort(ads, (t1, t2) -> {
-            return compareByRank(t1, t2);
+            return compareByPosition(t1, t2);
         });
         return ads;
     }
@@ -526,7 +526,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
             }
 
             Collections.sort(ads, (t1, t2) -> {
-                return compareByOrder(t1, t2);
+                return compareByPriority(t1, t2);
             });
             return ads;
         }
@@ -735,7 +735,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
         if (this.dialogAdsById != null && this.hasConfig() && chatTypes != null && !chatTypes.isEmpty()) {
             // Read before ids are added. A new chain starts only if the queue was empty, otherwise
             // the running chain takes the appended ids. Chat chains have no completion callback.
-            boolean shouldShow = this.pendingChatIds.isEmpty();
+            boolean queueWasEmpty = this.pendingChatIds.isEmpty();
             for (AdPlacement ad : (List<AdPlacement>) this.config.getNativeUnits()) {
                 // Unknown type ints are skipped here rather than throwing.
                 if (ad.getType() >= AdType.values().length) {
@@ -756,7 +756,7 @@ public class AdDialogManager2 extends BaseAdHandler implements NativeAdCallback 
                 }
             }
 
-            if (shouldShow) {
+            if (queueWasEmpty) {
                 this.showNextQueued(this.pendingChatIds, null);
             }
         }
