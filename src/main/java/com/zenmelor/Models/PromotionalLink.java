@@ -81,7 +81,7 @@ public class PromotionalLink {
         return gravity;
     }
 
-    public float getLeftLink() {
+    public float getLeftMargin() {
         return leftMargin;
     }
 

@@ -104,7 +104,7 @@ public class PromotionalLinkDao extends AbstractDao<PromotionalLink, Long> {
 
         statement.bindLong(4, entity.getVideoId());
         statement.bindLong(5, entity.getGravity());
-        statement.bindDouble(6, entity.getLeftLink());
+        statement.bindDouble(6, entity.getLeftMargin());
         statement.bindDouble(7, entity.getRightMargin());
         statement.bindDouble(8, entity.getTopMargin());
         statement.bindDouble(9, entity.getBottomMargin());
@@ -127,7 +127,7 @@ public class PromotionalLinkDao extends AbstractDao<PromotionalLink, Long> {
 
         statement.bindLong(4, entity.getVideoId());
         statement.bindLong(5, entity.getGravity());
-        statement.bindDouble(6, entity.getLeftLink());
+        statement.bindDouble(6, entity.getLeftMargin());
         statement.bindDouble(7, entity.getRightMargin());
         statement.bindDouble(8, entity.getTopMargin());
         statement.bindDouble(9, entity.getBottomMargin());
