@@ -80,7 +80,7 @@ import sg.bigo.ads.api.AdLoadListener;
 
 /**
  * Loads one ad for an AdPlacement through the network picked by its type, and reports the result
- * through callback2 and onAdFinished. config.getShownCount() holds the last recorded event: 1
+ * through nativeAdCallback and onAdFinished. config.getShownCount() holds the last recorded event: 1
  * after a load, 2 after markShown, 3 after destroy. Each event has its own waiting period in
  * requestAd, and a period of -1 turns that check off.
  */
@@ -99,7 +99,7 @@ public class AdDialogController extends BaseAdHandler {
     private BannerAdView bannerView;
     private NativeAdLoader yandexLoader;
     private MaxNativeAdLoader maxLoader;
-    NativeAdCallback callback2;
+    NativeAdCallback nativeAdCallback;
 
     /**
      * A null adc leaves adUnitId and placementId unset. requestAd, finishLoad and destroy still
@@ -107,7 +107,7 @@ public class AdDialogController extends BaseAdHandler {
      */
     public AdDialogController(AdPlacement adc, NativeAdCallback receiver) {
         config = adc;
-        callback2 = receiver ;
+        nativeAdCallback = receiver ;
         if (adc != null) {
             this.adUnitId = adc.getAdUnits();
             this.placementId = adc.getPlacementId();
@@ -155,13 +155,13 @@ public class AdDialogController extends BaseAdHandler {
 		// delivered and stale keeps its value, yet onAdFinished still reports true.
 		network = AdsConsentUtils.getAdNetwork(view.getResponseInfo());
 		if (AdsConsentUtils.isAdAllowed(AdsConsentUtils.AdFormat.Banner, network)) {
-		    if (callback2!= null) {
+		    if (nativeAdCallback!= null) {
 			NativeAdHolder holder = new NativeAdHolder(config);
 			holder.setAdMobView(view);
-			callback2.onAdLoaded(holder);
+			nativeAdCallback.onAdLoaded(holder);
 		    }
 		    // With a show period set, finishLoad records the count and time and notifies
-		    // callback2. With -1 they are only recorded, and callback2 is not told.
+		    // nativeAdCallback. With -1 they are only recorded, and nativeAdCallback is not told.
 		    if (config.getRequestShowPeriod() > -1L) {
 			finishLoad(1);
 		    } else {
@@ -185,15 +185,15 @@ public class AdDialogController extends BaseAdHandler {
                 logEventWithTypes("AdMobBannerAdOpened", null, network);
             }
 
-            // Runs two seconds after a click. It uses callback2 without a check, relying on the
+            // Runs two seconds after a click. It uses nativeAdCallback without a check, relying on the
             // check made when it was posted.
             private void notifyClicked() {
-                callback2.onAdVisibilityChanged(config, true);
+                nativeAdCallback.onAdVisibilityChanged(config, true);
             }
 
             @Override
             public void onAdClicked() {
-                if (callback2 != null) {
+                if (nativeAdCallback != null) {
                     // new Handler() binds to the calling thread's Looper, so this callback must
                     // arrive on a thread that has one.
                     new Handler().postDelayed(this::notifyClicked, 2000);
@@ -204,10 +204,10 @@ public class AdDialogController extends BaseAdHandler {
             @Override
             public void onAdImpression() {
                 logEventWithTypes("AdMobBannerAdImpression", null, network);
-                // An impression is reported to callback2 through onAdClosed, the same way in every
+                // An impression is reported to nativeAdCallback through onAdClosed, the same way in every
                 // network's listener.
-                if (callback2 != null) {
-                    callback2.onAdClosed(config);
+                if (nativeAdCallback != null) {
+                    nativeAdCallback.onAdClosed(config);
                 }
             }
         });
@@ -234,7 +234,7 @@ public class AdDialogController extends BaseAdHandler {
         }
         loaded = true;
         // The loader and its listener are made once and reused for later requests. The listener
-        // reads callback2 and config when each callback fires.
+        // reads nativeAdCallback and config when each callback fires.
         if (maxLoader == null) {
             maxLoader = new MaxNativeAdLoader(adUnitId);
             maxLoader.setNativeAdListener(new MaxNativeAdListener() {
@@ -242,10 +242,10 @@ public class AdDialogController extends BaseAdHandler {
                     loaded = false;
                     stale = false;
                     startTime = currentTime();
-                    if (callback2 != null) {
+                    if (nativeAdCallback != null) {
                         NativeAdHolder callbackAd = new NativeAdHolder(config);
                         callbackAd.setMaxNativeAdView(view);
-                        callback2.onAdLoaded(callbackAd);
+                        nativeAdCallback.onAdLoaded(callbackAd);
                     }
                     if (config.getRequestShowPeriod() > -1L) {
                         finishLoad(1);
@@ -258,11 +258,11 @@ public class AdDialogController extends BaseAdHandler {
                 }
 
                 private void notifyClicked() {
-                    callback2.onAdVisibilityChanged(config, true);
+                    nativeAdCallback.onAdVisibilityChanged(config, true);
                 }
 
                 public void onNativeAdExpired(MaxAd ad) {
-                    callback2.onAdRequested(config);
+                    nativeAdCallback.onAdRequested(config);
                     logEvent("AppLovinNativeAdExpired");
                 }
 
@@ -273,7 +273,7 @@ public class AdDialogController extends BaseAdHandler {
                 }
 
                 public void onNativeAdClicked(MaxAd ad) {
-                    if (callback2 != null) {
+                    if (nativeAdCallback != null) {
                         new Handler().postDelayed(this::notifyClicked, 2000);
                     }
                     logEvent("AppLovinNativeAdClicked");
@@ -317,17 +317,17 @@ public class AdDialogController extends BaseAdHandler {
     }
 
     /**
-     * Records the count and the current time in config, then notifies callback2.onAdClicked. With
-     * no callback2 nothing is recorded, so requestAd's period checks keep seeing the old count and
+     * Records the count and the current time in config, then notifies nativeAdCallback.onAdClicked. With
+     * no nativeAdCallback nothing is recorded, so requestAd's period checks keep seeing the old count and
      * time.
      */
     final void finishLoad(int count) {
-        if (callback2 == null) {
+        if (nativeAdCallback == null) {
             return;
         }
         config.setShownCount(count);
         config.setShownTime(currentTime());
-        callback2.onAdClicked(config);
+        nativeAdCallback.onAdClicked(config);
     }
 
     /**
@@ -427,11 +427,11 @@ public class AdDialogController extends BaseAdHandler {
 		    loaded = false;
 		    stale = false;
 			startTime = currentTime();
-		    if (callback2 != null) {
+		    if (nativeAdCallback != null) {
 			NativeAdHolder holder = new NativeAdHolder(config);
 			// The wrapper keeps the handler together with the loaded campaigns.
 			holder.setAdProvider(new MintegralAdWrapper(mintegralHandler, list));
-			callback2.onAdLoaded(holder);
+			nativeAdCallback.onAdLoaded(holder);
 		    }
 		    if (config.getRequestShowPeriod() > -1L) {
 			finishLoad(1);
@@ -443,7 +443,7 @@ public class AdDialogController extends BaseAdHandler {
 		}
 
 		private void notifyClicked() {
-		    callback2.onAdVisibilityChanged(config, true);
+		    nativeAdCallback.onAdVisibilityChanged(config, true);
 		}
 
 		public void onAdFramesLoaded(List list){
@@ -451,7 +451,7 @@ public class AdDialogController extends BaseAdHandler {
 		}
 
 		public void onAdClick(Campaign campaign) {
-		    if (callback2 != null) {
+		    if (nativeAdCallback != null) {
 			new Handler().postDelayed(this::notifyClicked, 2000);
 		    }
 		    logEvent("MintegralNativeAdClicked");
@@ -459,8 +459,8 @@ public class AdDialogController extends BaseAdHandler {
 
 		public void onLoggingImpression(int i) {
 		    logEvent("MintegralNativeAdImpression");
-		    if (callback2 != null) {
-			callback2.onAdClosed(config);
+		    if (nativeAdCallback != null) {
+			nativeAdCallback.onAdClosed(config);
 		    }
 		}
 	    });
@@ -520,10 +520,10 @@ public class AdDialogController extends BaseAdHandler {
                 loaded = false;
                 stale = false;
                 startTime = currentTime();
-                if (callback2 != null) {
+                if (nativeAdCallback != null) {
                     NativeAdHolder holder = new NativeAdHolder(config);
                     holder.setInMobiNative(im);
-                    callback2.onAdLoaded(holder);
+                    nativeAdCallback.onAdLoaded(holder);
                 }
                 if (config.getRequestShowPeriod() > -1L) {
                     finishLoad(1);
@@ -542,14 +542,14 @@ public class AdDialogController extends BaseAdHandler {
             }
 
             private void notifyClicked() {
-                callback2.onAdVisibilityChanged(config, true);
+                nativeAdCallback.onAdVisibilityChanged(config, true);
             }
 
             public void onAdImpression(InMobiNative im) {
                 super.onAdImpression(im);
                 logEvent("InMobiNativeAdImpression");
-                if (callback2 != null) {
-                    callback2.onAdClosed(config);
+                if (nativeAdCallback != null) {
+                    nativeAdCallback.onAdClosed(config);
                 }
             }
 
@@ -571,7 +571,7 @@ public class AdDialogController extends BaseAdHandler {
 
             public void onAdClicked(InMobiNative im) {
                 super.onAdClicked(im);
-                if (callback2!= null) {
+                if (nativeAdCallback!= null) {
                     new Handler().postDelayed(this::notifyClicked, 2000);
                 }
                 logEvent("InMobiNativeAdClicked");
@@ -603,25 +603,25 @@ public class AdDialogController extends BaseAdHandler {
                     loaded = false;
 		    stale = false;
                     startTime = currentTime();
-                    // The event listener is attached before the ad is handed to callback2, so it
+                    // The event listener is attached before the ad is handed to nativeAdCallback, so it
                     // is in place before the ad can be shown.
                     ad.setNativeAdEventListener(new NativeAdEventListener() {
                         public void onAdImpression() {
                             logEvent("ABNativeAdImpression");
-                            if (callback2 != null) {
-                                callback2.onAdClosed(config);
+                            if (nativeAdCallback != null) {
+                                nativeAdCallback.onAdClosed(config);
                             }
                         }
 
                         public void onAdClicked() {
-                            if (callback2 != null) {
+                            if (nativeAdCallback != null) {
                                 new Handler().postDelayed(this::notifyClicked, 2000);
                             }
                             logEvent("ABNativeAdClicked");
                         }
 
                         private void notifyClicked() {
-                            callback2.onAdVisibilityChanged(config, true);
+                            nativeAdCallback.onAdVisibilityChanged(config, true);
                         }
 
                         public void onLeaveApplication() {
@@ -632,10 +632,10 @@ public class AdDialogController extends BaseAdHandler {
                             logEvent("ABNativeReturnToApplication");
                         }
                     });
-                    if (callback2 != null) {
+                    if (nativeAdCallback != null) {
                         NativeAdHolder holder = new NativeAdHolder(config);
                         holder.setNativeAd(ad);
-                        callback2.onAdLoaded(holder);
+                        nativeAdCallback.onAdLoaded(holder);
                     }
                     if (config.getRequestShowPeriod() > -1L) {
                         finishLoad(1);
@@ -674,20 +674,20 @@ public class AdDialogController extends BaseAdHandler {
                     ad.setNativeAdEventListener(new NativeAdEventListener() {
                         public void onAdImpression() {
                             logEvent("ABNativeBannerAdImpression");
-                            if (callback2 != null) {
-                                callback2.onAdClosed(config);
+                            if (nativeAdCallback != null) {
+                                nativeAdCallback.onAdClosed(config);
                             }
                         }
 
                         public void onAdClicked() {
-                            if (callback2 != null) {
+                            if (nativeAdCallback != null) {
                                 new Handler().postDelayed(this::notifyClicked, 2000);
                             }
                             logEvent("ABNativeBannerAdClicked");
                         }
 
                         private void notifyClicked() {
-                            callback2.onAdVisibilityChanged(config, true);
+                            nativeAdCallback.onAdVisibilityChanged(config, true);
                         }
 
                         public void onLeaveApplication() {
@@ -698,10 +698,10 @@ public class AdDialogController extends BaseAdHandler {
                             logEvent("ABNativeBannerReturnToApplication");
                         }
                     });
-                    if (callback2 != null) {
+                    if (nativeAdCallback != null) {
                         NativeAdHolder holder = new NativeAdHolder(config);
                         holder.setNativeBannerAd(ad);
-                        callback2.onAdLoaded(holder);
+                        nativeAdCallback.onAdLoaded(holder);
                     }
                     if (config.getRequestShowPeriod() > -1L) {
                         finishLoad(1);
@@ -739,11 +739,11 @@ public class AdDialogController extends BaseAdHandler {
                     loaded = false;
 		    stale = false;
                     startTime = currentTime();
-                    if (callback2 != null) {
+                    if (nativeAdCallback != null) {
                         NativeAdHolder holder = new NativeAdHolder(config );
                         // Every successful load hands out this same bannerView instance.
                         holder.setBannerAd(bannerView);
-                        callback2.onAdLoaded(holder);
+                        nativeAdCallback.onAdLoaded(holder);
                     }
                     if (config.getRequestShowPeriod() > -1L) {
                         finishLoad(1);
@@ -762,11 +762,11 @@ public class AdDialogController extends BaseAdHandler {
                 }
 
                 private void notifyClicked() {
-                    callback2.onAdVisibilityChanged(config, true);
+                    nativeAdCallback.onAdVisibilityChanged(config, true);
                 }
 
                 public void onAdClicked() {
-                    if (callback2 != null) {
+                    if (nativeAdCallback != null) {
                         new Handler().postDelayed(this::notifyClicked, 2000);
                     }
                     logEvent("ABBannerAdClicked");
@@ -782,8 +782,8 @@ public class AdDialogController extends BaseAdHandler {
 
                 public void onAdImpression() {
                     logEvent("ABBannerAdImpression");
-                    if (callback2 != null) {
-                        callback2.onAdClosed(config);
+                    if (nativeAdCallback != null) {
+                        nativeAdCallback.onAdClosed(config);
                     }
                 }
             });
@@ -808,16 +808,16 @@ public class AdDialogController extends BaseAdHandler {
                 loaded = false;
 		stale = false;
                 startTime = currentTime();
-                // Without callback2 the interaction listener is never attached, so the callbacks
-                // inside only run when callback2 was set at load time.
-                if (callback2 != null) {
+                // Without nativeAdCallback the interaction listener is never attached, so the callbacks
+                // inside only run when nativeAdCallback was set at load time.
+                if (nativeAdCallback != null) {
                     NativeAdHolder holder = new NativeAdHolder(config );
                     ad.setAdInteractionListener(new AdInteractionListener() {
 
                         public void onAdImpression() {
                             logEvent("BigoNativeAdImpression");
-                            if (callback2 != null) {
-                                callback2.onAdClosed(config);
+                            if (nativeAdCallback != null) {
+                                nativeAdCallback.onAdClosed(config);
                             }
                         }
 
@@ -826,28 +826,28 @@ public class AdDialogController extends BaseAdHandler {
                         }
 
                         public void onAdClicked() {
-                            if (callback2 != null) {
+                            if (nativeAdCallback != null) {
                                 new Handler().postDelayed(this::notifyClicked, 2000);
                             }
                             logEvent("BigoNativeAdClicked");
                         }
 
                         private void notifyClicked() {
-                            callback2.onAdVisibilityChanged(config, true);
+                            nativeAdCallback.onAdVisibilityChanged(config, true);
                         }
 
                         public void onAdClosed() {
-                            callback2.onAdVisibilityChanged(config, false);
+                            nativeAdCallback.onAdVisibilityChanged(config, false);
                             logEvent("BigoNativeAdClosed");
                         }
 
                         public void onAdError(AdError err) {
-                            callback2.onAdVisibilityChanged(config, false);
+                            nativeAdCallback.onAdVisibilityChanged(config, false);
                             logEvent("BigoNativeAdError");
                         }
                     });
                     holder.setBigoNativeAd(ad);
-                    callback2.onAdLoaded(holder);
+                    nativeAdCallback.onAdLoaded(holder);
                 }
                 if (config.getRequestShowPeriod() > -1L) {
                     finishLoad(1);
@@ -888,35 +888,35 @@ public class AdDialogController extends BaseAdHandler {
                 loaded = false;
 		stale = false;
                 startTime = currentTime();
-                if (callback2 != null) {
+                if (nativeAdCallback != null) {
                     NativeAdHolder holder = new NativeAdHolder(config);
                     // Interaction events are wired through PangleNativeAdHolder, and only when
-                    // callback2 exists.
+                    // nativeAdCallback exists.
                     holder.setAdSource(new PangleNativeAdHolder(ad, new PAGNativeAdInteractionListener() {
                         public void onAdShowed() {
                             logEvent("PangleNativeAdShowed");
-                            if (callback2 != null) {
-                                callback2.onAdClosed(config);
+                            if (nativeAdCallback != null) {
+                                nativeAdCallback.onAdClosed(config);
                             }
                         }
 
                         public void onAdClicked() {
-                            if (callback2 != null) {
+                            if (nativeAdCallback != null) {
                                 new Handler().postDelayed(this::notifyClicked, 2000);
                             }
                             logEvent("PangleNativeAdClicked");
                         }
 
                         private void notifyClicked() {
-                            callback2.onAdVisibilityChanged(config, true);
+                            nativeAdCallback.onAdVisibilityChanged(config, true);
                         }
 
                         public void onAdDismissed() {
-                            callback2.onAdVisibilityChanged(config, false);
+                            nativeAdCallback.onAdVisibilityChanged(config, false);
                             logEvent("PangleNativeAdDismissed");
                         }
                     }));
-                    callback2.onAdLoaded(holder);
+                    nativeAdCallback.onAdLoaded(holder);
                 }
                 if (config.getRequestShowPeriod() > -1L) {
                     finishLoad(1);
@@ -1058,7 +1058,7 @@ public class AdDialogController extends BaseAdHandler {
     }
 
     private void reportAdUnavailable() {
-        callback2.onAdVisibilityChanged(config, false);
+        nativeAdCallback.onAdVisibilityChanged(config, false);
     }
 
     /**
@@ -1075,11 +1075,11 @@ public class AdDialogController extends BaseAdHandler {
     }
 
     /**
-     * Two seconds later, tells callback2 the ad is no longer visible. This happens only for
+     * Two seconds later, tells nativeAdCallback the ad is no longer visible. This happens only for
      * placements set to close with the app.
      */
     public void scheduleDelayedReport() {
-        if (callback2 != null) {
+        if (nativeAdCallback != null) {
             if (config.isCloseAfterCloseApp()) {
                 new Handler().postDelayed(this::reportAdUnavailable, 2000);
             }

@@ -61,10 +61,10 @@ class AdManagerLoadTask implements Runnable {
 	controller.network = AdsConsentUtils.getAdNetwork(nativeAd.getResponseInfo());
 	if (AdsConsentUtils.isAdAllowed(AdsConsentUtils.AdFormat.Native, controller.network)) {
 	    extraAds.add(nativeAd);
-	    if (controller.callback2 != null) {
+	    if (controller.nativeAdCallback != null) {
 		NativeAdHolder holder = new NativeAdHolder(controller.config);
 		holder.setExtraAds(extraAds);
-		controller.callback2.onAdLoaded(holder);
+		controller.nativeAdCallback.onAdLoaded(holder);
 	    }
 	    if (controller.config.getRequestShowPeriod() > -1L) {
 		controller.finishLoad(1);

@@ -15,18 +15,18 @@ class AdMobNativeListener extends AdListener {
     }
 
     private void notifyClicked() {
-	task.controller.callback2.onAdVisibilityChanged(task.controller.config, true);
+	task.controller.nativeAdCallback.onAdVisibilityChanged(task.controller.config, true);
     }
 
     private void notifyOpened() {
-	task.controller.callback2.onAdVisibilityChanged(task.controller.config, true);
+	task.controller.nativeAdCallback.onAdVisibilityChanged(task.controller.config, true);
     }
 
     @Override public void onAdClicked() {
 	super.onAdClicked();
 	// For AdMob and Facebook the two-second visibility notice comes from onAdOpened instead, so
 	// each ad raises it through one path only.
-	if (task.controller.callback2 != null && task.controller.network != AdsConsentUtils.AdNetwork.AdMob && task.controller.network != AdsConsentUtils.AdNetwork.Facebook) {
+	if (task.controller.nativeAdCallback != null && task.controller.network != AdsConsentUtils.AdNetwork.AdMob && task.controller.network != AdsConsentUtils.AdNetwork.Facebook) {
 	    new Handler().postDelayed(this::notifyClicked, 2000);
 	}
 	task.controller.logEventWithTypes(task.adManager ? "AdManagerNativeAdClicked" : "AdMobNativeAdClicked", null, task.controller.network);
@@ -35,14 +35,14 @@ class AdMobNativeListener extends AdListener {
     @Override public void onAdImpression() {
 	super.onAdImpression();
 	task.controller.logEventWithTypes(task.adManager ? "AdManagerNativeAdImpression" : "AdMobNativeAdImpression", null, task.controller.network);
-	if (task.controller.callback2 != null) {
-	    task.controller.callback2.onAdClosed(task.controller.config);
+	if (task.controller.nativeAdCallback != null) {
+	    task.controller.nativeAdCallback.onAdClosed(task.controller.config);
 	}
     }
 
     @Override public void onAdOpened() {
 	super.onAdOpened();
-	if (task.controller.callback2 != null && (task.controller.network == AdsConsentUtils.AdNetwork.AdMob || task.controller.network == AdsConsentUtils.AdNetwork.Facebook)) {
+	if (task.controller.nativeAdCallback != null && (task.controller.network == AdsConsentUtils.AdNetwork.AdMob || task.controller.network == AdsConsentUtils.AdNetwork.Facebook)) {
 	    new Handler().postDelayed(this::notifyOpened, 2000);
 	}
 	task.controller.logEventWithTypes(task.adManager ? "AdManagerNativeAdOpened" : "AdMobNativeAdOpened", null, task.controller.network);

@@ -17,12 +17,12 @@ class SmaatoNativeListener implements NativeAd.Listener {
     }
 
     private void notifyClicked() {
-	controller.callback2.onAdVisibilityChanged(controller.config, true);
+	controller.nativeAdCallback.onAdVisibilityChanged(controller.config, true);
     }
 
     @Override public void onAdClicked(NativeAd ad) {
-	if (controller.callback2 != null) {
-	    // The delayed notice relies on callback2 still being set when it runs.
+	if (controller.nativeAdCallback != null) {
+	    // The delayed notice relies on nativeAdCallback still being set when it runs.
 	    new Handler().postDelayed(this::notifyClicked, 2000);
 	}
 	controller.logEvent("SmaatoNativeAdClicked");
@@ -36,8 +36,8 @@ class SmaatoNativeListener implements NativeAd.Listener {
 
     @Override public void onAdImpressed(NativeAd ad) {
 	controller.logEvent("SmaatoNativeAdImpression");
-	if (controller.callback2 != null) {
-	    controller.callback2.onAdClosed(controller.config);
+	if (controller.nativeAdCallback != null) {
+	    controller.nativeAdCallback.onAdClosed(controller.config);
 	}
     }
 
@@ -51,10 +51,10 @@ class SmaatoNativeListener implements NativeAd.Listener {
 	controller.loaded = false;
 	controller.stale = false;
 	controller.startTime = controller.currentTime();
-	if (controller.callback2 != null) {
+	if (controller.nativeAdCallback != null) {
 	    NativeAdHolder holder = new NativeAdHolder(controller.config);
 	    holder.setAdUnit(new ads.smaato.NativeAdHolder(nad, renderer));
-	    controller.callback2.onAdLoaded(holder);
+	    controller.nativeAdCallback.onAdLoaded(holder);
 	}
 	if (controller.config.getRequestShowPeriod() > -1L) {
 	    controller.finishLoad(1);

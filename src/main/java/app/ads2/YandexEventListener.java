@@ -7,7 +7,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdEventListener;
 
 /**
  * Yandex ad events, reaching the controller through the load listener. Impressions go to
- * callback2.onAdClosed as for the other networks. Leaving and returning to the app are ignored.
+ * nativeAdCallback.onAdClosed as for the other networks. Leaving and returning to the app are ignored.
  */
 class YandexEventListener implements NativeAdEventListener {
     final YandexLoadListener loadListener;
@@ -16,11 +16,11 @@ class YandexEventListener implements NativeAdEventListener {
     }
 
     private void notifyClicked() {
-	loadListener.controller.callback2.onAdVisibilityChanged(loadListener.controller.config, true);
+	loadListener.controller.nativeAdCallback.onAdVisibilityChanged(loadListener.controller.config, true);
     }
 
     @Override public void onAdClicked() {
-	if (loadListener.controller.callback2 != null) {
+	if (loadListener.controller.nativeAdCallback != null) {
 	    new Handler().postDelayed(this::notifyClicked, 2000);
 	}
 	loadListener.controller.logEvent("YandexNativeAdClicked");
@@ -28,8 +28,8 @@ class YandexEventListener implements NativeAdEventListener {
 
     @Override public void onImpression(ImpressionData data) {
 	loadListener.controller.logEvent("YandexNativeAdImpression");
-	if (loadListener.controller.callback2 != null) {
-	    loadListener.controller.callback2.onAdClosed(loadListener.controller.config);
+	if (loadListener.controller.nativeAdCallback != null) {
+	    loadListener.controller.nativeAdCallback.onAdClosed(loadListener.controller.config);
 	}
     }
 

@@ -18,12 +18,12 @@ class YandexLoadListener implements NativeAdLoadListener {
 	controller.loaded = false;
 	controller.stale = false;
 	controller.startTime = controller.currentTime();
-	// The event listener is attached before callback2 receives the ad.
+	// The event listener is attached before nativeAdCallback receives the ad.
 	nad.setNativeAdEventListener(new YandexEventListener(this));
-	if (controller.callback2 != null) {
+	if (controller.nativeAdCallback != null) {
 	    NativeAdHolder holder = new NativeAdHolder(controller.config);
 	    holder.setYandexNativeAd(nad);
-	    controller.callback2.onAdLoaded(holder);
+	    controller.nativeAdCallback.onAdLoaded(holder);
 	}
 	if (controller.config.getRequestShowPeriod() > -1L) {
 	    controller.finishLoad(1);
