@@ -153,11 +153,11 @@ public class ConsentManager {
         }
         state = RequestState.Requesting;
         ApiClient.request(config.getUrl()).enqueue(new Callback() {
-            private void d() {
+            private void notifyDialogsReloadOnResponse() {
                 NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.AdDialogsNeedReload);
             }
 
-            private void c() {
+            private void notifyDialogsReloadOnFailure() {
                 NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.AdDialogsNeedReload);
             }
 
@@ -178,7 +178,7 @@ public class ConsentManager {
                     adsAllowed = config.isDefaultAllowed();
                 }
                 if (callback != null) callback.onComplete();
-                AndroidUtilities.runOnUIThread(this::c);
+                AndroidUtilities.runOnUIThread(this::notifyDialogsReloadOnFailure);
                 // Reset so the next separate request gets its own single retry.
                 retried = false;
             }
@@ -194,7 +194,7 @@ public class ConsentManager {
                 SharedPreferencesManager.getDefaultInstance().setLastCheckAdRequestTime(
                         ConnectionsManager.getInstance(UserConfig.selectedAccount).getCurrentTimeMillis());
                 if (callback != null) callback.onComplete();
-                AndroidUtilities.runOnUIThread(this::d);
+                AndroidUtilities.runOnUIThread(this::notifyDialogsReloadOnResponse);
                 state = RequestState.Ready;
                 retried = false;
             }

@@ -237,8 +237,8 @@ public class ValueAnimation {
     /**
      * Only affects animations started after this call.
      */
-    public void setStartDelay(long duration) {
-        this.delay = duration;
+    public void setStartDelay(long delay) {
+        this.delay = delay;
     }
 
     public interface AnimationListener {

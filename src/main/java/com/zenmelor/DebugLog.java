@@ -5,7 +5,7 @@ package com.zenmelor;
  */
 public abstract class DebugLog {
 
-    public static void log(String t, String m){
+    public static void log(String tag, String message){
     }
 
 }

@@ -6,9 +6,9 @@ public final class InteractionStore {
     /**
      * Removes one row by its id; failures are reported, not thrown, so callers continue.
      */
-    public static void deleteInteraction(long j) {
+    public static void deleteInteraction(long id) {
         try {
-            AdDatabaseHelper.getInstance().getWritableDatabase().delete("interactions", "id = ?", new String[]{String.valueOf(j)});
+            AdDatabaseHelper.getInstance().getWritableDatabase().delete("interactions", "id = ?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
             CrashReporter.reportException(e, false);
         }

@@ -37,24 +37,24 @@ public final class LoadedAdRegistry {
             return;
         }
 
-        ArrayList<Map.Entry<String, InterstitialAd>> ads = new ArrayList<>(instance.interstitialAds.entrySet());
-        for (int i = ads.size() - 1; i >= 0; i--) {
-            ads.get(i).getValue().destroy();
+        ArrayList<Map.Entry<String, InterstitialAd>> interstitials = new ArrayList<>(instance.interstitialAds.entrySet());
+        for (int i = interstitials.size() - 1; i >= 0; i--) {
+            interstitials.get(i).getValue().destroy();
         }
 
-        ArrayList<Map.Entry<String, AppOpenAd>> ads1 = new ArrayList<>(instance.appOpenAds.entrySet());
-        for (int i = ads1.size() - 1; i >= 0; i--) {
-            ads1.get(i).getValue().destroy();
+        ArrayList<Map.Entry<String, AppOpenAd>> appOpens = new ArrayList<>(instance.appOpenAds.entrySet());
+        for (int i = appOpens.size() - 1; i >= 0; i--) {
+            appOpens.get(i).getValue().destroy();
         }
 
-        ArrayList<Map.Entry<String, NativeAdImpl>> ads2 = new ArrayList<>(instance.nativeAds.entrySet());
-        for (int i = ads2.size() - 1; i >= 0; i--) {
-            ads2.get(i).getValue().destroy();
+        ArrayList<Map.Entry<String, NativeAdImpl>> natives = new ArrayList<>(instance.nativeAds.entrySet());
+        for (int i = natives.size() - 1; i >= 0; i--) {
+            natives.get(i).getValue().destroy();
         }
 
-        ArrayList<Map.Entry<String, BannerAdViewBase>> ads3 = new ArrayList<>(instance.bannerAds.entrySet());
-        for (int i = ads3.size() - 1; i >= 0; i--) {
-            ads3.get(i).getValue().destroy();
+        ArrayList<Map.Entry<String, BannerAdViewBase>> banners = new ArrayList<>(instance.bannerAds.entrySet());
+        for (int i = banners.size() - 1; i >= 0; i--) {
+            banners.get(i).getValue().destroy();
         }
 
         instance = null;

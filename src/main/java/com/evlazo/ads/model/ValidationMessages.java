@@ -5,8 +5,8 @@ public abstract class ValidationMessages {
      * Maps codes 1 to 8 to short texts that are appended after a reason. Any other code, including
      * 0, throws a NullPointerException via throw null, so only codes in that range may be passed.
      */
-    public static String getErrorMessage(int i) {
-        switch (i) {
+    public static String getErrorMessage(int code) {
+        switch (code) {
             case 1:
                 return "not set";
             case 2:

@@ -401,29 +401,29 @@ public final class AdRestManager {
                 // RetryAdLoadCallback instead of requesting here.
                 refreshConfigs(new RetryAdLoadCallback(this, adUnitId, adType, bannerAdSize, adLoadListener));
             } else {
-                String paramString1 = "";
+                String adTypeSegment = "";
                 String path = "ad/fetch/mobile/";
                 // The path segment depends on the enum's ordinal, so reordering AdType changes
                 // which endpoint each type hits. An ordinal without a case leaves the segment
                 // empty, which gives "ad/fetch/mobile/".
                 switch (adType.ordinal()) {
                     case 0:
-                        paramString1 = "native/";
+                        adTypeSegment = "native/";
                         break;
                     case 1:
-                        paramString1 = "interstitial/";
+                        adTypeSegment = "interstitial/";
                         break;
                     case 3:
-                        paramString1 = "appopen/";
+                        adTypeSegment = "appopen/";
                         break;
                     case 4:
-                        paramString1 = "banner/";
+                        adTypeSegment = "banner/";
                         break;
                     case 5:
-                        paramString1 = "mininative/";
+                        adTypeSegment = "mininative/";
                         break;
                 }
-                String paramString2 = path + paramString1;
+                String fetchPath = path + adTypeSegment;
                 AdRequestBase info;
                 if (adType == AdType.Banner) {
                     BannerAdRequest bannerInfo = new BannerAdRequest();
@@ -455,13 +455,13 @@ public final class AdRestManager {
                 // The test flag is added as a bare query key on the path, not through the
                 // parameter map.
                 if (AdsInitializer.config.isTestMode() || AdUtils.isEmulator()) {
-                    paramString2 += "?test";
+                    fetchPath += "?test";
                 }
 
                 Retrofit rest = getRetrofit();
                 AdApi adApi = rest.create(AdApi.class);
                 String baseUrlNow = rest.baseUrl().toString();
-                Call<ResponseBody> call = adApi.fetchAdsWithParams(info, paramString2, map);
+                Call<ResponseBody> call = adApi.fetchAdsWithParams(info, fetchPath, map);
 
                 AdReportManager.getInstance().reportSdkSuccess(adType, adUnitId);
                 AdReportManager.getInstance().reportAdRequest(adType, adUnitId, bannerAdSize);
