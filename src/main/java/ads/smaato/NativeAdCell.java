@@ -51,7 +51,7 @@ public class NativeAdCell extends FrameLayout {
     private ImageView statusIcon;
     private ImageView pinnedIcon;
     private CharSequence subtitle;
-    private RectF badgeRect;
+    private RectF ctaRect;
     public boolean showDivider;
     private boolean selected;
     private boolean hasCounter;
@@ -62,13 +62,13 @@ public class NativeAdCell extends FrameLayout {
     private NativeAdHolder dialog;
     private long dialogId;
     private int paddingTop;
-    private int avatarX;
-    private int avatarY;
-    private int avatarSize;
     private int badgeX;
-    private int dateX;
-    private int iconOffsetY;
     private int badgeY;
+    private int avatarSize;
+    private int ctaLeft;
+    private int ctaRight;
+    private int iconOffsetY;
+    private int ctaTop;
     private int iconLeft;
     private int iconTop;
     private int ctaWidth;
@@ -94,7 +94,7 @@ public class NativeAdCell extends FrameLayout {
         super(context);
         this.subtitle = null;
         this.showDivider = false;
-        this.badgeRect = new RectF();
+        this.ctaRect = new RectF();
         this.accountId = UserConfig.selectedAccount;
         this.avatarDrawable = new AvatarDrawable();
         // FrameLayout skips onDraw by default; the highlight, badge, button and divider are all
@@ -192,8 +192,8 @@ public class NativeAdCell extends FrameLayout {
             if (SharedConfig.useThreeLinesLayout) {
                 this.paddingTop = AndroidUtilities.dp(11.0F);
                 this.iconTop = AndroidUtilities.dp(32.0F);
-                this.avatarY = AndroidUtilities.dp(43.0F);
-                this.badgeY = AndroidUtilities.dp(45.0F);
+                this.badgeY = AndroidUtilities.dp(43.0F);
+                this.ctaTop = AndroidUtilities.dp(45.0F);
                 // Net result in LTR: textEndOffset 78dp, textStartOffset 16dp, card 10dp from the
                 // left edge. RTL swaps the offsets and keeps the card 10dp from the right.
                 if (!LocaleController.isRTL) {
@@ -243,8 +243,8 @@ public class NativeAdCell extends FrameLayout {
                 // 54dp avatar and width minus 95dp for text.
                 this.paddingTop = AndroidUtilities.dp(9.0F);
                 this.iconTop = AndroidUtilities.dp(31.0F);
-                this.avatarY = AndroidUtilities.dp(39.0F);
-                this.badgeY = AndroidUtilities.dp(41.0F);
+                this.badgeY = AndroidUtilities.dp(39.0F);
+                this.ctaTop = AndroidUtilities.dp(41.0F);
                 if (!LocaleController.isRTL) {
                     this.textStartMargin = AndroidUtilities.dp(76.0F);
                     this.textEndOffset = this.textStartMargin;
@@ -372,13 +372,13 @@ public class NativeAdCell extends FrameLayout {
                     int cta_offset = this.ctaWidth + textLeft;
                     this.textMaxWidth -= cta_offset;
                     if (!LocaleController.isRTL) {
-                        // badgeX is also the button's left edge in onDraw; dateX is the CTA view's
+                        // ctaLeft is also the button's left edge in onDraw; ctaRight is the CTA view's
                         // right margin.
-                        this.badgeX = width - this.ctaWidth - AndroidUtilities.dp(23.0F);
-                        this.dateX = AndroidUtilities.dp(23.0F);
+                        this.ctaLeft = width - this.ctaWidth - AndroidUtilities.dp(23.0F);
+                        this.ctaRight = AndroidUtilities.dp(23.0F);
                     } else {
-                        this.badgeX = AndroidUtilities.dp(23.0F);
-                        this.dateX = width - this.ctaWidth - AndroidUtilities.dp(23.0F);
+                        this.ctaLeft = AndroidUtilities.dp(23.0F);
+                        this.ctaRight = width - this.ctaWidth - AndroidUtilities.dp(23.0F);
                         this.textEndOffset += cta_offset;
                     }
 
@@ -445,9 +445,9 @@ public class NativeAdCell extends FrameLayout {
                 this.cardView.setLayoutParams(LayoutHelper.createFramePx(this.avatarSize, this.avatarSize, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? 0.0F : (float) this.ctaStartMargin, (float) this.paddingTop, LocaleController.isRTL ? (float) this.ctaEndMargin: 0.0F, 0.0F));
                 this.statusIcon.setLayoutParams(LayoutHelper.createFramePx(AndroidUtilities.dp(14.0F), -2.0F, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? 0.0F : (float) (this.textEndOffset - AndroidUtilities.dp(16.0F)), (float) AndroidUtilities.dp(2.0F), LocaleController.isRTL ? (float) (this.textStartOffset - AndroidUtilities.dp(16.0F)) : 0.0F, 0.0F));
                 this.titleView.setLayoutParams(LayoutHelper.createFramePx(-2, -2.0F, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? (float) AndroidUtilities.dp(14.0F) : (float) this.textStartX, (float) AndroidUtilities.dp(10.0F), LocaleController.isRTL ? (float) this.textEndMargin : (float) AndroidUtilities.dp(14.0F), 0.0F));
-                // Gravity is reversed here: the CTA sits at the end edge, inset by dateX in LTR or
-                // badgeX in RTL.
-                this.ctaView.setLayoutParams(LayoutHelper.createFramePx(-2, -2.0F, (LocaleController.isRTL ? 3 : 5) | 48, LocaleController.isRTL ? (float) this.badgeX : 0.0F, (float) this.badgeY, !LocaleController.isRTL ? (float) this.dateX : 0.0F, 0.0F));
+                // Gravity is reversed here: the CTA sits at the end edge, inset by ctaRight in LTR or
+                // ctaLeft in RTL.
+                this.ctaView.setLayoutParams(LayoutHelper.createFramePx(-2, -2.0F, (LocaleController.isRTL ? 3 : 5) | 48, LocaleController.isRTL ? (float) this.ctaLeft : 0.0F, (float) this.ctaTop, !LocaleController.isRTL ? (float) this.ctaRight : 0.0F, 0.0F));
                 // Left plus right margin equals width minus textMaxWidth, so the message gets
                 // exactly textMaxWidth.
                 this.messageView.setLayoutParams(LayoutHelper.createFramePx(-2, -2.0F, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? (float) (width - this.textMaxWidth - this.textStartOffset) : (float) this.textEndOffset, (float) this.titleOffsetY, LocaleController.isRTL ? (float) this.textStartOffset : (float) (width - this.textMaxWidth - this.textEndOffset), 0.0F));
@@ -495,11 +495,11 @@ public class NativeAdCell extends FrameLayout {
         }
 
         if (this.hasBadge) {
-            // The button extends 10dp past the CTA text on each side and runs from badgeY - 4dp to
-            // badgeY + 23dp; a 150px CTA at density 3 gives a 210px by 81px rectangle.
-            left = this.badgeX - AndroidUtilities.dp(10.0F);
-            this.badgeRect.set((float) left, (float) (this.badgeY - AndroidUtilities.dp(4.0F)), (float) (left + this.ctaWidth + AndroidUtilities.dp(20.0F)), (float) (this.badgeY + AndroidUtilities.dp(23.0F)));
-            RectF rect = this.badgeRect;
+            // The button extends 10dp past the CTA text on each side and runs from ctaTop - 4dp to
+            // ctaTop + 23dp; a 150px CTA at density 3 gives a 210px by 81px rectangle.
+            left = this.ctaLeft - AndroidUtilities.dp(10.0F);
+            this.ctaRect.set((float) left, (float) (this.ctaTop - AndroidUtilities.dp(4.0F)), (float) (left + this.ctaWidth + AndroidUtilities.dp(20.0F)), (float) (this.ctaTop + AndroidUtilities.dp(23.0F)));
+            RectF rect = this.ctaRect;
             float radiusX = AndroidUtilities.density;
             float radiusY = AndroidUtilities.density;
             Paint buttonPaint;
@@ -511,7 +511,7 @@ public class NativeAdCell extends FrameLayout {
 
             canvas.drawRoundRect(rect, radiusX * 20.0F, radiusY * 20.0F, buttonPaint);
         } else if (this.isActive) {
-            CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, this.avatarX, this.avatarY);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, this.badgeX, this.badgeY);
             Theme.dialogs_badgeDrawable.draw(canvas);
         }
 
