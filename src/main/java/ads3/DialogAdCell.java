@@ -66,9 +66,9 @@ public class DialogAdCell extends FrameLayout {
     private int titleMaxWidth;
     private int titleStart;
     private int titleEnd;
-    private int iconTop;
+    private int badgeTop;
     private int iconLeft;
-    private int iconSize;
+    private int adCallTop;
     private int leftIconX;
 
     private int adCallWidth;
@@ -205,8 +205,8 @@ public class DialogAdCell extends FrameLayout {
             if (SharedConfig.useThreeLinesLayout) {
                 textTopMargin = AndroidUtilities.dp(11);
                 avatarMarginTop = AndroidUtilities.dp(32);
-                iconTop = AndroidUtilities.dp(43);
-                iconSize = AndroidUtilities.dp(45);
+                badgeTop = AndroidUtilities.dp(43);
+                adCallTop = AndroidUtilities.dp(45);
                 if (!LocaleController.isRTL) {
                     textStartMargin = contentStartMargin = AndroidUtilities.dp(78);
                     // After this chained assignment, textStartMargin holds the end-margin value.
@@ -248,8 +248,8 @@ public class DialogAdCell extends FrameLayout {
             } else {
                 textTopMargin = AndroidUtilities.dp(9);
                 avatarMarginTop = AndroidUtilities.dp(31);
-                iconTop = AndroidUtilities.dp(39);
-                iconSize = AndroidUtilities.dp(41);
+                badgeTop = AndroidUtilities.dp(39);
+                adCallTop = AndroidUtilities.dp(41);
                 if (!LocaleController.isRTL) {
                     textStartMargin = contentStartMargin = AndroidUtilities.dp(76);
                     textStartMargin = contentEndMargin = AndroidUtilities.dp(22);
@@ -483,7 +483,7 @@ public class DialogAdCell extends FrameLayout {
             cardView.setLayoutParams(LayoutHelper.createFramePx(iconLeft, iconLeft, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0 : adChoiceStartMargin, textTopMargin, LocaleController.isRTL ? rightMargin : 0, 0));
             sponsoredBadge.setLayoutParams(LayoutHelper.createFramePx(AndroidUtilities.dp(14), ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0:contentStartMargin - AndroidUtilities.dp(16), AndroidUtilities.dp(2), LocaleController.isRTL ? contentEndMargin - AndroidUtilities.dp(16):0, 0));
             titleView.setLayoutParams(LayoutHelper.createFramePx(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? (AndroidUtilities.dp(14)):titleStart, AndroidUtilities.dp(10), LocaleController.isRTL ? titleEnd : AndroidUtilities.dp(14), 0));
-            callToActionView.setLayoutParams(LayoutHelper.createFramePx(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, LocaleController.isRTL ? adCallLeft : (0), iconSize, LocaleController.isRTL ? (0) : adCallRight, 0));
+            callToActionView.setLayoutParams(LayoutHelper.createFramePx(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, LocaleController.isRTL ? adCallLeft : (0), adCallTop, LocaleController.isRTL ? (0) : adCallRight, 0));
             // The description box is held to textMaxWidth by filling the remaining width with the
             // opposite margin.
             descriptionView.setLayoutParams(LayoutHelper.createFramePx(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? width - textMaxWidth - contentEndMargin :  contentStartMargin, nameTop, LocaleController.isRTL ? contentEndMargin : width - textMaxWidth - contentStartMargin, 0));
@@ -536,13 +536,13 @@ public class DialogAdCell extends FrameLayout {
             if (hasAdCall) {
                 int s = adCallLeft - AndroidUtilities.dp(10);
                 // The rounded pill surrounds the button text with 10dp on each side, running
-                // vertically from iconSize-4dp to iconSize+23dp. Its paint changes when the model
+                // vertically from adCallTop-4dp to adCallTop+23dp. Its paint changes when the model
                 // is verified.
-                callToActionRect.set(s, iconSize - AndroidUtilities.dp(4), s + adCallWidth + AndroidUtilities.dp(20), iconSize + AndroidUtilities.dp(23));
+                callToActionRect.set(s, adCallTop - AndroidUtilities.dp(4), s + adCallWidth + AndroidUtilities.dp(20), adCallTop + AndroidUtilities.dp(23));
                 canvas.drawRoundRect(callToActionRect, 20 * AndroidUtilities.density, 20 * AndroidUtilities.density, isVerified ? Theme.dialogs_ctaHighlightedPaint : Theme.dialogs_ctaPaint);
             } else {
                 if (showLeftIcon) {
-                    CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, leftIconX, iconTop);
+                    CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, leftIconX, badgeTop);
                     Theme.dialogs_badgeDrawable.draw(canvas);
                 }
             }

@@ -62,8 +62,8 @@ public class NativeAdCell extends FrameLayout {
     private  int messageTop;
     private  int iconX;
     private  int iconY;
-    private  int felX;
-    private  int felY;
+    private  int badgeX;
+    private  int badgeY;
     private  int ctaX;
     private  int ctaY;
     private  int adStartMargin;
@@ -230,7 +230,7 @@ public class NativeAdCell extends FrameLayout {
             if (SharedConfig.useThreeLinesLayout) {
                 topMargin = AndroidUtilities.dp((float) 11);
                 messageTop = AndroidUtilities.dp((float) 32);
-                felY = AndroidUtilities.dp((float) 43);
+                badgeY = AndroidUtilities.dp((float) 43);
                 ctaY = AndroidUtilities.dp((float) 45);
                 if (!LocaleController.isRTL) {
                     bodyStart = startMargin = AndroidUtilities.dp((float) 78);
@@ -273,7 +273,7 @@ public class NativeAdCell extends FrameLayout {
             } else {
                 topMargin = AndroidUtilities.dp((float) 9);
                 messageTop = AndroidUtilities.dp((float) 31);
-                felY = AndroidUtilities.dp((float) 39);
+                badgeY = AndroidUtilities.dp((float) 39);
                 ctaY = AndroidUtilities.dp((float) 41);
 
                 if (!LocaleController.isRTL) {
@@ -496,7 +496,7 @@ public class NativeAdCell extends FrameLayout {
             ctaRect.set(x, ctaY - AndroidUtilities.dp((float) 4), x + ctaWidth + AndroidUtilities.dp((float) 20), ctaY + AndroidUtilities.dp((float) 23));
             canvas.drawRoundRect(ctaRect, AndroidUtilities.density * 20, AndroidUtilities.density * 20, highlighted ? Theme.dialogs_ctaHighlightedPaint : Theme.dialogs_ctaPaint);
         } else if (showFallbackIcon) {
-            CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, felX, felY);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, badgeX, badgeY);
             Theme.dialogs_badgeDrawable.draw(canvas);
         }
 

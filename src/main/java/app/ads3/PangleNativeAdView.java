@@ -57,7 +57,7 @@ public class PangleNativeAdView extends FrameLayout {
     private NativeAdHolder dialog;
 
     private int currentAccount = UserConfig.selectedAccount;
-    private int topMargin, nameTop, avatarTop, descriptionTop, textStartMargin, avatarMargin;
+    private int topMargin, nameTop, badgeY, descriptionTop, textStartMargin, avatarMargin;
     private int contentRight, endMargin;
     private int textWidth, maxTextWidth;
     private AvatarDrawable avatarDrawable = new AvatarDrawable();
@@ -70,7 +70,7 @@ public class PangleNativeAdView extends FrameLayout {
     private boolean hasButton, isHighlightedDialog;
     private int themeIndex, iconX, iconLeft, iconRight, iconY;
     private boolean hasDialog, hasBadge, hasIcon, hasAd, hasSponsor;
-    private int badgeTop;
+    private int badgeX;
 
     public boolean hasBottomDivider = false;
     private RectF buttonRect = new RectF();
@@ -181,7 +181,7 @@ public class PangleNativeAdView extends FrameLayout {
             if (SharedConfig.useThreeLinesLayout) {
                 topMargin = AndroidUtilities.dp(11);
                 nameTop = AndroidUtilities.dp(32);
-                avatarTop = AndroidUtilities.dp(43);
+                badgeY = AndroidUtilities.dp(43);
                 buttonTop = AndroidUtilities.dp(45);
 
                 if (!LocaleController.isRTL) {
@@ -230,7 +230,7 @@ public class PangleNativeAdView extends FrameLayout {
             } else {
                 topMargin = AndroidUtilities.dp(9);
                 nameTop = AndroidUtilities.dp(31);
-                avatarTop = AndroidUtilities.dp(39);
+                badgeY = AndroidUtilities.dp(39);
                 buttonTop = AndroidUtilities.dp(41);
 
                 if (!LocaleController.isRTL) {
@@ -511,7 +511,7 @@ public class PangleNativeAdView extends FrameLayout {
             buttonRect.set((buttonLeft - AndroidUtilities.dp(10)), buttonTop - AndroidUtilities.dp(4), (buttonLeft - AndroidUtilities.dp(10)) + buttonWidth + AndroidUtilities.dp(20), buttonTop + AndroidUtilities.dp(23));
             canvas.drawRoundRect(buttonRect, 20 * AndroidUtilities.density, 20 * AndroidUtilities.density, isHighlightedDialog ? Theme.dialogs_ctaHighlightedPaint : Theme.dialogs_ctaPaint);
         } else if (isSelected) {
-            CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, badgeTop, avatarTop);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, badgeX, badgeY);
             Theme.dialogs_badgeDrawable.draw(canvas);
         }
         // The divider stops leftBaseline short of the avatar side in both directions. onMeasure

@@ -56,7 +56,7 @@ public class NativeAdCell extends FrameLayout {
     private int iconX;
     private int iconY;
     private int titleTop;
-    private int mediaTop;
+    private int badgeY;
     private boolean useAltStyle;
     private int accountId;
     private DialogsActivity cellHost;
@@ -82,7 +82,7 @@ public class NativeAdCell extends FrameLayout {
     private CharSequence title;
     private ImageView infoView;
     private int lineTop;
-    private int mediaLeft;
+    private int badgeX;
     private boolean showsBadge;
     private int textLeftMargin;
     private int titleMaxWidth;
@@ -246,7 +246,7 @@ public class NativeAdCell extends FrameLayout {
             if (SharedConfig.useThreeLinesLayout || this.useDefaultLayout) {
                 this.topPadding = AndroidUtilities.dp(11);
                 this.titleTop = AndroidUtilities.dp(32);
-                this.mediaTop = AndroidUtilities.dp(43);
+                this.badgeY = AndroidUtilities.dp(43);
                 this.ctaTop = AndroidUtilities.dp(45);
                 if (!LocaleController.isRTL) {
                     int dp = AndroidUtilities.dp(78);
@@ -296,7 +296,7 @@ public class NativeAdCell extends FrameLayout {
             } else {
                 this.topPadding = AndroidUtilities.dp(9);
                 this.titleTop = AndroidUtilities.dp(31);
-                this.mediaTop = AndroidUtilities.dp(39);
+                this.badgeY = AndroidUtilities.dp(39);
                 this.ctaTop = AndroidUtilities.dp(41);
                 if (!LocaleController.isRTL) {
                     int dp5 = AndroidUtilities.dp(76);
@@ -578,7 +578,7 @@ public class NativeAdCell extends FrameLayout {
             float f = (float) 20;
             canvas.drawRoundRect(rectF, AndroidUtilities.density * f, AndroidUtilities.density * f, this.useAltStyle ? Theme.dialogs_ctaHighlightedPaint : Theme.dialogs_ctaPaint);
         } else if (this.hasMediaBadge) {
-            CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, this.mediaLeft, this.mediaTop);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, this.badgeX, this.badgeY);
             Theme.dialogs_badgeDrawable.draw(canvas);
         }
         if (this.showDivider) {

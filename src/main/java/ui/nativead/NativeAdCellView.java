@@ -34,12 +34,12 @@ import org.telegram.ui.Components.LayoutHelper;
 public class NativeAdCellView extends FrameLayout {
     private int mediaMarginStart;
     private int mediaMarginEnd;
-    private int mediaStart;
+    private int titleIconX;
     private int titleStart;
     private int titleEnd;
     private int bodyStart;
     private int bodyEnd;
-    private int mediaTop;
+    private int titleIconY;
     private int topPadding;
     private int textWidth;
     private int ctaLeft;
@@ -60,8 +60,8 @@ public class NativeAdCellView extends FrameLayout {
 
     private int textStyleIndex;
     private int bodyTop;
-    private int iconStart;
-    private int iconTop;
+    private int badgeX;
+    private int badgeY;
     private int iconTopOffset;
     public boolean showDivider;
 
@@ -188,7 +188,7 @@ public class NativeAdCellView extends FrameLayout {
             if (SharedConfig.useThreeLinesLayout) {
                 topPadding = AndroidUtilities.dp(11.0f);
                 iconTopOffset = AndroidUtilities.dp(32.0f);
-                iconTop = AndroidUtilities.dp(43.0f);
+                badgeY = AndroidUtilities.dp(43.0f);
                 ctaTop = AndroidUtilities.dp(45.0f);
                 if (!LocaleController.isRTL) {
                     contentPadStart = AndroidUtilities.dp(78.0f);
@@ -213,9 +213,9 @@ public class NativeAdCellView extends FrameLayout {
                     mediaMarginStart = width - AndroidUtilities.dp(66.0f);
                 }
 
-                mediaTop = AndroidUtilities.dp(10.0f + 6.5f);
+                titleIconY = AndroidUtilities.dp(10.0f + 6.5f);
                 if (!LocaleController.isRTL) {
-                    mediaStart = AndroidUtilities.dp(78.0f);
+                    titleIconX = AndroidUtilities.dp(78.0f);
                     // The title starts after the title icon plus a 4dp gap. With a 24px icon at
                     // density 2, that is 164 + 24 = 188px from the start edge.
                     titleStart = AndroidUtilities.dp(78.0f + 4) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
@@ -223,7 +223,7 @@ public class NativeAdCellView extends FrameLayout {
                 } else {
                     // In RTL the icon is mirrored: it sits 78dp plus its own width in from the
                     // right edge, so its right side lines up 78dp from that edge.
-                    mediaStart = width - AndroidUtilities.dp(78.0f) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
+                    titleIconX = width - AndroidUtilities.dp(78.0f) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     titleStart = AndroidUtilities.dp(22.0f);
                     titleEnd = AndroidUtilities.dp(78.0f + 4) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
@@ -233,7 +233,7 @@ public class NativeAdCellView extends FrameLayout {
             } else {
                 topPadding = AndroidUtilities.dp(9.0f);
                 iconTopOffset = AndroidUtilities.dp(31.0f);
-                iconTop = AndroidUtilities.dp(35.0f + 4);
+                badgeY = AndroidUtilities.dp(35.0f + 4);
                 ctaTop = AndroidUtilities.dp(37.0f + 4);
                 if (!LocaleController.isRTL) {
                     contentPadStart = AndroidUtilities.dp(76.0f);
@@ -248,13 +248,13 @@ public class NativeAdCellView extends FrameLayout {
                     mediaMarginStart = width - AndroidUtilities.dp(64.0f);
                     mediaMarginEnd = AndroidUtilities.dp(10.0f);
                 }
-                mediaTop = AndroidUtilities.dp(8.5f + 9);
+                titleIconY = AndroidUtilities.dp(8.5f + 9);
                 if (!LocaleController.isRTL) {
-                    mediaStart = AndroidUtilities.dp(76.0f);
+                    titleIconX = AndroidUtilities.dp(76.0f);
                     titleStart = AndroidUtilities.dp(76.0f + 4) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     titleEnd = AndroidUtilities.dp(18.0f);
                 } else {
-                    mediaStart = width - AndroidUtilities.dp(76.0f) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
+                    titleIconX = width - AndroidUtilities.dp(76.0f) - Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                     titleStart = AndroidUtilities.dp(18.0f);
                     titleEnd = AndroidUtilities.dp(76.0f + 4) + Theme.dialogs_titleIconDrawable.getIntrinsicWidth();
                 }
@@ -470,7 +470,7 @@ public class NativeAdCellView extends FrameLayout {
         }
 
         if (hasMediaView) {
-            CellDrawHelper.setDrawableBounds(Theme.dialogs_titleIconDrawable, mediaStart, mediaTop);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_titleIconDrawable, titleIconX, titleIconY);
             Theme.dialogs_titleIconDrawable.draw(canvas);
         }
         if (hasCtaButton) {
@@ -482,7 +482,7 @@ public class NativeAdCellView extends FrameLayout {
             // fully rounded.
             canvas.drawRoundRect(ctaRect, (float) AndroidUtilities.density * 20.0f, AndroidUtilities.density * 20.0f, ctaHighlighted ? Theme.dialogs_ctaHighlightedPaint : Theme.dialogs_ctaPaint);
         } else if (showIconBadge) {
-            CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, iconStart, iconTop);
+            CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, badgeX, badgeY);
             Theme.dialogs_badgeDrawable.draw(canvas);
         }
 
