@@ -189,8 +189,8 @@ public class FullScreenAdManager2 {
         PopupUtils.handlePopupAction(accountId, fragment, ad);
 
         Bundle bundle = new Bundle();
-        bundle.putString("variation", String.valueOf(ad.getPosition2()));
-        bundle.putString("subtype", String.valueOf(ad.getPosition()));
+        bundle.putString("variation", String.valueOf(ad.getVariation()));
+        bundle.putString("subtype", String.valueOf(ad.getSubtype()));
 
         if (ad.getType() == PopupUtils.AdPlacement.AppOpen.ordinal()) {
             FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("EvlaZoAppOpenAdActionClicked", bundle);
@@ -207,8 +207,8 @@ public class FullScreenAdManager2 {
     public void logAdClose(FullScreenAd2 ad) {
 
         Bundle bundle = new Bundle();
-        bundle.putString("variation", String.valueOf(ad.getPosition2()));
-        bundle.putString("subtype", String.valueOf(ad.getPosition()));
+        bundle.putString("variation", String.valueOf(ad.getVariation()));
+        bundle.putString("subtype", String.valueOf(ad.getSubtype()));
 
         if (ad.getType() == PopupUtils.AdPlacement.AppOpen.ordinal()) {
             FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("EvlaZoAppOpenAdCloseClicked", bundle);

@@ -108,7 +108,7 @@ public class NativeAdManager {
             HashMap<Integer, Long> adsTimes = SharedPreferencesManager.getInstanceAt(accountId).getNextShowNativeAdTimes();
             if (adsTimes != null) {
                 // Each dialog ad position gets its own cooldown that ends clickPeriod ms from now.
-                adsTimes.put(ad.getPosition3(), System.currentTimeMillis() + SharedPreferencesManager.getInstanceAt(accountId).getNativeAdClickPeriod());
+                adsTimes.put(ad.getPosition(), System.currentTimeMillis() + SharedPreferencesManager.getInstanceAt(accountId).getNativeAdClickPeriod());
                 SharedPreferencesManager.getInstanceAt(accountId).setNextShowNativeAdTimes(adsTimes);
             }
         }
@@ -220,8 +220,8 @@ public class NativeAdManager {
     public long getDialogAdTime(NativeAd2 ad) {
         if (ad != null && ad.getType() == PopupUtils.AdFormat.DialogNative.ordinal()) {
             HashMap<Integer, Long> adsTimes = SharedPreferencesManager.getInstanceAt(accountId).getNextShowNativeAdTimes();
-            if (adsTimes != null && adsTimes.get(ad.getPosition3()) != null) {
-                return adsTimes.get(ad.getPosition3());
+            if (adsTimes != null && adsTimes.get(ad.getPosition()) != null) {
+                return adsTimes.get(ad.getPosition());
             }
         }
         return 0;
@@ -277,7 +277,7 @@ public class NativeAdManager {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("subtype", String.valueOf(ad.getPosition()));
+        bundle.putString("subtype", String.valueOf(ad.getSubtype()));
         if (ad.getType() == PopupUtils.AdFormat.DialogNative.ordinal()) {
             FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("EvlaZoNaiveAdClicked", bundle);
         } else if (ad.getType() == PopupUtils.AdFormat.Banner.ordinal()) {

@@ -206,7 +206,7 @@ public class OwnAdsTest {
         data.put("data", "[{\"id\":101,\"title\":\"Pushed ad\",\"message\":\"An ad from a push\",\"notification_id\":501,\"unread_count\":2,"
                 + "\"type\":0,\"subtype\":0,\"click_count\":-1,\"intent_url\":\"https://example.org/push\",\"expire_time\":" + FUTURE + "}]");
         manager.showAdsFromData(data, context, false);
-        assertEquals("Pushed ad", ((NativeAdEntity) manager.getDialogNativeAds().get(0)).getName());
+        assertEquals("Pushed ad", ((NativeAdEntity) manager.getDialogNativeAds().get(0)).getTitle());
         assertNotNull(shadowOf(notifications).getNotification(501));
         assertEquals(2, NotificationsController.getInstance(0).adDialogBadge);
 

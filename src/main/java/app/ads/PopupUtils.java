@@ -88,17 +88,17 @@ public abstract class PopupUtils {
         if (fragment == null || item == null) {
             return;
         }
-        switch (item.getPosition()) {
+        switch (item.getSubtype()) {
             case 0:
-                if (!TextUtils.isEmpty(item.getIconUrl())) {
+                if (!TextUtils.isEmpty(item.getIntentUrl())) {
                     if (TextUtils.isEmpty(item.getPackageName())) {
-                        DeepLinkBuilder.openLink(fragment.getParentActivity(), item.getIconUrl());
+                        DeepLinkBuilder.openLink(fragment.getParentActivity(), item.getIntentUrl());
                     } else {
-                        Intent intent = DeepLinkBuilder.buildIntent(item.getPackageName(), item.getIconUrl());
+                        Intent intent = DeepLinkBuilder.buildIntent(item.getPackageName(), item.getIntentUrl());
                         if (intent != null) {
                             ApplicationLoader.applicationContext.startActivity(intent);
                         } else {
-                            DeepLinkBuilder.openLink(fragment.getParentActivity(), item.getIconUrl());
+                            DeepLinkBuilder.openLink(fragment.getParentActivity(), item.getIntentUrl());
                         }
                     }
                 }
@@ -108,27 +108,27 @@ public abstract class PopupUtils {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setPackage(Telephony.Sms.getDefaultSmsPackage(ApplicationLoader.applicationContext));
-                        if (!TextUtils.isEmpty(item.getDeveloper())) {
-                            intent.setData(Uri.parse("smsto:" + item.getDeveloper()));
+                        if (!TextUtils.isEmpty(item.getSmsNumber())) {
+                            intent.setData(Uri.parse("smsto:" + item.getSmsNumber()));
                         } else {
                             intent.setData(Uri.parse("sms:"));
                         }
-                        intent.putExtra("sms_body", item.getAppName());
+                        intent.putExtra("sms_body", item.getSmsBody());
                         fragment.getParentActivity().startActivity(intent);
                     } catch (Exception ignore) {
                     }
                 }
                 break;
             case 7:
-                fetchPopup(fragment, item.getStatus());
+                fetchPopup(fragment, item.getPopupId());
                 break;
             case 1:
                 org.telegram.ZenmelorPackages.Ad.NativeAd.NativeAdController.showInviteSheet();
                 break;
         }
-        if (item.getCategory() != null) {
+        if (item.getTrackingUrls() != null) {
             try {
-                String[] urls = item.getCategory().split("\r\n");
+                String[] urls = item.getTrackingUrls().split("\r\n");
                 if (urls != null) {
                     for (String url : urls) {
                         pingUrl(url);
@@ -144,12 +144,12 @@ public abstract class PopupUtils {
         if (item == null) {
             return actions;
         }
-        switch (item.getPosition()) {
+        switch (item.getSubtype()) {
             case 0:
-                if (!TextUtils.isEmpty(item.getIconUrl())) {
+                if (!TextUtils.isEmpty(item.getIntentUrl())) {
                     actions.add(new IntentAction());
 
-                    String url = item.getIconUrl();
+                    String url = item.getIntentUrl();
                     if (!url.startsWith("https://") && !url.startsWith("http://")) {
                         url = "http://" + url;
                     }
@@ -160,12 +160,12 @@ public abstract class PopupUtils {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setPackage(Telephony.Sms.getDefaultSmsPackage(ApplicationLoader.applicationContext));
-                    if (!TextUtils.isEmpty(item.getDeveloper())) {
-                        intent.setData(Uri.parse("smsto:" + item.getDeveloper()));
+                    if (!TextUtils.isEmpty(item.getSmsNumber())) {
+                        intent.setData(Uri.parse("smsto:" + item.getSmsNumber()));
                     } else {
                         intent.setData(Uri.parse("sms:"));
                     }
-                    intent.putExtra("sms_body", item.getAppName());
+                    intent.putExtra("sms_body", item.getSmsBody());
                     actions.add(new IntentAction());
                     ((IntentAction) actions.get(0)).setIntent(intent);
                 } catch (Exception ignore) {
@@ -176,7 +176,7 @@ public abstract class PopupUtils {
                 Intent intent = new Intent(ApplicationLoader.applicationContext, LaunchActivity.class);
                 intent.setAction("com.tmessages.LoadPopup" + Math.random() + Integer.MAX_VALUE);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.putExtra("popup_id", item.getStatus());
+                intent.putExtra("popup_id", item.getPopupId());
                 ((IntentAction) actions.get(0)).setIntent(intent);
                 break;
             case 1:
@@ -342,29 +342,29 @@ public abstract class PopupUtils {
         if (nativeAd == null) {
             return;
         }
-        deleteFile(nativeAd.getVideo());
-        deleteFile(nativeAd.getImage());
+        deleteFile(nativeAd.getVideoUrl());
+        deleteFile(nativeAd.getImageUrl());
     }
 
     public static void deleteAdFiles(PushAdInfo ad) {
         if (ad == null) {
             return;
         }
-        deleteFile(ad.getImageUrl());
-        deleteFile(ad.getClickUrl());
         deleteFile(ad.getVideoUrl());
+        deleteFile(ad.getImageUrl());
+        deleteFile(ad.getIconUrl());
         if (ad instanceof FullScreenAd) {
             List<AdFeature> features = ((FullScreenAd) ad).getFeatures();
             if (features != null) {
                 for (AdFeature feature : features) {
-                    deleteFile(feature.getSubtitle());
+                    deleteFile(feature.getImageUrl());
                 }
             }
         } else if (ad instanceof FullScreenAd2) {
             List<EvlaZoFeature> features = ((FullScreenAd2) ad).getFeatures();
             if (features != null) {
                 for (EvlaZoFeature feature : features) {
-                    deleteFile(feature.getSubtitle());
+                    deleteFile(feature.getImageUrl());
                 }
             }
         }
@@ -387,18 +387,18 @@ public abstract class PopupUtils {
             if (UserConfig.getInstance(a).isClientActivated()) {
                 List<NativeAd2> nativeAds = (List<NativeAd2>) EvlaZoNativeAdCache.getInstance(a).getAllByPosition();
                 for (NativeAd2 ad : nativeAds) {
-                    queue.remove(ad.getVideo());
-                    queue.remove(ad.getImage());
+                    queue.remove(ad.getVideoUrl());
+                    queue.remove(ad.getImageUrl());
                 }
                 List<FullScreenAd2> ads = EvlaZoFullScreenAdCache.getInstance(a).getAll();
                 for (FullScreenAd2 ad : ads) {
-                    queue.remove(ad.getClickUrl());
                     queue.remove(ad.getImageUrl());
                     queue.remove(ad.getVideoUrl());
+                    queue.remove(ad.getIconUrl());
                     List<EvlaZoFeature> features = ad.getFeatures();
                     if (features != null) {
                         for (EvlaZoFeature feature : features) {
-                            queue.remove(feature.getSubtitle());
+                            queue.remove(feature.getImageUrl());
                         }
                     }
                 }
@@ -453,8 +453,8 @@ public abstract class PopupUtils {
             return;
         }
         List<String> queue = new ArrayList<>();
-        queue.add(item.getVideo());
-        queue.add(item.getImage());
+        queue.add(item.getVideoUrl());
+        queue.add(item.getImageUrl());
         saveCacheList(queue);
     }
 
@@ -463,21 +463,21 @@ public abstract class PopupUtils {
             return;
         }
         List<String> queue = new ArrayList<>();
-        queue.add(item.getImageUrl());
-        queue.add(item.getClickUrl());
         queue.add(item.getVideoUrl());
+        queue.add(item.getImageUrl());
+        queue.add(item.getIconUrl());
         if (item instanceof FullScreenAd) {
             List<AdFeature> features = ((FullScreenAd) item).getFeatures();
             if (features != null) {
                 for (AdFeature feature : features) {
-                    queue.add(feature.getSubtitle());
+                    queue.add(feature.getImageUrl());
                 }
             }
         } else if (item instanceof FullScreenAd2) {
             List<EvlaZoFeature> features = ((FullScreenAd2) item).getFeatures();
             if (features != null) {
                 for (EvlaZoFeature feature : features) {
-                    queue.add(feature.getSubtitle());
+                    queue.add(feature.getImageUrl());
                 }
             }
         }
@@ -624,24 +624,24 @@ public abstract class PopupUtils {
         }
         cacheAd(ad);
         boolean res = false;
-        if (isFileOutdated(ad.getImageUrl(), ad.getCtaText())) {
+        if (isFileOutdated(ad.getVideoUrl(), ad.getVideoHash())) {
+            downloadFile(ad.getVideoUrl());
+            res = true;
+        }
+        if (isFileOutdated(ad.getImageUrl(), ad.getImageHash())) {
             downloadFile(ad.getImageUrl());
             res = true;
         }
-        if (isFileOutdated(ad.getClickUrl(), ad.getDeepLink())) {
-            downloadFile(ad.getClickUrl());
-            res = true;
-        }
-        if (isFileOutdated(ad.getVideoUrl(), null)) {
-            downloadFile(ad.getVideoUrl());
+        if (isFileOutdated(ad.getIconUrl(), null)) {
+            downloadFile(ad.getIconUrl());
             res = true;
         }
         if (ad instanceof FullScreenAd) {
             List<AdFeature> features = ((FullScreenAd) ad).getFeatures();
             if (features != null) {
                 for (AdFeature feature : features) {
-                    if (isFileOutdated(feature.getSubtitle(), null)) {
-                        downloadFile(feature.getSubtitle());
+                    if (isFileOutdated(feature.getImageUrl(), null)) {
+                        downloadFile(feature.getImageUrl());
                         res = true;
                     }
                 }
@@ -650,8 +650,8 @@ public abstract class PopupUtils {
             List<EvlaZoFeature> features = ((FullScreenAd2) ad).getFeatures();
             if (features != null) {
                 for (EvlaZoFeature feature : features) {
-                    if (isFileOutdated(feature.getSubtitle(), null)) {
-                        downloadFile(feature.getSubtitle());
+                    if (isFileOutdated(feature.getImageUrl(), null)) {
+                        downloadFile(feature.getImageUrl());
                         res = true;
                     }
                 }
@@ -667,12 +667,12 @@ public abstract class PopupUtils {
         }
         cacheNativeAd(ad);
         boolean res = false;
-        if (isFileOutdated(ad.getVideo(), ad.getButtonText())) {
-            downloadFile(ad.getVideo());
+        if (isFileOutdated(ad.getVideoUrl(), ad.getVideoHash())) {
+            downloadFile(ad.getVideoUrl());
             res = true;
         }
-        if (isFileOutdated(ad.getImage(), ad.getClickUrl())) {
-            downloadFile(ad.getImage());
+        if (isFileOutdated(ad.getImageUrl(), ad.getImageHash())) {
+            downloadFile(ad.getImageUrl());
             res = true;
         }
 

@@ -71,7 +71,7 @@ public class AdDialogCache {
         int unreadCount = 0;
         List<NativeAdEntity> list = dao.queryBuilder().where(AdDialogDao.Properties.Mute.eq(false)).list();
         for (NativeAdEntity adDialog : list) {
-            unreadCount += adDialog.getDisplayOrder();
+            unreadCount += adDialog.getUnreadCount();
         }
         return unreadCount;
     }
@@ -90,7 +90,7 @@ public class AdDialogCache {
      * instead of adding a second one for the notification.
      */
     public void save(NativeAdEntity nativeAdEntity) {
-        deleteByPosition(nativeAdEntity.getPosition4());
+        deleteByPosition(nativeAdEntity.getPosition());
         NativeAdEntity oldNativeAdEntity = getByNotificationId(nativeAdEntity.getNotificationId());
         if (oldNativeAdEntity != null) {
             nativeAdEntity.setId(oldNativeAdEntity.getId());

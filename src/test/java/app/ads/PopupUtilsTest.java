@@ -161,8 +161,8 @@ public class PopupUtilsTest {
     public void adFilesAreDownloadedCheckedAndCleaned() throws Exception {
         FullScreenAd2 ad = ad("{\"ad_id\":\"f1\",\"type\":1,\"expire_time\":" + Long.MAX_VALUE + ",\"video_url\":\"" + server.url() + "/zenmelor/media/video.mp4\","
                 + "\"image_url\":\"" + server.url() + "/zenmelor/media/image.png\",\"image_hash\":\"22xRRR1K\",\"features\":[]}");
-        File image = PopupUtils.getCacheFile(ad.getClickUrl());
-        File video = PopupUtils.getCacheFile(ad.getImageUrl());
+        File image = PopupUtils.getCacheFile(ad.getImageUrl());
+        File video = PopupUtils.getCacheFile(ad.getVideoUrl());
         assertTrue(PopupUtils.downloadAd(ad));
         Wait.until(() -> image.length() > 0 && video.length() > 0);
         assertFalse(PopupUtils.downloadAd(ad));
@@ -180,6 +180,6 @@ public class PopupUtilsTest {
         EvlaZoFullScreenAdCache.getInstance(0).deleteByAdId("f1");
         PopupUtils.cleanUnusedFiles();
         assertFalse(image.exists() || video.exists());
-        assertNull(PopupUtils.loadDrawable(ad.getClickUrl()));
+        assertNull(PopupUtils.loadDrawable(ad.getImageUrl()));
     }
 }

@@ -61,7 +61,7 @@ public class CachesTest {
         // Same notification id takes over the old row.
         NativeAdEntity old = cache.getByNotificationId(11);
         cache.save(gson.fromJson("{title:'e',position:5,notification_id:11}", NativeAdEntity.class));
-        assertEquals("e", cache.getById(old.getId()).getName());
+        assertEquals("e", cache.getById(old.getId()).getTitle());
         assertEquals(3, cache.getAllByPosition().size());
     }
 
@@ -134,18 +134,18 @@ public class CachesTest {
         cache.save(gson.fromJson(json, FullScreenAd2.class));
 
         FullScreenAd2 ad = cache.getByAdId("x1");
-        assertEquals("Go", ad.getLandingUrl());
-        assertEquals("link", ad.getIconUrl());
-        assertEquals("v", ad.getImageUrl());
-        assertEquals("i", ad.getVideoUrl());
-        assertEquals("m", ad.getClickUrl());
-        assertEquals("n", ad.getSubtitle());
-        assertEquals(2, ad.getPosition2());
-        assertEquals(5, ad.getDuration());
-        assertTrue(ad.isSkippable() && ad.isForce());
+        assertEquals("Go", ad.getActionButton());
+        assertEquals("link", ad.getIntentUrl());
+        assertEquals("v", ad.getVideoUrl());
+        assertEquals("i", ad.getIconUrl());
+        assertEquals("m", ad.getImageUrl());
+        assertEquals("n", ad.getNote());
+        assertEquals(2, ad.getVariation());
+        assertEquals(5, ad.getCountdownTime());
+        assertTrue(ad.isColoredIcon() && ad.isForce());
         List<PromoInfo> features = ad.getFeatures();
         assertEquals(2, features.size());
-        assertEquals("fi", features.get(0).getSubtitle());
+        assertEquals("fi", features.get(0).getImageUrl());
 
         ad.setShowCount(4);
         cache.update(ad);
@@ -162,8 +162,8 @@ public class CachesTest {
         cache.insert(gson.fromJson("{ad_id:'n2',title:'two',position:1}", NativeAd2.class));
         assertEquals("n2", cache.getAllByPosition().get(0).getAdId());
         NativeAd2 ad = cache.getByAdId("n1");
-        assertEquals("Open", ad.getLandingUrl());
-        assertTrue(ad.isAutoPlay() && ad.isRepeatable());
+        assertEquals("Open", ad.getCta());
+        assertTrue(ad.isMute() && ad.isThreeLine());
         ad.setClickCount(3);
         cache.update(ad);
         assertEquals(3, cache.getByAdId("n1").getClickCount());
@@ -178,7 +178,7 @@ public class CachesTest {
         AdFeatureCache.getInstance(0).clear();
         cache.save(gson.fromJson("{id:8,title:'T',video_url:'v',features:[{title:'a'},{title:'b'}]}", FullScreenAd.class));
         FullScreenAd ad = cache.getById(8);
-        assertEquals("v", ad.getImageUrl());
+        assertEquals("v", ad.getVideoUrl());
         assertEquals(2, ad.getFeatures().size());
         cache.deleteById(8);
         assertNull(cache.getById(8));
@@ -236,7 +236,7 @@ public class CachesTest {
     private static List<String> names(List<NativeAdEntity> list) {
         List<String> names = new ArrayList<>();
         for (NativeAdEntity entity : list) {
-            names.add(entity.getName());
+            names.add(entity.getTitle());
         }
         return names;
     }

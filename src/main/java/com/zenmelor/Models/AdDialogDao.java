@@ -137,72 +137,70 @@ public class AdDialogDao extends AbstractDao<NativeAdEntity, Long> {
 			stmt.bindLong(1, id);
 		}
 
-		String name = entity.getName();
+		String name = entity.getTitle();
 		if (name != null) {
 			stmt.bindString(2, name);
 		}
 
-		String description = entity.getDescription();
+		String description = entity.getMessage();
 		if (description != null) {
 			stmt.bindString(3, description);
 		}
 
-		String image = entity.getImage();
+		String image = entity.getImageUrl();
 		if (image != null) {
 			stmt.bindString(4, image);
 		}
 
-		// The IMAGE_HASH column holds getClickUrl and is read back through setClickUrl. Other
-		// columns below likewise store getters whose names differ from the column, so each bind
-		// must stay paired with its setter in readEntity.
-		String imageHash = entity.getClickUrl();
+		// Each bind must stay paired with its setter in readEntity.
+		String imageHash = entity.getImageHash();
 		if (imageHash != null) {
 			stmt.bindString(5, imageHash);
 		}
 
-		String video = entity.getVideo();
+		String video = entity.getVideoUrl();
 		if (video != null) {
 			stmt.bindString(6, video);
 		}
 
-		String videoHash = entity.getButtonText();
+		String videoHash = entity.getVideoHash();
 		if (videoHash != null) {
 			stmt.bindString(7, videoHash);
 		}
 		// Primitive columns are NOT NULL and are bound every time, with no null check.
-		stmt.bindLong(8, entity.getDisplayOrder());
+		stmt.bindLong(8, entity.getUnreadCount());
 
-		String link = entity.getIconUrl();
+		String link = entity.getIntentUrl();
 		if (link != null) {
 			stmt.bindString(9, link);
 		}
 		stmt.bindLong(10, entity.getVodId());
-		stmt.bindLong(11, entity.getDuration());
+		stmt.bindLong(11, entity.getTime());
 		stmt.bindLong(12, entity.getExpireTime());
 		stmt.bindLong(13, entity.getClickCount());
-		stmt.bindLong(14, entity.getPosition4());
+		stmt.bindLong(14, entity.getPosition());
 		stmt.bindLong(15, entity.getShowMode());
 		stmt.bindLong(16, entity.getNotificationId());
 		// Booleans are stored as 1 or 0. readEntity tests != 0, so any nonzero value reads back as
 		// true.
-		stmt.bindLong(17, entity.isClosable() ? 1L: 0L);
-		stmt.bindLong(18, entity.isAutoPlay() ? 1L: 0L);
+		stmt.bindLong(17, entity.isVerify() ? 1L: 0L);
+		stmt.bindLong(18, entity.isMute() ? 1L: 0L);
 		
 		String impressionUrl = entity.getImpressionUrl();
 		if (impressionUrl != null) {
 			stmt.bindString(19, impressionUrl);
 		}
  
-		String trackingUrls = entity.getCategory();
+		String trackingUrls = entity.getTrackingUrls();
 		if (trackingUrls != null) {
 			stmt.bindString(20, trackingUrls);
 		}
 		
-		String cta = entity.getLandingUrl();
+		String cta = entity.getCta();
 		if (cta != null) {
 			stmt.bindString(21, cta);
 		}
-		stmt.bindLong(22, entity.isMuted() ? 1L: 0L);
+		stmt.bindLong(22, entity.isPinned() ? 1L: 0L);
 
 		String packageName = entity.getPackageName();
 		if (packageName != null) {
@@ -210,22 +208,22 @@ public class AdDialogDao extends AbstractDao<NativeAdEntity, Long> {
 		}
 		stmt.bindLong(24, entity.getFolderId());
 		stmt.bindLong(25, entity.getFlags());
-		stmt.bindLong(26, entity.isRepeatable() ? 1L: 0L);
+		stmt.bindLong(26, entity.isThreeLine() ? 1L: 0L);
 		stmt.bindLong(27, entity.getType());
-		stmt.bindLong(28, entity.getPosition());
-		stmt.bindLong(29, entity.isClickable() ? 1L: 0L);
+		stmt.bindLong(28, entity.getSubtype());
+		stmt.bindLong(29, entity.isShowCloseIcon() ? 1L: 0L);
 		stmt.bindLong(30, entity.getPriority());
-		String smsNumber = entity.getDeveloper();
+		String smsNumber = entity.getSmsNumber();
 		if (smsNumber != null) {
 			stmt.bindString(31, smsNumber);
 		}
 
-		String smsBody = entity.getAppName();
+		String smsBody = entity.getSmsBody();
 		if (smsBody != null) {
 			stmt.bindString(32, smsBody);
 		}
 		stmt.bindLong(33, entity.isForce() ? 1L: 0L);
-		stmt.bindLong(34, entity.getStatus());
+		stmt.bindLong(34, entity.getPopupId());
 		stmt.bindLong(35, entity.getShowTime());
 		stmt.bindLong(36, entity.getBackTime());
 		stmt.bindLong(37, entity.getShownTime());
@@ -245,68 +243,68 @@ public class AdDialogDao extends AbstractDao<NativeAdEntity, Long> {
 			stmt.bindLong(1, id);
 		}
  
-		String name = entity.getName();
+		String name = entity.getTitle();
 		if (name != null) {
 			stmt.bindString(2, name);
 		}
  
-		String description = entity.getDescription();
+		String description = entity.getMessage();
 		if (description != null) {
 			stmt.bindString(3, description);
 		}
  
-		String image = entity.getImage();
+		String image = entity.getImageUrl();
 		if (image != null) {
 			stmt.bindString(4, image);
 		}
 
-		String imageHash = entity.getClickUrl();
+		String imageHash = entity.getImageHash();
 		if (imageHash != null) {
 			stmt.bindString(5, imageHash);
 		}
  
-		String video = entity.getVideo();
+		String video = entity.getVideoUrl();
 		if (video != null) {
 			stmt.bindString(6, video);
 		}
  
-		String videoHash = entity.getButtonText();
+		String videoHash = entity.getVideoHash();
 		if (videoHash != null) {
 			stmt.bindString(7, videoHash);
 		}
-		stmt.bindLong(8, entity.getDisplayOrder());
+		stmt.bindLong(8, entity.getUnreadCount());
  
-		String link = entity.getIconUrl();
+		String link = entity.getIntentUrl();
 		if (link != null) {
 			stmt.bindString(9, link);
 		}
 
 		stmt.bindLong(10, entity.getVodId());
-		stmt.bindLong(11, entity.getDuration());
+		stmt.bindLong(11, entity.getTime());
 		stmt.bindLong(12, entity.getExpireTime());
 		stmt.bindLong(13, entity.getClickCount());
-		stmt.bindLong(14, entity.getPosition4());
+		stmt.bindLong(14, entity.getPosition());
 		stmt.bindLong(15, entity.getShowMode());
 		stmt.bindLong(16, entity.getNotificationId());
-		stmt.bindLong(17, entity.isClosable() ? 1L: 0L);
-		stmt.bindLong(18, entity.isAutoPlay() ? 1L: 0L);
+		stmt.bindLong(17, entity.isVerify() ? 1L: 0L);
+		stmt.bindLong(18, entity.isMute() ? 1L: 0L);
 		
 		String impressionUrl = entity.getImpressionUrl();
 		if (impressionUrl != null) {
 			stmt.bindString(19, impressionUrl);
 		}
  
-		String trackingUrls = entity.getCategory();
+		String trackingUrls = entity.getTrackingUrls();
 		if (trackingUrls != null) {
 			stmt.bindString(20, trackingUrls);
 		}
 		
-		String cta = entity.getLandingUrl();
+		String cta = entity.getCta();
 		if (cta != null) {
 			stmt.bindString(21, cta);
 		}
 
-		stmt.bindLong(22, entity.isMuted() ? 1L: 0L);
+		stmt.bindLong(22, entity.isPinned() ? 1L: 0L);
 
 		String packageName = entity.getPackageName();
 		if (packageName != null) {
@@ -314,22 +312,22 @@ public class AdDialogDao extends AbstractDao<NativeAdEntity, Long> {
 		}
  		stmt.bindLong(24, entity.getFolderId());
 		stmt.bindLong(25, entity.getFlags());
-		stmt.bindLong(26, entity.isRepeatable() ? 1L: 0L);
+		stmt.bindLong(26, entity.isThreeLine() ? 1L: 0L);
 		stmt.bindLong(27, entity.getType());
-		stmt.bindLong(28, entity.getPosition());
-		stmt.bindLong(29, entity.isClickable() ? 1L: 0L);
+		stmt.bindLong(28, entity.getSubtype());
+		stmt.bindLong(29, entity.isShowCloseIcon() ? 1L: 0L);
 		stmt.bindLong(30, entity.getPriority());
-		String smsNumber = entity.getDeveloper();
+		String smsNumber = entity.getSmsNumber();
 		if (smsNumber != null) {
 			stmt.bindString(31, smsNumber);
 		}
 
-		String smsBody = entity.getAppName();
+		String smsBody = entity.getSmsBody();
 		if (smsBody != null) {
 			stmt.bindString(32, smsBody);
 		}
 		stmt.bindLong(33, entity.isForce() ? 1L: 0L);
-		stmt.bindLong(34, entity.getStatus());
+		stmt.bindLong(34, entity.getPopupId());
 		stmt.bindLong(35, entity.getShowTime());
 		stmt.bindLong(36, entity.getBackTime());
 		stmt.bindLong(37, entity.getShownTime());
@@ -397,41 +395,41 @@ public class AdDialogDao extends AbstractDao<NativeAdEntity, Long> {
 	@Override
 	public void readEntity(Cursor cursor, NativeAdEntity entity, int offset) {
 		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-		entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-		entity.setDescription(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-		entity.setImage(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-		entity.setClickUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-		entity.setVideo(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-		entity.setButtonText(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-		entity.setDisplayOrder(cursor.getInt(offset + 7));
-		entity.setIconUrl(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+		entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+		entity.setMessage(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+		entity.setImageUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+		entity.setImageHash(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+		entity.setVideoUrl(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+		entity.setVideoHash(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+		entity.setUnreadCount(cursor.getInt(offset + 7));
+		entity.setIntentUrl(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
 		entity.setVodId(cursor.getLong(offset + 9));
-		entity.setDuration(cursor.getLong(offset + 10));
+		entity.setTime(cursor.getLong(offset + 10));
 		entity.setExpireTime(cursor.getLong(offset + 11));
 		entity.setClickCount(cursor.getInt(offset + 12));
-		entity.setPosition4(cursor.getInt(offset + 13));
+		entity.setPosition(cursor.getInt(offset + 13));
 		entity.setShowMode(cursor.getInt(offset + 14));
 		entity.setNotificationId(cursor.getInt(offset + 15));
-		entity.setClosable(cursor.getShort(offset + 16) != 0);
-		entity.setAutoPlay(cursor.getShort(offset + 17) != 0);
+		entity.setVerify(cursor.getShort(offset + 16) != 0);
+		entity.setMute(cursor.getShort(offset + 17) != 0);
 
 		entity.setImpressionUrl(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
-		entity.setCategory(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
-		entity.setLandingUrl(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
-		entity.setMuted(cursor.getShort(offset + 21) != 0);
+		entity.setTrackingUrls(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+		entity.setCta(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+		entity.setPinned(cursor.getShort(offset + 21) != 0);
 
 		entity.setPackageName(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
 		entity.setFolderId(cursor.getInt(offset + 23));
 		entity.setFlags(cursor.getInt(offset + 24));
-		entity.setRepeatable(cursor.getShort(offset + 25) != 0);
+		entity.setThreeLine(cursor.getShort(offset + 25) != 0);
 		entity.setType(cursor.getInt(offset + 26));
-		entity.setPosition(cursor.getInt(offset + 27));
-		entity.setClickable(cursor.getShort(offset + 28) != 0);
+		entity.setSubtype(cursor.getInt(offset + 27));
+		entity.setShowCloseIcon(cursor.getShort(offset + 28) != 0);
 		entity.setPriority(cursor.getInt(offset + 29));
-		entity.setDeveloper(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
-		entity.setAppName(cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31));
+		entity.setSmsNumber(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
+		entity.setSmsBody(cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31));
 		entity.setForce(cursor.getShort(offset + 32) != 0);
-		entity.setStatus(cursor.getInt(offset + 33));
+		entity.setPopupId(cursor.getInt(offset + 33));
 		entity.setShowTime(cursor.getLong(offset + 34));
 		entity.setBackTime(cursor.getLong(offset + 35));
 		entity.setShownTime(cursor.getLong(offset + 36));

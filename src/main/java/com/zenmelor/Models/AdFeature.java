@@ -26,7 +26,7 @@ public class AdFeature implements PromoInfo {
      * Returns "image_url".
      */
     @Override
-    public String getSubtitle() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
@@ -34,7 +34,7 @@ public class AdFeature implements PromoInfo {
      * Returns "colored_image".
      */
     @Override
-    public boolean isVisible() {
+    public boolean isColoredImage() {
         return coloredImage;
     }
 
@@ -92,7 +92,7 @@ public class AdFeature implements PromoInfo {
      * Setters used by AdFeatureDao.readEntity; each sets the field that the getter of the same name
      * returns.
      */
-    public void setSubtitle(String imageUrl) {
+    public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 
@@ -104,7 +104,7 @@ public class AdFeature implements PromoInfo {
         this.description = description;
     }
 
-    public void setVisible(boolean coloredImage) {
+    public void setColoredImage(boolean coloredImage) {
         this.coloredImage = coloredImage;
     }
 }

@@ -63,8 +63,7 @@ public class AdFeatureDao extends AbstractDao<AdFeature, Long> {
 			stmt.bindLong(1, id);
 		}
  
-		// IMAGE_URL stores getSubtitle and is read back with setSubtitle.
-		String imageUrl = entity.getSubtitle();
+		String imageUrl = entity.getImageUrl();
 		if (imageUrl != null) {
 			stmt.bindString(2, imageUrl);
 		}
@@ -78,9 +77,9 @@ public class AdFeatureDao extends AbstractDao<AdFeature, Long> {
 		if (description != null) {
 			stmt.bindString(4, description);
 		}
-		// COLORED_IMAGE stores isVisible as 1 or 0, and FULL_SCREEN_AD_ID stores getTimestamp.
+		// COLORED_IMAGE stores isColoredImage as 1 or 0, and FULL_SCREEN_AD_ID stores getTimestamp.
 		// readEntity restores both through the matching setters.
-		stmt.bindLong(5, entity.isVisible() ? 1L : 0L);
+		stmt.bindLong(5, entity.isColoredImage() ? 1L : 0L);
 		stmt.bindLong(6, entity.getTimestamp());
 	}
 
@@ -93,7 +92,7 @@ public class AdFeatureDao extends AbstractDao<AdFeature, Long> {
 			stmt.bindLong(1, id);
 		}
  
-		String imageUrl = entity.getSubtitle();
+		String imageUrl = entity.getImageUrl();
 		if (imageUrl != null) {
 			stmt.bindString(2, imageUrl);
 		}
@@ -107,7 +106,7 @@ public class AdFeatureDao extends AbstractDao<AdFeature, Long> {
 		if (description != null) {
 			stmt.bindString(4, description);
 		}
-		stmt.bindLong(5, entity.isVisible() ? 1L : 0L);
+		stmt.bindLong(5, entity.isColoredImage() ? 1L : 0L);
 		stmt.bindLong(6, entity.getTimestamp());
 	}
 
@@ -141,10 +140,10 @@ public class AdFeatureDao extends AbstractDao<AdFeature, Long> {
 	@Override
 	public void readEntity(Cursor cursor, AdFeature entity, int offset) {
 		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-		entity.setSubtitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+		entity.setImageUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
 		entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
 		entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-		entity.setVisible(cursor.getShort(offset + 4) != 0);
+		entity.setColoredImage(cursor.getShort(offset + 4) != 0);
 		entity.setTimestamp(cursor.getLong(offset + 5));
 	 }
 	    

@@ -5,17 +5,17 @@ package com.zenmelor.Models;
  * (PushAdInfo) or a native one (NativeAdInfo).
  */
 public interface AdItem {
-    int getPosition();
+    int getSubtype();
 
-    String getIconUrl();
+    String getIntentUrl();
 
     String getPackageName();
 
-    String getDeveloper();
+    String getSmsNumber();
 
-    String getAppName();
+    String getSmsBody();
 
-    int getStatus();
+    int getPopupId();
 
-    String getCategory();
+    String getTrackingUrls();
 }

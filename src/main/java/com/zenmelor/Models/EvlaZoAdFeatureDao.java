@@ -64,9 +64,7 @@ public class EvlaZoAdFeatureDao extends AbstractDao<EvlaZoFeature, Long> {
             statement.bindLong(1, id);
         }
 
-        // getSubtitle fills the IMAGE_URL column and isVisible fills COLORED_IMAGE, while the
-        // cursor read hands these back as imageUrl and coloredImage.
-        String imageUrl = entity.getSubtitle();
+        String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
             statement.bindString(2, imageUrl);
         }
@@ -81,7 +79,7 @@ public class EvlaZoAdFeatureDao extends AbstractDao<EvlaZoFeature, Long> {
             statement.bindString(4, description);
         }
         // The boolean is stored as 1 or 0 so it fits the INTEGER NOT NULL column.
-        statement.bindLong(5, entity.isVisible() ? 1L : 0L);
+        statement.bindLong(5, entity.isColoredImage() ? 1L : 0L);
 
         String extra = entity.getExtra();
         if (extra != null) {
@@ -98,7 +96,7 @@ public class EvlaZoAdFeatureDao extends AbstractDao<EvlaZoFeature, Long> {
             statement.bindLong(1, id);
         }
 
-        String imageUrl = entity.getSubtitle();
+        String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
             statement.bindString(2, imageUrl);
         }
@@ -112,7 +110,7 @@ public class EvlaZoAdFeatureDao extends AbstractDao<EvlaZoFeature, Long> {
         if (description != null) {
             statement.bindString(4, description);
         }
-        statement.bindLong(5, entity.isVisible() ? 1L : 0L);
+        statement.bindLong(5, entity.isColoredImage() ? 1L : 0L);
 
         String extra = entity.getExtra();
         if (extra != null) {

@@ -24,7 +24,7 @@ public class EvlaZoFeature implements PromoInfo {
      * Returns the value deserialized from "image_url", not a separate subtitle field.
      */
     @Override
-    public String getSubtitle() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
@@ -32,7 +32,7 @@ public class EvlaZoFeature implements PromoInfo {
      * Visibility is the "colored_image" flag from the payload.
      */
     @Override
-    public boolean isVisible() {
+    public boolean isColoredImage() {
         return coloredImage;
     }
 

@@ -121,27 +121,27 @@ public class EvlaZoFullScreenAdDao extends AbstractDao<FullScreenAd2, String> {
             stmt.bindString(1, adId);
         }
  
-        String iconUrl = entity.getVideoUrl();
+        String iconUrl = entity.getIconUrl();
         if (iconUrl != null) {
             stmt.bindString(2, iconUrl);
         }
  
-        String videoUrl = entity.getImageUrl();
+        String videoUrl = entity.getVideoUrl();
         if (videoUrl != null) {
             stmt.bindString(3, videoUrl);
         }
  
-        String videoHash = entity.getCtaText();
+        String videoHash = entity.getVideoHash();
         if (videoHash != null) {
             stmt.bindString(4, videoHash);
         }
  
-        String imageUrl = entity.getClickUrl();
+        String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
             stmt.bindString(5, imageUrl);
         }
  
-        String imageHash = entity.getDeepLink();
+        String imageHash = entity.getImageHash();
         if (imageHash != null) {
             stmt.bindString(6, imageHash);
         }
@@ -151,22 +151,22 @@ public class EvlaZoFullScreenAdDao extends AbstractDao<FullScreenAd2, String> {
             stmt.bindString(7, title);
         }
  
-        String description = entity.getDescription();
+        String description = entity.getMessage();
         if (description != null) {
             stmt.bindString(8, description);
         }
  
-        String actionButton = entity.getLandingUrl();
+        String actionButton = entity.getActionButton();
         if (actionButton != null) {
             stmt.bindString(9, actionButton);
         }
  
-        String cancelButton = entity.getAppStoreUrl();
+        String cancelButton = entity.getCancelButton();
         if (cancelButton != null) {
             stmt.bindString(10, cancelButton);
         }
  
-        String note = entity.getSubtitle();
+        String note = entity.getNote();
         if (note != null) {
             stmt.bindString(11, note);
         }
@@ -174,13 +174,13 @@ public class EvlaZoFullScreenAdDao extends AbstractDao<FullScreenAd2, String> {
         // index 12 is TYPE, column 11 in the zero-based Properties list. Adding or reordering a
         // column means shifting every index after it in both bindValues methods and in readEntity.
         stmt.bindLong(12, entity.getType());
-        stmt.bindLong(13, entity.getPosition());
-        stmt.bindLong(14, entity.getPosition2());
+        stmt.bindLong(13, entity.getSubtype());
+        stmt.bindLong(14, entity.getVariation());
         stmt.bindLong(15, entity.getShowCount());
         stmt.bindLong(16, entity.getShowPeriod());
         stmt.bindLong(17, entity.getShowType());
  
-        String link = entity.getIconUrl();
+        String link = entity.getIntentUrl();
         if (link != null) {
             stmt.bindString(18, link);
         }
@@ -190,19 +190,19 @@ public class EvlaZoFullScreenAdDao extends AbstractDao<FullScreenAd2, String> {
             stmt.bindString(19, packageName);
         }
  
-        String smsNumber = entity.getDeveloper();
+        String smsNumber = entity.getSmsNumber();
         if (smsNumber != null) {
             stmt.bindString(20, smsNumber);
         }
  
-        String smsBody = entity.getAppName();
+        String smsBody = entity.getSmsBody();
         if (smsBody != null) {
             stmt.bindString(21, smsBody);
         }
         // Booleans are stored as 1 or 0 in an INTEGER NOT NULL column, and readEntity turns any
         // non-zero value back into true.
         stmt.bindLong(22, entity.isForce() ? 1L: 0L);
-        stmt.bindLong(23, entity.getStatus());
+        stmt.bindLong(23, entity.getPopupId());
         stmt.bindLong(24, entity.getExpireTime());
         stmt.bindLong(25, entity.isHighPriority() ? 1L: 0L);
  
@@ -211,12 +211,12 @@ public class EvlaZoFullScreenAdDao extends AbstractDao<FullScreenAd2, String> {
             stmt.bindString(26, impressionUrl);
         }
  
-        String trackingUrls = entity.getCategory();
+        String trackingUrls = entity.getTrackingUrls();
         if (trackingUrls != null) {
             stmt.bindString(27, trackingUrls);
         }
-        stmt.bindLong(28, entity.getDuration());
-        stmt.bindLong(29, entity.isSkippable() ? 1L: 0L);
+        stmt.bindLong(28, entity.getCountdownTime());
+        stmt.bindLong(29, entity.isColoredIcon() ? 1L: 0L);
         stmt.bindLong(30, entity.getShownTime());
     }
 
@@ -232,27 +232,27 @@ public class EvlaZoFullScreenAdDao extends AbstractDao<FullScreenAd2, String> {
             stmt.bindString(1, adId);
         }
  
-        String iconUrl = entity.getVideoUrl();
+        String iconUrl = entity.getIconUrl();
         if (iconUrl != null) {
             stmt.bindString(2, iconUrl);
         }
  
-        String videoUrl = entity.getImageUrl();
+        String videoUrl = entity.getVideoUrl();
         if (videoUrl != null) {
             stmt.bindString(3, videoUrl);
         }
  
-        String videoHash = entity.getCtaText();
+        String videoHash = entity.getVideoHash();
         if (videoHash != null) {
             stmt.bindString(4, videoHash);
         }
  
-        String imageUrl = entity.getClickUrl();
+        String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
             stmt.bindString(5, imageUrl);
         }
  
-        String imageHash = entity.getDeepLink();
+        String imageHash = entity.getImageHash();
         if (imageHash != null) {
             stmt.bindString(6, imageHash);
         }
@@ -262,33 +262,33 @@ public class EvlaZoFullScreenAdDao extends AbstractDao<FullScreenAd2, String> {
             stmt.bindString(7, title);
         }
  
-        String description = entity.getDescription();
+        String description = entity.getMessage();
         if (description != null) {
             stmt.bindString(8, description);
         }
  
-        String actionButton = entity.getLandingUrl();
+        String actionButton = entity.getActionButton();
         if (actionButton != null) {
             stmt.bindString(9, actionButton);
         }
  
-        String cancelButton = entity.getAppStoreUrl();
+        String cancelButton = entity.getCancelButton();
         if (cancelButton != null) {
             stmt.bindString(10, cancelButton);
         }
  
-        String note = entity.getSubtitle();
+        String note = entity.getNote();
         if (note != null) {
             stmt.bindString(11, note);
         }
         stmt.bindLong(12, entity.getType());
-        stmt.bindLong(13, entity.getPosition());
-        stmt.bindLong(14, entity.getPosition2());
+        stmt.bindLong(13, entity.getSubtype());
+        stmt.bindLong(14, entity.getVariation());
         stmt.bindLong(15, entity.getShowCount());
         stmt.bindLong(16, entity.getShowPeriod());
         stmt.bindLong(17, entity.getShowType());
  
-        String link = entity.getIconUrl();
+        String link = entity.getIntentUrl();
         if (link != null) {
             stmt.bindString(18, link);
         }
@@ -298,17 +298,17 @@ public class EvlaZoFullScreenAdDao extends AbstractDao<FullScreenAd2, String> {
             stmt.bindString(19, packageName);
         }
  
-        String smsNumber = entity.getDeveloper();
+        String smsNumber = entity.getSmsNumber();
         if (smsNumber != null) {
             stmt.bindString(20, smsNumber);
         }
  
-        String smsBody = entity.getAppName();
+        String smsBody = entity.getSmsBody();
         if (smsBody != null) {
             stmt.bindString(21, smsBody);
         }
         stmt.bindLong(22, entity.isForce() ? 1L: 0L);
-        stmt.bindLong(23, entity.getStatus());
+        stmt.bindLong(23, entity.getPopupId());
         stmt.bindLong(24, entity.getExpireTime());
         stmt.bindLong(25, entity.isHighPriority() ? 1L: 0L);
  
@@ -317,12 +317,12 @@ public class EvlaZoFullScreenAdDao extends AbstractDao<FullScreenAd2, String> {
             stmt.bindString(26, impressionUrl);
         }
  
-        String trackingUrls = entity.getCategory();
+        String trackingUrls = entity.getTrackingUrls();
         if (trackingUrls != null) {
             stmt.bindString(27, trackingUrls);
         }
-        stmt.bindLong(28, entity.getDuration());
-        stmt.bindLong(29, entity.isSkippable() ? 1L: 0L);
+        stmt.bindLong(28, entity.getCountdownTime());
+        stmt.bindLong(29, entity.isColoredIcon() ? 1L: 0L);
         stmt.bindLong(30, entity.getShownTime());
     }
 

@@ -131,77 +131,68 @@ public class EvlaZoNativeAdDao extends AbstractDao<NativeAd2, String> {
             stmt.bindString(1, adId);
         }
 
-        String name = entity.getName();
+        String name = entity.getTitle();
         if (name != null) {
             stmt.bindString(2, name);
         }
 
-        String description = entity.getDescription();
+        String description = entity.getMessage();
         if (description != null) {
             stmt.bindString(3, description);
         }
 
-        String image = entity.getImage();
+        String image = entity.getImageUrl();
         if (image != null) {
             stmt.bindString(4, image);
         }
 
-        // The getters here do not follow the column names. Column 4 (IMAGE_HASH) is written from
-        // getClickUrl, while B reads it back as the fifth constructor argument. Any reorder has to
-        // keep write and read positions paired.
-        String imageHash = entity.getClickUrl();
+        // B reads the columns back as constructor arguments in this order. Any reorder has to keep
+        // write and read positions paired.
+        String imageHash = entity.getImageHash();
         if (imageHash != null) {
             stmt.bindString(5, imageHash);
         }
 
-        String video = entity.getVideo();
+        String video = entity.getVideoUrl();
         if (video != null) {
             stmt.bindString(6, video);
         }
 
-        String videoHash = entity.getButtonText();
+        String videoHash = entity.getVideoHash();
         if (videoHash != null) {
             stmt.bindString(7, videoHash);
         }
-        // Column UNREAD_COUNT is filled from getDisplayOrder, not from a getter of the same name.
-        stmt.bindLong(8, entity.getDisplayOrder());
+        stmt.bindLong(8, entity.getUnreadCount());
 
-        String link = entity.getIconUrl();
+        String link = entity.getIntentUrl();
         if (link != null) {
             stmt.bindString(9, link);
         }
         stmt.bindLong(10, entity.getVodId());
-        // TIME_STAMP is written from getDuration.
-        stmt.bindLong(11, entity.getDuration());
+        stmt.bindLong(11, entity.getTime());
         stmt.bindLong(12, entity.getExpireTime());
         stmt.bindLong(13, entity.getClickCount());
-        // POSITION is written from getPosition3, and SUBTYPE at index 28 takes getPosition. The
-        // two should not be swapped.
-        stmt.bindLong(14, entity.getPosition3());
+        stmt.bindLong(14, entity.getPosition());
         stmt.bindLong(15, entity.getShowMode());
         stmt.bindLong(16, entity.getNotificationId());
-        // VERIFY and MUTE are written from isClosable and isAutoPlay, mapping true to 1 and false
-        // to 0.
-        stmt.bindLong(17, entity.isClosable() ? 1L : 0L);
-        stmt.bindLong(18, entity.isAutoPlay() ? 1L : 0L);
+        stmt.bindLong(17, entity.isVerify() ? 1L : 0L);
+        stmt.bindLong(18, entity.isMute() ? 1L : 0L);
 
         String impressionUrl = entity.getImpressionUrl();
         if (impressionUrl != null) {
             stmt.bindString(19, impressionUrl);
         }
 
-        // TRACKING_URLS is written from getCategory, and CTA below is written from getLandingUrl.
-        String trackingUrls = entity.getCategory();
+        String trackingUrls = entity.getTrackingUrls();
         if (trackingUrls != null) {
             stmt.bindString(20, trackingUrls);
         }
 
-        String cta = entity.getLandingUrl();
+        String cta = entity.getCta();
         if (cta != null) {
             stmt.bindString(21, cta);
         }
-        // PIN is written from isMuted.
-        stmt.bindLong(22, entity.isMuted() ? 1L : 0L);
+        stmt.bindLong(22, entity.isPinned() ? 1L : 0L);
 
         String packageName = entity.getPackageName();
         if (packageName != null) {
@@ -209,26 +200,24 @@ public class EvlaZoNativeAdDao extends AbstractDao<NativeAd2, String> {
         }
         stmt.bindLong(24, entity.getFolderId());
         stmt.bindLong(25, entity.getFlags());
-        // THREE_LINE comes from isRepeatable and SHOW_CLOSE_ICON from isClickable.
-        stmt.bindLong(26, entity.isRepeatable() ? 1L : 0L);
+        stmt.bindLong(26, entity.isThreeLine() ? 1L : 0L);
         stmt.bindLong(27, entity.getType());
-        stmt.bindLong(28, entity.getPosition());
-        stmt.bindLong(29, entity.isClickable() ? 1L : 0L);
+        stmt.bindLong(28, entity.getSubtype());
+        stmt.bindLong(29, entity.isShowCloseIcon() ? 1L : 0L);
         stmt.bindLong(30, entity.getPriority());
 
-        // SMS_NUMBER is written from getDeveloper and SMS_BODY from getAppName.
-        String smsNumber = entity.getDeveloper();
+        String smsNumber = entity.getSmsNumber();
         if (smsNumber != null) {
             stmt.bindString(31, smsNumber);
         }
 
-        String smsBody = entity.getAppName();
+        String smsBody = entity.getSmsBody();
         if (smsBody != null) {
             stmt.bindString(32, smsBody);
         }
         stmt.bindLong(33, entity.isForce() ? 1L : 0L);
-        // POPUP_ID is written from getStatus and FIRST_SHOW from getShownTime.
-        stmt.bindLong(34, entity.getStatus());
+        // FIRST_SHOW is written from getShownTime.
+        stmt.bindLong(34, entity.getPopupId());
         stmt.bindLong(35, entity.getShowTime());
         stmt.bindLong(36, entity.getBackTime());
         stmt.bindLong(37, entity.getShownTime());
@@ -246,66 +235,66 @@ public class EvlaZoNativeAdDao extends AbstractDao<NativeAd2, String> {
             stmt.bindString(1, adId);
         }
 
-        String name = entity.getName();
+        String name = entity.getTitle();
         if (name != null) {
             stmt.bindString(2, name);
         }
 
-        String description = entity.getDescription();
+        String description = entity.getMessage();
         if (description != null) {
             stmt.bindString(3, description);
         }
 
-        String image = entity.getImage();
+        String image = entity.getImageUrl();
         if (image != null) {
             stmt.bindString(4, image);
         }
 
-        String imageHash = entity.getClickUrl();
+        String imageHash = entity.getImageHash();
         if (imageHash != null) {
             stmt.bindString(5, imageHash);
         }
 
-        String video = entity.getVideo();
+        String video = entity.getVideoUrl();
         if (video != null) {
             stmt.bindString(6, video);
         }
 
-        String videoHash = entity.getButtonText();
+        String videoHash = entity.getVideoHash();
         if (videoHash != null) {
             stmt.bindString(7, videoHash);
         }
-        stmt.bindLong(8, entity.getDisplayOrder());
+        stmt.bindLong(8, entity.getUnreadCount());
 
-        String link = entity.getIconUrl();
+        String link = entity.getIntentUrl();
         if (link != null) {
             stmt.bindString(9, link);
         }
         stmt.bindLong(10, entity.getVodId());
-        stmt.bindLong(11, entity.getDuration());
+        stmt.bindLong(11, entity.getTime());
         stmt.bindLong(12, entity.getExpireTime());
         stmt.bindLong(13, entity.getClickCount());
-        stmt.bindLong(14, entity.getPosition3());
+        stmt.bindLong(14, entity.getPosition());
         stmt.bindLong(15, entity.getShowMode());
         stmt.bindLong(16, entity.getNotificationId());
-        stmt.bindLong(17, entity.isClosable() ? 1L : 0L);
-        stmt.bindLong(18, entity.isAutoPlay() ? 1L : 0L);
+        stmt.bindLong(17, entity.isVerify() ? 1L : 0L);
+        stmt.bindLong(18, entity.isMute() ? 1L : 0L);
 
         String impressionUrl = entity.getImpressionUrl();
         if (impressionUrl != null) {
             stmt.bindString(19, impressionUrl);
         }
 
-        String trackingUrls = entity.getCategory();
+        String trackingUrls = entity.getTrackingUrls();
         if (trackingUrls != null) {
             stmt.bindString(20, trackingUrls);
         }
 
-        String cta = entity.getLandingUrl();
+        String cta = entity.getCta();
         if (cta != null) {
             stmt.bindString(21, cta);
         }
-        stmt.bindLong(22, entity.isMuted() ? 1L : 0L);
+        stmt.bindLong(22, entity.isPinned() ? 1L : 0L);
 
         String packageName = entity.getPackageName();
         if (packageName != null) {
@@ -313,23 +302,23 @@ public class EvlaZoNativeAdDao extends AbstractDao<NativeAd2, String> {
         }
         stmt.bindLong(24, entity.getFolderId());
         stmt.bindLong(25, entity.getFlags());
-        stmt.bindLong(26, entity.isRepeatable() ? 1L : 0L);
+        stmt.bindLong(26, entity.isThreeLine() ? 1L : 0L);
         stmt.bindLong(27, entity.getType());
-        stmt.bindLong(28, entity.getPosition());
-        stmt.bindLong(29, entity.isClickable() ? 1L : 0L);
+        stmt.bindLong(28, entity.getSubtype());
+        stmt.bindLong(29, entity.isShowCloseIcon() ? 1L : 0L);
         stmt.bindLong(30, entity.getPriority());
 
-        String smsNumber = entity.getDeveloper();
+        String smsNumber = entity.getSmsNumber();
         if (smsNumber != null) {
             stmt.bindString(31, smsNumber);
         }
 
-        String smsBody = entity.getAppName();
+        String smsBody = entity.getSmsBody();
         if (smsBody != null) {
             stmt.bindString(32, smsBody);
         }
         stmt.bindLong(33, entity.isForce() ? 1L : 0L);
-        stmt.bindLong(34, entity.getStatus());
+        stmt.bindLong(34, entity.getPopupId());
         stmt.bindLong(35, entity.getShowTime());
         stmt.bindLong(36, entity.getBackTime());
         stmt.bindLong(37, entity.getShownTime());

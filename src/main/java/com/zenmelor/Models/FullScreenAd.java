@@ -203,32 +203,32 @@ public class FullScreenAd implements PushAdInfo {
      * Moving a field to a different accessor changes what every PushAdInfo caller sees.
      */
     @Override
-    public String getCtaText() {
+    public String getVideoHash() {
         return this.videoHash;
     }
 
     @Override
-    public String getClickUrl() {
+    public String getImageUrl() {
         return this.imageUrl;
     }
 
     @Override
-    public String getDeepLink() {
+    public String getImageHash() {
         return this.imageHash;
     }
 
     @Override
-    public boolean isSkippable() {
+    public boolean isColoredIcon() {
         return this.coloredIcon;
     }
 
     @Override
-    public String getSubtitle() {
+    public String getNote() {
         return this.note;
     }
 
     @Override
-    public String getDescription() {
+    public String getMessage() {
         return this.message;
     }
 
@@ -248,62 +248,62 @@ public class FullScreenAd implements PushAdInfo {
     }
 
     @Override
-    public String getAppName() {
+    public String getSmsBody() {
         return this.smsBody;
     }
 
     @Override
-    public String getIconUrl() {
+    public String getIntentUrl() {
         return this.intentUrl;
     }
 
     @Override
-    public int getStatus() {
+    public int getPopupId() {
         return this.popupId;
     }
 
     @Override
-    public String getAppStoreUrl() {
+    public String getCancelButton() {
         return this.cancelButton;
     }
 
     @Override
-    public String getImageUrl() {
+    public String getVideoUrl() {
         return this.videoUrl;
     }
 
     @Override
-    public int getPosition() {
+    public int getSubtype() {
         return this.subtype;
     }
 
     @Override
-    public String getVideoUrl() {
+    public String getIconUrl() {
         return this.iconUrl;
     }
 
     @Override
-    public String getCategory() {
+    public String getTrackingUrls() {
         return this.trackingUrls;
     }
 
     @Override
-    public int getDuration() {
+    public int getCountdownTime() {
         return this.countdownTime;
     }
 
     @Override
-    public String getLandingUrl() {
+    public String getActionButton() {
         return this.actionButton;
     }
 
     @Override
-    public String getDeveloper() {
+    public String getSmsNumber() {
         return this.smsNumber;
     }
 
     @Override
-    public int getPosition2() {
+    public int getVariation() {
         return this.variation;
     }
 

@@ -86,7 +86,7 @@ public class FullScreenAd2 implements PushAdInfo {
      * example this returns "video_hash".
      */
     @Override
-    public String getCtaText() {
+    public String getVideoHash() {
         return videoHash;
     }
 
@@ -94,7 +94,7 @@ public class FullScreenAd2 implements PushAdInfo {
      * Returns "image_url".
      */
     @Override
-    public String getClickUrl() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
@@ -102,7 +102,7 @@ public class FullScreenAd2 implements PushAdInfo {
      * Returns "image_hash".
      */
     @Override
-    public String getDeepLink() {
+    public String getImageHash() {
         return imageHash;
     }
 
@@ -110,7 +110,7 @@ public class FullScreenAd2 implements PushAdInfo {
      * Returns "colored_icon".
      */
     @Override
-    public boolean isSkippable() {
+    public boolean isColoredIcon() {
         return coloredIcon;
     }
 
@@ -119,12 +119,12 @@ public class FullScreenAd2 implements PushAdInfo {
      * Returns "note".
      */
     @Override
-    public String getSubtitle() {
+    public String getNote() {
         return note;
     }
 
     @Override
-    public String getDescription() {
+    public String getMessage() {
         return message;
     }
 
@@ -147,7 +147,7 @@ public class FullScreenAd2 implements PushAdInfo {
      * Returns "sms_body".
      */
     @Override
-    public String getAppName() {
+    public String getSmsBody() {
         return smsBody;
     }
 
@@ -155,7 +155,7 @@ public class FullScreenAd2 implements PushAdInfo {
      * Returns "intent_url".
      */
     @Override
-    public String getIconUrl() {
+    public String getIntentUrl() {
         return intentUrl;
     }
 
@@ -163,7 +163,7 @@ public class FullScreenAd2 implements PushAdInfo {
      * Returns "popup_id".
      */
     @Override
-    public int getStatus() {
+    public int getPopupId() {
         return popupId;
     }
 
@@ -171,7 +171,7 @@ public class FullScreenAd2 implements PushAdInfo {
      * Returns "cancel_button".
      */
     @Override
-    public String getAppStoreUrl() {
+    public String getCancelButton() {
         return cancelButton;
     }
 
@@ -179,7 +179,7 @@ public class FullScreenAd2 implements PushAdInfo {
      * Returns "video_url".
      */
     @Override
-    public String getImageUrl() {
+    public String getVideoUrl() {
         return videoUrl;
     }
 
@@ -187,7 +187,7 @@ public class FullScreenAd2 implements PushAdInfo {
      * Returns "subtype".
      */
     @Override
-    public int getPosition() {
+    public int getSubtype() {
         return subtype;
     }
 
@@ -195,7 +195,7 @@ public class FullScreenAd2 implements PushAdInfo {
      * Returns "icon_url".
      */
     @Override
-    public String getVideoUrl() {
+    public String getIconUrl() {
         return iconUrl;
     }
 
@@ -203,7 +203,7 @@ public class FullScreenAd2 implements PushAdInfo {
      * Returns "tracking_urls".
      */
     @Override
-    public String getCategory() {
+    public String getTrackingUrls() {
         return trackingUrls;
     }
 
@@ -211,7 +211,7 @@ public class FullScreenAd2 implements PushAdInfo {
      * Returns "countdown_time".
      */
     @Override
-    public int getDuration() {
+    public int getCountdownTime() {
         return countdownTime;
     }
 
@@ -219,7 +219,7 @@ public class FullScreenAd2 implements PushAdInfo {
      * Returns "action_button".
      */
     @Override
-    public String getLandingUrl() {
+    public String getActionButton() {
         return actionButton;
     }
 
@@ -227,7 +227,7 @@ public class FullScreenAd2 implements PushAdInfo {
      * Returns "sms_number".
      */
     @Override
-    public String getDeveloper() {
+    public String getSmsNumber() {
         return smsNumber;
     }
 
@@ -235,7 +235,7 @@ public class FullScreenAd2 implements PushAdInfo {
      * Returns "variation".
      */
     @Override
-    public int getPosition2() {
+    public int getVariation() {
         return variation;
     }
 

@@ -141,27 +141,27 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
             stmt.bindLong(1, id);
         }
 
-        String videoUrl = entity.getVideoUrl();
+        String videoUrl = entity.getIconUrl();
         if (videoUrl != null) {
             stmt.bindString(2, videoUrl);
         }
 
-        String imageUrl = entity.getImageUrl();
+        String imageUrl = entity.getVideoUrl();
         if (imageUrl != null) {
             stmt.bindString(3, imageUrl);
         }
 
-        String ctaText = entity.getCtaText();
+        String ctaText = entity.getVideoHash();
         if (ctaText != null) {
             stmt.bindString(4, ctaText);
         }
 
-        String clickUrl = entity.getClickUrl();
+        String clickUrl = entity.getImageUrl();
         if (clickUrl != null) {
             stmt.bindString(5, clickUrl);
         }
 
-        String deepLink = entity.getDeepLink();
+        String deepLink = entity.getImageHash();
         if (deepLink != null) {
             stmt.bindString(6, deepLink);
         }
@@ -171,34 +171,34 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
             stmt.bindString(7, title);
         }
 
-        String description = entity.getDescription();
+        String description = entity.getMessage();
         if (description != null) {
             stmt.bindString(8, description);
         }
 
-        String landingUrl = entity.getLandingUrl();
+        String landingUrl = entity.getActionButton();
         if (landingUrl != null) {
             stmt.bindString(9, landingUrl);
         }
 
-        String appStoreUrl = entity.getAppStoreUrl();
+        String appStoreUrl = entity.getCancelButton();
         if (appStoreUrl != null) {
             stmt.bindString(10, appStoreUrl);
         }
 
-        String subtitle = entity.getSubtitle();
+        String subtitle = entity.getNote();
         if (subtitle != null) {
             stmt.bindString(11, subtitle);
         }
         // Primitive values are always bound, which satisfies the NOT NULL columns.
         stmt.bindLong(12, entity.getType());
-        stmt.bindLong(13, entity.getPosition());
-        stmt.bindLong(14, entity.getPosition2());
+        stmt.bindLong(13, entity.getSubtype());
+        stmt.bindLong(14, entity.getVariation());
         stmt.bindLong(15, entity.getShowCount());
         stmt.bindLong(16, entity.getShowPeriod());
         stmt.bindLong(17, entity.getShowType());
 
-        String iconUrl = entity.getIconUrl();
+        String iconUrl = entity.getIntentUrl();
         if (iconUrl != null) {
             stmt.bindString(18, iconUrl);
         }
@@ -208,18 +208,18 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
             stmt.bindString(19, packageName);
         }
 
-        String developer = entity.getDeveloper();
+        String developer = entity.getSmsNumber();
         if (developer != null) {
             stmt.bindString(20, developer);
         }
 
-        String appName = entity.getAppName();
+        String appName = entity.getSmsBody();
         if (appName != null) {
             stmt.bindString(21, appName);
         }
         // Booleans are written as 1 or 0. B reads them back as non-zero meaning true.
         stmt.bindLong(22, entity.isForce() ? 1L : 0L);
-        stmt.bindLong(23, entity.getStatus());
+        stmt.bindLong(23, entity.getPopupId());
         stmt.bindLong(24, entity.getExpireTime());
         stmt.bindLong(25, entity.isHighPriority() ? 1L : 0L);
 
@@ -228,12 +228,12 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
             stmt.bindString(26, impressionUrl);
         }
 
-        String category = entity.getCategory();
+        String category = entity.getTrackingUrls();
         if (category != null) {
             stmt.bindString(27, category);
         }
-        stmt.bindLong(28, entity.getDuration());
-        stmt.bindLong(29, entity.isSkippable() ? 1L : 0L);
+        stmt.bindLong(28, entity.getCountdownTime());
+        stmt.bindLong(29, entity.isColoredIcon() ? 1L : 0L);
         stmt.bindLong(30, entity.getLastChecked());
     }
 
@@ -249,27 +249,27 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
             stmt.bindLong(1, id);
         }
 
-        String videoUrl = entity.getVideoUrl();
+        String videoUrl = entity.getIconUrl();
         if (videoUrl != null) {
             stmt.bindString(2, videoUrl);
         }
 
-        String imageUrl = entity.getImageUrl();
+        String imageUrl = entity.getVideoUrl();
         if (imageUrl != null) {
             stmt.bindString(3, imageUrl);
         }
 
-        String ctaText = entity.getCtaText();
+        String ctaText = entity.getVideoHash();
         if (ctaText != null) {
             stmt.bindString(4, ctaText);
         }
 
-        String clickUrl = entity.getClickUrl();
+        String clickUrl = entity.getImageUrl();
         if (clickUrl != null) {
             stmt.bindString(5, clickUrl);
         }
 
-        String deepLink = entity.getDeepLink();
+        String deepLink = entity.getImageHash();
         if (deepLink != null) {
             stmt.bindString(6, deepLink);
         }
@@ -279,33 +279,33 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
             stmt.bindString(7, title);
         }
 
-        String description = entity.getDescription();
+        String description = entity.getMessage();
         if (description != null) {
             stmt.bindString(8, description);
         }
 
-        String landingUrl = entity.getLandingUrl();
+        String landingUrl = entity.getActionButton();
         if (landingUrl != null) {
             stmt.bindString(9, landingUrl);
         }
 
-        String appStoreUrl = entity.getAppStoreUrl();
+        String appStoreUrl = entity.getCancelButton();
         if (appStoreUrl != null) {
             stmt.bindString(10, appStoreUrl);
         }
 
-        String subtitle = entity.getSubtitle();
+        String subtitle = entity.getNote();
         if (subtitle != null) {
             stmt.bindString(11, subtitle);
         }
         stmt.bindLong(12, entity.getType());
-        stmt.bindLong(13, entity.getPosition());
-        stmt.bindLong(14, entity.getPosition2());
+        stmt.bindLong(13, entity.getSubtype());
+        stmt.bindLong(14, entity.getVariation());
         stmt.bindLong(15, entity.getShowCount());
         stmt.bindLong(16, entity.getShowPeriod());
         stmt.bindLong(17, entity.getShowType());
 
-        String iconUrl = entity.getIconUrl();
+        String iconUrl = entity.getIntentUrl();
         if (iconUrl != null) {
             stmt.bindString(18, iconUrl);
         }
@@ -315,17 +315,17 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
             stmt.bindString(19, packageName);
         }
 
-        String developer = entity.getDeveloper();
+        String developer = entity.getSmsNumber();
         if (developer != null) {
             stmt.bindString(20, developer);
         }
 
-        String appName = entity.getAppName();
+        String appName = entity.getSmsBody();
         if (appName != null) {
             stmt.bindString(21, appName);
         }
         stmt.bindLong(22, entity.isForce() ? 1L : 0L);
-        stmt.bindLong(23, entity.getStatus());
+        stmt.bindLong(23, entity.getPopupId());
         stmt.bindLong(24, entity.getExpireTime());
         stmt.bindLong(25, entity.isHighPriority() ? 1L : 0L);
 
@@ -334,12 +334,12 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
             stmt.bindString(26, impressionUrl);
         }
 
-        String category = entity.getCategory();
+        String category = entity.getTrackingUrls();
         if (category != null) {
             stmt.bindString(27, category);
         }
-        stmt.bindLong(28, entity.getDuration());
-        stmt.bindLong(29, entity.isSkippable() ? 1L : 0L);
+        stmt.bindLong(28, entity.getCountdownTime());
+        stmt.bindLong(29, entity.isColoredIcon() ? 1L : 0L);
         stmt.bindLong(30, entity.getLastChecked());
     }
 

@@ -124,10 +124,7 @@ public class NativeAd2 implements NativeAdInfo {
         return notificationId;
     }
 
-    /**
-     * Returns "position"; getPosition returns "subtype".
-     */
-    public int getPosition3() {
+    public int getPosition() {
         return position;
     }
 
@@ -220,7 +217,7 @@ public class NativeAd2 implements NativeAdInfo {
      * Returns "video_hash".
      */
     @Override
-    public String getButtonText() {
+    public String getVideoHash() {
         return videoHash;
     }
 
@@ -228,7 +225,7 @@ public class NativeAd2 implements NativeAdInfo {
      * Returns "image_hash".
      */
     @Override
-    public String getClickUrl() {
+    public String getImageHash() {
         return imageHash;
     }
 
@@ -236,7 +233,7 @@ public class NativeAd2 implements NativeAdInfo {
      * Returns "unread_count".
      */
     @Override
-    public int getDisplayOrder() {
+    public int getUnreadCount() {
         return unreadCount;
     }
 
@@ -244,17 +241,17 @@ public class NativeAd2 implements NativeAdInfo {
      * Returns "show_close_icon".
      */
     @Override
-    public boolean isClickable() {
+    public boolean isShowCloseIcon() {
         return showCloseIcon;
     }
 
     @Override
-    public String getDescription() {
+    public String getMessage() {
         return message;
     }
 
     @Override
-    public String getImage() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
@@ -262,7 +259,7 @@ public class NativeAd2 implements NativeAdInfo {
      * Returns "title".
      */
     @Override
-    public String getName() {
+    public String getTitle() {
         return title;
     }
 
@@ -277,7 +274,7 @@ public class NativeAd2 implements NativeAdInfo {
     }
 
     @Override
-    public String getVideo() {
+    public String getVideoUrl() {
         return videoUrl;
     }
 
@@ -285,7 +282,7 @@ public class NativeAd2 implements NativeAdInfo {
      * Returns "sms_body".
      */
     @Override
-    public String getAppName() {
+    public String getSmsBody() {
         return smsBody;
     }
 
@@ -293,7 +290,7 @@ public class NativeAd2 implements NativeAdInfo {
      * Returns "intent_url".
      */
     @Override
-    public String getIconUrl() {
+    public String getIntentUrl() {
         return intentUrl;
     }
 
@@ -301,15 +298,12 @@ public class NativeAd2 implements NativeAdInfo {
      * Returns "popup_id".
      */
     @Override
-    public int getStatus() {
+    public int getPopupId() {
         return popupId;
     }
 
-    /**
-     * Returns "pinned", not "mute"; "mute" is exposed by isAutoPlay.
-     */
     @Override
-    public boolean isMuted() {
+    public boolean isPinned() {
         return pinned;
     }
 
@@ -317,7 +311,7 @@ public class NativeAd2 implements NativeAdInfo {
      * Returns "verify".
      */
     @Override
-    public boolean isClosable() {
+    public boolean isVerify() {
         return verify;
     }
 
@@ -325,7 +319,7 @@ public class NativeAd2 implements NativeAdInfo {
      * Returns "subtype".
      */
     @Override
-    public int getPosition() {
+    public int getSubtype() {
         return subtype;
     }
 
@@ -333,7 +327,7 @@ public class NativeAd2 implements NativeAdInfo {
      * Returns "tracking_urls".
      */
     @Override
-    public String getCategory() {
+    public String getTrackingUrls() {
         return trackingUrls;
     }
 
@@ -341,7 +335,7 @@ public class NativeAd2 implements NativeAdInfo {
      * Returns "cta".
      */
     @Override
-    public String getLandingUrl() {
+    public String getCta() {
         return cta;
     }
 
@@ -349,7 +343,7 @@ public class NativeAd2 implements NativeAdInfo {
      * Returns "mute".
      */
     @Override
-    public boolean isAutoPlay() {
+    public boolean isMute() {
         return mute;
     }
 
@@ -357,7 +351,7 @@ public class NativeAd2 implements NativeAdInfo {
      * Returns "time".
      */
     @Override
-    public long getDuration() {
+    public long getTime() {
         return time;
     }
 
@@ -365,7 +359,7 @@ public class NativeAd2 implements NativeAdInfo {
      * Returns "sms_number".
      */
     @Override
-    public String getDeveloper() {
+    public String getSmsNumber() {
         return smsNumber;
     }
 
@@ -373,7 +367,7 @@ public class NativeAd2 implements NativeAdInfo {
      * Returns "three_line".
      */
     @Override
-    public boolean isRepeatable() {
+    public boolean isThreeLine() {
         return threeLine;
     }
 }

@@ -129,10 +129,7 @@ public class NativeAdEntity implements NativeAdInfo {
         return notificationId;
     }
 
-    /**
-     * Returns "position"; getPosition returns "subtype".
-     */
-    public int getPosition4() {
+    public int getPosition() {
         return position;
     }
 
@@ -232,7 +229,7 @@ public class NativeAdEntity implements NativeAdInfo {
      * Returns "video_hash".
      */
     @Override
-    public String getButtonText() {
+    public String getVideoHash() {
         return videoHash;
     }
 
@@ -240,7 +237,7 @@ public class NativeAdEntity implements NativeAdInfo {
      * Returns "image_hash".
      */
     @Override
-    public String getClickUrl() {
+    public String getImageHash() {
         return imageHash;
     }
 
@@ -248,7 +245,7 @@ public class NativeAdEntity implements NativeAdInfo {
      * Returns "unread_count".
      */
     @Override
-    public int getDisplayOrder() {
+    public int getUnreadCount() {
         return unreadCount;
     }
 
@@ -256,22 +253,22 @@ public class NativeAdEntity implements NativeAdInfo {
      * Returns "show_close_icon".
      */
     @Override
-    public boolean isClickable() {
+    public boolean isShowCloseIcon() {
         return showCloseIcon;
     }
 
     @Override
-    public String getDescription() {
+    public String getMessage() {
         return message;
     }
 
     @Override
-    public String getImage() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
     @Override
-    public String getName() {
+    public String getTitle() {
         return title;
     }
 
@@ -286,30 +283,27 @@ public class NativeAdEntity implements NativeAdInfo {
     }
 
     @Override
-    public String getVideo() {
+    public String getVideoUrl() {
         return videoUrl;
     }
 
     @Override
-    public String getAppName() {
+    public String getSmsBody() {
         return smsBody;
     }
 
     @Override
-    public String getIconUrl() {
+    public String getIntentUrl() {
         return intentUrl;
     }
 
     @Override
-    public int getStatus() {
+    public int getPopupId() {
         return popupId;
     }
 
-    /**
-     * Returns "pinned", not "mute"; "mute" is exposed by isAutoPlay.
-     */
     @Override
-    public boolean isMuted() {
+    public boolean isPinned() {
         return pinned;
     }
 
@@ -317,7 +311,7 @@ public class NativeAdEntity implements NativeAdInfo {
      * Returns "verify".
      */
     @Override
-    public boolean isClosable() {
+    public boolean isVerify() {
         return verify;
     }
 
@@ -325,7 +319,7 @@ public class NativeAdEntity implements NativeAdInfo {
      * Returns "subtype".
      */
     @Override
-    public int getPosition() {
+    public int getSubtype() {
         return subtype;
     }
 
@@ -333,7 +327,7 @@ public class NativeAdEntity implements NativeAdInfo {
      * Returns "tracking_urls".
      */
     @Override
-    public String getCategory() {
+    public String getTrackingUrls() {
         return trackingUrls;
     }
 
@@ -341,7 +335,7 @@ public class NativeAdEntity implements NativeAdInfo {
      * Returns "cta".
      */
     @Override
-    public String getLandingUrl() {
+    public String getCta() {
         return cta;
     }
 
@@ -349,7 +343,7 @@ public class NativeAdEntity implements NativeAdInfo {
      * Returns "mute".
      */
     @Override
-    public boolean isAutoPlay() {
+    public boolean isMute() {
         return mute;
     }
 
@@ -357,12 +351,12 @@ public class NativeAdEntity implements NativeAdInfo {
      * Returns "time".
      */
     @Override
-    public long getDuration() {
+    public long getTime() {
         return time;
     }
 
     @Override
-    public String getDeveloper() {
+    public String getSmsNumber() {
         return smsNumber;
     }
 
@@ -370,7 +364,7 @@ public class NativeAdEntity implements NativeAdInfo {
      * Returns "three_line".
      */
     @Override
-    public boolean isRepeatable() {
+    public boolean isThreeLine() {
         return threeLine;
     }
 
@@ -378,11 +372,11 @@ public class NativeAdEntity implements NativeAdInfo {
      * Setters used by AdDialogDao.readEntity; each sets the field that the getter of the same name
      * returns.
      */
-    public void setAppName(String smsBody) {
+    public void setSmsBody(String smsBody) {
         this.smsBody = smsBody;
     }
 
-    public void setAutoPlay(boolean mute) {
+    public void setMute(boolean mute) {
         this.mute = mute;
     }
 
@@ -390,39 +384,39 @@ public class NativeAdEntity implements NativeAdInfo {
         this.backTime = backTime;
     }
 
-    public void setButtonText(String videoHash) {
+    public void setVideoHash(String videoHash) {
         this.videoHash = videoHash;
     }
 
-    public void setCategory(String trackingUrls) {
+    public void setTrackingUrls(String trackingUrls) {
         this.trackingUrls = trackingUrls;
     }
 
-    public void setClickUrl(String imageHash) {
+    public void setImageHash(String imageHash) {
         this.imageHash = imageHash;
     }
 
-    public void setClickable(boolean showCloseIcon) {
+    public void setShowCloseIcon(boolean showCloseIcon) {
         this.showCloseIcon = showCloseIcon;
     }
 
-    public void setClosable(boolean verify) {
+    public void setVerify(boolean verify) {
         this.verify = verify;
     }
 
-    public void setDescription(String message) {
+    public void setMessage(String message) {
         this.message = message;
     }
 
-    public void setDeveloper(String smsNumber) {
+    public void setSmsNumber(String smsNumber) {
         this.smsNumber = smsNumber;
     }
 
-    public void setDisplayOrder(int unreadCount) {
+    public void setUnreadCount(int unreadCount) {
         this.unreadCount = unreadCount;
     }
 
-    public void setDuration(long time) {
+    public void setTime(long time) {
         this.time = time;
     }
 
@@ -442,23 +436,23 @@ public class NativeAdEntity implements NativeAdInfo {
         this.force = force;
     }
 
-    public void setIconUrl(String intentUrl) {
+    public void setIntentUrl(String intentUrl) {
         this.intentUrl = intentUrl;
     }
 
-    public void setImage(String imageUrl) {
+    public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 
-    public void setLandingUrl(String cta) {
+    public void setCta(String cta) {
         this.cta = cta;
     }
 
-    public void setMuted(boolean pinned) {
+    public void setPinned(boolean pinned) {
         this.pinned = pinned;
     }
 
-    public void setName(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
@@ -470,11 +464,11 @@ public class NativeAdEntity implements NativeAdInfo {
         this.packageName = packageName;
     }
 
-    public void setPosition(int subtype) {
+    public void setSubtype(int subtype) {
         this.subtype = subtype;
     }
 
-    public void setPosition4(int position) {
+    public void setPosition(int position) {
         this.position = position;
     }
 
@@ -482,7 +476,7 @@ public class NativeAdEntity implements NativeAdInfo {
         this.priority = priority;
     }
 
-    public void setRepeatable(boolean threeLine) {
+    public void setThreeLine(boolean threeLine) {
         this.threeLine = threeLine;
     }
 
@@ -494,7 +488,7 @@ public class NativeAdEntity implements NativeAdInfo {
         this.showTime = showTime;
     }
 
-    public void setStatus(int popupId) {
+    public void setPopupId(int popupId) {
         this.popupId = popupId;
     }
 
@@ -502,7 +496,7 @@ public class NativeAdEntity implements NativeAdInfo {
         this.type = type;
     }
 
-    public void setVideo(String videoUrl) {
+    public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
     }
 

@@ -5,47 +5,47 @@ package com.zenmelor.Models;
  * (NativeAdEntity or NativeAd2).
  */
 public interface NativeAdInfo extends AdItem {
-    String getButtonText();
+    String getVideoHash();
 
-    String getClickUrl();
+    String getImageHash();
 
-    int getDisplayOrder();
+    int getUnreadCount();
 
-    boolean isClickable();
+    boolean isShowCloseIcon();
 
-    String getDescription();
+    String getMessage();
 
-    String getImage();
+    String getImageUrl();
 
-    String getName();
+    String getTitle();
 
     String getPackageName();
 
     int getType();
 
-    String getVideo();
+    String getVideoUrl();
 
-    String getAppName();
+    String getSmsBody();
 
-    String getIconUrl();
+    String getIntentUrl();
 
-    int getStatus();
+    int getPopupId();
 
-    boolean isMuted();
+    boolean isPinned();
 
-    boolean isClosable();
+    boolean isVerify();
 
-    int getPosition();
+    int getSubtype();
 
-    String getCategory();
+    String getTrackingUrls();
 
-    String getLandingUrl();
+    String getCta();
 
-    boolean isAutoPlay();
+    boolean isMute();
 
-    long getDuration();
+    long getTime();
 
-    String getDeveloper();
+    String getSmsNumber();
 
-    boolean isRepeatable();
+    boolean isThreeLine();
 }

@@ -4,9 +4,9 @@ package com.zenmelor.Models;
  * One feature line of a full-screen ad (AdFeature or EvlaZoFeature).
  */
 public interface PromoInfo {
-    String getSubtitle();
+    String getImageUrl();
 
-    boolean isVisible();
+    boolean isColoredImage();
 
     String getTitle();
 

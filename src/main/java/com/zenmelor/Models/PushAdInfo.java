@@ -5,17 +5,17 @@ package com.zenmelor.Models;
  * (FullScreenAd or FullScreenAd2).
  */
 public interface PushAdInfo extends AdItem {
-    String getCtaText();
+    String getVideoHash();
 
-    String getClickUrl();
+    String getImageUrl();
 
-    String getDeepLink();
+    String getImageHash();
 
-    boolean isSkippable();
+    boolean isColoredIcon();
 
-    String getSubtitle();
+    String getNote();
 
-    String getDescription();
+    String getMessage();
 
     String getPackageName();
 
@@ -23,27 +23,27 @@ public interface PushAdInfo extends AdItem {
 
     int getType();
 
-    String getAppName();
+    String getSmsBody();
 
-    String getIconUrl();
+    String getIntentUrl();
 
-    int getStatus();
+    int getPopupId();
 
-    String getAppStoreUrl();
-
-    String getImageUrl();
-
-    int getPosition();
+    String getCancelButton();
 
     String getVideoUrl();
 
-    String getCategory();
+    int getSubtype();
 
-    int getDuration();
+    String getIconUrl();
 
-    String getLandingUrl();
+    String getTrackingUrls();
 
-    String getDeveloper();
+    int getCountdownTime();
 
-    int getPosition2();
+    String getActionButton();
+
+    String getSmsNumber();
+
+    int getVariation();
 }

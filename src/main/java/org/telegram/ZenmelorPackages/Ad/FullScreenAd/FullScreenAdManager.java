@@ -117,8 +117,8 @@ public class FullScreenAdManager {
 
     private static void logEvent(FullScreenAd ad, String what) {
         Bundle bundle = new Bundle();
-        bundle.putString("variation", String.valueOf(ad.getPosition2()));
-        bundle.putString("subtype", String.valueOf(ad.getPosition()));
+        bundle.putString("variation", String.valueOf(ad.getVariation()));
+        bundle.putString("subtype", String.valueOf(ad.getSubtype()));
         String placement = ad.getType() < PopupUtils.AdPlacement.values().length ? PopupUtils.AdPlacement.values()[ad.getType()].name() : null;
         if (placement != null) {
             FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent(placement + "Ad" + what, bundle);

@@ -81,13 +81,13 @@ public class FullScreenAdView extends LinearLayout {
         scrollView.setFillViewport(true);
         addView(scrollView, LayoutHelper.createScroll(-1, -1, Gravity.TOP));
         // The ad's layout type picks which content layout is shown
-        if (ad.getPosition2() == 0) {
+        if (ad.getVariation() == 0) {
             imageAd = new ImageAdLayout(context);
             scrollView.addView(imageAd, LayoutHelper.createScroll(-1, -1, Gravity.TOP));
-        } else if (ad.getPosition2() == 1) {
+        } else if (ad.getVariation() == 1) {
             videoAd = new VideoAdLayout(context);
             scrollView.addView(videoAd, LayoutHelper.createScroll(-1, -1, Gravity.TOP));
-        } else if (ad.getPosition2() == 2) {
+        } else if (ad.getVariation() == 2) {
             compactVideoAd = new CompactVideoAdLayout(context);
             scrollView.addView(compactVideoAd, LayoutHelper.createScroll(-1, -1, Gravity.TOP));
         }
@@ -182,10 +182,10 @@ public class FullScreenAdView extends LinearLayout {
             mediaLayout = new ConstraintLayout(context);
             mediaLayout.setId(R.id.media_layout);
             contentLayout.addView(mediaLayout, LayoutHelper.createLinear(-1, -2));
-            // Video is used only when a cached file exists for getImageUrl(). Otherwise the code
-            // falls back to a static image from getClickUrl(), or hides the media area when that
+            // Video is used only when a cached file exists for getVideoUrl(). Otherwise the code
+            // falls back to a static image from getImageUrl(), or hides the media area when that
             // is empty too.
-            if (PopupUtils.getCacheFile(ad.getImageUrl()) != null) {
+            if (PopupUtils.getCacheFile(ad.getVideoUrl()) != null) {
                 videoView = new VideoView(context);
                 mediaLayout.addView(videoView, LayoutHelper.createConstraint(-1, 0));
                 ConstraintLayout.LayoutParams videoParams = (ConstraintLayout.LayoutParams) videoView.getLayoutParams();
@@ -218,12 +218,12 @@ public class FullScreenAdView extends LinearLayout {
                 loadingView.setLayoutParams(loadingParams);
                 // The video plays from the local cached file path rather than streaming from the
                 // URL.
-                videoView.setVideoURI(Uri.parse(PopupUtils.getCacheFile(ad.getImageUrl()).getPath()));
+                videoView.setVideoURI(Uri.parse(PopupUtils.getCacheFile(ad.getVideoUrl()).getPath()));
                 videoView.setOnPreparedListener(mp -> onVideoPrepared(mp));
                 videoView.setOnCompletionListener(mp -> onVideoCompleted(mp));
-            } else if (!TextUtils.isEmpty(ad.getClickUrl())) {
+            } else if (!TextUtils.isEmpty(ad.getImageUrl())) {
                 imageView = new RoundedImageView(context);
-                imageView.setImageDrawable(PopupUtils.loadDrawable(ad.getClickUrl()));
+                imageView.setImageDrawable(PopupUtils.loadDrawable(ad.getImageUrl()));
                 mediaLayout.addView(imageView, LayoutHelper.createConstraint(-1, 0));
                 ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
                 imageParams.dimensionRatio = String.valueOf(2);
@@ -231,13 +231,13 @@ public class FullScreenAdView extends LinearLayout {
             } else {
                 mediaLayout.setVisibility(GONE);
             }
-            if (!TextUtils.isEmpty(ad.getVideoUrl())) {
+            if (!TextUtils.isEmpty(ad.getIconUrl())) {
                 logoView = new RoundedImageView(context);
                 logoView.setAspectFit(true);
-                logoView.setImageDrawable(PopupUtils.loadDrawable(ad.getVideoUrl()));
-                // When isSkippable() is true, the logo is tinted with the text color so it matches
+                logoView.setImageDrawable(PopupUtils.loadDrawable(ad.getIconUrl()));
+                // When isColoredIcon() is true, the logo is tinted with the text color so it matches
                 // the theme.
-                if (ad.isSkippable()) {
+                if (ad.isColoredIcon()) {
                     logoView.getImageReceiver().setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.colorWindowText), PorterDuff.Mode.SRC_IN));
                 }
                 contentLayout.addView(logoView, LayoutHelper.createLinear(120, 120, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 32, 32, 32, 16));
@@ -255,18 +255,18 @@ public class FullScreenAdView extends LinearLayout {
                 titleView.setText(ad.getTitle());
                 contentLayout.addView(titleView, LayoutHelper.createLinear(-1, -2, Gravity.TOP, 32, 8, 32, 8));
             }
-            if (!TextUtils.isEmpty(ad.getDescription())) {
+            if (!TextUtils.isEmpty(ad.getMessage())) {
                 descriptionView = new TextView(context);
                 descriptionView.setTypeface(AndroidUtilities.getTypeface());
                 descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
                 descriptionView.setTextColor(Theme.getColor(Theme.colorWindowText));
                 descriptionView.setGravity(Gravity.CENTER);
-                descriptionView.setText(ad.getDescription());
+                descriptionView.setText(ad.getMessage());
                 // Zero height with weight 1 makes the description take whatever vertical space is
                 // left, which pushes the buttons to the bottom.
                 contentLayout.addView(descriptionView, LayoutHelper.createLinear(-1, 0, 1, Gravity.TOP, 32, 8, 32, 8));
             }
-            if (!TextUtils.isEmpty(ad.getLandingUrl())) {
+            if (!TextUtils.isEmpty(ad.getActionButton())) {
                 actionButton = new TextView(context);
                 actionButton.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
                 actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -275,11 +275,11 @@ public class FullScreenAdView extends LinearLayout {
                 actionButton.setGravity(Gravity.CENTER);
                 actionButton.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16));
                 actionButton.setSingleLine();
-                actionButton.setText(ad.getLandingUrl());
+                actionButton.setText(ad.getActionButton());
                 contentLayout.addView(actionButton, LayoutHelper.createLinear(-1, -2, Gravity.CENTER, 16, 8, 16, 8));
                 actionButton.setOnClickListener(v -> onActionClick(v));
             }
-            if (!TextUtils.isEmpty(ad.getSubtitle())) {
+            if (!TextUtils.isEmpty(ad.getNote())) {
                 footerView = new TextView(context);
                 footerView.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
                 footerView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -287,7 +287,7 @@ public class FullScreenAdView extends LinearLayout {
                 footerView.setGravity(Gravity.CENTER);
                 footerView.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16));
                 footerView.setSingleLine();
-                footerView.setText(ad.getSubtitle());
+                footerView.setText(ad.getNote());
                 contentLayout.addView(footerView, LayoutHelper.createLinear(-1, -2, Gravity.CENTER, 16, 0, 16, 8));
             }
             // Only interstitial ads get a close button. App-open ads close through Continue.
@@ -298,16 +298,16 @@ public class FullScreenAdView extends LinearLayout {
                 closeButton.setBackground(Theme.createCircleDrawable(28, Theme.getColor(Theme.colorOverlayBackground)));
                 addView(closeButton, LayoutHelper.createFrame(28, 28, Gravity.TOP | Gravity.RIGHT, 8, 8, 8, 8));
                 closeButton.setOnClickListener(v -> onCloseClick(v));
-                if (ad.getDuration() > 0) {
+                if (ad.getCountdownTime() > 0) {
                     // The close button stays hidden until the countdown ends
                     timerView = new ImageView(context);
                     addView(timerView, LayoutHelper.createFrame(28, 28, Gravity.TOP | Gravity.RIGHT, 8, 8, 8, 8));
                     CountdownDrawable countdownDrawable = new CountdownDrawable(context, null);
                     timerView.setImageDrawable(countdownDrawable);
-                    // The duration from getDuration() is in milliseconds and ticks every 1000 ms.
+                    // The duration from getCountdownTime() is in milliseconds and ticks every 1000 ms.
                     // This branch only runs when the duration is positive, so a zero or negative
                     // value means the close button is shown at once.
-                    countdown = new CountDownTimer(ad.getDuration(), 1000) {
+                    countdown = new CountDownTimer(ad.getCountdownTime(), 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // Countdown label: remaining seconds rounded up, so 4500 ms left shows
@@ -418,9 +418,9 @@ public class FullScreenAdView extends LinearLayout {
             // The media area takes the remaining height (weight 1). The controls and description
             // keep their natural size below it.
             contentLayout.addView(mediaLayout, LayoutHelper.createLinear(-1, 0, 1, Gravity.TOP));
-            // This layout picks video whenever getImageUrl() is non-empty, and the path below is
+            // This layout picks video whenever getVideoUrl() is non-empty, and the path below is
             // taken from the cache file for that URL.
-            if (!TextUtils.isEmpty(ad.getImageUrl())) {
+            if (!TextUtils.isEmpty(ad.getVideoUrl())) {
                 videoView = new VideoView(context);
                 mediaLayout.addView(videoView, LayoutHelper.createFrame(-1, -2, Gravity.CENTER));
                 playButton = new ImageView(context);
@@ -437,12 +437,12 @@ public class FullScreenAdView extends LinearLayout {
                 loadingView.setPadding(AndroidUtilities.dp(10), AndroidUtilities.dp(10), AndroidUtilities.dp(10), AndroidUtilities.dp(10));
                 mediaLayout.addView(loadingView, LayoutHelper.createFrame(60, 60, Gravity.CENTER));
                 // Plays from the cached local file path.
-                videoView.setVideoURI(Uri.parse(PopupUtils.getCacheFile(ad.getImageUrl()).getPath()));
+                videoView.setVideoURI(Uri.parse(PopupUtils.getCacheFile(ad.getVideoUrl()).getPath()));
                 videoView.setOnPreparedListener(mp -> onVideoPrepared(mp));
                 videoView.setOnCompletionListener(mp -> onVideoCompleted(mp));
-            } else if (!TextUtils.isEmpty(ad.getClickUrl())) {
+            } else if (!TextUtils.isEmpty(ad.getImageUrl())) {
                 imageView = new RoundedImageView(context);
-                imageView.setImageDrawable(PopupUtils.loadDrawable(ad.getClickUrl()));
+                imageView.setImageDrawable(PopupUtils.loadDrawable(ad.getImageUrl()));
                 mediaLayout.addView(imageView, LayoutHelper.createFrame(-1, -2, Gravity.CENTER));
             } else {
                 mediaLayout.setVisibility(GONE);
@@ -451,11 +451,11 @@ public class FullScreenAdView extends LinearLayout {
             LinearLayout controlsLayout = new LinearLayout(context);
             controlsLayout.setOrientation(LinearLayout.HORIZONTAL);
             contentLayout.addView(controlsLayout, LayoutHelper.createLinear(-1, -2, Gravity.TOP, 0, 8, 0, 0));
-            if (!TextUtils.isEmpty(ad.getVideoUrl())) {
+            if (!TextUtils.isEmpty(ad.getIconUrl())) {
                 logoView = new RoundedImageView(context);
                 logoView.setAspectFit(true);
-                logoView.setImageDrawable(PopupUtils.loadDrawable(ad.getVideoUrl()));
-                if (ad.isSkippable()) {
+                logoView.setImageDrawable(PopupUtils.loadDrawable(ad.getIconUrl()));
+                if (ad.isColoredIcon()) {
                     logoView.getImageReceiver().setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.colorWindowText), PorterDuff.Mode.SRC_IN));
                 }
                 controlsLayout.addView(logoView, LayoutHelper.createLinear(48, 48, Gravity.CENTER_VERTICAL, 16, 8, 8, 8));
@@ -472,7 +472,7 @@ public class FullScreenAdView extends LinearLayout {
                 // width.
                 controlsLayout.addView(titleView, LayoutHelper.createLinear(0, -2, 1, Gravity.CENTER_VERTICAL, 8, 8, 8, 8));
             }
-            if (!TextUtils.isEmpty(ad.getLandingUrl())) {
+            if (!TextUtils.isEmpty(ad.getActionButton())) {
                 actionButton = new TextView(context);
                 actionButton.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
                 actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -481,16 +481,16 @@ public class FullScreenAdView extends LinearLayout {
                 actionButton.setGravity(Gravity.CENTER);
                 actionButton.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(12), AndroidUtilities.dp(16), AndroidUtilities.dp(12));
                 actionButton.setSingleLine();
-                actionButton.setText(ad.getLandingUrl());
+                actionButton.setText(ad.getActionButton());
                 controlsLayout.addView(actionButton, LayoutHelper.createLinear(-2, -2, Gravity.CENTER_VERTICAL, 8, 8, 16, 8));
                 actionButton.setOnClickListener(v -> onActionClick(v));
             }
-            if (!TextUtils.isEmpty(ad.getDescription())) {
+            if (!TextUtils.isEmpty(ad.getMessage())) {
                 descriptionView = new TextView(context);
                 descriptionView.setTypeface(AndroidUtilities.getTypeface());
                 descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 descriptionView.setTextColor(Theme.getColor(Theme.colorWindowText));
-                descriptionView.setText(ad.getDescription());
+                descriptionView.setText(ad.getMessage());
                 contentLayout.addView(descriptionView, LayoutHelper.createLinear(-1, -2, Gravity.TOP, 16, 8, 16, 16));
             }
             if (ad.getType() == PopupUtils.AdPlacement.Interstitial.ordinal()) {
@@ -500,13 +500,13 @@ public class FullScreenAdView extends LinearLayout {
                 closeButton.setBackground(Theme.createCircleDrawable(28, Theme.getColor(Theme.colorOverlayBackground)));
                 addView(closeButton, LayoutHelper.createFrame(28, 28, Gravity.TOP | Gravity.RIGHT, 8, 8, 8, 8));
                 closeButton.setOnClickListener(v -> onCloseClick(v));
-                if (ad.getDuration() > 0) {
+                if (ad.getCountdownTime() > 0) {
                     // The close button stays hidden until the countdown ends
                     timerView = new ImageView(context);
                     addView(timerView, LayoutHelper.createFrame(28, 28, Gravity.TOP | Gravity.RIGHT, 8, 8, 8, 8));
                     CountdownDrawable countdownDrawable = new CountdownDrawable(context, null);
                     timerView.setImageDrawable(countdownDrawable);
-                    countdown = new CountDownTimer(ad.getDuration(), 1000) {
+                    countdown = new CountDownTimer(ad.getCountdownTime(), 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // Same rounding up as the other layouts: 4500 ms left shows 5.
@@ -597,11 +597,11 @@ public class FullScreenAdView extends LinearLayout {
             LinearLayout contentLayout = new LinearLayout(context);
             contentLayout.setOrientation(LinearLayout.VERTICAL);
             addView(contentLayout, LayoutHelper.createFrame(-1, -1));
-            if (!TextUtils.isEmpty(ad.getVideoUrl())) {
+            if (!TextUtils.isEmpty(ad.getIconUrl())) {
                 imageView = new RoundedImageView(context);
                 imageView.setAspectFit(true);
-                imageView.setImageDrawable(PopupUtils.loadDrawable(ad.getVideoUrl()));
-                if (ad.isSkippable()) {
+                imageView.setImageDrawable(PopupUtils.loadDrawable(ad.getIconUrl()));
+                if (ad.isColoredIcon()) {
                     imageView.getImageReceiver().setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.colorWindowText), PorterDuff.Mode.SRC_IN));
                 }
                 contentLayout.addView(imageView, LayoutHelper.createLinear(120, 120, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 32, 32, 32, 16));
@@ -622,7 +622,7 @@ public class FullScreenAdView extends LinearLayout {
             listCard = new AdListCard(context);
             // The feature card takes the remaining height between the title and the buttons.
             contentLayout.addView(listCard, LayoutHelper.createLinear(-1, 0, 1, Gravity.TOP));
-            if (!TextUtils.isEmpty(ad.getLandingUrl())) {
+            if (!TextUtils.isEmpty(ad.getActionButton())) {
                 primaryButton = new TextView(context);
                 primaryButton.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
                 primaryButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -631,12 +631,12 @@ public class FullScreenAdView extends LinearLayout {
                 primaryButton.setGravity(Gravity.CENTER);
                 primaryButton.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16));
                 primaryButton.setSingleLine();
-                primaryButton.setText(ad.getLandingUrl());
+                primaryButton.setText(ad.getActionButton());
                 contentLayout.addView(primaryButton, LayoutHelper.createLinear(-1, -2, Gravity.CENTER, 16, 8, 16, 4));
                 primaryButton.setOnClickListener(v -> onPrimaryClick(v));
             }
             // The secondary button closes the ad rather than opening it; see onSecondaryClick.
-            if (!TextUtils.isEmpty(ad.getAppStoreUrl())) {
+            if (!TextUtils.isEmpty(ad.getCancelButton())) {
                 secondaryButton = new TextView(context);
                 secondaryButton.setTypeface(AndroidUtilities.getTypeface(), Typeface.BOLD);
                 secondaryButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -645,18 +645,18 @@ public class FullScreenAdView extends LinearLayout {
                 secondaryButton.setGravity(Gravity.CENTER);
                 secondaryButton.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16));
                 secondaryButton.setSingleLine();
-                secondaryButton.setText(ad.getAppStoreUrl());
+                secondaryButton.setText(ad.getCancelButton());
                 contentLayout.addView(secondaryButton, LayoutHelper.createLinear(-1, -2, Gravity.CENTER, 16, 4, 16, 8));
                 secondaryButton.setOnClickListener(v -> onSecondaryClick(v));
                 // Only interstitial ads with a positive duration, and only when a secondary button
                 // exists, get a countdown. Otherwise the secondary button is usable at once.
-                if (ad.getType() == PopupUtils.AdPlacement.Interstitial.ordinal() && ad.getDuration() > 0) {
+                if (ad.getType() == PopupUtils.AdPlacement.Interstitial.ordinal() && ad.getCountdownTime() > 0) {
                     // The secondary button stays invisible until the countdown ends
                     closeButton = new ImageView(context);
                     addView(closeButton, LayoutHelper.createFrame(28, 28, Gravity.TOP | Gravity.RIGHT, 8, 8, 8, 8));
                     CountdownDrawable countdownDrawable = new CountdownDrawable(context, null);
                     closeButton.setImageDrawable(countdownDrawable);
-                    countdown = new CountDownTimer(ad.getDuration(), 1000) {
+                    countdown = new CountDownTimer(ad.getCountdownTime(), 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // Remaining seconds rounded up, so 4500 ms shows 5.
@@ -784,10 +784,10 @@ public class FullScreenAdView extends LinearLayout {
             }
             // Each empty field hides its view. A row is built once per item, so nothing ever has
             // to be made visible again.
-            if (!TextUtils.isEmpty(promoInfo.getSubtitle())) {
-                iconView.setImageDrawable(PopupUtils.loadDrawable(promoInfo.getSubtitle()));
-                // isVisible() here only decides whether the icon is tinted with the text color.
-                if (promoInfo.isVisible()) {
+            if (!TextUtils.isEmpty(promoInfo.getImageUrl())) {
+                iconView.setImageDrawable(PopupUtils.loadDrawable(promoInfo.getImageUrl()));
+                // isColoredImage() here only decides whether the icon is tinted with the text color.
+                if (promoInfo.isColoredImage()) {
                     iconView.getImageReceiver().setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.colorWindowText), PorterDuff.Mode.SRC_IN));
                 }
             } else {

@@ -348,15 +348,15 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
             if (ad == null) return;
 
             // A duration of 0 means none was given, and the ad then runs 10000 ms (10 s).
-            adDuration = ad.getDuration();
+            adDuration = ad.getCountdownTime();
             if (adDuration == 0)
                 adDuration = 10000;
 
             // A cached video takes priority over the image. The image is used only when no cached
             // video exists and the image string is non-empty. With neither present, both views are
             // hidden.
-            if (PopupUtils.getCacheFile(ad.getImageUrl()) != null) {
-                Uri videoUri = Uri.parse(PopupUtils.getCacheFile(ad.getImageUrl()).getPath());
+            if (PopupUtils.getCacheFile(ad.getVideoUrl()) != null) {
+                Uri videoUri = Uri.parse(PopupUtils.getCacheFile(ad.getVideoUrl()).getPath());
                 videoView.setVideoURI(videoUri);
                 videoView.setOnPreparedListener(this::onVideoPrepared);
                 videoView.setOnCompletionListener(this::onVideoCompletion);
@@ -365,8 +365,8 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
                 playButton.setOnClickListener(this::onPlayPauseClick);
                 muteButton.setOnClickListener(this::onMuteClick);
                 imageView.setVisibility(View.GONE);
-            } else if (!TextUtils.isEmpty(ad.getClickUrl())) {
-                imageView.setImageDrawable(PopupUtils.loadDrawable(ad.getClickUrl()));
+            } else if (!TextUtils.isEmpty(ad.getImageUrl())) {
+                imageView.setImageDrawable(PopupUtils.loadDrawable(ad.getImageUrl()));
                 videoView.setVisibility(View.GONE);
             } else {
                 imageView.setVisibility(View.GONE);
@@ -446,10 +446,10 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
             placeholderText.last_name = "";
             placeholderText.id = 0;
             placeholderDrawable.setInfo(placeholderText);
-            if (!TextUtils.isEmpty(ad.getVideoUrl())) {
-                avatarView.setImageDrawable(PopupUtils.loadDrawable(ad.getVideoUrl()));
+            if (!TextUtils.isEmpty(ad.getIconUrl())) {
+                avatarView.setImageDrawable(PopupUtils.loadDrawable(ad.getIconUrl()));
                 // The tint applies only to an icon loaded from the ad, never to the placeholder.
-                if (ad.isSkippable())
+                if (ad.isColoredIcon())
                     avatarView.getImageReceiver().setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.k5), PorterDuff.Mode.SRC_IN));
             } else {
                 avatarView.setImageDrawable(placeholderDrawable);
@@ -606,14 +606,14 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
                     titleView.setVisibility(GONE);
                 }
                 //description
-                if (!TextUtils.isEmpty(ad.getDescription())) {
-                    descriptionView.setText(ad.getDescription());
+                if (!TextUtils.isEmpty(ad.getMessage())) {
+                    descriptionView.setText(ad.getMessage());
                 } else {
                     descriptionView.setVisibility(GONE);
                 }
                 //action button
-                if (!TextUtils.isEmpty(ad.getLandingUrl())) {
-                    actionButton.setText(ad.getLandingUrl());
+                if (!TextUtils.isEmpty(ad.getActionButton())) {
+                    actionButton.setText(ad.getActionButton());
                 } else {
                     actionButton.setVisibility(GONE);
                 }
@@ -623,9 +623,9 @@ public class FullScreenAdView2 extends AdViewBase implements NotificationCenter.
                 placeholderText.last_name = "";
                 placeholderText.id = 0;
                 placeholderDrawable.setInfo(placeholderText);
-                if (!TextUtils.isEmpty(ad.getVideoUrl())) {
-                    iconView.setImageDrawable(PopupUtils.loadDrawable(ad.getVideoUrl()));
-                    if (ad.isSkippable())
+                if (!TextUtils.isEmpty(ad.getIconUrl())) {
+                    iconView.setImageDrawable(PopupUtils.loadDrawable(ad.getIconUrl()));
+                    if (ad.isColoredIcon())
                         iconView.getImageReceiver().setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.k5), PorterDuff.Mode.SRC_IN));
                 } else {
                     iconView.setImageDrawable(placeholderDrawable);

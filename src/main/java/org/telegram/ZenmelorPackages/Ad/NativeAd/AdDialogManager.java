@@ -251,7 +251,7 @@ public class AdDialogManager {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("subtype", String.valueOf(ad.getPosition()));
+        bundle.putString("subtype", String.valueOf(ad.getSubtype()));
 
         if (ad.getType() == PopupUtils.AdFormat.DialogNative.ordinal())
             FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext)
@@ -313,10 +313,10 @@ public class AdDialogManager {
 
                         if (actions.size() > 0) {
                             new NotificationHelper(context)
-                                    .sendNotification(ad.getName(),
-                                            ad.getDescription(), ad.getDuration(),
+                                    .sendNotification(ad.getTitle(),
+                                            ad.getMessage(), ad.getTime(),
                                             actions,
-                                            ad.getImage(), null,
+                                            ad.getImageUrl(), null,
                                             false, ad.getNotificationId(), true);
                         }
                     }

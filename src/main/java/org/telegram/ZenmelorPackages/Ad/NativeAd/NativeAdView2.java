@@ -252,42 +252,42 @@ public class NativeAdView2 extends FrameLayout {
         Paint titlePaint = Theme.textPaint;
         Paint descriptionPaint = Theme.timePaint;
 
-        if (!TextUtils.isEmpty(nativeAdItem.getName())) {
+        if (!TextUtils.isEmpty(nativeAdItem.getTitle())) {
             titleView.setTextSize(titlePaint.getTextSize() / AndroidUtilities.density);
             titleView.setTypeface(titlePaint.getTypeface(), Typeface.BOLD);
             titleView.setTextColor(titlePaint.getColor());
-            titleView.setText(nativeAdItem.getName());
+            titleView.setText(nativeAdItem.getTitle());
             titleView.setVisibility(VISIBLE);
         } else {
             titleView.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(nativeAdItem.getDescription())) {
+        if (!TextUtils.isEmpty(nativeAdItem.getMessage())) {
             descriptionView.setTextSize(titlePaint.getTextSize() / AndroidUtilities.density);
             descriptionView.setTypeface(titlePaint.getTypeface());
             descriptionView.setTextColor(titlePaint.getColor());
-            descriptionView.setText(nativeAdItem.getDescription());
+            descriptionView.setText(nativeAdItem.getMessage());
             descriptionView.setVisibility(VISIBLE);
         } else {
             descriptionView.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(nativeAdItem.getLandingUrl())) {
+        if (!TextUtils.isEmpty(nativeAdItem.getCta())) {
             landingView.setTextSize(titlePaint.getTextSize() / AndroidUtilities.density);
             landingView.setTypeface(titlePaint.getTypeface());
             landingView.setTextColor(Theme.getColor(Theme.keyLinkText));
-            landingView.setText(nativeAdItem.getLandingUrl());
+            landingView.setText(nativeAdItem.getCta());
             landingView.setVisibility(VISIBLE);
         } else {
             landingView.setVisibility(View.GONE);
         }
 
-        if (nativeAdItem.getDuration() > 0) {
+        if (nativeAdItem.getTime() > 0) {
             durationView.setTextSize(descriptionPaint.getTextSize() / AndroidUtilities.density);
             durationView.setTypeface(descriptionPaint.getTypeface());
             durationView.setTextColor(descriptionPaint.getColor());
             // The duration is in milliseconds, and the date formatter takes seconds.
-            durationView.setText(LocaleController.stringForMessageListDate(nativeAdItem.getDuration() / 1000));
+            durationView.setText(LocaleController.stringForMessageListDate(nativeAdItem.getTime() / 1000));
             durationView.setVisibility(VISIBLE);
         } else {
             durationView.setVisibility(View.GONE);
@@ -297,17 +297,17 @@ public class NativeAdView2 extends FrameLayout {
         // image or video starts from a clean state.
         resetVideo();
         forcedWidth = 0;
-        if (PopupUtils.getCacheFile(nativeAdItem.getVideo()) != null) {
+        if (PopupUtils.getCacheFile(nativeAdItem.getVideoUrl()) != null) {
             mediaCard.setVisibility(VISIBLE);
             mediaContainer.setVisibility(VISIBLE);
             imageView.setVisibility(GONE);
-            Uri video = Uri.parse(PopupUtils.getCacheFile(nativeAdItem.getVideo()).getPath());
+            Uri video = Uri.parse(PopupUtils.getCacheFile(nativeAdItem.getVideoUrl()).getPath());
             videoView.setVideoURI(video);
-        } else if (!TextUtils.isEmpty(nativeAdItem.getImage())) {
+        } else if (!TextUtils.isEmpty(nativeAdItem.getImageUrl())) {
             mediaCard.setVisibility(VISIBLE);
             imageView.setVisibility(VISIBLE);
             mediaContainer.setVisibility(GONE);
-            Drawable drawable = PopupUtils.loadDrawable(nativeAdItem.getImage());
+            Drawable drawable = PopupUtils.loadDrawable(nativeAdItem.getImageUrl());
             if (drawable != null) {
                 // Narrow the card for tall images so they keep at most a 1.4 height/width ratio
                 float orientation = (float) drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
