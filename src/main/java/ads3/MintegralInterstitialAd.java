@@ -70,7 +70,6 @@ public class MintegralInterstitialAd extends BaseAdHandler implements AdShowable
 
                 @Override
                 public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
-                    InterstitialListener interstitialListener = null;
                 }
 
                 @Override
@@ -111,7 +110,6 @@ public class MintegralInterstitialAd extends BaseAdHandler implements AdShowable
 
                 @Override
                 public void onShowFail(MBridgeIds mBridgeIds, String message) {
-                    InterstitialListener interstitialListener = null;
                     logEventWithType("MintegralInterstitialShowFail", placement);
                 }
 

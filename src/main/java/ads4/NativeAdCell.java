@@ -254,7 +254,7 @@ public class NativeAdCell extends FrameLayout {
                     adStartMargin = w - AndroidUtilities.dp((float) 66);
                 }
 
-                iconY = AndroidUtilities.dp((float) 16.5f);
+                iconY = AndroidUtilities.dp(16.5f);
 
                 if (!LocaleController.isRTL) {
                     iconX = AndroidUtilities.dp((float) 78);
@@ -288,7 +288,7 @@ public class NativeAdCell extends FrameLayout {
                     adEndMargin = AndroidUtilities.dp(10);
                 }
 
-                iconY = AndroidUtilities.dp((float) 17.5f);
+                iconY = AndroidUtilities.dp(17.5f);
 
 
                 if (!LocaleController.isRTL) {

@@ -118,7 +118,7 @@ abstract class AdLoader(activity: Activity) {
             val sdkConfig: SdkConfig? = SdkHolder.get()
             val bidConfig: BidConfig? = sdkConfig?.resolvedRendering
             (bidConfig?.closeDelay ?: getLoadInfo()?.endCardCloseDelay)
-                ?.let { store.setBidTimeout(it.toInt()) }
+                ?.let { store.setBidTimeout(it) }
             // The store takes the inverse of showCloseButton, so a config value of true is stored
             // as false.
             bidConfig?.soundOn?.let { store.setShowCloseButton(!it) }
@@ -129,7 +129,7 @@ abstract class AdLoader(activity: Activity) {
                 PlacementType.INTERSTITIAL.value -> bidConfig?.interstitialSkipDelay
                 PlacementType.REWARDED.value -> bidConfig?.rewardedSkipDelay
                 else -> null
-            }?.let { store.setShowTimeout(it.toInt()) }
+            }?.let { store.setShowTimeout(it) }
             bidConfig?.cta?.let { store.setAutoPreload(it) }
 
             val bid: BidResponse = bidData.bidResponse

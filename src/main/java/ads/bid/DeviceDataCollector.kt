@@ -76,8 +76,8 @@ public class DeviceDataCollector(private val context: Context, private val lastR
         val iabGppSid = sp.getString("IABGPP_GppSID", null)
         // Splits a comma list such as " 2, 7,x" into [2, 7], skipping entries that are not
         // integers.
-        if (iabGppSid?.split(",") as? List<String> != null) {
-            gppSid = (iabGppSid?.split(",") as? List<String>)?.let { it2 ->
+        if (iabGppSid?.split(",") != null) {
+            gppSid = iabGppSid?.split(",")?.let { it2 ->
                 val destination0 = mutableListOf<Int>()
                 for (item1 in it2) {
                     val item2 = item1.trim().toIntOrNull()

@@ -314,7 +314,7 @@ public abstract class PopupUtils {
             }
             retrofit2.Call httpRequest = null;
             if (!TextUtils.isEmpty(baseUrl)) {
-                PopupService client = (PopupService) PopupUtils.createApiClient(baseUrl).create(PopupService.class);
+                PopupService client = PopupUtils.createApiClient(baseUrl).create(PopupService.class);
                 if (survey.isPost()) {
                     httpRequest = client.post(path);
                 } else {
@@ -385,7 +385,7 @@ public abstract class PopupUtils {
         List<String> queue = SharedPreferencesManager.getDefaultInstance().getFileDeletionQueue();
         for (int a = 0; a < 5; a++) {
             if (UserConfig.getInstance(a).isClientActivated()) {
-                List<NativeAd2> nativeAds = (List<NativeAd2>) EvlaZoNativeAdCache.getInstance(a).getAllByPosition();
+                List<NativeAd2> nativeAds = EvlaZoNativeAdCache.getInstance(a).getAllByPosition();
                 for (NativeAd2 ad : nativeAds) {
                     queue.remove(ad.getVideoUrl());
                     queue.remove(ad.getImageUrl());

@@ -181,7 +181,7 @@ public class MiniPlayerAdView extends AdViewBase {
             // different type throws, which the catch below records instead of crashing the view.
             if (adItem.getExtraAds() == null || adItem.getExtraAds().get(0) == null) return;
 
-            NativeAd nativeAd = (NativeAd) adItem.getExtraAds().get(0);
+            NativeAd nativeAd = adItem.getExtraAds().get(0);
             // The close button is shown or hidden on every render, so reusing this view for a
             // non-closeable ad hides a button left visible by an earlier one.
             if (adItem.getModel().isShowCloseIcon()) {

@@ -227,8 +227,7 @@ public class NativeAdCell extends FrameLayout {
                 return;
             }
 
-            // The cast assumes the first extra ad is an AdMob NativeAd.
-            NativeAd nativeAd = (NativeAd) nativeAdItem.getExtraAds().get(0);
+            NativeAd nativeAd = nativeAdItem.getExtraAds().get(0);
             if (nativeAdItem.getModel().isShowCloseIcon()) {
                 dismissButton.setVisibility(View.VISIBLE);
             } else {

@@ -480,7 +480,7 @@ public class NativeAdCellView extends FrameLayout {
             ctaRect.set(ctaLeft, ctaTop - AndroidUtilities.dp(4.0f), ctaLeft + ctaWidth + AndroidUtilities.dp(20.0f), ctaTop + AndroidUtilities.dp(23.0f));
             // A 20dp corner radius is more than half the 27dp pill height, so the ends come out
             // fully rounded.
-            canvas.drawRoundRect(ctaRect, (float) AndroidUtilities.density * 20.0f, AndroidUtilities.density * 20.0f, ctaHighlighted ? Theme.dialogs_ctaHighlightedPaint : Theme.dialogs_ctaPaint);
+            canvas.drawRoundRect(ctaRect, AndroidUtilities.density * 20.0f, AndroidUtilities.density * 20.0f, ctaHighlighted ? Theme.dialogs_ctaHighlightedPaint : Theme.dialogs_ctaPaint);
         } else if (showIconBadge) {
             CellDrawHelper.setDrawableBounds(Theme.dialogs_badgeDrawable, badgeX, badgeY);
             Theme.dialogs_badgeDrawable.draw(canvas);

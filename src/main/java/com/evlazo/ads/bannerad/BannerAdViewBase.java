@@ -51,11 +51,7 @@ public abstract class BannerAdViewBase extends FrameLayout {
             return null;
         }
 
-        BannerAd ad;
-
-        ad = (BannerAd) LoadedAdRegistry.getInstance().nativeBannerAds.get(adId);
-
-        return ad;
+        return LoadedAdRegistry.getInstance().nativeBannerAds.get(adId);
     }
 
     public abstract void loadAd(@NonNull final BannerAdRequestConfiguration bannerAdRequestConfiguration);

@@ -80,8 +80,7 @@ public abstract class BaseMediaView extends ConstraintLayout {
             return;
         }
         LoadedAdRegistry loadedAdRegistry = LoadedAdRegistry.getInstance();
-        String adId = this.adId;
-        NativeAd2 nativeAd2 = (NativeAd2) loadedAdRegistry.nativeAdModels.get(adId);
+        NativeAd2 nativeAd2 = loadedAdRegistry.nativeAdModels.get(this.adId);
         if (nativeAd2 == null) {
             return;
         }
@@ -245,7 +244,7 @@ public abstract class BaseMediaView extends ConstraintLayout {
             if (this.showCount == 0 || nativeAd2.getVideoPlayType() == 2) {
                 AdReportManager adReportManager = AdReportManager.getInstance();
                 adReportManager.reportVideoAdStart(nativeAd2, this.videoView.getWidth(), this.videoView.getHeight(), this.playClickCount++,
-                        ((NativeAdImpl) LoadedAdRegistry.getInstance().nativeAds.get(this.adId)).getMediaDuration());
+                        LoadedAdRegistry.getInstance().nativeAds.get(this.adId).getMediaDuration());
             }
             this.playButton.setVisibility(8);
             this.muteButton.setVisibility(0);

@@ -39,8 +39,7 @@ public final class NativeAdImpl implements NativeAd, NativeBannerAd {
             return null;
         }
         LoadedAdRegistry registry = LoadedAdRegistry.getInstance();
-        String adId = this.adId;
-        return (NativeAd2) registry.nativeAdModels.get(adId);
+        return registry.nativeAdModels.get(this.adId);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.evlazo.ads.rest;
 
 import com.evlazo.ads.common.AdError;
-import com.evlazo.ads.manager.AdManager;
 import com.evlazo.ads.manager.ConfigStore;
 import com.evlazo.ads.manager.CrashReporter;
 import com.evlazo.ads.model.AdConfig;
@@ -72,7 +71,6 @@ public final class AdConfigCallback implements Callback {
 
         // 200 with an unusable body gives code 1; other statuses give code 2.
         int errorCode = httpResponse.code() == 200 ? 1 : 2;
-        AdManager adManager = AdManager.instance;
         AdError tempError = new AdError(AdErrorCodes.toErrorCode(errorCode), AdErrorCodes.getErrorMessage(errorCode));
         // The false flag marks this as the ad config report rather than the SDK config report.
         AdReportManager.getInstance().reportConfigFailure(false, httpResponse.code() == 200 ? tempError.getCode() : httpResponse.code(), tempError.getMessage(), null);
@@ -94,7 +92,6 @@ public final class AdConfigCallback implements Callback {
         }
 
         int errorCode = networkFailure ? 4 : 3;
-        AdManager adManager = AdManager.instance;
         AdError tempError = new AdError(AdErrorCodes.toErrorCode(errorCode), AdErrorCodes.getErrorMessage(errorCode));
         // The URL is attached only when the code is 1002.
         AdReportManager.getInstance().reportConfigFailure(false, tempError.getCode(), throwable.getMessage(), tempError.getCode() == 1002 ? requestKey : null);

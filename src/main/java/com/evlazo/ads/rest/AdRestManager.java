@@ -226,7 +226,6 @@ public final class AdRestManager {
             // On failure, every waiter gets the same 1000 error, and a failure report is sent once
             // per waiting callback. The queue is then emptied so the next caller starts a fresh
             // fetch.
-            AdManager tracker = AdManager.instance;
             AdError adError = new AdError(1000, "Internal Error");
             for (AdLoadCallback c : initCallbacks) {
                 AdReportManager.getInstance().reportSdkFailure(null, null, adError.getCode(), e.getMessage(), true, null);
@@ -439,7 +438,6 @@ public final class AdRestManager {
                 info.setAdUnitId(adUnitId);
                 info.setDeviceId(ConfigStore.getInstance().getDeviceId());
                 Map<String, String> map = new HashMap<>();
-                DeviceDetails details = AdUtils.deviceInfo;
                 map.put("lang", Locale.getDefault().getLanguage());
                 if (ConfigStore.getInstance().getAdConfig().isVpnCheckingEnabled()) {
                     map.put("p", String.valueOf(AdUtils.isWifiConnected()));
@@ -481,7 +479,6 @@ public final class AdRestManager {
     }
 
     public static void reportTooFrequent(AdLoadListener adLoadListener, String adUnitId) {
-        AdManager tracker = AdManager.instance;
         adLoadListener.onAdFailedToLoad(new AdRequestError(
                 1006,
                 "Load Too Frequently",
@@ -489,12 +486,10 @@ public final class AdRestManager {
     }
 
     public static void reportNotInitialized(AdLoadListener adLoadListener, String adUnitId) {
-        AdManager tracker = AdManager.instance;
         adLoadListener.onAdFailedToLoad(new AdRequestError(1004, "No Initialized", adUnitId));
     }
 
     public static void reportInternalError(AdLoadListener adLoadListener, String adUnitId) {
-        AdManager tracker = AdManager.instance;
         adLoadListener.onAdFailedToLoad(new AdRequestError(1000, "Internal Error", adUnitId));
     }
 

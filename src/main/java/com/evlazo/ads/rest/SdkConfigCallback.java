@@ -1,7 +1,6 @@
 package com.evlazo.ads.rest;
 
 import com.evlazo.ads.common.AdError;
-import com.evlazo.ads.manager.AdManager;
 import com.evlazo.ads.manager.ConfigStore;
 import com.evlazo.ads.manager.CrashReporter;
 import com.evlazo.ads.manager.CryptoHelper;
@@ -108,7 +107,6 @@ public final class SdkConfigCallback implements Callback {
 
         // 200 here means the body could not be used (code 1); any other status is code 2.
         int errorCode = httpResponse.code() == 200 ? 1 : 2;
-        AdManager adManager = AdManager.instance;
         AdError tempError = new AdError(AdErrorCodes.toErrorCode(errorCode), AdErrorCodes.getErrorMessage(errorCode));
         // For non-200 responses the HTTP status itself is reported in place of the error code.
         AdReportManager.getInstance().reportConfigFailure(true, httpResponse.code() == 200 ? tempError.getCode() : httpResponse.code(), tempError.getMessage(), null);
@@ -130,7 +128,6 @@ public final class SdkConfigCallback implements Callback {
         }
         // No connection maps to 4; any other transport failure maps to 3.
         int errorCode = networkFailure ? 4 : 3;
-        AdManager adManager = AdManager.instance;
         AdError tempError = new AdError(AdErrorCodes.toErrorCode(errorCode), AdErrorCodes.getErrorMessage(errorCode));
         // The request URL is attached only when the code is 1002.
         AdReportManager.getInstance().reportConfigFailure(true, tempError.getCode(), throwable.getMessage(), tempError.getCode() == 1002 ? requestKey : null);

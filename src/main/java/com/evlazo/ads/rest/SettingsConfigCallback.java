@@ -3,7 +3,6 @@ package com.evlazo.ads.rest;
 import android.text.TextUtils;
 
 import com.evlazo.ads.common.AdError;
-import com.evlazo.ads.manager.AdManager;
 import com.evlazo.ads.manager.ConfigStore;
 import com.evlazo.ads.manager.CrashReporter;
 import com.evlazo.ads.model.AdErrorCodes;
@@ -41,9 +40,6 @@ public final class SettingsConfigCallback implements Callback {
                 DeviceDetails deviceDetails = gson.fromJson(((ResponseBody) httpResponse.body()).string(), DeviceDetails.class);
 
                 if (deviceDetails != null && !TextUtils.isEmpty(deviceDetails.getDeviceId())) {
-                    // The previous value is read here but not used afterwards.
-                    DeviceDetails prevDeviceInfo = AdUtils.deviceInfo;
-
                     ConfigStore.getInstance().setDeviceInfo(deviceDetails);
                     ConfigStore.getInstance().setDeviceId(deviceDetails.getDeviceId());
                     AdUtils.deviceInfo = deviceDetails;
@@ -69,7 +65,6 @@ public final class SettingsConfigCallback implements Callback {
         }
 
         int errorCode = httpResponse.code() == 200 ? 1 : 2;
-        AdManager adManager = AdManager.instance;
         AdError tempError = new AdError(AdErrorCodes.toErrorCode(errorCode), AdErrorCodes.getErrorMessage(errorCode));
         for (AdLoadCallback adLoadCallback : owner.initCallbacks) {
             // One report is sent per waiting callback, null ones included, so N waiters produce N
@@ -92,7 +87,6 @@ public final class SettingsConfigCallback implements Callback {
         }
 
         int errorCode = networkFailure ? 4 : 3;
-        AdManager adManager = AdManager.instance;
         AdError tempError = new AdError(AdErrorCodes.toErrorCode(errorCode), AdErrorCodes.getErrorMessage(errorCode));
         for (AdLoadCallback adLoadCallback : owner.initCallbacks) {
             // Reported once per waiting callback; the URL is included only for code 1002.

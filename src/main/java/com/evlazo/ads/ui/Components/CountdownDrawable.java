@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat;
 
 import com.evlazo.ads.AdResources;
 import com.evlazo.ads.manager.CrashReporter;
-import com.evlazo.ads.model.DeviceDetails;
 
 /**
  * Round badge with a timer icon and a short remaining-time label, fixed at 23 x 23 dp.
@@ -46,7 +45,6 @@ public final class CountdownDrawable extends Drawable {
         Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.context = context;
 
-        DeviceDetails deviceInfo = AdUtils.deviceInfo;
 
         textPaint.setTypeface(Typeface.DEFAULT);
         strokePaint.setStrokeWidth(AdUtils.dpToPx(1));

@@ -351,7 +351,6 @@ public class AdDialogManager {
             return;
         try {
             Context context = ApplicationLoader.applicationContext;
-            ApplicationLoader loader = ApplicationLoader.applicationLoaderInstance;
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null)
                 notificationManager.cancel(notificationId);
