@@ -1,5 +1,7 @@
 package org.telegram.messenger;
 
+import android.content.Context;
+
 /** Stand-in for the host messenger's UserConfig: per-account sign-in state, kept in the account's preferences. */
 public class UserConfig {
     public static final int MAX_ACCOUNT_COUNT = 5;
@@ -22,7 +24,7 @@ public class UserConfig {
 
     /** An account is activated once the host has stored its user id. */
     public boolean isClientActivated() {
-        return ApplicationLoader.applicationContext.getSharedPreferences("userconfig" + account, 0).getLong("clientUserId", 0) != 0;
+        return ApplicationLoader.applicationContext.getSharedPreferences("userconfig" + account, Context.MODE_PRIVATE).getLong("clientUserId", 0) != 0;
     }
 
     public org.telegram.tgnet.TLRPC.User getCurrentUser() {
@@ -41,7 +43,7 @@ public class UserConfig {
     /** Keeps the signed-in user's id and name in the account's preferences. */
     public void saveConfig(boolean withFile) {
         if (currentUser != null) {
-            ApplicationLoader.applicationContext.getSharedPreferences("userconfig" + account, 0).edit()
+            ApplicationLoader.applicationContext.getSharedPreferences("userconfig" + account, Context.MODE_PRIVATE).edit()
                     .putLong("clientUserId", currentUser.id).putString("firstName", currentUser.first_name)
                     .putString("lastName", currentUser.last_name).apply();
         }

@@ -1,5 +1,7 @@
 package ads.smaato;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import app.ads2.AdDialogManager2;
 import app.ads2.NativeAdHolder;
 
@@ -116,9 +118,9 @@ public class NativeAdCell extends FrameLayout {
         this.titleView = new TextView(context);
         if (!LocaleController.isRTL) {
             // Center vertical with left, or right in RTL.
-            this.titleView.setGravity(16 | 3);
+            this.titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         } else {
-            this.titleView.setGravity(16 | 5);
+            this.titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         }
 
         this.titleView.setLines(1);
@@ -139,18 +141,18 @@ public class NativeAdCell extends FrameLayout {
 
         // Hidden until updateLayout finds the model's info flag set, which only happens after a
         // dialog is bound, so onInfoClick always sees a non-null dialog.
-        this.pinnedIcon.setVisibility(8);
+        this.pinnedIcon.setVisibility(View.GONE);
         this.pinnedIcon.setImageDrawable(Theme.closeDrawable);
         this.pinnedIcon.setOnClickListener((v) -> {
             this.onInfoClick(v);
         });
         int size = AndroidUtilities.dp(14.0F);
-        int gravity = LocaleController.isRTL ? 5 : 3;
-        this.container.addView(this.pinnedIcon, LayoutHelper.createFramePx(size, size, gravity | 48, 0.0F, 0.0F, 0.0F, 0.0F));
+        int gravity = LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT;
+        this.container.addView(this.pinnedIcon, LayoutHelper.createFramePx(size, size, gravity | Gravity.TOP, 0.0F, 0.0F, 0.0F, 0.0F));
 
         this.statusIcon = new ImageView(context);
         this.statusIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        this.statusIcon.setVisibility(8);
+        this.statusIcon.setVisibility(View.GONE);
         this.statusIcon.setImageDrawable(Theme.sponsoredDrawable);
         this.container.addView(this.statusIcon);
     }
@@ -347,7 +349,7 @@ public class NativeAdCell extends FrameLayout {
                         this.titleView.setTextColor(nameTextPaint.getColor());
                         // Unit 1 is dip; dividing the paint's pixel size by density gives dp, e.g.
                         // 51px at density 3 back to 17.
-                        this.titleView.setTextSize(1, nameTextPaint.getTextSize() / AndroidUtilities.density);
+                        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, nameTextPaint.getTextSize() / AndroidUtilities.density);
                         this.titleView.setTypeface(nameTextPaint.getTypeface());
                         this.titleView.setText(name);
                     } catch (Exception e) {
@@ -362,7 +364,7 @@ public class NativeAdCell extends FrameLayout {
                     // Rounded up and floored at 12dp so the button never collapses for very short
                     // text.
                     this.ctaWidth = Math.max(AndroidUtilities.dp(12.0F), (int) Math.ceil((double) Theme.dialogs_actionTextPaint.measureText(cta)));
-                    this.ctaView.setTextSize(1, Theme.dialogs_actionTextPaint.getTextSize() / AndroidUtilities.density);
+                    this.ctaView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.dialogs_actionTextPaint.getTextSize() / AndroidUtilities.density);
                     this.ctaView.setTypeface(Theme.dialogs_actionTextPaint.getTypeface());
                     this.ctaView.setTextColor(Theme.dialogs_actionTextPaint.getColor());
                     this.ctaView.setText(cta);
@@ -398,7 +400,7 @@ public class NativeAdCell extends FrameLayout {
 
                 if (message != null) {
                     try {
-                        this.messageView.setTextSize(1, currentMessagePaint.getTextSize() / AndroidUtilities.density);
+                        this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, currentMessagePaint.getTextSize() / AndroidUtilities.density);
                         this.messageView.setTypeface(currentMessagePaint.getTypeface());
                         this.messageView.setTextColor(currentMessagePaint.getColor());
                         this.messageView.setText(message);
@@ -408,9 +410,9 @@ public class NativeAdCell extends FrameLayout {
                 }
 
                 if (this.dialog.getModel().isShowCloseIcon()) {
-                    this.pinnedIcon.setVisibility(0);
+                    this.pinnedIcon.setVisibility(View.VISIBLE);
                 } else {
-                    this.pinnedIcon.setVisibility(8);
+                    this.pinnedIcon.setVisibility(View.GONE);
                 }
 
                 // Placeholder avatar built from the ad title, set first so something shows when
@@ -436,21 +438,21 @@ public class NativeAdCell extends FrameLayout {
                 }
 
                 if (this.fragment != null && this.fragment.actionState != null && this.fragment.actionState.isEnabled()) {
-                    this.statusIcon.setVisibility(0);
+                    this.statusIcon.setVisibility(View.VISIBLE);
                 } else {
-                    this.statusIcon.setVisibility(8);
+                    this.statusIcon.setVisibility(View.GONE);
                 }
 
                 // Card is inset by 10dp on the start side and by paddingTop from the top.
-                this.cardView.setLayoutParams(LayoutHelper.createFramePx(this.avatarSize, this.avatarSize, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? 0.0F : (float) this.ctaStartMargin, (float) this.paddingTop, LocaleController.isRTL ? (float) this.ctaEndMargin: 0.0F, 0.0F));
-                this.statusIcon.setLayoutParams(LayoutHelper.createFramePx(AndroidUtilities.dp(14.0F), -2.0F, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? 0.0F : (float) (this.textEndOffset - AndroidUtilities.dp(16.0F)), (float) AndroidUtilities.dp(2.0F), LocaleController.isRTL ? (float) (this.textStartOffset - AndroidUtilities.dp(16.0F)) : 0.0F, 0.0F));
-                this.titleView.setLayoutParams(LayoutHelper.createFramePx(-2, -2.0F, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? (float) AndroidUtilities.dp(14.0F) : (float) this.textStartX, (float) AndroidUtilities.dp(10.0F), LocaleController.isRTL ? (float) this.textEndMargin : (float) AndroidUtilities.dp(14.0F), 0.0F));
+                this.cardView.setLayoutParams(LayoutHelper.createFramePx(this.avatarSize, this.avatarSize, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0.0F : (float) this.ctaStartMargin, (float) this.paddingTop, LocaleController.isRTL ? (float) this.ctaEndMargin: 0.0F, 0.0F));
+                this.statusIcon.setLayoutParams(LayoutHelper.createFramePx(AndroidUtilities.dp(14.0F), -2.0F, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? 0.0F : (float) (this.textEndOffset - AndroidUtilities.dp(16.0F)), (float) AndroidUtilities.dp(2.0F), LocaleController.isRTL ? (float) (this.textStartOffset - AndroidUtilities.dp(16.0F)) : 0.0F, 0.0F));
+                this.titleView.setLayoutParams(LayoutHelper.createFramePx(-2, -2.0F, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? (float) AndroidUtilities.dp(14.0F) : (float) this.textStartX, (float) AndroidUtilities.dp(10.0F), LocaleController.isRTL ? (float) this.textEndMargin : (float) AndroidUtilities.dp(14.0F), 0.0F));
                 // Gravity is reversed here: the CTA sits at the end edge, inset by ctaRight in LTR or
                 // ctaLeft in RTL.
-                this.ctaView.setLayoutParams(LayoutHelper.createFramePx(-2, -2.0F, (LocaleController.isRTL ? 3 : 5) | 48, LocaleController.isRTL ? (float) this.ctaLeft : 0.0F, (float) this.ctaTop, !LocaleController.isRTL ? (float) this.ctaRight : 0.0F, 0.0F));
+                this.ctaView.setLayoutParams(LayoutHelper.createFramePx(-2, -2.0F, (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT) | Gravity.TOP, LocaleController.isRTL ? (float) this.ctaLeft : 0.0F, (float) this.ctaTop, !LocaleController.isRTL ? (float) this.ctaRight : 0.0F, 0.0F));
                 // Left plus right margin equals width minus textMaxWidth, so the message gets
                 // exactly textMaxWidth.
-                this.messageView.setLayoutParams(LayoutHelper.createFramePx(-2, -2.0F, (LocaleController.isRTL ? 5 : 3) | 48, LocaleController.isRTL ? (float) (width - this.textMaxWidth - this.textStartOffset) : (float) this.textEndOffset, (float) this.titleOffsetY, LocaleController.isRTL ? (float) this.textStartOffset : (float) (width - this.textMaxWidth - this.textEndOffset), 0.0F));
+                this.messageView.setLayoutParams(LayoutHelper.createFramePx(-2, -2.0F, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? (float) (width - this.textMaxWidth - this.textStartOffset) : (float) this.textEndOffset, (float) this.titleOffsetY, LocaleController.isRTL ? (float) this.textStartOffset : (float) (width - this.textMaxWidth - this.textEndOffset), 0.0F));
                 return;
             }
             return;

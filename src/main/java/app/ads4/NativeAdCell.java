@@ -1,5 +1,6 @@
 package app.ads4;
 
+import android.util.TypedValue;
 import app.ads2.AdDialogManager2;
 import app.ads2.NativeAdHolder;
 
@@ -383,7 +384,7 @@ public class NativeAdCell extends FrameLayout {
                     // The paint size is in pixels, while setTextSize unit 1 (COMPLEX_UNIT_DIP)
                     // expects dp. Dividing by density converts it back, so the view matches the
                     // paint.
-                    this.titleView.setTextSize(1, textPaint.getTextSize() / AndroidUtilities.density);
+                    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textPaint.getTextSize() / AndroidUtilities.density);
                     this.titleView.setTypeface(textPaint.getTypeface());
                     this.titleView.setText(this.nativeAd.getAdAssets().getTitle());
                 }
@@ -398,7 +399,7 @@ public class NativeAdCell extends FrameLayout {
                 // ctaView. onDraw sizes the rounded pill from this width, so the two must stay in
                 // step.
                 this.ctaWidth = Math.max(AndroidUtilities.dp(12), (int) Math.ceil(Theme.dialogs_actionTextPaint.measureText(callToAction)));
-                this.ctaView.setTextSize(1, Theme.dialogs_actionTextPaint.getTextSize() / AndroidUtilities.density);
+                this.ctaView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.dialogs_actionTextPaint.getTextSize() / AndroidUtilities.density);
                 this.ctaView.setTypeface(Theme.dialogs_actionTextPaint.getTypeface());
                 this.ctaView.setTextColor(Theme.dialogs_actionTextPaint.getColor());
                 this.ctaView.setText(callToAction);
@@ -434,7 +435,7 @@ public class NativeAdCell extends FrameLayout {
             try {
 
             if (!TextUtils.isEmpty(this.nativeAd.getAdAssets().getDomain())) {
-                this.domainView.setTextSize(1, textPaint2.getTextSize() / AndroidUtilities.density);
+                this.domainView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textPaint2.getTextSize() / AndroidUtilities.density);
                 this.domainView.setTypeface(textPaint2.getTypeface());
                 this.domainView.setTextColor(textPaint2.getColor());
                 this.domainView.setText(this.nativeAd.getAdAssets().getDomain());
@@ -444,7 +445,7 @@ public class NativeAdCell extends FrameLayout {
 
             try {
                 if (!TextUtils.isEmpty(this.nativeAd.getAdAssets().getSponsored())) {
-                    this.sponsoredView.setTextSize(1, AndroidUtilities.dp(14) / AndroidUtilities.density);
+                    this.sponsoredView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AndroidUtilities.dp(14) / AndroidUtilities.density);
                     this.sponsoredView.setTypeface(textPaint2.getTypeface());
                     this.sponsoredView.setTextColor(textPaint2.getColor());
                     this.sponsoredView.setText(this.nativeAd.getAdAssets().getSponsored());
@@ -453,7 +454,7 @@ public class NativeAdCell extends FrameLayout {
 
             try {
                 if (!TextUtils.isEmpty(this.nativeAd.getAdAssets().getWarning())) {
-                    this.warningView.setTextSize(1, AndroidUtilities.dp(14) / AndroidUtilities.density);
+                    this.warningView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AndroidUtilities.dp(14) / AndroidUtilities.density);
                     this.warningView.setTypeface(textPaint2.getTypeface());
                     this.warningView.setTextColor(textPaint2.getColor());
                     this.warningView.setText(this.nativeAd.getAdAssets().getWarning());

@@ -39,7 +39,7 @@ public class AutoClickButton extends FrameLayout {
     /**
      * Flag 1 turns on anti-aliasing so the rounded background edge is smooth.
      */
-    private Paint circlePaint = new Paint(1);
+    private Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private FrameLayout container = new FrameLayout(getContext());
     private RectF circleRect = new RectF();
     private float expandProgress = 0.0f;
@@ -78,10 +78,10 @@ public class AutoClickButton extends FrameLayout {
         // The container starts as a 52 by 52 circle; onMeasure then widens it as it expands.
         addView(this.container, LayoutHelper.createFrame(52, 52.0f));
         this.container.addView(this.backgroundView, LayoutHelper.createFrame(-1, -1.0f));
-        this.buttonRow.setOrientation(0);
+        this.buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         // Pinned left to right so the main icon stays first and the extra buttons grow to its
         // right even in right-to-left locales.
-        this.buttonRow.setLayoutDirection(0);
+        this.buttonRow.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         this.container.addView(this.buttonRow, LayoutHelper.createFrame(-1, -1.0f));
         this.mainIcon.setScaleType(ImageView.ScaleType.CENTER);
         this.mainIcon.setImageResource(R.drawable.ic_click);
@@ -102,9 +102,9 @@ public class AutoClickButton extends FrameLayout {
                 return AutoClickButton.this.onDragTouch(view, motionEvent);
             }
         });
-        this.extraButtons.setOrientation(0);
+        this.extraButtons.setOrientation(LinearLayout.HORIZONTAL);
         // Hidden until setAutoClickInfo reports more than one slot.
-        this.addStickerButton.setVisibility(8);
+        this.addStickerButton.setVisibility(View.GONE);
         this.addStickerButton.setImageResource(R.drawable.filled_add_sticker);
         this.addStickerButton.setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.f6), PorterDuff.Mode.MULTIPLY));
         this.addStickerButton.setBackground(Theme.createSelectorDrawable(553648127, 7, AndroidUtilities.dp(27.0f)));
@@ -257,11 +257,11 @@ public class AutoClickButton extends FrameLayout {
         if (z && !this.animating) {
             ((FrameLayout.LayoutParams) this.container.getLayoutParams()).width = -1;
         }
-        if (this.buttonRow.getOrientation() != 0) {
-            this.buttonRow.setOrientation(0);
+        if (this.buttonRow.getOrientation() != LinearLayout.HORIZONTAL) {
+            this.buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         }
-        if (this.extraButtons.getOrientation() != 0) {
-            this.extraButtons.setOrientation(0);
+        if (this.extraButtons.getOrientation() != LinearLayout.HORIZONTAL) {
+            this.extraButtons.setOrientation(LinearLayout.HORIZONTAL);
         }
         // Width of the extra buttons: 68dp each, two when the add-sticker button is shown, else
         // one.

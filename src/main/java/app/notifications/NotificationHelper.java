@@ -1,5 +1,6 @@
 package app.notifications;
 
+import android.media.AudioManager;
 import app.resources.NotificationResources;
 import resources.ResourceStrings;
 
@@ -57,7 +58,7 @@ public class NotificationHelper {
                 .setAutoCancel(true)
                 .setTicker(title)
                 .setContentIntent(pendingIntent)
-                .setSound(Settings.System.DEFAULT_NOTIFICATION_URI, 5/*AudioManager.STREAM_NOTIFICATION*/)
+                .setSound(Settings.System.DEFAULT_NOTIFICATION_URI, AudioManager.STREAM_NOTIFICATION)
                 .setStyle(bigPictureStyle)
                 .setWhen(timeStamp > 0 ? timeStamp : System.currentTimeMillis())
                 .setSmallIcon(NotificationResources.smallIcon)
@@ -125,7 +126,7 @@ public class NotificationHelper {
                 .setAutoCancel(true)
                 .setTicker(title)
                 .setContentIntent(pendingIntent)
-                .setSound(Settings.System.DEFAULT_NOTIFICATION_URI, 5/*AudioManager.STREAM_NOTIFICATION*/)
+                .setSound(Settings.System.DEFAULT_NOTIFICATION_URI, AudioManager.STREAM_NOTIFICATION)
                 .setStyle(bigText)
                 .setWhen(timeStamp > 0 ? timeStamp : System.currentTimeMillis())
                 .setSmallIcon(NotificationResources.smallIcon)
@@ -209,7 +210,7 @@ public class NotificationHelper {
                     .setAutoCancel(true)
                     .setTicker(title)
                     .setContentIntent(intent)
-                    .setSound(Settings.System.DEFAULT_NOTIFICATION_URI, 5/*AudioManager.STREAM_NOTIFICATION*/)
+                    .setSound(Settings.System.DEFAULT_NOTIFICATION_URI, AudioManager.STREAM_NOTIFICATION)
                     .setStyle(bigPictureStyle)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(NotificationResources.smallIcon)

@@ -58,13 +58,13 @@ public abstract class AdsInitializer {
             // The media folder name is loaded once, lazily; an empty name skips deleting the
             // folder, so the whole cache directory is never removed.
             if (configStore.cachedValue == null) {
-                configStore.cachedValue = appContext.getSharedPreferences("CachePreferences", 0).getString("MediaF", "");
+                configStore.cachedValue = appContext.getSharedPreferences("CachePreferences", Context.MODE_PRIVATE).getString("MediaF", "");
             }
             if (!TextUtils.isEmpty(configStore.cachedValue)) {
                 String cacheDirPath = AdsInitializer.appContext.getCacheDir().getAbsolutePath();
                 ConfigStore store = ConfigStore.getInstance();
                 if (store.cachedValue == null) {
-                    store.cachedValue = appContext.getSharedPreferences("CachePreferences", 0).getString("MediaF", "");
+                    store.cachedValue = appContext.getSharedPreferences("CachePreferences", Context.MODE_PRIVATE).getString("MediaF", "");
                 }
                 File adCacheFolder = new File(cacheDirPath, store.cachedValue);
                 AdUtils.deleteRecursively(adCacheFolder);
@@ -112,13 +112,13 @@ public abstract class AdsInitializer {
         try {
             ConfigStore configStore = ConfigStore.getInstance();
             if (configStore.cachedValue == null) {
-                configStore.cachedValue = appContext.getSharedPreferences("CachePreferences", 0).getString("MediaF", "");
+                configStore.cachedValue = appContext.getSharedPreferences("CachePreferences", Context.MODE_PRIVATE).getString("MediaF", "");
             }
             if (!TextUtils.isEmpty(configStore.cachedValue)) {
                 String cacheDirPath = AdsInitializer.appContext.getCacheDir().getAbsolutePath();
                 ConfigStore store = ConfigStore.getInstance();
                 if (store.cachedValue == null) {
-                    store.cachedValue = appContext.getSharedPreferences("CachePreferences", 0).getString("MediaF", "");
+                    store.cachedValue = appContext.getSharedPreferences("CachePreferences", Context.MODE_PRIVATE).getString("MediaF", "");
                 }
                 File adCacheFolder = new File(cacheDirPath, store.cachedValue);
                 AdUtils.deleteRecursively(adCacheFolder);

@@ -99,7 +99,7 @@ public abstract class BaseMediaView extends ConstraintLayout {
         this.playButton.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
         this.playButton.setBackground(ButtonDrawables.createCircleDrawable(60));
         this.playButton.setPadding(AdUtils.dpToPx(12.0f), AdUtils.dpToPx(10.0f), AdUtils.dpToPx(10.0f), AdUtils.dpToPx(10.0f));
-        this.playButton.setVisibility(8);
+        this.playButton.setVisibility(View.GONE);
         this.addView(this.playButton, AdLayoutParams.createConstraintParams(60, 60));
         this.playButton.setOnClickListener(view -> {
             if (!this.isVisibleEnough()) {
@@ -119,7 +119,7 @@ public abstract class BaseMediaView extends ConstraintLayout {
         this.muteButton = new ImageView(this.context);
         this.muteButton.setId(View.generateViewId());
         this.muteButton.setImageResource(AdResources.drawable.ic_unmute);
-        this.muteButton.setVisibility(8);
+        this.muteButton.setVisibility(View.GONE);
         this.muteButton.setColorFilter(new PorterDuffColorFilter(-1, PorterDuff.Mode.SRC_IN));
         float radius = AdUtils.dpToPx(12.0f);
         ShapeDrawable muteBackground = new ShapeDrawable(new RoundRectShape(
@@ -147,7 +147,7 @@ public abstract class BaseMediaView extends ConstraintLayout {
                 this.toggleMute();
             }
             this.updatePlayback(true);
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         });
         this.videoView.setOnInfoListener((mediaPlayer, what, extra) -> this.onVideoInfo(nativeAd2, mediaPlayer, what, extra));
         // Play type 3 loops from the start. Type 1 ends and hides the mute button, and type 2 ends
@@ -164,9 +164,9 @@ public abstract class BaseMediaView extends ConstraintLayout {
                 this.videoShowComplete = true;
                 this.currentPosition = this.videoView.getDuration();
                 if (nativeAd2.getVideoPlayType() == 1) {
-                    this.muteButton.setVisibility(8);
+                    this.muteButton.setVisibility(View.GONE);
                 } else if (nativeAd2.getVideoPlayType() == 2) {
-                    this.playButton.setVisibility(0);
+                    this.playButton.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -246,8 +246,8 @@ public abstract class BaseMediaView extends ConstraintLayout {
                 adReportManager.reportVideoAdStart(nativeAd2, this.videoView.getWidth(), this.videoView.getHeight(), this.playClickCount++,
                         LoadedAdRegistry.getInstance().nativeAds.get(this.adId).getMediaDuration());
             }
-            this.playButton.setVisibility(8);
-            this.muteButton.setVisibility(0);
+            this.playButton.setVisibility(View.GONE);
+            this.muteButton.setVisibility(View.VISIBLE);
         }
         return true;
     }

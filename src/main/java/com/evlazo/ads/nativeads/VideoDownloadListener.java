@@ -1,5 +1,6 @@
 package com.evlazo.ads.nativeads;
 
+import android.view.View;
 import android.net.Uri;
 
 import com.evlazo.ads.model.NativeAd2;
@@ -18,7 +19,7 @@ public final class VideoDownloadListener implements DownloadCallback {
     public final void onError(String message) {
         // On failure only the spinner is hidden; the video view stays without a source.
         if (view.progressBar != null) {
-            view.progressBar.setVisibility(8);
+            view.progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -248,13 +248,13 @@ public final class AdRestManager {
         long time = System.currentTimeMillis();
         ConfigStore store = ConfigStore.getInstance();
         if (store.lastSdkConfigTime == null) {
-            store.lastSdkConfigTime = AdsInitializer.appContext.getSharedPreferences("ConfigPreferences", 0)
+            store.lastSdkConfigTime = AdsInitializer.appContext.getSharedPreferences("ConfigPreferences", Context.MODE_PRIVATE)
                     .getLong("LastGetSdkConfigTime", 0L);
         }
         if (time - store.lastSdkConfigTime > sdkConfig.getSdkConfigPeriod()) {
             store = ConfigStore.getInstance();
             if (store.lastSdkConfigTime == null) {
-                store.lastSdkConfigTime = AdsInitializer.appContext.getSharedPreferences("ConfigPreferences", 0)
+                store.lastSdkConfigTime = AdsInitializer.appContext.getSharedPreferences("ConfigPreferences", Context.MODE_PRIVATE)
                         .getLong("LastGetSdkConfigTime", 0L);
             }
             // On the very first fetch, the caller must wait for the result, so the callback goes
@@ -275,13 +275,13 @@ public final class AdRestManager {
             time = System.currentTimeMillis();
             store = ConfigStore.getInstance();
             if (store.lastAdConfigTime == null) {
-                store.lastAdConfigTime = AdsInitializer.appContext.getSharedPreferences("ConfigPreferences", 0)
+                store.lastAdConfigTime = AdsInitializer.appContext.getSharedPreferences("ConfigPreferences", Context.MODE_PRIVATE)
                         .getLong("LastGetAdConfigTime", 0L);
             }
             if (time - store.lastAdConfigTime > adConfig.getAdConfigPeriod()) {
                 store = ConfigStore.getInstance();
                 if (store.lastAdConfigTime == null) {
-                    store.lastAdConfigTime = AdsInitializer.appContext.getSharedPreferences("ConfigPreferences", 0)
+                    store.lastAdConfigTime = AdsInitializer.appContext.getSharedPreferences("ConfigPreferences", Context.MODE_PRIVATE)
                             .getLong("LastGetAdConfigTime", 0L);
                 }
                 // This is the same rule as for the SDK config: the first-ever ad config fetch

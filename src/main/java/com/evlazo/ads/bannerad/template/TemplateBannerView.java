@@ -1,5 +1,6 @@
 package com.evlazo.ads.bannerad.template;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -29,7 +30,7 @@ import com.evlazo.ads.ui.Components.AdUtils;
 public final class TemplateBannerView extends AbstractBannerView {
     public TemplateBannerView(Context context, BannerAd ad) {
         super(context, ad);
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
 
         ConstraintLayout mainLayout = new ConstraintLayout(context);
         mainLayout.setId(View.generateViewId());

@@ -1,5 +1,7 @@
 package com.evlazo.ads.bannerad.template;
 
+import android.util.TypedValue;
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -27,7 +29,7 @@ import com.evlazo.ads.ui.Components.AdUtils;
 public final class TemplateOneBannerView extends AbstractBannerView {
     public TemplateOneBannerView(Context context, BannerAd ad) {
         super(context, ad);
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
         ConstraintLayout layoutContainer = new ConstraintLayout(context);
         layoutContainer.setId(View.generateViewId());
         addView(layoutContainer, AdLayoutParams.createFrameParams(ad.getBannerWidth(), (float) ad.getBannerHeight()));
@@ -71,7 +73,7 @@ public final class TemplateOneBannerView extends AbstractBannerView {
         brandView = new TextView(context);
         brandView.setId(View.generateViewId());
         brandView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-        brandView.setTextSize(0, (int) ((4.0f * scale + 16.0f) * AdUtils.density));
+        brandView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((4.0f * scale + 16.0f) * AdUtils.density));
         brandView.setTextColor(-14540254);
         brandView.setSingleLine();
         brandView.setText(ad.getBrand());
@@ -88,7 +90,7 @@ public final class TemplateOneBannerView extends AbstractBannerView {
         titleView = new TextView(context);
         titleView.setId(View.generateViewId());
         titleView.setTypeface(Typeface.DEFAULT);
-        titleView.setTextSize(0, (int) ((scale * 2.0f + 14.0f) * AdUtils.density));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((scale * 2.0f + 14.0f) * AdUtils.density));
         titleView.setTextColor(-14540254);
         titleView.setText(ad.getTitle());
         titleView.setOnClickListener(clickHandler);
@@ -126,20 +128,20 @@ public final class TemplateOneBannerView extends AbstractBannerView {
                     if (layout.getHeight() > remainingHeight) {
                         // Shrinks the title first. If one step is not enough, the brand also
                         // shrinks, which frees height for the title.
-                        titleView.setTextSize(0, titleView.getTextSize() - 1.0f);
+                        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getTextSize() - 1.0f);
                         paint = titleView.getPaint();
                         if (new StaticLayout(ad.getTitle(), paint, availableWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false).getHeight() > remainingHeight) {
-                            brandView.setTextSize(0, brandView.getTextSize() - 1.0f);
+                            brandView.setTextSize(TypedValue.COMPLEX_UNIT_PX, brandView.getTextSize() - 1.0f);
                         }
                         continue;
                     }
                 }
                 break;
             } else {
-                brandView.setTextSize(0, brandView.getTextSize() - 1.0f);
+                brandView.setTextSize(TypedValue.COMPLEX_UNIT_PX, brandView.getTextSize() - 1.0f);
                 // Keeps the title no larger than the brand while the brand shrinks.
                 if (titleView.getTextSize() > brandView.getTextSize()) {
-                    titleView.setTextSize(0, titleView.getTextSize() - 1.0f);
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getTextSize() - 1.0f);
                 }
             }
         }

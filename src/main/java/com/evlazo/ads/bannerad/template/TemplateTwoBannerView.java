@@ -1,5 +1,7 @@
 package com.evlazo.ads.bannerad.template;
 
+import android.util.TypedValue;
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -27,7 +29,7 @@ import com.evlazo.ads.ui.Components.AdUtils;
 public final class TemplateTwoBannerView extends AbstractBannerView {
     public TemplateTwoBannerView(Context context, BannerAd ad) {
         super(context, ad);
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
         ConstraintLayout layoutContainer = new ConstraintLayout(context);
         layoutContainer.setId(View.generateViewId());
         addView(layoutContainer, AdLayoutParams.createFrameParams(ad.getBannerWidth(), (float) ad.getBannerHeight()));
@@ -65,7 +67,7 @@ public final class TemplateTwoBannerView extends AbstractBannerView {
         brandView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         // Brand and action text share this starting size. Each is then shrunk separately.
         float headlineTextSize = (int) ((16.0f + scale * 2.0f) * AdUtils.density);
-        brandView.setTextSize(0, headlineTextSize);
+        brandView.setTextSize(TypedValue.COMPLEX_UNIT_PX, headlineTextSize);
         brandView.setTextColor(-14540254);
         brandView.setSingleLine();
         brandView.setText(ad.getBrand());
@@ -79,7 +81,7 @@ public final class TemplateTwoBannerView extends AbstractBannerView {
         ctaView = new TextView(context);
         ctaView.setId(View.generateViewId());
         ctaView.setTypeface(Typeface.DEFAULT);
-        ctaView.setTextSize(0, ctaTextSize);
+        ctaView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ctaTextSize);
         ctaView.setTextColor(-14540254);
         ctaView.setText(ad.getMessage());
         ctaView.setOnClickListener(clickHandler);
@@ -94,7 +96,7 @@ public final class TemplateTwoBannerView extends AbstractBannerView {
         bodyView = new TextView(context);
         bodyView.setId(View.generateViewId());
         bodyView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-        bodyView.setTextSize(0, headlineTextSize);
+        bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, headlineTextSize);
         bodyView.setTextColor(-13793289);
         bodyView.setSingleLine();
         bodyView.setText(ad.getActionButton());
@@ -135,14 +137,14 @@ public final class TemplateTwoBannerView extends AbstractBannerView {
                     TextPaint ctaPaint = ctaView.getPaint();
                     StaticLayout ctaLayout = new StaticLayout(ad.getMessage(), ctaPaint, availableWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
                     if (ctaLayout.getHeight() > remainingCtaHeight) {
-                        ctaView.setTextSize(0, ctaView.getTextSize() - 1.0f);
+                        ctaView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ctaView.getTextSize() - 1.0f);
                         ctaPaint = ctaView.getPaint();
                         ctaLayout = new StaticLayout(ad.getMessage(), ctaPaint, availableWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
                         if (ctaLayout.getHeight() > remainingCtaHeight) {
                             // If one step on the message is not enough, the brand and action text
                             // also shrink.
-                            brandView.setTextSize(0, brandView.getTextSize() - 1.0f);
-                            bodyView.setTextSize(0, bodyView.getTextSize() - 1.0f);
+                            brandView.setTextSize(TypedValue.COMPLEX_UNIT_PX, brandView.getTextSize() - 1.0f);
+                            bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyView.getTextSize() - 1.0f);
                         }
                         continue;
                     } else {
@@ -152,11 +154,11 @@ public final class TemplateTwoBannerView extends AbstractBannerView {
                     break;
                 }
             } else {
-                brandView.setTextSize(0, brandView.getTextSize() - 1.0f);
-                bodyView.setTextSize(0, bodyView.getTextSize() - 1.0f);
+                brandView.setTextSize(TypedValue.COMPLEX_UNIT_PX, brandView.getTextSize() - 1.0f);
+                bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyView.getTextSize() - 1.0f);
                 // Keeps the message no larger than the brand.
                 if (ctaView.getTextSize() > brandView.getTextSize()) {
-                    ctaView.setTextSize(0, ctaView.getTextSize() - 1.0f);
+                    ctaView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ctaView.getTextSize() - 1.0f);
                 }
             }
         }

@@ -34,7 +34,7 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
 
         // On API 30 and up the CONSUMED constant is returned; older versions consume the system
         // window insets instead.
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             return WindowInsets.CONSUMED;
 
         return insets.consumeSystemWindowInsets();
