@@ -491,18 +491,18 @@ public class NativeAdCell2 extends FrameLayout {
     }
 
 
-    public void bind(NativeAdHolder ad_g, int ad_index, int pos) {
-        // Reads the holder before any null check, so a null ad_g throws here rather than inside
+    public void bind(NativeAdHolder holder, int index, int position) {
+        // Reads the holder before any null check, so a null holder throws here rather than inside
         // updateLayout's guarded block.
-        this.dialogId = ad_g.getModel().getId();
+        this.dialogId = holder.getModel().getId();
 
-        adGroup = ad_g;
+        adGroup = holder;
         hasData = true;
-        // The index wraps by the ad count, so any non-negative ad_index maps onto an existing ad;
+        // The index wraps by the ad count, so any non-negative index maps onto an existing ad;
         // for 3 ads, index 7 becomes 1. An empty ad list makes this a division by zero, and a
         // negative index stays negative.
-        adIndex = ad_index % ad_g.getExtraAds().size();
-        adPosition = pos;
+        adIndex = index % holder.getExtraAds().size();
+        adPosition = position;
         updateLayout();
     }
 

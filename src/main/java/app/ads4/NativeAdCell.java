@@ -333,7 +333,7 @@ public class NativeAdCell extends FrameLayout {
             final TextPaint textPaint = Theme.dialogs_namePaint[this.textStyleIndex];
             final TextPaint textPaint2 = Theme.dialogs_messagePaint[this.textStyleIndex];
             this.showsBadge = false;
-            int i = 0;
+            int iconShown = 0;
             // The return sits inside the try block. Without an ad item, view or native ad, only
             // the paint sizes and geometry fields are updated and nothing is bound.
             if (this.adItem == null || this.adView == null || this.nativeAd == null) {
@@ -480,11 +480,9 @@ public class NativeAdCell extends FrameLayout {
                     this.iconView.setImageBitmap(this.nativeAd.getAdAssets().getIcon().getBitmap());
                     // Counts as 1 only when the icon bitmap was actually set. This later decides
                     // whether the media view is hidden.
-                    i = 1;
+                    iconShown = 1;
                 }
             } catch (Exception ignore) {}
-
-            int i6 = i;
 
             if (this.cellHost != null && this.cellHost.actionState != null && this.cellHost.actionState.isEnabled()) {
                 this.infoView.setVisibility(View.VISIBLE);
@@ -530,7 +528,7 @@ public class NativeAdCell extends FrameLayout {
 
 
             // the media view is hidden once the icon bitmap is shown, and shown again otherwise
-            if (i6 != 0) {
+            if (iconShown != 0) {
                 this.mediaView.setVisibility(View.GONE);
             } else {
                 this.mediaView.setVisibility(View.VISIBLE);
@@ -594,19 +592,19 @@ public class NativeAdCell extends FrameLayout {
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Rebinds only when the size or position changed, since the geometry depends on the width.
-        if (z) {
+        if (changed) {
             bindAd();
         }
-        super.onLayout(z, i, i2, i3, i4);
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The width is taken exactly from the parent. The height is fixed at 72dp for the two-line
         // style and 78dp otherwise, plus 1 when a divider is shown.
-        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(i), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(!SharedConfig.useThreeLinesLayout && !this.useDefaultLayout ? 72 : 78) + (this.showDivider ? 1 : 0), MeasureSpec.EXACTLY));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(!SharedConfig.useThreeLinesLayout && !this.useDefaultLayout ? 72 : 78) + (this.showDivider ? 1 : 0), MeasureSpec.EXACTLY));
     }
 
     /**

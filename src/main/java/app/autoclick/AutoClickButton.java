@@ -185,27 +185,27 @@ public class AutoClickButton extends FrameLayout {
 
     // Ignored while the expand animation is running.
     private void toggleAutoClick() {
-        float f = this.expandProgress;
-        boolean z = true;
+        float progress = this.expandProgress;
+        boolean expanding = true;
         // Runs only when expandProgress is exactly 0 or 1; taps mid-animation do nothing.
-        if (f <= 0.0f || f >= 1.0f) {
-            // z is true when the button is about to expand, that is, when it is fully collapsed
-            // now.
-            if (f != 0.0f) {
-                z = false;
+        if (progress <= 0.0f || progress >= 1.0f) {
+            // expanding is true when the button is about to expand, that is, when it is fully
+            // collapsed now.
+            if (progress != 0.0f) {
+                expanding = false;
             }
-            this.mainIcon.setImageResource(z ? R.drawable.ic_close_white : R.drawable.ic_click);
+            this.mainIcon.setImageResource(expanding ? R.drawable.ic_close_white : R.drawable.ic_click);
             animateExpand();
             AutoClickListener autoClickListener = this.delegate;
             if (autoClickListener != null) {
-                autoClickListener.onExpandedChanged(z);
+                autoClickListener.onExpandedChanged(expanding);
             }
             // Collapsing while paused unpauses first, so the delegate gets both an expanded and a
             // paused change.
-            if (!z && this.paused) {
+            if (!expanding && this.paused) {
                 togglePaused();
             }
-            if (z) {
+            if (expanding) {
                 // The analytics event is logged only on expand, not on collapse.
                 FirebaseAnalytics.getInstance(ApplicationLoader.applicationContext).logEvent("OnAutoClickButtonClicked", null);
             }
@@ -235,11 +235,11 @@ public class AutoClickButton extends FrameLayout {
 
     private void togglePaused() {
         // The delegate sees the new state before the icon changes.
-        boolean z = !this.paused;
-        this.paused = z;
+        boolean nowPaused = !this.paused;
+        this.paused = nowPaused;
         AutoClickListener autoClickListener = this.delegate;
         if (autoClickListener != null) {
-            autoClickListener.onPausedChanged(z);
+            autoClickListener.onPausedChanged(nowPaused);
         }
         if (this.paused) {
             this.playPauseButton.setImageResource(R.drawable.ic_click_pause);
@@ -253,8 +253,7 @@ public class AutoClickButton extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Once fully expanded the width is set to match parent here, though the code below always
         // overwrites it.
-        boolean z = this.expanded;
-        if (z && !this.animating) {
+        if (this.expanded && !this.animating) {
             ((FrameLayout.LayoutParams) this.container.getLayoutParams()).width = -1;
         }
         if (this.buttonRow.getOrientation() != LinearLayout.HORIZONTAL) {
@@ -265,11 +264,11 @@ public class AutoClickButton extends FrameLayout {
         }
         // Width of the extra buttons: 68dp each, two when the add-sticker button is shown, else
         // one.
-        int i = this.multipleSlots ? 2 : 1;
-        int w = AndroidUtilities.dp(i * 68);
+        int slotCount = this.multipleSlots ? 2 : 1;
+        int extraWidth = AndroidUtilities.dp(slotCount * 68);
         FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) this.container.getLayoutParams();
         // Example with two slots at expandProgress 0.5: 52dp + 136dp * 0.5 = 120dp wide.
-        containerParams.width = (int) (AndroidUtilities.dp(52.0f) + (w * this.expandProgress));
+        containerParams.width = (int) (AndroidUtilities.dp(52.0f) + (extraWidth * this.expandProgress));
         containerParams.height = AndroidUtilities.dp(52.0f);
         // Gravity 85 is bottom and right, so the circle stays anchored at the bottom right corner
         // as the container widens.

@@ -40,36 +40,36 @@ public class ContactChangeDao extends AbstractDao<ContactChange, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, ContactChange entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
         stmt.bindLong(2, entity.getUserId());
-        String v3 = entity.getChangeType();
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String changeType = entity.getChangeType();
+        if (changeType != null) {
+            stmt.bindString(3, changeType);
         }
-        String v4 = entity.getChanges();
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String changes = entity.getChanges();
+        if (changes != null) {
+            stmt.bindString(4, changes);
         }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ContactChange entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
         stmt.bindLong(2, entity.getUserId());
-        String v3 = entity.getChangeType();
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String changeType = entity.getChangeType();
+        if (changeType != null) {
+            stmt.bindString(3, changeType);
         }
-        String v4 = entity.getChanges();
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String changes = entity.getChanges();
+        if (changes != null) {
+            stmt.bindString(4, changes);
         }
     }
 

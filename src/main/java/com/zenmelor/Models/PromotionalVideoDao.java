@@ -53,17 +53,17 @@ public class PromotionalVideoDao extends AbstractDao<PromotionalVideo, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, PromotionalVideo entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v2 = entity.getName();
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
         }
-        String v3 = entity.getLink();
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String link = entity.getLink();
+        if (link != null) {
+            stmt.bindString(3, link);
         }
         stmt.bindLong(4, entity.getType());
         stmt.bindLong(5, entity.getPriority());
@@ -76,17 +76,17 @@ public class PromotionalVideoDao extends AbstractDao<PromotionalVideo, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, PromotionalVideo entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v2 = entity.getName();
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
         }
-        String v3 = entity.getLink();
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String link = entity.getLink();
+        if (link != null) {
+            stmt.bindString(3, link);
         }
         stmt.bindLong(4, entity.getType());
         stmt.bindLong(5, entity.getPriority());

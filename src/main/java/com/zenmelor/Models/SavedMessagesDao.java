@@ -39,9 +39,9 @@ public class SavedMessagesDao extends AbstractDao<MessageRef, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, MessageRef entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
         stmt.bindLong(2, entity.getSelfUserId());
         stmt.bindLong(3, entity.getMessageId());
@@ -51,9 +51,9 @@ public class SavedMessagesDao extends AbstractDao<MessageRef, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, MessageRef entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
         stmt.bindLong(2, entity.getSelfUserId());
         stmt.bindLong(3, entity.getMessageId());

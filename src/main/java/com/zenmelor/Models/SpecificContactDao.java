@@ -39,28 +39,28 @@ public class SpecificContactDao extends AbstractDao<ChatSummary, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, ChatSummary entity) {
         stmt.clearBindings();
-        Long v1 = entity.getLastMessageId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long lastMessageId = entity.getLastMessageId();
+        if (lastMessageId != null) {
+            stmt.bindLong(1, lastMessageId);
         }
         stmt.bindLong(2, entity.getId());
-        String v3 = entity.getTitle();
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(3, title);
         }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ChatSummary entity) {
         stmt.clearBindings();
-        Long v1 = entity.getLastMessageId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long lastMessageId = entity.getLastMessageId();
+        if (lastMessageId != null) {
+            stmt.bindLong(1, lastMessageId);
         }
         stmt.bindLong(2, entity.getId());
-        String v3 = entity.getTitle();
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(3, title);
         }
     }
 

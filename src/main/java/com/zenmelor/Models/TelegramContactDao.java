@@ -38,9 +38,9 @@ public class TelegramContactDao extends AbstractDao<Contact, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, Contact entity) {
         stmt.clearBindings();
-        Long v1 = entity.getRowId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long rowId = entity.getRowId();
+        if (rowId != null) {
+            stmt.bindLong(1, rowId);
         }
         stmt.bindLong(2, entity.getId());
         stmt.bindLong(3, entity.getType());
@@ -49,9 +49,9 @@ public class TelegramContactDao extends AbstractDao<Contact, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, Contact entity) {
         stmt.clearBindings();
-        Long v1 = entity.getRowId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long rowId = entity.getRowId();
+        if (rowId != null) {
+            stmt.bindLong(1, rowId);
         }
         stmt.bindLong(2, entity.getId());
         stmt.bindLong(3, entity.getType());

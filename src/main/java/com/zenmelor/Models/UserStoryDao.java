@@ -38,9 +38,9 @@ public class UserStoryDao extends AbstractDao<SessionCounter, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, SessionCounter entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
         stmt.bindLong(2, entity.getTime());
         stmt.bindLong(3, entity.getCount());
@@ -49,9 +49,9 @@ public class UserStoryDao extends AbstractDao<SessionCounter, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, SessionCounter entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
         stmt.bindLong(2, entity.getTime());
         stmt.bindLong(3, entity.getCount());

@@ -39,9 +39,9 @@ public class ZenmelorContactDao extends AbstractDao<UserContact, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, UserContact entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
         stmt.bindLong(2, entity.getUserId());
     }
@@ -49,9 +49,9 @@ public class ZenmelorContactDao extends AbstractDao<UserContact, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, UserContact entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
         stmt.bindLong(2, entity.getUserId());
     }

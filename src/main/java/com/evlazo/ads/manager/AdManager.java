@@ -249,7 +249,7 @@ public final class AdManager implements DefaultLifecycleObserver {
     }
 
     // Returns true while some of the ad's media is still missing from the cache
-    public static boolean loadAd(final com.evlazo.ads.model.Ad ad, final NetworkFailureTask networkFailureTask, long networkErrorTime) {
+    public static boolean loadAd(final com.evlazo.ads.model.Ad ad, final NetworkFailureTask networkFailureTask, long loadStartTime) {
         if(ad == null) {
             if(networkFailureTask != null) {
                 networkFailureTask.reportNetworkError();
@@ -259,8 +259,8 @@ public final class AdManager implements DefaultLifecycleObserver {
 
         boolean loadSuccess = true;
         boolean sendRequest = false;
-        if(networkErrorTime == 0) {
-            networkErrorTime = System.currentTimeMillis();
+        if(loadStartTime == 0) {
+            loadStartTime = System.currentTimeMillis();
             sendRequest = true;
         }
 
@@ -268,7 +268,7 @@ public final class AdManager implements DefaultLifecycleObserver {
             Bitmap bitmap = loadBitmap(ad.getIconUrl(), ad.getIconHash());
             if(bitmap == null) {
                 if(sendRequest) {
-                    enqueueRequestWithTimeout(ad.getIconUrl(), ad.getIconHash(), new BannerDownloadListener(ad, networkFailureTask, networkErrorTime));
+                    enqueueRequestWithTimeout(ad.getIconUrl(), ad.getIconHash(), new BannerDownloadListener(ad, networkFailureTask, loadStartTime));
                 }
                 loadSuccess = false;
             }
@@ -278,7 +278,7 @@ public final class AdManager implements DefaultLifecycleObserver {
             Bitmap bitmap = loadBitmap(ad.getImageUrl(), ad.getImageHash());
             if(bitmap == null) {
                 if(sendRequest) {
-                    enqueueRequestWithTimeout(ad.getImageUrl(), ad.getImageHash(), new InterstitialDownloadListener(ad, networkFailureTask, networkErrorTime));
+                    enqueueRequestWithTimeout(ad.getImageUrl(), ad.getImageHash(), new InterstitialDownloadListener(ad, networkFailureTask, loadStartTime));
                 }
                 loadSuccess = false;
             }
@@ -288,7 +288,7 @@ public final class AdManager implements DefaultLifecycleObserver {
             File videoFile = getCachedFile(ad.getVideoUrl(), ad.getVideoHash());
             if(videoFile == null) {
                 if(sendRequest) {
-                    enqueueRequest(ConfigStore.getInstance().getAdConfig().getDownloadVideoTimeout(), ad.getVideoUrl(), ad.getVideoHash(), new RewardedDownloadListener(ad, networkFailureTask, networkErrorTime));
+                    enqueueRequest(ConfigStore.getInstance().getAdConfig().getDownloadVideoTimeout(), ad.getVideoUrl(), ad.getVideoHash(), new RewardedDownloadListener(ad, networkFailureTask, loadStartTime));
                 }
                 loadSuccess = false;
             }
@@ -297,7 +297,7 @@ public final class AdManager implements DefaultLifecycleObserver {
         // When all media is cached, the load is reported with elapsed time since the first attempt
         // and the listener for the request's ad type receives the loaded ad.
         if(loadSuccess && networkFailureTask != null) {
-            long loadingTime = System.currentTimeMillis() - networkErrorTime;
+            long loadingTime = System.currentTimeMillis() - loadStartTime;
             AdReportManager.getInstance().reportAdLoadingResult(ad, null, null, null, loadingTime);
 
             AdType adType = networkFailureTask.requestHandler.adType;
@@ -309,17 +309,17 @@ public final class AdManager implements DefaultLifecycleObserver {
                         adModel.extraData = configuration.getAppName();
                         adModel.continueIconRes = configuration.getAppLogoResId();
                         LoadedAdRegistry.getInstance().adModels.put(adModel.getAdId(), adModel);
-                        FullScreenAdHandle ad3 = new FullScreenAdHandle(AdType.AppOpen, adModel.getAdId());
-                        LoadedAdRegistry.getInstance().appOpenAds.put(adModel.getAdId(), ad3);
-                        ((AppOpenAdLoadListener) networkFailureTask.requestHandler.listener).onAdLoaded(ad3);
+                        FullScreenAdHandle appOpenHandle = new FullScreenAdHandle(AdType.AppOpen, adModel.getAdId());
+                        LoadedAdRegistry.getInstance().appOpenAds.put(adModel.getAdId(), appOpenHandle);
+                        ((AppOpenAdLoadListener) networkFailureTask.requestHandler.listener).onAdLoaded(appOpenHandle);
                         break;
                     }
                     case Interstitial: {
                         InterstitialAd2 adModel = (InterstitialAd2) networkFailureTask.adRequest;
                         LoadedAdRegistry.getInstance().adModels.put(adModel.getAdId(), adModel);
-                        FullScreenAdHandle ad2 = new FullScreenAdHandle(AdType.Interstitial, adModel.getAdId());
-                        LoadedAdRegistry.getInstance().interstitialAds.put(adModel.getAdId(), ad2);
-                        ((InterstitialAdLoadListener)networkFailureTask.requestHandler.listener).onAdLoaded(ad2);
+                        FullScreenAdHandle interstitialHandle = new FullScreenAdHandle(AdType.Interstitial, adModel.getAdId());
+                        LoadedAdRegistry.getInstance().interstitialAds.put(adModel.getAdId(), interstitialHandle);
+                        ((InterstitialAdLoadListener)networkFailureTask.requestHandler.listener).onAdLoaded(interstitialHandle);
                         break;
                     }
                     case Native: {
