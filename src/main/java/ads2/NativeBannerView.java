@@ -92,13 +92,13 @@ public class NativeBannerView extends FrameLayout {
 
     private CharSequence pendingText = null;
 
-    public NativeBannerView(DialogsActivity jv, Context context) {
+    public NativeBannerView(DialogsActivity dialogsActivity, Context context) {
         super(context);
         setWillNotDraw(false);
         // Theme.createDialogsResources runs before any child view is built, and updateLayout later reads the Theme
         // paints and drawables.
         Theme.createDialogsResources(context);
-        owner = jv;
+        owner = dialogsActivity;
 
         adView = new NativeAdView(context);
         addView(adView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));

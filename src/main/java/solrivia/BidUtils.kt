@@ -64,40 +64,40 @@ internal fun getBidFloor(
 }
 
 private fun getEcpm(
-	bid2: BidResponse,
+	bidResponse: BidResponse,
 ): Double? {
-	val price = bid2.bid?.price
+	val price = bidResponse.bid?.price
 	return price
 }
 
 internal fun isEcpmAbove(
-	bid2: BidResponse,
+	bidResponse: BidResponse,
 	ecpm: Double?,
 ): Boolean {
 	// No threshold means every bid passes.
 	if (ecpm == null)
 		return true
 
-	val e = getEcpm(bid2)
+	val bidEcpm = getEcpm(bidResponse)
 	// A bid without a price never passes a set threshold.
-	if (e == null)
+	if (bidEcpm == null)
 		return false
 
 	// Equality passes: price 1.0 against floor 1.0 returns true.
-	return e >= ecpm
+	return bidEcpm >= ecpm
 }
 
 
 suspend fun sendBurl(
-	bid2: BidResponse,
+	bidResponse: BidResponse,
 ): SdkResult {
-	val bUrl = bid2.bid?.bUrl
+	val bUrl = bidResponse.bid?.bUrl
 		?: return SdkResult.Error(
 			40001, "bUrl is empty"
 		)
 
 	// подставляем цену ставки в bUrl
-	val price = (bid2.bid?.price)
+	val price = (bidResponse.bid?.price)
 	// A missing price substitutes an empty string.
 	val bUrlClickBid = BurlTemplate(bUrl).substitute(bUrl, price?.toString() ?: "")
 

@@ -92,7 +92,7 @@ public class NativeAdCell extends FrameLayout {
     private NativeAd nativeAd;
     private NativeAdRenderer nativeAdRenderer;
 
-    public NativeAdCell(DialogsActivity fragment1, Context context) {
+    public NativeAdCell(DialogsActivity dialogsActivity, Context context) {
         super(context);
         this.subtitle = null;
         this.showDivider = false;
@@ -104,7 +104,7 @@ public class NativeAdCell extends FrameLayout {
         this.setWillNotDraw(false);
         // The Theme paints and drawables read below must exist first.
         Theme.createDialogsResources(context);
-        this.fragment = fragment1;
+        this.fragment = dialogsActivity;
         this.container = new FrameLayout(context);
         this.addView(this.container, -1, -2);
 

@@ -549,14 +549,14 @@ public class PangleNativeAdView extends FrameLayout {
      * d must not be null. If its Pangle source lacks an ad or a listener, the method returns and
      * the previous ad, dialogId and binding stay in place.
      */
-    public void setDialog(NativeAdHolder d) {
-        PangleNativeAdHolder nativeAdHolder = d.getAdSource();
+    public void setDialog(NativeAdHolder holder) {
+        PangleNativeAdHolder nativeAdHolder = holder.getAdSource();
         if (nativeAdHolder == null || nativeAdHolder.getNativeAd() == null || nativeAdHolder.getListener() == null)
             return;
 
-        dialogId = d.getModel().getId();
+        dialogId = holder.getModel().getId();
 
-        dialog = d;
+        dialog = holder;
 
         hasDialog = true;
 

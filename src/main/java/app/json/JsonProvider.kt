@@ -102,9 +102,9 @@ class JsonProvider(private val json: Json) : LogService {
       return chunk.size > JSON_MAX_SIZE_IN_BYTES
   }
 
-  private fun sendChunks(v: List<LogEvent>) = scope.launch {
+  private fun sendChunks(events: List<LogEvent>) = scope.launch {
       // List may be too large, so it's split into chunks and sent one by one
-      for (chunk in splitIntoChunks(v)) {
+      for (chunk in splitIntoChunks(events)) {
           // Each chunk has its own try, so a failed post is logged and later chunks are still
           // sent.
           try {

@@ -30,7 +30,7 @@ class SharedPrefsConfigStore(context: Context) : ConfigRepository {
         // Missing TTL defaults to 86400 seconds, one day.
         val ttlSec = sdk.ttlSec ?: (24L * 60L * 60L)
 
-        val l4 = ContextConfig(
+        val config = ContextConfig(
             enabled = enabled,
             sampling = sampling,
             sendDeprecated = sendDeprecated
@@ -39,7 +39,7 @@ class SharedPrefsConfigStore(context: Context) : ConfigRepository {
         val expiry = System.currentTimeMillis() + ttlSec * 1000
 
         prefs.edit()
-            .putString("cfg", sharedJson().encodeToString(ContextConfig.serializer(), l4))
+            .putString("cfg", sharedJson().encodeToString(ContextConfig.serializer(), config))
             .putLong("exp", expiry)
             .apply()
     }
