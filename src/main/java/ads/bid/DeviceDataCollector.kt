@@ -77,13 +77,13 @@ public class DeviceDataCollector(private val context: Context, private val lastR
         // Splits a comma list such as " 2, 7,x" into [2, 7], skipping entries that are not
         // integers.
         if (iabGppSid?.split(",") != null) {
-            gppSid = iabGppSid?.split(",")?.let { it2 ->
-                val destination0 = mutableListOf<Int>()
-                for (item1 in it2) {
-                    val item2 = item1.trim().toIntOrNull()
-                    if (item2 != null) destination0.add(item2)
+            gppSid = iabGppSid?.split(",")?.let { parts ->
+                val sids = mutableListOf<Int>()
+                for (part in parts) {
+                    val sid = part.trim().toIntOrNull()
+                    if (sid != null) sids.add(sid)
                 }
-                destination0
+                sids
             }
             // An empty result, e.g. from a string of only commas, is stored as null rather than an
             // empty list.
@@ -181,16 +181,16 @@ public class DeviceDataCollector(private val context: Context, private val lastR
     }
 
     private fun getMccMnc(manager: TelephonyManager): String? {
-        val str = manager.networkOperator
-        var cc: String? = null
+        val networkOperator = manager.networkOperator
+        var mccMnc: String? = null
         // The first three digits are the country code and the rest the network code, so "310260"
         // becomes "310-260"; three characters or fewer give null.
-        if (str.isNotEmpty() && str.length > 3) {
-            val mcc = str.substring(0, 3)
-            val mnc = str.substring(3)
-            cc = "$mcc-$mnc"
+        if (networkOperator.isNotEmpty() && networkOperator.length > 3) {
+            val mcc = networkOperator.substring(0, 3)
+            val mnc = networkOperator.substring(3)
+            mccMnc = "$mcc-$mnc"
         }
-        return cc
+        return mccMnc
     }
     public companion object {}
 }

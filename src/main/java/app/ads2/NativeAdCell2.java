@@ -161,7 +161,7 @@ public class NativeAdCell2 extends FrameLayout {
      * cell partly updated.
      */
     public void updateLayout() {
-        TextPaint paint1, paint;
+        TextPaint namePaint, messagePaint;
         try {
             // These calls resize the shared Theme paints that other dialog cells also use.
             // textStyleIndex picks which of the two paint sets this cell reads from.
@@ -261,11 +261,11 @@ public class NativeAdCell2 extends FrameLayout {
                 textWidth = paddingRight - AndroidUtilities.dp(73 + 22);
                 avatarSize = AndroidUtilities.dp(54);
             }
-            paint1 = Theme.dialogs_namePaint[textStyleIndex];
-            paint = Theme.dialogs_messagePaint[textStyleIndex];
+            namePaint = Theme.dialogs_namePaint[textStyleIndex];
+            messagePaint = Theme.dialogs_messagePaint[textStyleIndex];
             CharSequence caption;
 
-            CharSequence mess;
+            CharSequence flatHeadline;
             highlighted = false;
 
             // Everything above this point refreshes the shared Theme paints and geometry even when
@@ -320,36 +320,36 @@ public class NativeAdCell2 extends FrameLayout {
             }
 
             if (hasBadge && !hasIndicator) {
-                int d = AndroidUtilities.dp(6) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
-                availableWidth -= d;
+                int statusIconWidth = AndroidUtilities.dp(6) + Theme.dialogs_statusDrawable.getIntrinsicWidth();
+                availableWidth -= statusIconWidth;
                 if (LocaleController.isRTL) {
-                    textStartX += d;
+                    textStartX += statusIconWidth;
                 }
             } else if (hasIndicator) {
-                int d = AndroidUtilities.dp(6) + Theme.dialogs_secondaryStatusDrawable.getIntrinsicWidth();
-                availableWidth -= d;
+                int statusIconWidth = AndroidUtilities.dp(6) + Theme.dialogs_secondaryStatusDrawable.getIntrinsicWidth();
+                availableWidth -= statusIconWidth;
                 if (LocaleController.isRTL) {
-                    textStartX += d;
+                    textStartX += statusIconWidth;
                 }
             }
             // Clamping keeps availableWidth at 12dp or more even on very narrow cells, after the
             // badge and indicator widths have been subtracted.
             availableWidth = Math.max(AndroidUtilities.dp(12), availableWidth);
-            mess = headline.replace('\n', ' ');
-            CharSequence messname;
+            flatHeadline = headline.replace('\n', ' ');
+            CharSequence ellipsizedHeadline;
 
             // Newlines are flattened first so the single-line headline ellipsizes on width rather
             // than breaking; 12dp is kept back as slack. availableWidth is already floored at
             // 12dp, so the width here is never below zero.
-            messname = TextUtils.ellipsize(mess, paint1, availableWidth - AndroidUtilities.dp(12), TextUtils.TruncateAt.END);
+            ellipsizedHeadline = TextUtils.ellipsize(flatHeadline, namePaint, availableWidth - AndroidUtilities.dp(12), TextUtils.TruncateAt.END);
 
             try {
-                headlineView.setTextColor(paint1.getColor());
-                headlineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, paint1.getTextSize() / AndroidUtilities.density);
-                headlineView.setTypeface(paint1.getTypeface());
+                headlineView.setTextColor(namePaint.getColor());
+                headlineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, namePaint.getTextSize() / AndroidUtilities.density);
+                headlineView.setTypeface(namePaint.getTypeface());
 
                 adView.setHeadlineView(headlineView);
-                ((TextView) adView.getHeadlineView()).setText(messname);
+                ((TextView) adView.getHeadlineView()).setText(ellipsizedHeadline);
             } catch (Exception ignore) {
                 FirebaseCrashlytics.getInstance().recordException(ignore);
             }
@@ -399,15 +399,15 @@ public class NativeAdCell2 extends FrameLayout {
                 } else {
                     // In three-line mode the body is not ellipsized and the TextView's two-line
                     // limit handles overflow. In two-line mode it is cut to textWidth minus 12dp.
-                    caption = TextUtils.ellipsize(caption, paint, textWidth - AndroidUtilities.dp(12), TextUtils.TruncateAt.END);
+                    caption = TextUtils.ellipsize(caption, messagePaint, textWidth - AndroidUtilities.dp(12), TextUtils.TruncateAt.END);
                 }
             }
 
             if (caption != null) {
                 try {
-                    bodyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, paint.getTextSize() / AndroidUtilities.density);
-                    bodyView.setTypeface(paint.getTypeface());
-                    bodyView.setTextColor(paint.getColor());
+                    bodyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, messagePaint.getTextSize() / AndroidUtilities.density);
+                    bodyView.setTypeface(messagePaint.getTypeface());
+                    bodyView.setTextColor(messagePaint.getColor());
 
                     adView.setBodyView(bodyView);
                     ((TextView) adView.getBodyView()).setText(caption);
