@@ -4,7 +4,6 @@ import org.telegram.messenger.AndroidUtilities;
 
 import java.util.ArrayList;
 
-
 /**
  * Stand-in for the host messenger's ConnectionsManager: the server-adjusted clock, here the device
  * clock, and the requests sent to the messenger's server, answered here on the UI thread.

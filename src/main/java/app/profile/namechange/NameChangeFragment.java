@@ -1,6 +1,5 @@
 package app.profile.namechange;
 
-
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputType;
