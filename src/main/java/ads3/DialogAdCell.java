@@ -113,7 +113,7 @@ public class DialogAdCell extends FrameLayout {
         avatarDrawable = new AvatarDrawable();
 
         container = new FrameLayout(context);
-        addView(container, -1, -2);
+        addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         cardView = new CardView(context);
         cardView.setCardElevation(0);

@@ -1,5 +1,7 @@
 package ads4;
 
+import android.view.ViewGroup;
+import android.graphics.Color;
 import app.ads2.AdDialogManager2;
 import app.ads2.NativeAdHolder;
 
@@ -92,7 +94,7 @@ public class NativeAdCell extends FrameLayout {
         Theme.createDialogsResources(context);
         parentFragment = parentActivityFragment;
         contentLayout = new FrameLayout(context);
-        addView(contentLayout, -1, -2);
+        addView(contentLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         cardView = new CardView(context);
         cardView.setCardElevation(0);
@@ -135,7 +137,7 @@ public class NativeAdCell extends FrameLayout {
         ctaButton.setSingleLine(true);
         // Background, animator, elevation, padding and minimum sizes are removed so the button is
         // only as big as its text; the rounded pill behind it is painted in onDraw.
-        ctaButton.setBackgroundColor(0);
+        ctaButton.setBackgroundColor(Color.TRANSPARENT);
         ctaButton.setStateListAnimator(null);
         ctaButton.setElevation(0);
         ctaButton.setPadding(0, 0, 0, 0);

@@ -134,7 +134,7 @@ public class FolderListView extends FrameLayout {
                     break;
                 default:
                     view = new View(context);
-                    view.setLayoutParams(new RecyclerView.LayoutParams(-1, AndroidUtilities.dp(0)));
+                    view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtilities.dp(0)));
                     break;
             }
 

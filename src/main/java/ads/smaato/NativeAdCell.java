@@ -1,5 +1,6 @@
 package ads.smaato;
 
+import android.view.ViewGroup;
 import android.util.TypedValue;
 import android.view.Gravity;
 import app.ads2.AdDialogManager2;
@@ -106,7 +107,7 @@ public class NativeAdCell extends FrameLayout {
         Theme.createDialogsResources(context);
         this.fragment = dialogsActivity;
         this.container = new FrameLayout(context);
-        this.addView(this.container, -1, -2);
+        this.addView(this.container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         this.cardView = new CardView(context);
         this.cardView.setCardElevation(0.0F);

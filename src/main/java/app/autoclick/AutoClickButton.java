@@ -1,5 +1,6 @@
 package app.autoclick;
 
+import android.view.ViewGroup;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -254,7 +255,7 @@ public class AutoClickButton extends FrameLayout {
         // Once fully expanded the width is set to match parent here, though the code below always
         // overwrites it.
         if (this.expanded && !this.animating) {
-            ((FrameLayout.LayoutParams) this.container.getLayoutParams()).width = -1;
+            ((FrameLayout.LayoutParams) this.container.getLayoutParams()).width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         if (this.buttonRow.getOrientation() != LinearLayout.HORIZONTAL) {
             this.buttonRow.setOrientation(LinearLayout.HORIZONTAL);

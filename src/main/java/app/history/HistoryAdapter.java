@@ -113,7 +113,7 @@ public class HistoryAdapter extends RecyclerListView.SelectionAdapter {
                 break;
         }
         // Full width, wrap content height.
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ItemViewHolder(view);
     }
 

@@ -1,5 +1,6 @@
 package ui.nativead;
 
+import android.view.ViewGroup;
 import app.ads2.NativeAdHolder;
 
 import android.content.Context;
@@ -99,7 +100,7 @@ public class NativeAdCellView extends FrameLayout {
         contentLayout = new FrameLayout(context);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The children are positioned later by
         // margins computed in updateNativeAdLayout.
-        addView(contentLayout, -1, -2);
+        addView(contentLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         mediaCard = new CardView(context);
         mediaCard.setCardElevation(0);

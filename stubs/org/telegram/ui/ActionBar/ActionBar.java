@@ -1,5 +1,6 @@
 package org.telegram.ui.ActionBar;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -81,7 +82,7 @@ public class ActionBar extends LinearLayout {
     public ActionBarMenu B() {
         if (menu == null) {
             menu = new ActionBarMenu(getContext());
-            addView(menu, new LayoutParams(-2, -1));
+            addView(menu, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         return menu;
     }

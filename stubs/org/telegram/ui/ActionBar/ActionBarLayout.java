@@ -1,5 +1,6 @@
 package org.telegram.ui.ActionBar;
 
+import android.view.ViewGroup;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -40,8 +41,8 @@ public class ActionBarLayout extends FrameLayout {
         LinearLayout container = new LinearLayout(getContext());
         container.setOrientation(LinearLayout.VERTICAL);
         container.addView(fragment.actionBar);
-        container.addView(view, new LinearLayout.LayoutParams(-1, -1));
-        addView(container, new LayoutParams(-1, -1));
+        container.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(container, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         fragment.onResume();
     }
 

@@ -1,5 +1,6 @@
 package org.telegram.ui.ActionBar;
 
+import android.view.ViewGroup;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -59,7 +60,7 @@ public class T0_2 extends Dialog {
                     sheet.dismiss();
                     listener.onClick(sheet, which);
                 });
-                sheet.list.addView(item, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(48)));
+                sheet.list.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtilities.dp(48)));
             }
             return sheet;
         }

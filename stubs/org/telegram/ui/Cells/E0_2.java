@@ -1,5 +1,6 @@
 package org.telegram.ui.Cells;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -33,11 +34,11 @@ public class E0_2 extends FrameLayout {
         nameView = new TextView(context);
         nameView.setTextSize(16);
         nameView.setTextColor(Theme.getColor(Theme.H6));
-        addView(nameView, new LayoutParams(-1, -2, Gravity.TOP | Gravity.START));
+        addView(nameView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         changeView = new TextView(context);
         changeView.setTextSize(14);
         changeView.setTextColor(Theme.getColor(Theme.A6));
-        addView(changeView, new LayoutParams(-1, -2, Gravity.BOTTOM | Gravity.START));
+        addView(changeView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
         setPadding(AndroidUtilities.dp(72), AndroidUtilities.dp(10), AndroidUtilities.dp(16), AndroidUtilities.dp(10));
         setMinimumHeight(AndroidUtilities.dp(72));
     }

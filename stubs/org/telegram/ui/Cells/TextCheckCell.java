@@ -1,5 +1,6 @@
 package org.telegram.ui.Cells;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -19,13 +20,13 @@ public class TextCheckCell extends FrameLayout {
         textView = new TextView(context);
         textView.setTextSize(16);
         textView.setTextColor(Theme.getColor(Theme.H6));
-        LayoutParams textParams = new LayoutParams(-1, -2, Gravity.CENTER_VERTICAL | Gravity.START);
+        LayoutParams textParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.START);
         textParams.setMarginEnd(AndroidUtilities.dp(56));
         addView(textView, textParams);
         checkBox = new Switch(context);
         checkBox.setClickable(false);
         checkBox.setFocusable(false);
-        addView(checkBox, new LayoutParams(-2, -2, Gravity.CENTER_VERTICAL | Gravity.END));
+        addView(checkBox, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.END));
         setPadding(AndroidUtilities.dp(21), 0, AndroidUtilities.dp(21), 0);
         setMinimumHeight(AndroidUtilities.dp(50));
     }

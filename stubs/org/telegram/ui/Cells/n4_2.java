@@ -1,5 +1,6 @@
 package org.telegram.ui.Cells;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -18,11 +19,11 @@ public class n4_2 extends FrameLayout {
         textView = new TextView(context);
         textView.setTextSize(16);
         textView.setTextColor(Theme.getColor(Theme.H6));
-        addView(textView, new LayoutParams(-2, -2, Gravity.CENTER_VERTICAL | Gravity.START));
+        addView(textView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.START));
         valueTextView = new TextView(context);
         valueTextView.setTextSize(16);
         valueTextView.setTextColor(Theme.getColor(Theme.J6));
-        addView(valueTextView, new LayoutParams(-2, -2, Gravity.CENTER_VERTICAL | Gravity.END));
+        addView(valueTextView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.END));
         setPadding(AndroidUtilities.dp(21), 0, AndroidUtilities.dp(21), 0);
         setMinimumHeight(AndroidUtilities.dp(50));
     }

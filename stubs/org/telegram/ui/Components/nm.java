@@ -1,5 +1,6 @@
 package org.telegram.ui.Components;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -18,7 +19,7 @@ public class nm extends FrameLayout {
         textView.setTextSize(20);
         textView.setTextColor(Theme.getColor(Theme.d7));
         textView.setVisibility(GONE);
-        addView(textView, new LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
+        addView(textView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
     }
 
     public void setText(String text) {

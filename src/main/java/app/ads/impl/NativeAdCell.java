@@ -1,5 +1,6 @@
 package app.ads.impl;
 
+import android.view.ViewGroup;
 import app.ads2.AdDialogManager2;
 import app.ads2.NativeAdHolder;
 
@@ -113,7 +114,7 @@ public class NativeAdCell extends FrameLayout {
 
         this.parentFragment = dialogFragment;
         contentContainer = new FrameLayout(context);
-        addView(contentContainer, -1, -2);
+        addView(contentContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         mediaCard = new CardView(context);
         mediaCard.setCardElevation(0);

@@ -70,7 +70,7 @@ public class NameChangeFragment extends BaseFragment {
 
         // Vertical stack with the name input on top, then a section cell, then the template list.
         fragmentView = new LinearLayout(context);
-        fragmentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        fragmentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayout linearLayout = (LinearLayout) fragmentView;
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 

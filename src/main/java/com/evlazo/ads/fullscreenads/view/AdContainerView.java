@@ -105,7 +105,7 @@ public final class AdContainerView extends LinearLayout {
          if (adView != null) {
             // The new view is added before the old one is removed, so the frame is never left
             // empty; -1 is MATCH_PARENT for both width and height.
-            contentFrame.addView(adView, -1, -1);
+            contentFrame.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             contentFrame.removeView(content);
             content = adView;
             // Re-applying the current delegate passes it on to the view just swapped in; without

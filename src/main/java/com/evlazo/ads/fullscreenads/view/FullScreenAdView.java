@@ -225,7 +225,7 @@ public final class FullScreenAdView extends BaseFullScreenAdView {
         actionButton.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
-        actionButton.setTextColor(-1);
+        actionButton.setTextColor(Color.WHITE);
 
         actionButton.setBackground(ButtonDrawables.createButtonBackground(AdUtils.dpToPx(12.0F), ColorUtils.setAlphaComponent(Color.LTGRAY, 100)));
 

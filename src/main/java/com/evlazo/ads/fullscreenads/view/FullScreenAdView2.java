@@ -1,5 +1,6 @@
 package com.evlazo.ads.fullscreenads.view;
 
+import android.view.ViewGroup;
 import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;
 import android.content.Context;
@@ -104,7 +105,7 @@ public final class FullScreenAdView2 extends BaseFullScreenAdView {
         if (!TextUtils.isEmpty(adModel.getVideoUrl())) {
             hasMedia = true;
             videoView = new VideoAdView(context, adModel, clickListener);
-            mediaContainer.addView(videoView, -1, -1);
+            mediaContainer.addView(videoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             trackedViews.put("video", videoView);
         } else if (!TextUtils.isEmpty(adModel.getImageUrl())) {
             hasMedia = true;
