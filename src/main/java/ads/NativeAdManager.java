@@ -124,7 +124,7 @@ public class NativeAdManager {
      * The first call records the show time; the impression URL is reported at most once and
      * restored if the send fails.
      */
-    public void reportAdClick(NativeAd2 nativeAd) {
+    public void reportAdImpression(NativeAd2 nativeAd) {
         if (nativeAd == null)
             return;
 

@@ -45,6 +45,7 @@ public class NativeAdCell extends FrameLayout {
     private Button ctaButton;
     private TextView bodyView;
     private FrameLayout contentLayout;
+    private View primaryView;
     private boolean showBadge;
     private boolean showSecondaryBadge;
     private boolean hasIcon;
@@ -455,7 +456,10 @@ public class NativeAdCell extends FrameLayout {
             // is then 1080 - 778 - 156 = 146.
             bodyView.setLayoutParams(LayoutHelper.createFramePx(-2, -2, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP, LocaleController.isRTL ? w - textWidth - bodyEnd : bodyStart, descY, LocaleController.isRTL ? bodyEnd : w - textWidth - bodyStart, 0));
 
-            addView(nativeAd.getPrimaryViewOfWidth(ApplicationLoader.applicationContext, contentLayout, this, 25), LayoutHelper.createFrame(-2, -2, Gravity.RIGHT | Gravity.TOP));
+            // The previous bind's primary view is replaced, so a rebind or a new width keeps one.
+            removeView(primaryView);
+            primaryView = nativeAd.getPrimaryViewOfWidth(ApplicationLoader.applicationContext, contentLayout, this, 25);
+            addView(primaryView, LayoutHelper.createFrame(-2, -2, Gravity.RIGHT | Gravity.TOP));
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

@@ -20,11 +20,9 @@ public class DownloadManager implements Downloader {
 
     @Override
     public void download(File file, DownloadSpec spec, RequestFactory factory) {
-        // A previous task is cancelled only when no URL is remembered or when the same URL is
-        // requested again. A download for a different URL keeps running alongside the new one.
-        if (currentUrl == null || currentUrl.equals(spec.url())) {
-            cancel();
-        }
+        // A previous task is cancelled before the new one starts, whatever its URL, because only
+        // the newest task is kept for cancel().
+        cancel();
         currentUrl = spec.url();
 
         RequestConfig.RequestParams requestParams = new RequestConfig.RequestParams();

@@ -131,6 +131,10 @@ public class NativeAdItemView extends FrameLayout {
         if (mainDialog == null || mainDialog.getMaxNativeAdView() == null) {
             return;
         }
+        // The previous holder's ad view leaves this row, so a recycled row shows only the new ad.
+        if (dialog != null) {
+            removeView(dialog.getMaxNativeAdView());
+        }
         dialogId = mainDialog.getModel().getId();
         dialog = mainDialog;
         mainView = (NativeAdCellView) mainDialog.getMaxNativeAdView().getMainView();

@@ -109,6 +109,25 @@ public class AdCellsTest {
         showAndTap(9, "admob-banner", "admob-banner", holder -> add(new AdDialogContainer(dialogs, activity), cell -> cell.setDialog(holder)));
     }
 
+    @Test
+    public void aRowBoundAgainHoldsOnlyTheAdBoundLast() {
+        AdDialogsTest.start("{\"id\":4,\"type\":20,\"placement_id\":\"404\"},{\"id\":7,\"type\":12,\"ad_units\":\"applovin-a\"},{\"id\":8,\"type\":12,\"ad_units\":\"applovin-b\"}");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdDialogManager2 manager = AdDialogManager2.getInstance();
+        Wait.until(() -> manager.getSortedDialogAds().size() == 3);
+        activity.setContentView(new FrameLayout(activity));
+
+        ads4.NativeAdCell cell = add(new ads4.NativeAdCell(dialogs, activity), added -> added.setDialog(manager.getDialogAd(4)));
+        int children = cell.getChildCount();
+        cell.setDialog(manager.getDialogAd(4));
+        assertEquals(children, cell.getChildCount());
+
+        ui.nativead.NativeAdItemView row = add(new ui.nativead.NativeAdItemView(dialogs, activity), added -> added.setDialog(manager.getDialogAd(7)));
+        row.setDialog(manager.getDialogAd(8));
+        assertNull(text(row, "applovin-a"));
+        assertNotNull(text(row, "applovin-b"));
+    }
+
     private <T extends View> T add(T cell, java.util.function.Consumer<T> bind) {
         ((FrameLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).addView(cell);
         bind.accept(cell);

@@ -23,7 +23,7 @@ public final class MainDispatcherFactory implements DispatcherFactory {
         if (mainLooper == null) {
             throw new IllegalStateException("The main looper is not available");
         }
-        return new HandlerDispatcher(MainDispatchers.createHandler(mainLooper, true), null, 2, null);
+        return new HandlerDispatcher(MainDispatchers.getOrCreateHandler(mainLooper, true), null, 2, null);
     }
 
     @Override

@@ -141,29 +141,29 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
             stmt.bindLong(1, id);
         }
 
-        String videoUrl = entity.getIconUrl();
+        String iconUrl = entity.getIconUrl();
+        if (iconUrl != null) {
+            stmt.bindString(2, iconUrl);
+        }
+
+        String videoUrl = entity.getVideoUrl();
         if (videoUrl != null) {
-            stmt.bindString(2, videoUrl);
+            stmt.bindString(3, videoUrl);
         }
 
-        String imageUrl = entity.getVideoUrl();
+        String videoHash = entity.getVideoHash();
+        if (videoHash != null) {
+            stmt.bindString(4, videoHash);
+        }
+
+        String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.bindString(3, imageUrl);
+            stmt.bindString(5, imageUrl);
         }
 
-        String ctaText = entity.getVideoHash();
-        if (ctaText != null) {
-            stmt.bindString(4, ctaText);
-        }
-
-        String clickUrl = entity.getImageUrl();
-        if (clickUrl != null) {
-            stmt.bindString(5, clickUrl);
-        }
-
-        String deepLink = entity.getImageHash();
-        if (deepLink != null) {
-            stmt.bindString(6, deepLink);
+        String imageHash = entity.getImageHash();
+        if (imageHash != null) {
+            stmt.bindString(6, imageHash);
         }
 
         String title = entity.getTitle();
@@ -171,24 +171,24 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
             stmt.bindString(7, title);
         }
 
-        String description = entity.getMessage();
-        if (description != null) {
-            stmt.bindString(8, description);
+        String message = entity.getMessage();
+        if (message != null) {
+            stmt.bindString(8, message);
         }
 
-        String landingUrl = entity.getActionButton();
-        if (landingUrl != null) {
-            stmt.bindString(9, landingUrl);
+        String actionButton = entity.getActionButton();
+        if (actionButton != null) {
+            stmt.bindString(9, actionButton);
         }
 
-        String appStoreUrl = entity.getCancelButton();
-        if (appStoreUrl != null) {
-            stmt.bindString(10, appStoreUrl);
+        String cancelButton = entity.getCancelButton();
+        if (cancelButton != null) {
+            stmt.bindString(10, cancelButton);
         }
 
-        String subtitle = entity.getNote();
-        if (subtitle != null) {
-            stmt.bindString(11, subtitle);
+        String note = entity.getNote();
+        if (note != null) {
+            stmt.bindString(11, note);
         }
         // Primitive values are always bound, which satisfies the NOT NULL columns.
         stmt.bindLong(12, entity.getType());
@@ -198,9 +198,9 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
         stmt.bindLong(16, entity.getShowPeriod());
         stmt.bindLong(17, entity.getShowType());
 
-        String iconUrl = entity.getIntentUrl();
-        if (iconUrl != null) {
-            stmt.bindString(18, iconUrl);
+        String intentUrl = entity.getIntentUrl();
+        if (intentUrl != null) {
+            stmt.bindString(18, intentUrl);
         }
 
         String packageName = entity.getPackageName();
@@ -208,14 +208,14 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
             stmt.bindString(19, packageName);
         }
 
-        String developer = entity.getSmsNumber();
-        if (developer != null) {
-            stmt.bindString(20, developer);
+        String smsNumber = entity.getSmsNumber();
+        if (smsNumber != null) {
+            stmt.bindString(20, smsNumber);
         }
 
-        String appName = entity.getSmsBody();
-        if (appName != null) {
-            stmt.bindString(21, appName);
+        String smsBody = entity.getSmsBody();
+        if (smsBody != null) {
+            stmt.bindString(21, smsBody);
         }
         // Booleans are written as 1 or 0. B reads them back as non-zero meaning true.
         stmt.bindLong(22, entity.isForce() ? 1L : 0L);
@@ -228,9 +228,9 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
             stmt.bindString(26, impressionUrl);
         }
 
-        String category = entity.getTrackingUrls();
-        if (category != null) {
-            stmt.bindString(27, category);
+        String trackingUrls = entity.getTrackingUrls();
+        if (trackingUrls != null) {
+            stmt.bindString(27, trackingUrls);
         }
         stmt.bindLong(28, entity.getCountdownTime());
         stmt.bindLong(29, entity.isColoredIcon() ? 1L : 0L);
@@ -249,29 +249,29 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
             stmt.bindLong(1, id);
         }
 
-        String videoUrl = entity.getIconUrl();
+        String iconUrl = entity.getIconUrl();
+        if (iconUrl != null) {
+            stmt.bindString(2, iconUrl);
+        }
+
+        String videoUrl = entity.getVideoUrl();
         if (videoUrl != null) {
-            stmt.bindString(2, videoUrl);
+            stmt.bindString(3, videoUrl);
         }
 
-        String imageUrl = entity.getVideoUrl();
+        String videoHash = entity.getVideoHash();
+        if (videoHash != null) {
+            stmt.bindString(4, videoHash);
+        }
+
+        String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.bindString(3, imageUrl);
+            stmt.bindString(5, imageUrl);
         }
 
-        String ctaText = entity.getVideoHash();
-        if (ctaText != null) {
-            stmt.bindString(4, ctaText);
-        }
-
-        String clickUrl = entity.getImageUrl();
-        if (clickUrl != null) {
-            stmt.bindString(5, clickUrl);
-        }
-
-        String deepLink = entity.getImageHash();
-        if (deepLink != null) {
-            stmt.bindString(6, deepLink);
+        String imageHash = entity.getImageHash();
+        if (imageHash != null) {
+            stmt.bindString(6, imageHash);
         }
 
         String title = entity.getTitle();
@@ -279,24 +279,24 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
             stmt.bindString(7, title);
         }
 
-        String description = entity.getMessage();
-        if (description != null) {
-            stmt.bindString(8, description);
+        String message = entity.getMessage();
+        if (message != null) {
+            stmt.bindString(8, message);
         }
 
-        String landingUrl = entity.getActionButton();
-        if (landingUrl != null) {
-            stmt.bindString(9, landingUrl);
+        String actionButton = entity.getActionButton();
+        if (actionButton != null) {
+            stmt.bindString(9, actionButton);
         }
 
-        String appStoreUrl = entity.getCancelButton();
-        if (appStoreUrl != null) {
-            stmt.bindString(10, appStoreUrl);
+        String cancelButton = entity.getCancelButton();
+        if (cancelButton != null) {
+            stmt.bindString(10, cancelButton);
         }
 
-        String subtitle = entity.getNote();
-        if (subtitle != null) {
-            stmt.bindString(11, subtitle);
+        String note = entity.getNote();
+        if (note != null) {
+            stmt.bindString(11, note);
         }
         stmt.bindLong(12, entity.getType());
         stmt.bindLong(13, entity.getSubtype());
@@ -305,9 +305,9 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
         stmt.bindLong(16, entity.getShowPeriod());
         stmt.bindLong(17, entity.getShowType());
 
-        String iconUrl = entity.getIntentUrl();
-        if (iconUrl != null) {
-            stmt.bindString(18, iconUrl);
+        String intentUrl = entity.getIntentUrl();
+        if (intentUrl != null) {
+            stmt.bindString(18, intentUrl);
         }
 
         String packageName = entity.getPackageName();
@@ -315,14 +315,14 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
             stmt.bindString(19, packageName);
         }
 
-        String developer = entity.getSmsNumber();
-        if (developer != null) {
-            stmt.bindString(20, developer);
+        String smsNumber = entity.getSmsNumber();
+        if (smsNumber != null) {
+            stmt.bindString(20, smsNumber);
         }
 
-        String appName = entity.getSmsBody();
-        if (appName != null) {
-            stmt.bindString(21, appName);
+        String smsBody = entity.getSmsBody();
+        if (smsBody != null) {
+            stmt.bindString(21, smsBody);
         }
         stmt.bindLong(22, entity.isForce() ? 1L : 0L);
         stmt.bindLong(23, entity.getPopupId());
@@ -334,9 +334,9 @@ public class FullScreenAdDao extends AbstractDao<FullScreenAd, Long> {
             stmt.bindString(26, impressionUrl);
         }
 
-        String category = entity.getTrackingUrls();
-        if (category != null) {
-            stmt.bindString(27, category);
+        String trackingUrls = entity.getTrackingUrls();
+        if (trackingUrls != null) {
+            stmt.bindString(27, trackingUrls);
         }
         stmt.bindLong(28, entity.getCountdownTime());
         stmt.bindLong(29, entity.isColoredIcon() ? 1L : 0L);

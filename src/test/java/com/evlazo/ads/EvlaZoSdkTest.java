@@ -473,6 +473,15 @@ public class EvlaZoSdkTest {
     }
 
     @Test
+    public void aStoredSdkConfigThatDoesNotParseGivesWayToTheDefault() {
+        context.getSharedPreferences("ConfigPreferences", 0).edit().putString("SdkConfig", "{\"ad_host\": [").commit();
+        start();
+
+        await(() -> AdManager.instance != null);
+        assertNull(ConfigStore.getInstance().getSdkConfig().getAdHost());
+    }
+
+    @Test
     public void aRequestBeforeStartUpFailsAsNotInitialized() {
         AdRequestError error = requestError(AdType.Native, new NativeAdRequestConfiguration.Builder("unit-native").build());
 

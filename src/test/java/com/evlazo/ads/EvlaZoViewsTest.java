@@ -401,6 +401,31 @@ public class EvlaZoViewsTest {
     }
 
     @Test
+    public void theOptionsViewKeptAcrossARebindReportsTheAdBoundLast() throws Exception {
+        NativeAdImpl nativeAd = loadNativeAd("native");
+        NativeAdImpl bannerAd = loadNativeAd("mininative");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        NativeAdView adView = new NativeAdView(activity);
+        LinearLayout column = new LinearLayout(activity);
+        column.setOrientation(LinearLayout.VERTICAL);
+        adView.addView(column);
+        TextView title = text(column);
+        TextView description = text(column);
+        TextView cta = text(column);
+        ImageView image = new ImageView(activity);
+        column.addView(image, 100, 100);
+        activity.setContentView(adView);
+
+        nativeAd.bindNativeAd(new NativeAdBinder.Builder(adView).setTitleView(title).setDescriptionView(description)
+                .setCallToActionView(cta).setImageView(image).build());
+        bannerAd.bindNativeBannerAd(new NativeBannerAdBinder.Builder(adView).setTitleView(title).setDescriptionView(description)
+                .setCallToActionView(cta).setIconView(image).build());
+        ((AdOptionView) adView.getChildAt(1)).logoView.performClick();
+        awaitReports("AD_OPTION");
+        assertEquals("mininative-1", sdk.postedReports("AD_OPTION").get(0).getString("ad_id"));
+    }
+
+    @Test
     public void aBannerShowsItsAdTracksTheImpressionHandsOnTheClickAndReloadsAfterItsRefreshTime() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
         BannerAdView banner = banner(activity);

@@ -51,6 +51,8 @@ public final class ConfigStore {
             try {
                 sdkConfig = new Gson().fromJson(sharedPref.getString("SdkConfig", ""), SdkConfig.class);
             } catch (Exception e) {
+                // The reporter reads this config, so the default is in place before it runs.
+                sdkConfig = new SdkConfig();
                 CrashReporter.reportException(e);
             }
         }

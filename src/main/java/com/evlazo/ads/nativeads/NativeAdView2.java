@@ -152,11 +152,13 @@ public abstract class NativeAdView2 extends FrameLayout {
         case BOTTOM_LEFT -> gravity = Gravity.LEFT | Gravity.BOTTOM;
       }
     }
-    // The options view is created once per view and kept across rebinds; only its gravity changes.
+    // The options view is created once per view and kept across rebinds; its gravity and the ad
+    // that its taps report follow each bind.
     if (adOptionsView == null) {
       adOptionsView = new AdOptionView(context, nativeAdModel);
       addView(adOptionsView, AdLayoutParams.createFrameParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
+    adOptionsView.logoView.setOnClickListener(v -> adOptionsView.reportClick(context, nativeAdModel, v));
     ((FrameLayout.LayoutParams) adOptionsView.getLayoutParams()).gravity = gravity;
     trackRendering();
   }

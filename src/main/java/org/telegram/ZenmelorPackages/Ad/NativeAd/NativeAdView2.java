@@ -347,7 +347,7 @@ public class NativeAdView2 extends FrameLayout {
         if (nativeAdItem instanceof NativeAdEntity)
             AdDialogManager.getInstance(UserConfig.selectedAccount).requestAdUrl((NativeAdEntity) nativeAdItem);
         else if (nativeAdItem instanceof NativeAd2)
-            NativeAdManager.getInstance(UserConfig.selectedAccount).reportAdClick((NativeAd2) nativeAdItem);
+            NativeAdManager.getInstance(UserConfig.selectedAccount).reportAdImpression((NativeAd2) nativeAdItem);
     }
 
     @Override
