@@ -368,6 +368,13 @@ public class EvlaZoViewsTest {
         column.setVisibility(View.VISIBLE);
         idle(1000);
         assertTrue(video.isPlaying());
+
+        // Bound again to another ad, the view's options report that ad.
+        loadNativeAd("mininative").bindNativeBannerAd(new NativeBannerAdBinder.Builder(adView).setTitleView(title)
+                .setDescriptionView(description).setCallToActionView(cta).setIconView(icon).build());
+        ((AdOptionView) adView.getChildAt(1)).logoView.performClick();
+        awaitReports("AD_OPTION");
+        assertEquals("mininative-1", sdk.postedReports("AD_OPTION").get(0).getString("ad_id"));
     }
 
     @Test
@@ -398,31 +405,6 @@ public class EvlaZoViewsTest {
         assertEquals("EvlaZo test ad", title.getText().toString());
         awaitReports("IMPRESSION_TRACKING_FAILURE");
         assertEquals("cta not set", sdk.postedReports("IMPRESSION_TRACKING_FAILURE").get(0).getString("reason"));
-    }
-
-    @Test
-    public void theOptionsViewKeptAcrossARebindReportsTheAdBoundLast() throws Exception {
-        NativeAdImpl nativeAd = loadNativeAd("native");
-        NativeAdImpl bannerAd = loadNativeAd("mininative");
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        NativeAdView adView = new NativeAdView(activity);
-        LinearLayout column = new LinearLayout(activity);
-        column.setOrientation(LinearLayout.VERTICAL);
-        adView.addView(column);
-        TextView title = text(column);
-        TextView description = text(column);
-        TextView cta = text(column);
-        ImageView image = new ImageView(activity);
-        column.addView(image, 100, 100);
-        activity.setContentView(adView);
-
-        nativeAd.bindNativeAd(new NativeAdBinder.Builder(adView).setTitleView(title).setDescriptionView(description)
-                .setCallToActionView(cta).setImageView(image).build());
-        bannerAd.bindNativeBannerAd(new NativeBannerAdBinder.Builder(adView).setTitleView(title).setDescriptionView(description)
-                .setCallToActionView(cta).setIconView(image).build());
-        ((AdOptionView) adView.getChildAt(1)).logoView.performClick();
-        awaitReports("AD_OPTION");
-        assertEquals("mininative-1", sdk.postedReports("AD_OPTION").get(0).getString("ad_id"));
     }
 
     @Test
