@@ -5,10 +5,10 @@ import kotlin.sequences.Sequence;
 /**
  * Sequences that can skip or limit elements by count directly.
  */
-public abstract interface IndexedSequence
-  extends Sequence
+public abstract interface IndexedSequence<T>
+  extends Sequence<T>
 {
-  public abstract Sequence drop(int n);
+  public abstract Sequence<T> drop(int n);
   
-  public abstract Sequence take(int n);
+  public abstract Sequence<T> take(int n);
 }
